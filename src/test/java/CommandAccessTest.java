@@ -1,0 +1,45 @@
+import static org.junit.Assert.assertEquals;
+
+import matrix.db.JPO;
+import org.junit.Before;
+import org.junit.Test;
+
+/** Job 24: command access. */
+public class CommandAccessTest {
+    private Fixtures f;
+    private String project, task1, task2;
+
+    @Before
+    public void setUp() {
+        f = new Fixtures();
+        project = f.project("Apollo", "Olga Owner");
+        f.member(project, "Olga Owner", "Project Owner");
+        f.member(project, "Lena Lead", "Project Lead");
+        f.member(project, "Mark Member", "Project Member");
+        task1 = f.task(project, project, "Design", "Olga Owner");
+        task2 = f.task(project, project, "Build", "Olga Owner");
+        f.assign(task1, "Mark Member");
+        f.assign(task2, "Lena Lead");
+    }
+
+    private boolean hasAccess(String user, String task, String... types) throws Exception {
+        return (Boolean) JPO.invoke(f.as(user), "emxTaskBase", new String[] { task }, "hasAccess", types, Boolean.class);
+    }
+
+    @Test
+    public void hasAccessAnswersFromAssigneesAndProjectRoles() throws Exception {
+        assertEquals(true, hasAccess("Mark Member", task1, "TASK_ASSIGNEE"));
+        assertEquals(false, hasAccess("Lena Lead", task1, "TASK_ASSIGNEE"));
+        assertEquals(true, hasAccess("Lena Lead", task1, "PROJECT_LEAD"));
+        assertEquals(false, hasAccess("Mark Member", task1, "PROJECT_LEAD"));
+    }
+
+    @Test
+    public void hasAccessPassesWhenAnyTypePassesAndOwnerNeedsOwnerGrant() throws Exception {
+        assertEquals(true, hasAccess("Mark Member", task2, "PROJECT_OWNER", "TASK_ASSIGNEE", "PROJECT_MEMBER"));
+        assertEquals(false, hasAccess("Lena Lead", task2, "PROJECT_OWNER"));
+        assertEquals(true, hasAccess("Olga Owner", task2, "PROJECT_OWNER"));
+        assertEquals(false, hasAccess("Stranger", task2, "PROJECT_MEMBER", "TASK_ASSIGNEE"));
+        assertEquals(false, hasAccess("Mark Member", task2));
+    }
+}

@@ -1,0 +1,82 @@
+import com.matrixone.apps.domain.DomainConstants;
+import java.util.HashMap;
+import java.util.Map;
+import matrix.db.Context;
+import matrix.db.JPO;
+import matrix.db.MemoryDatabase;
+
+/** Makes data the way the host's screens would, and calls program objects the way the host does. */
+public class Fixtures {
+    public final MemoryDatabase db;
+    public final Context context;
+
+    public Fixtures() {
+        MemoryDatabase.reset();
+        db = MemoryDatabase.get();
+        context = new Context("Test Lead", "");
+    }
+
+    public Context as(String user) {
+        return new Context(user, "");
+    }
+
+    public String person(String name) {
+        return db.create(DomainConstants.TYPE_PERSON, name, "-", "Person", name).id;
+    }
+
+    /** A project with its access list; returns the project id. */
+    public String project(String name, String owner) {
+        String project = db.create(DomainConstants.TYPE_PROJECT_SPACE, name, "", DomainConstants.POLICY_PROJECT_SPACE, owner).id;
+        String accessList = db.create("Project Access List", name + " access", "", "Project Access List", owner).id;
+        db.connect(DomainConstants.RELATIONSHIP_PROJECT_ACCESS_LIST, accessList, project);
+        return project;
+    }
+
+    public String accessList(String project) {
+        return db.selectOne(project, "to[" + DomainConstants.RELATIONSHIP_PROJECT_ACCESS_LIST + "].from.id");
+    }
+
+    /**
+     * Adds a person to the project with a project access, and grants on the access list what that
+     * access brings: owners everything, leads modify, every member read and todisconnect.
+     */
+    public String member(String project, String personName, String projectAccess) {
+        String person = db.object(personName) != null ? personName : findPerson(personName);
+        MemoryDatabase.Conn member = db.connect(DomainConstants.RELATIONSHIP_MEMBER, project, person);
+        member.attributes.put(DomainConstants.ATTRIBUTE_PROJECT_ACCESS, projectAccess);
+        String accessList = accessList(project);
+        db.grant(accessList, personName, "read", "show", "todisconnect");
+        if ("Project Owner".equals(projectAccess)) {
+            db.grant(accessList, personName, "all");
+        } else if ("Project Lead".equals(projectAccess)) {
+            db.grant(accessList, personName, "modify", "promote", "demote");
+        }
+        return member.id;
+    }
+
+    private String findPerson(String name) {
+        for (MemoryDatabase.Obj o : db.objects.values()) {
+            if (DomainConstants.TYPE_PERSON.equals(o.type) && name.equals(o.name)) {
+                return o.id;
+            }
+        }
+        return person(name);
+    }
+
+    /** A task under a parent (project or task), keyed to the project's access list. */
+    public String task(String project, String parent, String name, String owner) {
+        String task = db.create(DomainConstants.TYPE_TASK, name, "", DomainConstants.POLICY_PROJECT_TASK, owner).id;
+        db.connect(DomainConstants.RELATIONSHIP_SUBTASK, parent, task);
+        db.connect(DomainConstants.RELATIONSHIP_PROJECT_ACCESS_KEY, accessList(project), task);
+        return task;
+    }
+
+    public void assign(String task, String personName) {
+        db.connect(DomainConstants.RELATIONSHIP_ASSIGNED_TASKS, findPerson(personName), task);
+    }
+
+    public Object invoke(Context ctx, String program, String[] init, String method, Map<String, Object> map,
+            Class<?> type) throws Exception {
+        return JPO.invoke(ctx, program, init, method, JPO.packArgs(new HashMap<>(map)), type);
+    }
+}

@@ -1,0 +1,107 @@
+// Plain stand-in for the host's DomainObject: reads and writes one object of the in-memory
+// database, evaluating select expressions and where clauses on its data.
+package com.matrixone.apps.domain;
+
+import com.matrixone.apps.domain.util.FrameworkException;
+import com.matrixone.apps.domain.util.MapList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import matrix.db.BusinessObject;
+import matrix.db.Context;
+import matrix.db.MemoryDatabase;
+import matrix.util.StringList;
+
+public class DomainObject extends BusinessObject implements DomainConstants {
+
+    public DomainObject() { }
+
+    public DomainObject(String id) { super(id); }
+
+    public static DomainObject newInstance(Context context) { return new DomainObject(); }
+
+    public static DomainObject newInstance(Context context, String id) { return new DomainObject(id); }
+
+    public void setId(String id) { this.objectId = id; }
+
+    public String getId() { return objectId; }
+
+    public String getId(Context context) { return objectId; }
+
+    /** One value for a single-valued select; several come back joined by the BEL character. */
+    public static Object pack(List<String> values) {
+        if (values.isEmpty()) {
+            return "";
+        }
+        return values.size() == 1 ? values.get(0) : new StringList(values);
+    }
+
+    public String getInfo(Context context, String select) throws FrameworkException {
+        checkExists();
+        return String.join("\u0007", MemoryDatabase.get().select(objectId, select));
+    }
+
+    public StringList getInfoList(Context context, String select) throws FrameworkException {
+        checkExists();
+        return new StringList(MemoryDatabase.get().select(objectId, select));
+    }
+
+    /** Each select's value: a String, or a StringList where the select reaches several. */
+    public Map getInfo(Context context, StringList selects) throws FrameworkException {
+        checkExists();
+        Map<String, Object> info = new HashMap<>();
+        for (String select : selects) {
+            info.put(select, pack(MemoryDatabase.get().select(objectId, select)));
+        }
+        return info;
+    }
+
+    public MapList getRelatedObjects(Context context, String relPattern, String typePattern, StringList objectSelects,
+            StringList relSelects, boolean getTo, boolean getFrom, short recurse, String objectWhere, String relWhere,
+            int limit) throws FrameworkException {
+        checkExists();
+        MemoryDatabase db = MemoryDatabase.get();
+        MapList rows = new MapList();
+        for (MemoryDatabase.Row row : db.expand(objectId, relPattern, typePattern, getTo, getFrom, recurse,
+                objectWhere, relWhere, context.getUser(), limit)) {
+            Map<String, Object> map = new HashMap<>();
+            if (objectSelects != null) {
+                for (String select : objectSelects) {
+                    map.put(select, pack(db.select(row.object.id, select)));
+                }
+            }
+            if (relSelects != null) {
+                for (String select : relSelects) {
+                    String key = "id".equals(select) || map.containsKey(select) ? select + "[connection]" : select;
+                    map.put(key, pack(db.select(row.connection.id, select)));
+                }
+            }
+            map.put("id[connection]", row.connection.id);
+            map.put("relationship", row.connection.type);
+            map.put("level", String.valueOf(row.level));
+            map.put("direction", row.fromSide ? "from" : "to");
+            rows.add(map);
+        }
+        return rows;
+    }
+
+    public MapList getRelatedObjects(Context context, String relPattern, String typePattern, StringList objectSelects,
+            StringList relSelects, boolean getTo, boolean getFrom, short recurse, String objectWhere, String relWhere)
+            throws FrameworkException {
+        return getRelatedObjects(context, relPattern, typePattern, objectSelects, relSelects, getTo, getFrom, recurse,
+            objectWhere, relWhere, 0);
+    }
+
+    /** Whether the context user holds the access of that level on this object. */
+    public boolean checkAccess(Context context, short accessLevel) throws FrameworkException {
+        checkExists();
+        String access = MemoryDatabase.ACCESS_NAMES.get(accessLevel);
+        return MemoryDatabase.get().hasAccess(objectId, context.getUser(), access);
+    }
+
+    protected void checkExists() throws FrameworkException {
+        if (objectId == null || MemoryDatabase.get().object(objectId) == null) {
+            throw new FrameworkException("No business object with id '" + objectId + "'");
+        }
+    }
+}

@@ -1,0 +1,54 @@
+// Plain stand-in for the host's matrix.db.Context: the session of one user, with the notices,
+// warnings and errors raised in it.
+package matrix.db;
+
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+import java.util.Locale;
+
+public class Context {
+    /** The user that a pushed context runs as. */
+    public static final String SUPER_USER = "User Agent";
+
+    private String user;
+    private String password;
+    private String vault = "eService Production";
+    private String language = "en";
+    private Locale locale = Locale.US;
+    private final List<String> roles = new ArrayList<>();
+    private final Deque<String> pushed = new ArrayDeque<>();
+    private final List<String> notices = new ArrayList<>();
+    private final List<String> warnings = new ArrayList<>();
+    private final List<String> errors = new ArrayList<>();
+
+    public Context(String host) { }
+
+    public Context(String user, String password) { this.user = user; this.password = password; }
+
+    public String getUser() { return user; }
+    public void setUser(String user) { this.user = user; }
+    public void setPassword(String password) { this.password = password; }
+    public String getVault() { return vault; }
+    public void setVault(String vault) { this.vault = vault; }
+    public String getLanguage() { return language; }
+    public String getSession() { return language; }
+    public void setLanguage(String language) { this.language = language; }
+    public Locale getLocale() { return locale; }
+    public void setLocale(Locale locale) { this.locale = locale; this.language = locale.getLanguage(); }
+    public List<String> getRoles() { return roles; }
+    public void addRole(String role) { roles.add(role); }
+    public boolean isSuperUser() { return SUPER_USER.equals(user); }
+    public void connect() { }
+    public void shutdown() { }
+    public boolean isConnected() { return true; }
+
+    /** Runs as the super user until popped; pushes nest. */
+    public void push(String asUser) { pushed.push(user); user = asUser; }
+    public void pop() { if (!pushed.isEmpty()) user = pushed.pop(); }
+
+    public List<String> getNotices() { return notices; }
+    public List<String> getWarnings() { return warnings; }
+    public List<String> getErrors() { return errors; }
+}

@@ -1,0 +1,45 @@
+// Plain stand-in for the host's matrix.db.JPO: packs arguments and calls program objects by name.
+package matrix.db;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.lang.reflect.InvocationTargetException;
+import java.util.Base64;
+
+public class JPO {
+    public static String[] packArgs(Object value) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(value);
+        }
+        return new String[] { Base64.getEncoder().encodeToString(bytes.toByteArray()) };
+    }
+
+    public static Object unpackArgs(String[] args) throws Exception {
+        byte[] data = Base64.getDecoder().decode(args[0]);
+        try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(data))) {
+            return in.readObject();
+        }
+    }
+
+    /** Creates {@code program_mxJPO} through its (Context, String[]) constructor and calls the method. */
+    public static Object invoke(Context context, String program, String[] initArgs, String method,
+            String[] args, Class<?> returnType) throws Exception {
+        Class<?> cls = Class.forName(program + "_mxJPO");
+        try {
+            Object jpo = cls.getConstructor(Context.class, String[].class).newInstance(context, initArgs);
+            return cls.getMethod(method, Context.class, String[].class).invoke(jpo, context, args);
+        } catch (InvocationTargetException e) {
+            Throwable cause = e.getCause();
+            throw cause instanceof Exception ? (Exception) cause : new Exception(cause);
+        }
+    }
+
+    public static int invoke(Context context, String program, String[] initArgs, String method,
+            String[] args) throws Exception {
+        Object result = invoke(context, program, initArgs, method, args, Object.class);
+        return result instanceof Integer ? (Integer) result : 0;
+    }
+}
