@@ -4,9 +4,11 @@ package matrix.db;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Deque;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 public class Context {
     /** The user that a pushed context runs as. */
@@ -22,6 +24,17 @@ public class Context {
     private final List<String> notices = new ArrayList<>();
     private final List<String> warnings = new ArrayList<>();
     private final List<String> errors = new ArrayList<>();
+    private final Map<String, String> customData = new HashMap<>();
+    private final Map<String, String> rpe = new HashMap<>();
+    private final Session session = new Session();
+
+    /** The session's language and time zone. */
+    public final class Session {
+        public String getLanguage() { return language; }
+        public String getTimezone() { return timezone; }
+    }
+
+    private String timezone = "UTC";
 
     public Context(String host) { }
 
@@ -33,10 +46,15 @@ public class Context {
     public String getVault() { return vault; }
     public void setVault(String vault) { this.vault = vault; }
     public String getLanguage() { return language; }
-    public String getSession() { return language; }
+    public Session getSession() { return session; }
     public void setLanguage(String language) { this.language = language; }
     public Locale getLocale() { return locale; }
     public void setLocale(Locale locale) { this.locale = locale; this.language = locale.getLanguage(); }
+    public void setTimezone(String timezone) { this.timezone = timezone; }
+    public String getCustomData(String key) { return customData.get(key); }
+    public void setCustomData(String key, String value) { customData.put(key, value); }
+    /** The runtime program environment: values the host's programs hand to each other. */
+    public Map<String, String> getRPE() { return rpe; }
     public List<String> getRoles() { return roles; }
     public void addRole(String role) { roles.add(role); }
     public boolean isSuperUser() { return SUPER_USER.equals(user); }

@@ -48,4 +48,50 @@ public interface DomainConstants {
     String ATTRIBUTE_ESTIMATED_DURATION_KEYWORD = PropertyUtil.getSchemaProperty("attribute_EstimatedDurationKeyword");
     String ATTRIBUTE_PROJECT_ACCESS = PropertyUtil.getSchemaProperty("attribute_ProjectAccess");
     String ATTRIBUTE_PROJECT_ROLE = PropertyUtil.getSchemaProperty("attribute_ProjectRole");
+
+    String SELECT_RELATIONSHIP_ID = "id";
+    String SELECT_STATES = "state";
+    String SELECT_ATTRIBUTE_TITLE = "attribute[" + PropertyUtil.getSchemaProperty("attribute_Title") + "]";
+
+    String TYPE_PROGRAM = PropertyUtil.getSchemaProperty("type_Program");
+    String TYPE_BUSINESS_GOAL = PropertyUtil.getSchemaProperty("type_BusinessGoal");
+    String TYPE_RISK = PropertyUtil.getSchemaProperty("type_Risk");
+    String TYPE_ROUTE = PropertyUtil.getSchemaProperty("type_Route");
+    String TYPE_URL = PropertyUtil.getSchemaProperty("type_URL");
+    String TYPE_GROUP = PropertyUtil.getSchemaProperty("type_Group");
+
+    String ROLE_PROJECT_LEAD = PropertyUtil.getSchemaProperty("role_ProjectLead");
+
+    String STATE_PROJECT_SPACE_CREATE = PropertyUtil.getSchemaProperty("policy", POLICY_PROJECT_SPACE, "state_Create");
+    String STATE_PROJECT_SPACE_ASSIGN = PropertyUtil.getSchemaProperty("policy", POLICY_PROJECT_SPACE, "state_Assign");
+    String STATE_PROJECT_SPACE_ACTIVE = PropertyUtil.getSchemaProperty("policy", POLICY_PROJECT_SPACE, "state_Active");
+    String STATE_PROJECT_SPACE_REVIEW = PropertyUtil.getSchemaProperty("policy", POLICY_PROJECT_SPACE, "state_Review");
+    String STATE_PROJECT_SPACE_COMPLETE = PropertyUtil.getSchemaProperty("policy", POLICY_PROJECT_SPACE, "state_Complete");
+    String STATE_PROJECT_SPACE_ARCHIVE = PropertyUtil.getSchemaProperty("policy", POLICY_PROJECT_SPACE, "state_Archive");
+    String STATE_BUSINESS_GOAL_COMPLETE = PropertyUtil.getSchemaProperty("policy", POLICY_BUSINESS_GOAL, "state_Complete");
+    String STATE_CONTROLLED_FOLDER_CREATE = PropertyUtil.getSchemaProperty("policy", PropertyUtil.getSchemaProperty("policy_ControlledFolder"), "state_Create");
+
+    String RELATIONSHIP_TASK_DELIVERABLE = PropertyUtil.getSchemaProperty("relationship_TaskDeliverable");
+    String RELATIONSHIP_REFERENCE_DOCUMENT = PropertyUtil.getSchemaProperty("relationship_ReferenceDocument");
+    String RELATIONSHIP_QUESTION = PropertyUtil.getSchemaProperty("relationship_Question");
+    String RELATIONSHIP_HAS_EFFORTS = PropertyUtil.getSchemaProperty("relationship_hasEfforts");
+    String RELATIONSHIP_OBJECT_ROUTE = PropertyUtil.getSchemaProperty("relationship_ObjectRoute");
+    String RELATIONSHIP_PROJECT_VAULTS = PropertyUtil.getSchemaProperty("relationship_ProjectVaults");
+    String RELATIONSHIP_SUB_VAULTS = PropertyUtil.getSchemaProperty("relationship_SubVaults");
+    String RELATIONSHIP_VAULTED_OBJECTS_REV2 = PropertyUtil.getSchemaProperty("relationship_VaultedObjectsRev2");
+
+    String ATTRIBUTE_PERCENT_COMPLETE = PropertyUtil.getSchemaProperty("attribute_PercentComplete");
+    String ATTRIBUTE_ASSIGNEE_ROLE = PropertyUtil.getSchemaProperty("attribute_AssigneeRole");
+    String ATTRIBUTE_DEFAULT_CONSTRAINT_TYPE = PropertyUtil.getSchemaProperty("attribute_DefaultConstraintType");
+    String ATTRIBUTE_PROJECT_SCHEDULE_FROM = PropertyUtil.getSchemaProperty("attribute_ScheduleFrom");
+    String ATTRIBUTE_ROUTE_BASE_STATE = PropertyUtil.getSchemaProperty("attribute_RouteBaseState");
+    String ATTRIBUTE_TASK_ACTUAL_DURATION = PropertyUtil.getSchemaProperty("attribute_TaskActualDuration");
+    String ATTRIBUTE_TASK_ACTUAL_START_DATE = PropertyUtil.getSchemaProperty("attribute_TaskActualStartDate");
+    String ATTRIBUTE_TASK_ACTUAL_FINISH_DATE = PropertyUtil.getSchemaProperty("attribute_TaskActualFinishDate");
+    String ATTRIBUTE_TASK_ESTIMATED_DURATION = PropertyUtil.getSchemaProperty("attribute_TaskEstimatedDuration");
+    String ATTRIBUTE_TASK_ESTIMATED_START_DATE = PropertyUtil.getSchemaProperty("attribute_TaskEstimatedStartDate");
+    String ATTRIBUTE_TASK_ESTIMATED_FINISH_DATE = PropertyUtil.getSchemaProperty("attribute_TaskEstimatedFinishDate");
+    String ATTRIBUTE_TASK_CONSTRAINT_TYPE = PropertyUtil.getSchemaProperty("attribute_TaskConstraintType");
+    String ATTRIBUTE_TASK_CONSTRAINT_DATE = PropertyUtil.getSchemaProperty("attribute_TaskConstraintDate");
+    String ATTRIBUTE_TASK_REQUIREMENT = PropertyUtil.getSchemaProperty("attribute_TaskRequirement");
 }

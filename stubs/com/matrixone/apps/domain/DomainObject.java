@@ -10,6 +10,7 @@ import java.util.Map;
 import matrix.db.BusinessObject;
 import matrix.db.Context;
 import matrix.db.MemoryDatabase;
+import matrix.db.State;
 import matrix.util.StringList;
 
 public class DomainObject extends BusinessObject implements DomainConstants {
@@ -92,11 +93,80 @@ public class DomainObject extends BusinessObject implements DomainConstants {
             objectWhere, relWhere, 0);
     }
 
+    /** The info of several objects, one map each; several values of a select come back joined by BEL. */
+    public static MapList getInfo(Context context, String[] ids, StringList selects) throws FrameworkException {
+        MapList rows = new MapList();
+        for (String id : ids) {
+            Map<String, Object> info = new HashMap<>();
+            for (String select : selects) {
+                info.put(select, String.join("\u0007", MemoryDatabase.get().select(id, select)));
+            }
+            rows.add(info);
+        }
+        return rows;
+    }
+
+    public static String getAttributeSelect(String attribute) { return "attribute[" + attribute + "]"; }
+
+    public String getAttributeValue(Context context, String attribute) throws FrameworkException {
+        return MemoryDatabase.get().attributeValue(obj().attributes, attribute);
+    }
+
+    public void setAttributeValue(Context context, String attribute, String value) throws FrameworkException {
+        MemoryDatabase.Obj o = obj();
+        o.attributes.put(attribute, value == null ? "" : value);
+        o.modified = MemoryDatabase.now();
+    }
+
+    public void setAttributeValues(Context context, Map attributes) throws FrameworkException {
+        for (Object key : attributes.keySet()) {
+            setAttributeValue(context, (String) key, (String) attributes.get(key));
+        }
+    }
+
+    public boolean isKindOf(Context context, String type) throws FrameworkException {
+        return MemoryDatabase.get().isKindOf(obj().type, type);
+    }
+
+    public String getType(Context context) throws FrameworkException { return obj().type; }
+
+    public String getTypeName(Context context) throws FrameworkException { return obj().type; }
+
+    public String getName(Context context) throws FrameworkException { return obj().name; }
+
+    public State getCurrentState(Context context) throws FrameworkException { return new State(obj().current); }
+
+    /** Moves the object to a state of its policy; an error for a state the policy lacks. */
+    public void setState(Context context, String state) throws FrameworkException {
+        MemoryDatabase.Obj o = obj();
+        if (!MemoryDatabase.get().states(o.policy).contains(state)) {
+            throw new FrameworkException("State '" + state + "' is not in policy '" + o.policy + "'");
+        }
+        o.current = state;
+        o.modified = MemoryDatabase.now();
+    }
+
+    public void setDescription(Context context, String description) throws FrameworkException {
+        obj().description = description;
+    }
+
+    public void setOwner(Context context, String owner) throws FrameworkException { obj().owner = owner; }
+
+    public boolean hasRelatedObjects(Context context, String relPattern, boolean from) throws FrameworkException {
+        return !MemoryDatabase.get().connections(obj().id, from, relPattern).isEmpty();
+    }
+
     /** Whether the context user holds the access of that level on this object. */
     public boolean checkAccess(Context context, short accessLevel) throws FrameworkException {
         checkExists();
         String access = MemoryDatabase.ACCESS_NAMES.get(accessLevel);
         return MemoryDatabase.get().hasAccess(objectId, context.getUser(), access);
+    }
+
+    /** The stored object; an error when the id names none. */
+    protected MemoryDatabase.Obj obj() throws FrameworkException {
+        checkExists();
+        return MemoryDatabase.get().object(objectId);
     }
 
     protected void checkExists() throws FrameworkException {

@@ -13,14 +13,51 @@ public class DomainRelationship implements DomainConstants {
 
     public DomainRelationship(String id) { this.name = id; }
 
+    public static DomainRelationship newInstance(Context context, String id) { return new DomainRelationship(id); }
+
     public void setName(String id) { this.name = id; }
 
     public String getName() { return name; }
 
+    /** Connects two objects; returns the new connection. */
+    public static DomainRelationship connect(Context context, DomainObject from, String relType, DomainObject to)
+            throws FrameworkException {
+        try {
+            return new DomainRelationship(MemoryDatabase.get().connect(relType, from.getObjectId(), to.getObjectId()).id);
+        } catch (IllegalArgumentException e) {
+            throw new FrameworkException(e.getMessage());
+        }
+    }
+
+    public static void disconnect(Context context, String id) throws FrameworkException {
+        new DomainRelationship(id).remove(context);
+    }
+
+    public static void disconnect(Context context, String[] ids) throws FrameworkException {
+        for (String id : ids) {
+            disconnect(context, id);
+        }
+    }
+
+    public String getAttributeValue(Context context, String attribute) throws FrameworkException {
+        return MemoryDatabase.get().attributeValue(conn().attributes, attribute);
+    }
+
+    public void setAttributeValue(Context context, String attribute, String value) throws FrameworkException {
+        conn().attributes.put(attribute, value == null ? "" : value);
+    }
+
     /** Deletes the connection. */
     public void remove(Context context) throws FrameworkException {
-        if (name == null || MemoryDatabase.get().connections.remove(name) == null) {
+        conn();
+        MemoryDatabase.get().connections.remove(name);
+    }
+
+    protected MemoryDatabase.Conn conn() throws FrameworkException {
+        MemoryDatabase.Conn c = name == null ? null : MemoryDatabase.get().connections.get(name);
+        if (c == null) {
             throw new FrameworkException("No connection with id '" + name + "'");
         }
+        return c;
     }
 }

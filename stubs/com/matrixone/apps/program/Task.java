@@ -2,14 +2,42 @@
 // assignees and its project's access list.
 package com.matrixone.apps.program;
 
+import com.matrixone.apps.common.ProjectManagement;
 import com.matrixone.apps.domain.DomainObject;
 import com.matrixone.apps.domain.util.FrameworkException;
 import com.matrixone.apps.domain.util.MapList;
+import com.matrixone.apps.domain.util.PropertyUtil;
 import matrix.db.Context;
 import matrix.db.MemoryDatabase;
 import matrix.util.StringList;
 
-public class Task extends DomainObject implements ProgramCentralConstants {
+public class Task extends ProjectManagement {
+    public static final String TYPE_PART_QUALITY_PLAN = PropertyUtil.getSchemaProperty("type_PartQualityPlan");
+    public static final String STATE_PART_QUALITY_PLAN_COMPLETE = PropertyUtil.getSchemaProperty("policy",
+        PropertyUtil.getSchemaProperty("policy_PartQualityPlan"), "state_Complete");
+
+    public static final String SELECT_PARENT_ID = "to[" + RELATIONSHIP_SUBTASK + "].from.id";
+    public static final String SELECT_PARENT_NAME = "to[" + RELATIONSHIP_SUBTASK + "].from.name";
+    public static final String SELECT_PARENT_TYPE = "to[" + RELATIONSHIP_SUBTASK + "].from.type";
+    /** The task's own WBS number and order, kept on the Subtask connection from its parent. */
+    public static final String SELECT_PARENT_WBS = "to[" + RELATIONSHIP_SUBTASK + "].attribute[" + ATTRIBUTE_TASK_WBS + "]";
+    public static final String SELECT_PARENT_SEQUENCE_ORDER = "to[" + RELATIONSHIP_SUBTASK + "].attribute[" + ATTRIBUTE_SEQUENCE_ORDER + "]";
+    public static final String SELECT_SUBTASK_IDS = "from[" + RELATIONSHIP_SUBTASK + "].to.id";
+    public static final String SELECT_HAS_SUBTASK = "from[" + RELATIONSHIP_SUBTASK + "]";
+    public static final String SELECT_HAS_ASSIGNED_TASKS = "to[" + RELATIONSHIP_ASSIGNED_TASKS + "]";
+    public static final String SELECT_HAS_PREDECESSORS = "from[" + RELATIONSHIP_DEPENDENCY + "]";
+    public static final String SELECT_HAS_SUCCESSORS = "to[" + RELATIONSHIP_DEPENDENCY + "]";
+    public static final String SELECT_PREDECESSOR_IDS = "from[" + RELATIONSHIP_DEPENDENCY + "].to.id";
+    public static final String SELECT_PREDECESSOR_TYPES = "from[" + RELATIONSHIP_DEPENDENCY + "].attribute["
+        + PropertyUtil.getSchemaProperty("attribute_DependencyType") + "]";
+    public static final String SELECT_HAS_QUESTIONS = "to[" + RELATIONSHIP_QUESTION + "]";
+    public static final String SELECT_QUESTION_ID = "to[" + RELATIONSHIP_QUESTION + "].from.id";
+    public static final String SELECT_PROJECT_ACCESS_LIST_ID_FOR_TASK = "to[" + RELATIONSHIP_PROJECT_ACCESS_KEY + "].from.id";
+    public static final String SELECT_PROJECT_ACCESS_LIST_ID_FOR_PROJECT = "to[" + RELATIONSHIP_PROJECT_ACCESS_LIST + "].from.id";
+    public static final String SELECT_PROJECT_ID_FROM_TASK = SELECT_PROJECT_ID;
+    public static final String SELECT_PROJECT_NAME_FROM_TASK = SELECT_PROJECT_NAME;
+    public static final String SELECT_PROJECT_TYPE_FROM_TASK = SELECT_PROJECT_TYPE;
+
     public Task() { }
 
     public Task(String id) { super(id); }
@@ -25,9 +53,9 @@ public class Task extends DomainObject implements ProgramCentralConstants {
     public DomainObject getAccessListObject(Context context) throws FrameworkException {
         checkExists();
         MemoryDatabase db = MemoryDatabase.get();
-        String id = db.selectOne(objectId, "to[" + RELATIONSHIP_PROJECT_ACCESS_KEY + "].from.id");
+        String id = db.selectOne(objectId, SELECT_PROJECT_ACCESS_LIST_ID_FOR_TASK);
         if (id.isEmpty()) {
-            id = db.selectOne(objectId, "to[" + RELATIONSHIP_PROJECT_ACCESS_LIST + "].from.id");
+            id = db.selectOne(objectId, SELECT_PROJECT_ACCESS_LIST_ID_FOR_PROJECT);
         }
         return id.isEmpty() ? null : DomainObject.newInstance(context, id);
     }

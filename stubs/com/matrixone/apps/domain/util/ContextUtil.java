@@ -7,4 +7,15 @@ public class ContextUtil {
     public static void pushContext(Context context) { context.push(Context.SUPER_USER); }
 
     public static void popContext(Context context) { context.pop(); }
+
+    /** Transactions and save points are not kept: every change is applied at once. */
+    public static void startTransaction(Context context, boolean update) { }
+
+    public static void commitTransaction(Context context) { }
+
+    public static void abortTransaction(Context context) { }
+
+    public static void setSavePoint(Context context, String name) { }
+
+    public static void abortSavePoint(Context context, String name) { }
 }

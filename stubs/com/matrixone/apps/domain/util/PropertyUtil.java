@@ -21,4 +21,19 @@ public class PropertyUtil {
     public static String getSchemaProperty(Context context, String admin, String policy, String symbolicState) {
         return getSchemaProperty(admin, policy, symbolicState);
     }
+
+    public static void setRPEValue(Context context, String key, String value, boolean global) {
+        context.getRPE().put(key, value);
+    }
+
+    public static String getRPEValue(Context context, String key, boolean global) {
+        String v = context.getRPE().get(key);
+        return v == null ? "" : v;
+    }
+
+    public static void setGlobalRPEValue(Context context, String key, String value) {
+        context.getRPE().put(key, value);
+    }
+
+    public static String getGlobalRPEValue(Context context, String key) { return getRPEValue(context, key, true); }
 }

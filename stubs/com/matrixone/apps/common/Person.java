@@ -1,0 +1,17 @@
+// Plain stand-in for the host's Person: a person object of the in-memory database.
+package com.matrixone.apps.common;
+
+import com.matrixone.apps.domain.DomainObject;
+import com.matrixone.apps.domain.util.PropertyUtil;
+
+public class Person extends DomainObject {
+    public static final String SELECT_FIRST_NAME = "attribute[" + PropertyUtil.getSchemaProperty("attribute_FirstName") + "]";
+    public static final String SELECT_LAST_NAME = "attribute[" + PropertyUtil.getSchemaProperty("attribute_LastName") + "]";
+    public static final String SELECT_EMAIL_ADDRESS = "attribute[" + PropertyUtil.getSchemaProperty("attribute_EmailAddress") + "]";
+    /** The company is at the from end of the person's Employee connection. */
+    public static final String SELECT_COMPANY_NAME = "to[" + PropertyUtil.getSchemaProperty("relationship_Employee") + "].from.name";
+
+    public Person() { }
+
+    public Person(String id) { super(id); }
+}

@@ -1,0 +1,107 @@
+// Plain stand-in for the host's ProgramCentralUtil: the application's helpers for reading objects
+// and types from the in-memory database.
+package com.matrixone.apps.program;
+
+import com.matrixone.apps.domain.DomainConstants;
+import com.matrixone.apps.domain.util.ContextUtil;
+import com.matrixone.apps.domain.util.FrameworkException;
+import com.matrixone.apps.domain.util.MapList;
+import java.util.HashMap;
+import java.util.Map;
+import matrix.db.BusinessObject;
+import matrix.db.BusinessObjectWithSelectList;
+import matrix.db.Context;
+import matrix.db.MemoryDatabase;
+import matrix.util.MatrixException;
+import matrix.util.StringList;
+
+public class ProgramCentralUtil {
+    public static boolean isNullString(String s) { return s == null || s.trim().isEmpty() || "null".equalsIgnoreCase(s.trim()); }
+
+    public static boolean isNotNullString(String s) { return !isNullString(s); }
+
+    public static void pushUserContext(Context context) { ContextUtil.pushContext(context); }
+
+    public static void popUserContext(Context context) { ContextUtil.popContext(context); }
+
+    public static BusinessObjectWithSelectList getObjectWithSelectList(Context context, String[] ids, StringList selects)
+            throws MatrixException {
+        return BusinessObject.getSelectBusinessObjectData(context, ids, selects);
+    }
+
+    /** The flag asks for the read to run as the super user; every read here sees all objects. */
+    public static BusinessObjectWithSelectList getObjectWithSelectList(Context context, String[] ids, StringList selects,
+            boolean asSuperUser) throws MatrixException {
+        return getObjectWithSelectList(context, ids, selects);
+    }
+
+    /** One map per object: several values of a select come back joined by BEL, those of multiValueSelects as a list. */
+    public static MapList getObjectDetails(Context context, String[] ids, StringList selects, StringList multiValueSelects,
+            boolean asSuperUser) throws FrameworkException {
+        MapList rows = new MapList();
+        MemoryDatabase db = MemoryDatabase.get();
+        for (String id : ids) {
+            if (db.object(id) == null) {
+                throw new FrameworkException("No business object with id '" + id + "'");
+            }
+            Map<String, Object> row = new HashMap<>();
+            for (String select : selects) {
+                row.put(select, String.join("\u0007", db.select(id, select)));
+            }
+            if (multiValueSelects != null) {
+                for (String select : multiValueSelects) {
+                    row.put(select, new StringList(db.select(id, select)));
+                }
+            }
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    public static MapList getObjectDetails(Context context, String[] ids, StringList selects, boolean asSuperUser)
+            throws FrameworkException {
+        return getObjectDetails(context, ids, selects, null, asSuperUser);
+    }
+
+    /** Each type with the list of itself and every type derived from it. */
+    public static Map getDerivativeType(Context context, String[] types) {
+        Map<String, StringList> result = new HashMap<>();
+        for (String type : types) {
+            result.put(type, new StringList(MemoryDatabase.get().derivatives(type)));
+        }
+        return result;
+    }
+
+    public static Map getDerivativeTypeListFromUtilCache(Context context, String[] types) {
+        return getDerivativeType(context, types);
+    }
+
+    public static StringList getSubTypesList(Context context, String type) {
+        return new StringList(MemoryDatabase.get().derivatives(type));
+    }
+
+    public static StringList getTaskSubTypesList(Context context) {
+        return getSubTypesList(context, DomainConstants.TYPE_TASK_MANAGEMENT);
+    }
+
+    /** The levels to expand: "All" (or nothing) is every level, 0; otherwise the number given. */
+    public static short getExpandLevel(String level) {
+        if (level == null || level.trim().isEmpty() || "All".equalsIgnoreCase(level.trim())) {
+            return 0;
+        }
+        return Short.parseShort(level.trim());
+    }
+
+    /** Each object's project schedule (Auto or Manual): a project's own, or that of a task's project. */
+    public static Map getProjectSchedule(Context context, String[] ids) {
+        MemoryDatabase db = MemoryDatabase.get();
+        Map<String, String> result = new HashMap<>();
+        for (String id : ids) {
+            boolean isProject = "TRUE".equals(db.selectOne(id, ProgramCentralConstants.SELECT_KINDOF_PROJECT_SPACE))
+                || "TRUE".equals(db.selectOne(id, "type.kindof[" + DomainConstants.TYPE_PROJECT_MANAGEMENT + "]"));
+            result.put(id, db.selectOne(id, isProject ? ProgramCentralConstants.SELECT_PROJECT_SCHEDULE
+                : ProgramCentralConstants.SELECT_PROJECT_SCHEDULE_ATTRIBUTE_FROM_TASK));
+        }
+        return result;
+    }
+}
