@@ -174,4 +174,21 @@ public class DomainObject extends BusinessObject implements DomainConstants {
             throw new FrameworkException("No business object with id '" + objectId + "'");
         }
     }
+
+    /** A new object of the class that the application uses for the type (Task, ProjectSpace...). */
+    public static DomainObject newInstance(Context context, String type, String application) {
+        MemoryDatabase db = MemoryDatabase.get();
+        if (db.isKindOf(type, TYPE_TASK_MANAGEMENT)) {
+            return new com.matrixone.apps.program.Task();
+        }
+        if (db.isKindOf(type, TYPE_PROJECT_SPACE)) {
+            return new com.matrixone.apps.program.ProjectSpace();
+        }
+        return new DomainObject();
+    }
+
+    public void setName(Context context, String name) throws FrameworkException {
+        obj().name = name;
+        obj().modified = MemoryDatabase.now();
+    }
 }

@@ -60,4 +60,13 @@ public class DomainRelationship implements DomainConstants {
         }
         return c;
     }
+
+    /** Connects the object to each of the ids (from it when isFrom, else to it). */
+    public static void connect(Context context, DomainObject object, String relType, boolean isFrom, String[] ids)
+            throws FrameworkException {
+        for (String id : ids) {
+            DomainObject other = new DomainObject(id);
+            connect(context, isFrom ? object : other, relType, isFrom ? other : object);
+        }
+    }
 }

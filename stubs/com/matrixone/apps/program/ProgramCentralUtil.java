@@ -104,4 +104,9 @@ public class ProgramCentralUtil {
         }
         return result;
     }
+
+    /** A string of the ProgramCentral suite in a language. */
+    public static String getPMCI18nString(Context context, String key, String language) {
+        return com.matrixone.apps.domain.util.EnoviaResourceBundle.getProperty(context, "ProgramCentral", key, language);
+    }
 }

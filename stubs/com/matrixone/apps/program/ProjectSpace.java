@@ -3,6 +3,17 @@ package com.matrixone.apps.program;
 
 import com.matrixone.apps.common.ProjectManagement;
 import com.matrixone.apps.domain.util.PropertyUtil;
+import com.matrixone.apps.domain.DomainObject;
+import com.matrixone.apps.domain.util.FrameworkException;
+import com.matrixone.apps.domain.util.FrameworkUtil;
+import com.matrixone.apps.domain.util.MapList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import matrix.db.Context;
+import matrix.db.MemoryDatabase;
+import matrix.util.StringList;
 
 public class ProjectSpace extends ProjectManagement {
     public static final String SELECT_PROGRAM_NAME = "to[" + PropertyUtil.getSchemaProperty("relationship_ProgramProject") + "].from.name";
@@ -13,4 +24,59 @@ public class ProjectSpace extends ProjectManagement {
     public ProjectSpace() { }
 
     public ProjectSpace(String id) { super(id); }
+
+    /**
+     * The project's WBS, depth first and each level in Sequence Order: one map per task with the
+     * selects, its Subtask connection (id[connection]) and level; expandLevel 0 is every level.
+     */
+    public MapList getObjectListFromPAL(Context context, StringList objectSelects, short expandLevel)
+            throws FrameworkException {
+        checkExists();
+        MapList rows = new MapList();
+        addSubtasks(objectId, 1, expandLevel, objectSelects, rows);
+        return rows;
+    }
+
+    private static void addSubtasks(String parentId, int level, int expandLevel, StringList selects, MapList rows) {
+        MemoryDatabase db = MemoryDatabase.get();
+        List<MemoryDatabase.Conn> children = db.connections(parentId, true, RELATIONSHIP_SUBTASK);
+        children.sort(Comparator.comparingDouble(c -> Double.parseDouble(db.attributeValue(c.attributes, ATTRIBUTE_SEQUENCE_ORDER))));
+        for (MemoryDatabase.Conn c : children) {
+            Map<String, Object> row = new HashMap<>();
+            for (String select : selects) {
+                row.put(select, pack(db.select(c.to, select)));
+            }
+            row.put("id[connection]", c.id);
+            row.put("level", String.valueOf(level));
+            row.put("relationship", c.type);
+            rows.add(row);
+            if (expandLevel == 0 || level < expandLevel) {
+                addSubtasks(c.to, level + 1, expandLevel, selects, rows);
+            }
+        }
+    }
+
+    /** The schedule float data kept on a project's access list: when it was last modified. */
+    public static Map getProjectFloatFromPAL(Context context, String accessListId) throws FrameworkException {
+        Map<String, String> floats = new HashMap<>();
+        floats.put("Last Modified", DomainObject.newInstance(context, accessListId).getInfo(context, SELECT_MODIFIED));
+        return floats;
+    }
+
+    /** The tasks of a template, every level when level is 0, with the object selects. */
+    public static MapList getTemplateTasks(Context context, ProjectTemplate template, int level, StringList objectSelects,
+            StringList relSelects, boolean getTo, boolean getFrom, boolean allLevels, String where) throws FrameworkException {
+        return template.getRelatedObjects(context, RELATIONSHIP_SUBTASK, TYPE_TASK_MANAGEMENT, objectSelects, relSelects,
+            false, true, (short) level, where, null, 0);
+    }
+
+    /** Whether the enterprise program management suite is installed (the settings name its version). */
+    public static boolean isEPMInstalled(Context context) {
+        return FrameworkUtil.isSuiteRegistered(context, "appVersionEnterpriseProgramManagement", false, null, null);
+    }
+
+    /** The states of a policy, in order. */
+    public static StringList getStates(Context context, String policy) {
+        return new StringList(MemoryDatabase.get().states(policy));
+    }
 }

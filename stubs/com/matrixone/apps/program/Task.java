@@ -2,16 +2,19 @@
 // assignees and its project's access list.
 package com.matrixone.apps.program;
 
-import com.matrixone.apps.common.ProjectManagement;
+import com.matrixone.apps.common.WorkCalendar;
 import com.matrixone.apps.domain.DomainObject;
+import com.matrixone.apps.domain.DomainRelationship;
 import com.matrixone.apps.domain.util.FrameworkException;
 import com.matrixone.apps.domain.util.MapList;
 import com.matrixone.apps.domain.util.PropertyUtil;
+import java.util.Date;
+import java.util.Map;
 import matrix.db.Context;
 import matrix.db.MemoryDatabase;
 import matrix.util.StringList;
 
-public class Task extends ProjectManagement {
+public class Task extends com.matrixone.apps.common.Task {
     public static final String TYPE_PART_QUALITY_PLAN = PropertyUtil.getSchemaProperty("type_PartQualityPlan");
     public static final String STATE_PART_QUALITY_PLAN_COMPLETE = PropertyUtil.getSchemaProperty("policy",
         PropertyUtil.getSchemaProperty("policy_PartQualityPlan"), "state_Complete");
@@ -58,5 +61,127 @@ public class Task extends ProjectManagement {
             id = db.selectOne(objectId, SELECT_PROJECT_ACCESS_LIST_ID_FOR_PROJECT);
         }
         return id.isEmpty() ? null : DomainObject.newInstance(context, id);
+    }
+
+    /** A number; null or blank is 0, and other text that is not a number is an error. */
+    public static double parseToDouble(String value) {
+        return value == null || value.trim().isEmpty() ? 0 : Double.parseDouble(value.trim());
+    }
+
+    /** Writes each task's new constraint type and date (task id -> constraintType, constraintDate). */
+    public static void updateDates(Context context, Map tasks, boolean rollup, boolean checkAccess)
+            throws FrameworkException {
+        for (Object id : tasks.keySet()) {
+            Map values = (Map) tasks.get(id);
+            DomainObject task = DomainObject.newInstance(context, (String) id);
+            if (values.containsKey("constraintType")) {
+                task.setAttributeValue(context, ATTRIBUTE_TASK_CONSTRAINT_TYPE, (String) values.get("constraintType"));
+            }
+            if (values.containsKey("constraintDate")) {
+                Date date = (Date) values.get("constraintDate");
+                task.setAttributeValue(context, ATTRIBUTE_TASK_CONSTRAINT_DATE, date == null ? "" : MemoryDatabase.format(date));
+            }
+        }
+    }
+
+    private String calendarOf(String id) {
+        return MemoryDatabase.get().selectOne(id, SELECT_CALENDAR_ID);
+    }
+
+    /** The calendar connected to the task; "" when it has none. */
+    public String getTaskCalendar(Context context) throws FrameworkException {
+        checkExists();
+        return calendarOf(objectId);
+    }
+
+    /** The calendar of the person who owns the task; "" when that person has none. */
+    public String getOwnerCalendar(Context context) throws FrameworkException {
+        String owner = obj().owner;
+        for (MemoryDatabase.Obj o : MemoryDatabase.get().objects.values()) {
+            if (TYPE_PERSON.equals(o.type) && o.name.equals(owner)) {
+                return calendarOf(o.id);
+            }
+        }
+        return "";
+    }
+
+    /** The calendar of the task's project; "" when it has none. */
+    public String getProjectCalendar(Context context) throws FrameworkException {
+        checkExists();
+        String projectId = MemoryDatabase.get().selectOne(objectId, SELECT_PROJECT_ID);
+        return projectId.isEmpty() ? "" : calendarOf(projectId);
+    }
+
+    /** The calendar the task is scheduled by: its own, else its project's; null when neither has one. */
+    public WorkCalendar getSchedulingCalendar(Context context) throws FrameworkException {
+        String id = getTaskCalendar(context);
+        if (id.isEmpty()) {
+            id = getProjectCalendar(context);
+        }
+        return id.isEmpty() ? null : new WorkCalendar(id);
+    }
+
+    public void addCalendar(Context context, String calendarId) throws FrameworkException {
+        DomainRelationship.connect(context, this, RELATIONSHIP_CALENDAR, new DomainObject(calendarId));
+    }
+
+    public void removeCalendar(Context context) throws FrameworkException {
+        for (MemoryDatabase.Conn c : MemoryDatabase.get().connections(obj().id, true, RELATIONSHIP_CALENDAR)) {
+            DomainRelationship.disconnect(context, c.id);
+        }
+    }
+
+    /** The project's schedule (Auto or Manual). */
+    public String getProjectSchedule(Context context) throws FrameworkException {
+        checkExists();
+        return (String) ProgramCentralUtil.getProjectSchedule(context, new String[] { objectId }).get(objectId);
+    }
+
+    /** The project the task belongs to; an error when it has none. */
+    public DomainObject getProjectObject(Context context) throws FrameworkException {
+        return DomainObject.newInstance(context, (String) getProject(context, new StringList(SELECT_ID)).get(SELECT_ID));
+    }
+
+    /**
+     * Rolls the estimated dates up: each summary task under this object, and this object and the
+     * tasks above it, start at the earliest start and finish at the latest finish of its subtasks.
+     */
+    public void rollupAndSave(Context context) throws FrameworkException {
+        checkExists();
+        MemoryDatabase db = MemoryDatabase.get();
+        rollupBelow(db, objectId);
+        for (String id = db.selectOne(objectId, SELECT_PARENT_ID); !id.isEmpty(); id = db.selectOne(id, SELECT_PARENT_ID)) {
+            rollupBelow(db, id);
+        }
+    }
+
+    private static void rollupBelow(MemoryDatabase db, String id) {
+        Date start = null;
+        Date finish = null;
+        for (MemoryDatabase.Conn c : db.connections(id, true, RELATIONSHIP_SUBTASK)) {
+            rollupBelow(db, c.to);
+            Date s = MemoryDatabase.parse(db.attributeValue(db.object(c.to).attributes, ATTRIBUTE_TASK_ESTIMATED_START_DATE));
+            Date f = MemoryDatabase.parse(db.attributeValue(db.object(c.to).attributes, ATTRIBUTE_TASK_ESTIMATED_FINISH_DATE));
+            start = s != null && (start == null || s.before(start)) ? s : start;
+            finish = f != null && (finish == null || f.after(finish)) ? f : finish;
+        }
+        if (start != null) {
+            db.object(id).attributes.put(ATTRIBUTE_TASK_ESTIMATED_START_DATE, MemoryDatabase.format(start));
+        }
+        if (finish != null) {
+            db.object(id).attributes.put(ATTRIBUTE_TASK_ESTIMATED_FINISH_DATE, MemoryDatabase.format(finish));
+        }
+    }
+
+    /** Changes the type of a task to another task type. */
+    public void updateTaskType(Context context, String taskId, String newType) throws FrameworkException {
+        MemoryDatabase db = MemoryDatabase.get();
+        if (!db.isKindOf(newType, TYPE_TASK_MANAGEMENT)) {
+            throw new FrameworkException("'" + newType + "' is not a task type");
+        }
+        if (db.object(taskId) == null) {
+            throw new FrameworkException("No business object with id '" + taskId + "'");
+        }
+        db.object(taskId).type = newType;
     }
 }

@@ -32,4 +32,39 @@ public class FrameworkUtil {
     public static String findAndReplace(String text, String find, String replace) {
         return text == null ? null : text.replace(find, replace);
     }
+
+    /** One map per object: each select's value, a StringList where it has several. */
+    public static MapList toMapList(matrix.db.BusinessObjectWithSelectList list) {
+        MapList rows = new MapList();
+        for (matrix.db.BusinessObjectWithSelect bws : list) {
+            java.util.Map<String, Object> row = new java.util.HashMap<>();
+            for (String select : bws.getSelectKeys()) {
+                row.put(select, com.matrixone.apps.domain.DomainObject.pack(bws.getSelectDataList(select)));
+            }
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /** The symbolic name of an admin object, such as type_WorkCalendar. */
+    public static String getAliasForAdmin(matrix.db.Context context, String adminType, String name, boolean cache) {
+        for (java.util.Map.Entry<String, String> alias : matrix.db.MemoryDatabase.get().aliases.entrySet()) {
+            if (alias.getValue().equals(name) && alias.getKey().startsWith(adminType.toLowerCase() + "_")) {
+                return alias.getKey();
+            }
+        }
+        return adminType.toLowerCase() + "_" + name.replace(" ", "");
+    }
+
+    public static matrix.db.State getCurrentState(matrix.db.Context context, com.matrixone.apps.domain.DomainObject object)
+            throws FrameworkException {
+        return object.getCurrentState(context);
+    }
+
+    /** Whether a suite is installed: the settings name its version (appVersion...). */
+    public static boolean isSuiteRegistered(matrix.db.Context context, String appVersion, boolean cache, String a,
+            String b) {
+        String version = EnoviaResourceBundle.file("emxSystem.properties").getProperty(appVersion);
+        return version != null && !version.trim().isEmpty();
+    }
 }

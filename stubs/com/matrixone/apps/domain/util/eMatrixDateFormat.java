@@ -87,4 +87,15 @@ public class eMatrixDateFormat {
         }
         throw new ParseException("Unparseable date: \"" + date + "\"", 0);
     }
+
+    /** A date field's value in milliseconds, shown as a date and time in the client's zone. */
+    public static String getDateValue(Context context, String msValue, String timeZone, Locale locale) {
+        if (msValue == null || msValue.trim().isEmpty()) {
+            return "";
+        }
+        double offset = timeZone == null || timeZone.trim().isEmpty() ? 0 : Double.parseDouble(timeZone);
+        Date shown = new Date(Long.parseLong(msValue.trim()) - (long) (offset * HOUR));
+        int format = getEMatrixDisplayDateFormat();
+        return DateFormat.getDateTimeInstance(format, format, locale).format(shown);
+    }
 }

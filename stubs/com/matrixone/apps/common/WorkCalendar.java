@@ -1,0 +1,65 @@
+// Plain stand-in for the host's WorkCalendar: a calendar object of the in-memory database, with its
+// working days of the week (attribute Working Days) and its holidays (attribute Holidays, dates
+// MM/dd/yyyy separated by commas).
+package com.matrixone.apps.common;
+
+import com.matrixone.apps.domain.DomainObject;
+import com.matrixone.apps.domain.util.PropertyUtil;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Set;
+import java.util.TreeSet;
+import matrix.db.Context;
+import matrix.db.MemoryDatabase;
+
+public class WorkCalendar extends DomainObject {
+    private static final String ATTRIBUTE_WORKING_DAYS = PropertyUtil.getSchemaProperty("attribute_WorkingDays");
+    private static final String ATTRIBUTE_HOLIDAYS = PropertyUtil.getSchemaProperty("attribute_Holidays");
+
+    public WorkCalendar() { }
+
+    public WorkCalendar(String id) { super(id); }
+
+    /**
+     * The company's default calendar: the one at the to end of a Default Calendar connection; with
+     * none, a calendar of the schema's default working days and no holidays.
+     */
+    public static WorkCalendar getDefaultCalendar() {
+        for (MemoryDatabase.Conn c : MemoryDatabase.get().connections.values()) {
+            if (c.type.equals(PropertyUtil.getSchemaProperty("relationship_DefaultCalendar"))) {
+                return new WorkCalendar(c.to);
+            }
+        }
+        return new WorkCalendar();
+    }
+
+    private String value(String attribute) {
+        MemoryDatabase db = MemoryDatabase.get();
+        MemoryDatabase.Obj o = db.object(objectId);
+        return db.attributeValue(o == null ? new java.util.HashMap<>() : o.attributes, attribute);
+    }
+
+    /**
+     * The non-working days from start to end (both included), at the start's time of day: the
+     * days of the week outside the working days, and the holidays.
+     */
+    public Set getHolidays(Context context, Date start, Date end) {
+        String workingDays = value(ATTRIBUTE_WORKING_DAYS);
+        String holidays = value(ATTRIBUTE_HOLIDAYS);
+        SimpleDateFormat dayName = new SimpleDateFormat("EEEE", Locale.US);
+        SimpleDateFormat day = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
+        Set<Date> result = new TreeSet<>();
+        Calendar cal = Calendar.getInstance();
+        cal.setTime(start);
+        while (!cal.getTime().after(end)) {
+            Date d = cal.getTime();
+            if (!workingDays.contains(dayName.format(d)) || holidays.contains(day.format(d))) {
+                result.add(d);
+            }
+            cal.add(Calendar.DAY_OF_YEAR, 1);
+        }
+        return result;
+    }
+}
