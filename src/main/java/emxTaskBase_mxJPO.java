@@ -1784,13 +1784,13 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 
 				 try {
 					 // The lag is read as "<value> <unit>", split at the first space. The unit
-					 // substring starts at the space itself. With no space, indexOf gives -1 and
+					 // starts after the space. With no space, indexOf gives -1 and
 					 // substring throws StringIndexOutOfBoundsException, which is not caught here
 					 // and ends up in the outer FrameworkException.
 					 int indexOfSpace = strNewLag.indexOf(" ");
 					 String strLagVal = strNewLag.substring(0, indexOfSpace);
 					 NewLagDuration = Task.parseToDouble(strLagVal);
-					 strNewLagUOM = strNewLag.substring(indexOfSpace, strNewLag.length());
+					 strNewLagUOM = strNewLag.substring(indexOfSpace + 1, strNewLag.length());
 				 } catch (NumberFormatException e) {
 					 // Only a NumberFormatException from the value lands here. The lag then counts
 					 // as 0 and the unit stays empty.

@@ -79,4 +79,23 @@ public class Fixtures {
             Class<?> type) throws Exception {
         return JPO.invoke(ctx, program, init, method, JPO.packArgs(new HashMap<>(map)), type);
     }
+
+    /** A project template with its access list; returns the template id. */
+    public String template(String name, String owner) {
+        String template = db.create(DomainConstants.TYPE_PROJECT_TEMPLATE, name, "", "Project Template", owner).id;
+        db.connect(DomainConstants.RELATIONSHIP_PROJECT_ACCESS_LIST,
+            db.create("Project Access List", name + " access", "", "Project Access List", owner).id, template);
+        return template;
+    }
+
+    /** A work calendar with the given holidays (MM/dd/yyyy, comma-separated) and the default week. */
+    public String calendar(String name, String holidays) {
+        MemoryDatabase.Obj calendar = db.create("Work Calendar", name, "", "", "Test Lead");
+        calendar.attributes.put("Holidays", holidays);
+        return calendar.id;
+    }
+
+    public void set(String id, String attribute, String value) {
+        db.object(id).attributes.put(attribute, value);
+    }
 }

@@ -1,0 +1,88 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.matrixone.apps.domain.util.PropertyUtil;
+import matrix.db.JPO;
+import matrix.db.MemoryDatabase;
+import matrix.util.MatrixException;
+import org.junit.Test;
+
+/** Job 21: triggers on attribute changes. */
+public class AttributeTriggersTest {
+    private final Fixtures f = new Fixtures();
+    private final String project = f.project("Project", "Test Lead");
+    private final String summary = f.task(project, project, "Summary", "Test Lead");
+    private final String leaf = f.task(project, summary, "Leaf", "Test Lead");
+
+    private int trigger(String method, String... args) throws Exception {
+        return JPO.invoke(f.context, "emxTaskBase", null, method, args);
+    }
+
+    private String startRefusal(String... args) throws Exception {
+        try {
+            trigger("triggerCheckActualStartDate", args);
+            fail("start date taken: " + args[2]);
+            return null;
+        } catch (MatrixException e) {
+            assertEquals(e.getMessage(), f.context.getNotices().get(f.context.getNotices().size() - 1));
+            return e.getMessage();
+        }
+    }
+
+    @Test
+    public void anActualStartIsRefusedAfterTheFinishDayOrOverSubtasksNotStarted() throws Exception {
+        f.set(leaf, "Task Actual Finish Date", "01/08/2026 05:00:00 PM");
+        f.db.object(leaf).current = "Active";
+        assertEquals("The actual start date of Task Leaf cannot be after its actual finish date.",
+            startRefusal(leaf, "", "01/10/2026 08:00:00 AM"));
+        assertEquals(0, trigger("triggerCheckActualStartDate", leaf, "", "01/08/2026 08:00:00 AM"));
+        assertEquals(0, trigger("triggerCheckActualStartDate", leaf, "Jan 10, 2026, 8:00:00 AM", "01/10/2026 08:00:00 AM"));
+        assertEquals(0, trigger("triggerCheckActualStartDate", leaf, "", ""));
+        f.db.object(leaf).current = "Create";
+        assertTrue(startRefusal(summary, "", "01/06/2026 08:00:00 AM").startsWith("Task Summary has subtasks"));
+    }
+
+    @Test
+    public void datesRollUpFromTheSubtasksOfAProjectOnly() throws Exception {
+        String other = f.task(project, summary, "Other", "Test Lead");
+        f.set(leaf, "Task Estimated Start Date", "01/05/2026 08:00:00 AM");
+        f.set(leaf, "Task Estimated Finish Date", "01/07/2026 05:00:00 PM");
+        f.set(other, "Task Estimated Start Date", "01/06/2026 08:00:00 AM");
+        f.set(other, "Task Estimated Finish Date", "01/09/2026 05:00:00 PM");
+        trigger("triggerRollupTaskDates", summary);
+        trigger("triggerRollupTaskDates", "");
+        assertEquals(null, f.db.object(summary).attributes.get("Task Estimated Start Date"));
+        trigger("triggerRollupTaskDates", project);
+        for (String id : new String[] { summary, project }) {
+            assertEquals("01/05/2026 08:00:00 AM", f.db.object(id).attributes.get("Task Estimated Start Date"));
+            assertEquals("01/09/2026 05:00:00 PM", f.db.object(id).attributes.get("Task Estimated Finish Date"));
+        }
+    }
+
+    private String effort(String originator, String hours, String state) {
+        MemoryDatabase.Obj effort = f.db.create("Effort", originator + " week", "", "Effort", originator);
+        effort.attributes.put("Originator", originator);
+        effort.attributes.put("Total Effort", hours);
+        effort.current = state;
+        f.db.connect("has Efforts", leaf, effort.id);
+        return effort.id;
+    }
+
+    @Test
+    public void remainingEffortIsEachAssigneesShareOfThePlannedHoursLessWhatTheyBooked() throws Exception {
+        f.set(leaf, "Task Estimated Duration", "5.0");
+        f.assign(leaf, "Ann");
+        f.assign(leaf, "Bob");
+        String ann = effort("Ann", "8", "Approved");
+        String bob = effort("Bob", "30", "Submit");
+        trigger("triggerUpdateRemainingEffort", project);
+        PropertyUtil.setGlobalRPEValue(f.context, "IGNORE_CREATE_TRIGGER", "true");
+        trigger("triggerUpdateRemainingEffort", leaf);
+        assertEquals(null, f.db.object(ann).attributes.get("Remaining Effort"));
+        PropertyUtil.setGlobalRPEValue(f.context, "IGNORE_CREATE_TRIGGER", "false");
+        trigger("triggerUpdateRemainingEffort", leaf);
+        assertEquals("12.0", f.db.object(ann).attributes.get("Remaining Effort"));
+        assertEquals("0.0", f.db.object(bob).attributes.get("Remaining Effort"));
+    }
+}

@@ -1,0 +1,85 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
+import matrix.db.MemoryDatabase;
+import org.junit.Test;
+
+/** Job 14: task calendars and the non-working days they give. */
+public class CalendarsTest {
+    private static final String CALENDAR = "Calendar";
+    private final Fixtures f = new Fixtures();
+    private final String project = f.project("Project", "Test Lead");
+    private final String task = f.task(project, project, "Task", "Test Lead");
+    private final String standard = f.calendar("Standard", "");
+    private final String plant = f.calendar("Plant", "01/07/2026");
+
+    private Object call(String method, Map<String, Object> args) throws Exception {
+        return f.invoke(f.context, "emxTaskBase", null, method, args, Object.class);
+    }
+
+    private Map<String, Object> form(String mode, String... hideCalendar) {
+        Map<String, Object> args = new HashMap<>();
+        args.put("paramMap", new HashMap<>(Map.of("objectId", task)));
+        Map<String, Object> request = new HashMap<>(Map.of("mode", mode, "objectId", task, "calStDate", "01/05/2026",
+            "calLastDate", "01/12/2026", "localeObj", Locale.US, "timeZone", "0"));
+        if (hideCalendar.length > 0) {
+            request.put("hideCalendar", hideCalendar);
+        }
+        args.put("requestMap", request);
+        return args;
+    }
+
+    private static Set<String> days(Object nonWorkingDays) {
+        Set<String> days = new TreeSet<>();
+        for (Object day : ((Map) nonWorkingDays).keySet()) {
+            days.add(MemoryDatabase.format((java.util.Date) day).substring(0, 10));
+        }
+        return days;
+    }
+
+    @Test
+    public void theCalendarFieldShowsAndChangesTheTasksCalendar() throws Exception {
+        f.db.connect(CALENDAR, f.person("Test Lead"), standard);
+        assertEquals("", call("getCalendarName", form("view")));
+        assertEquals(true, call("updateCalendar", form("edit", plant)));
+        assertEquals(1, f.context.getNotices().size());
+        emxTaskBase_mxJPO jpo = new emxTaskBase_mxJPO(f.context, null);
+        assertEquals(plant, jpo.getTaskCalendar(f.context, task));
+        assertEquals(standard, jpo.getOwnerCalendar(f.context, task));
+        assertEquals("", jpo.getProjectCalendar(f.context, task));
+        assertEquals("<img src=\"../common/images/iconSmallCalendar.gif\" border=\"0\" title ='Plant'/>Plant",
+            call("getCalendarName", form("view")));
+        assertTrue(((String) call("getCalendarName", form("edit"))).contains("value=\"" + plant + "\" name=\"hideCalendar\""));
+        f.db.object(task).current = "Complete";
+        assertTrue(((String) call("getCalendarName", form("edit"))).startsWith("<img"));
+
+        call("updateCalendar", form("edit", standard));
+        assertEquals(standard, jpo.getTaskCalendar(f.context, task));
+        assertEquals(1, f.context.getNotices().size());
+        call("updateCalendar", form("edit", ""));
+        assertEquals("", jpo.getTaskCalendar(f.context, task));
+    }
+
+    @Test
+    public void nonWorkingDaysAreWeekendsWithoutACalendarAndTheCalendarsDaysWithOne() throws Exception {
+        assertEquals(Set.of("01/10/2026", "01/11/2026"), days(call("getNonWorkingDays", form("view"))));
+        f.db.connect(CALENDAR, project, plant);
+        assertEquals(Set.of("01/07/2026", "01/10/2026", "01/11/2026"), days(call("getNonWorkingDays", form("view"))));
+        Map<String, Object> bad = form("view");
+        ((Map) bad.get("requestMap")).put("calStDate", "someday");
+        assertEquals(Map.of(), call("getNonWorkingDays", bad));
+    }
+
+    @Test
+    public void companyNonWorkingDaysComeFromTheDefaultCalendar() throws Exception {
+        assertEquals(Set.of("01/10/2026", "01/11/2026"), days(call("getCompanyNonWorkingDays", form("view"))));
+        String company = f.db.create("Company", "Company", "", "", "Test Lead").id;
+        f.db.connect("Default Calendar", company, plant);
+        assertEquals(Set.of("01/07/2026", "01/10/2026", "01/11/2026"), days(call("getCompanyNonWorkingDays", form("view"))));
+    }
+}

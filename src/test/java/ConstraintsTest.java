@@ -1,0 +1,114 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.matrixone.apps.domain.util.MapList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Vector;
+import matrix.db.MemoryDatabase;
+import org.junit.Test;
+
+/** Job 13: constraint columns, their choices and their edits. */
+public class ConstraintsTest {
+    private static final String ASAP = "As Soon As Possible";
+    private static final String ALAP = "As Late As Possible";
+    private final Fixtures f = new Fixtures();
+    private final String project = f.project("Project", "Test Lead");
+    private final String summary = f.task(project, project, "Summary", "Test Lead");
+    private final String leaf = f.task(project, summary, "Leaf", "Test Lead");
+    private final String template = f.template("Template", "Test Lead");
+    private final String templateTask = f.task(template, template, "Step", "Test Lead");
+
+    private Object call(String method, Map<String, Object> args) throws Exception {
+        return f.invoke(f.context, "emxTaskBase", null, method, args, Object.class);
+    }
+
+    private Map<String, Object> form(String objectId, String mode) {
+        Map<String, Object> args = new HashMap<>();
+        args.put("paramMap", new HashMap<>(Map.of("objectId", objectId)));
+        args.put("requestMap", new HashMap<>(Map.of("mode", mode, "objectId", objectId)));
+        args.put("rowValues", new HashMap<>(Map.of("objectId", objectId)));
+        return args;
+    }
+
+    private static int options(String html) {
+        return html.split("<option").length - 1;
+    }
+
+    @Test
+    public void columnsShowDefaultTemplateAndTaskConstraints() throws Exception {
+        f.set(project, "Default Constraint Type", ALAP);
+        f.set(template, "Schedule From", "Project Finish Date");
+        f.set(leaf, "Task Constraint Type", "Must Start On");
+        MapList rows = new MapList();
+        for (String id : new String[] { project, template, leaf }) {
+            rows.add(new HashMap<>(Map.of("id", id)));
+        }
+        Map<String, Object> args = new HashMap<>(Map.of("objectList", rows, "paramList", new HashMap<>()));
+        assertEquals(new Vector<>(List.of(ALAP, ALAP, "Must Start On")), call("getProjectAndTaskConstraints", args));
+
+        assertEquals(ALAP, call("getDefaultTaskConstraints", form(project, "view")));
+        String edit = (String) call("getDefaultTaskConstraints", form(project, "edit"));
+        assertEquals(2, options(edit));
+        assertTrue(edit.contains("<option selected='true' value=\"" + ALAP + "\">"));
+        assertEquals("", call("getDefaultTaskConstraints", form("1234.0.0.99", "view")));
+    }
+
+    @Test
+    public void theTaskFieldOffersChoicesByKindOfTaskAndScheduleDirection() throws Exception {
+        f.set(leaf, "Task Constraint Type", "Must Start On");
+        String leafEdit = (String) call("getTaskConstraints", form(leaf, "edit"));
+        assertEquals(8, options(leafEdit));
+        assertTrue(leafEdit.contains("<option selected='true' value=\"Must Start On\">"));
+        String summaryEdit = (String) call("getTaskConstraints", form(summary, "edit"));
+        assertEquals(3, options(summaryEdit));
+        assertTrue(summaryEdit.contains("value=\"Start No Earlier Than\"") && summaryEdit.contains("value=\"Finish No Later Than\""));
+        assertEquals(2, options((String) call("getTaskConstraints", form(templateTask, "edit"))));
+
+        f.set(project, "Schedule From", "Project Finish Date");
+        f.set(summary, "Task Constraint Type", "");
+        assertEquals(ALAP, call("getTaskConstraints", form(summary, "view")));
+        Map range = (Map) call("getConstraintTypeRange", form(summary, "edit"));
+        assertEquals(List.of(ALAP, "Start No Earlier Than", "Finish No Later Than"), range.get("RangeValues"));
+        assertEquals(List.of(ASAP, ALAP), ((Map) call("getConstraintTypeRange", form(project, "edit"))).get("RangeValues"));
+    }
+
+    @Test
+    public void theRangeListsTheCurrentValueFirstAndTemplatesOnlyTwo() throws Exception {
+        f.set(leaf, "Task Constraint Type", "Must Start On");
+        List choices = (List) ((Map) call("getTaskConstraintRange", form(leaf, "edit"))).get("field_choices");
+        assertEquals(8, choices.size());
+        assertEquals(List.of("Must Start On", ASAP, ALAP), choices.subList(0, 3));
+        f.set(templateTask, "Task Constraint Type", "Start No Earlier Than");
+        assertEquals(List.of("Start No Earlier Than", ASAP),
+            ((Map) call("getTaskConstraintRange", form(templateTask, "edit"))).get("field_choices"));
+    }
+
+    private Map<String, Object> constraintEdit(String type, String date, String timeZone) {
+        Map<String, Object> args = form(leaf, "edit");
+        ((Map) args.get("requestMap")).putAll(Map.of("Task Constraint Type", new String[] { type },
+            "TaskConstraintDate_msvalue", new String[] { date }, "timeZone", timeZone));
+        return args;
+    }
+
+    @Test
+    public void editsWriteTheConstraintOnlyForAutoSchedulesAndValidInput() throws Exception {
+        Map<String, Object> args = form(project, "edit");
+        ((Map) args.get("paramMap")).put("New Value", ALAP);
+        assertEquals(true, call("updateDefaultConstraintType", args));
+        assertEquals(ALAP, f.db.object(project).attributes.get("Default Constraint Type"));
+
+        String ms = String.valueOf(MemoryDatabase.parse("01/05/2026 09:00:00 AM").getTime());
+        assertEquals(true, call("updateTaskConstraintType", constraintEdit("Must Start On", ms, "abc")));
+        assertEquals(null, f.db.object(leaf).attributes.get("Task Constraint Type"));
+        assertEquals(true, call("updateTaskConstraintType", constraintEdit("Must Start On", ms, "0")));
+        assertEquals("Must Start On", f.db.object(leaf).attributes.get("Task Constraint Type"));
+        assertEquals("01/05/2026 09:00:00 AM", f.db.object(leaf).attributes.get("Task Constraint Date"));
+
+        f.set(project, "Project Schedule", "Manual");
+        call("updateTaskConstraintType", constraintEdit("Finish No Later Than", ms, "0"));
+        assertEquals("Must Start On", f.db.object(leaf).attributes.get("Task Constraint Type"));
+        assertEquals(true, call("updateTaskConstraintDate", args));
+    }
+}

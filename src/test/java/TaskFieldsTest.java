@@ -1,0 +1,83 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import com.matrixone.apps.domain.DomainConstants;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import matrix.util.MatrixException;
+import org.junit.Test;
+
+/** Job 15: task fields and their choices. */
+public class TaskFieldsTest {
+    private final Fixtures f = new Fixtures();
+    private final String project = f.project("Project", "Test Lead");
+    private final String summary = f.task(project, project, "Summary", "Test Lead");
+    private final String leaf = f.task(project, summary, "Leaf", "Test Lead");
+
+    private Object call(String method, String objectId, String newValue, Map<String, Object> request) throws Exception {
+        Map<String, Object> param = new HashMap<>();
+        param.put("objectId", objectId);
+        param.put("New Value", newValue);
+        return f.invoke(f.context, "emxTaskBase", null, method, Map.of("paramMap", param, "requestMap", request,
+            "columnMap", new HashMap<>()), Object.class);
+    }
+
+    private Object call(String method, String objectId, String newValue) throws Exception {
+        return call(method, objectId, newValue, new HashMap<>());
+    }
+
+    @Test
+    public void choicesOfPolicyTypeAndCountFollowTheSchemaAndTheRefusedLicence() throws Exception {
+        assertEquals(List.of("Project Task"), ((Map) call("getPMCTaskPolicies", leaf, null)).get("field_choices"));
+        String gate = f.db.create("Gate", "Gate", "", "Project Review", "Test Lead").id;
+        assertEquals(List.of("Project Review"), ((Map) call("getPMCTaskPolicies", gate, null)).get("field_choices"));
+
+        List types = (List) ((Map) call("getTaskTypes", null, null)).get("field_choices");
+        assertEquals(List.of("Task Management", "Task", "Phase", "Milestone", "Validation Task", "Part Quality Plan"), types);
+        Map review = (Map) call("getTaskTypes", null, null, new HashMap<>(Map.of("PolicyName", "Project Review")));
+        assertEquals(List.of("Milestone"), review.get("field_choices"));
+        assertEquals(10, ((List) ((Map) call("getRangeForTasksToAdd", null, null)).get("field_choices")).size());
+    }
+
+    @Test
+    public void aMandatoryTaskFromTheInitiatingTemplateKeepsItsRequirement() throws Exception {
+        String template = f.template("Template", "Test Lead");
+        f.set(f.task(template, template, "Step", "Test Lead"), "Source Id", "S1");
+        f.db.connect("Initiated Template Project", project, template);
+        f.set(leaf, "Source Id", "S1");
+        f.set(leaf, "Task Requirement", "Mandatory");
+        assertEquals(List.of("Mandatory"), ((Map) call("getTaskRequirementRange", leaf, null)).get("field_choices"));
+        f.set(leaf, "Task Requirement", "Optional");
+        assertEquals(List.of("Mandatory", "Optional"), ((Map) call("getTaskRequirementRange", leaf, null)).get("field_choices"));
+    }
+
+    @Test
+    public void nameDescriptionAndTypeEditsKeepTheirRules() throws Exception {
+        call("updateWBSElementsName", leaf, "Renamed");
+        call("updateWBSElementsName", leaf, "");
+        call("updateDescription", leaf, "About it");
+        assertEquals("Renamed", f.db.object(leaf).name);
+        assertEquals("About it", f.db.object(leaf).description);
+        f.db.object(leaf).current = "Complete";
+        call("updateWBSElementsName", leaf, "Again");
+        assertEquals("Renamed", f.db.object(leaf).name);
+        assertEquals(1, f.context.getNotices().size());
+
+        call("updateWBSElementsType", leaf, "Phase");
+        call("updateWBSElementsType", summary, "Gate");
+        call("updateWBSElementsType", summary, "Experiment");
+        assertEquals("Phase", f.db.object(leaf).type);
+        assertEquals(DomainConstants.TYPE_TASK, f.db.object(summary).type);
+        f.db.object(summary).policy = "Project Review";
+        call("updateWBSElementsType", leaf, "Task");
+        assertEquals("Phase", f.db.object(leaf).type);
+        assertEquals(2, f.context.getWarnings().size());
+        try {
+            call("updateDescription", null, "Lost");
+            fail("a description was written without an object");
+        } catch (MatrixException expected) {
+            // no object to write to
+        }
+    }
+}
