@@ -11,6 +11,34 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import matrix.db.Context;
+import com.matrixone.apps.common.Person;
+import com.matrixone.apps.common.ProjectManagement;
+import com.matrixone.apps.common.util.ComponentsUtil;
+import com.matrixone.apps.domain.util.DateUtil;
+import com.matrixone.apps.domain.util.DebugUtil;
+import com.matrixone.apps.domain.util.EnoviaResourceBundle;
+import com.matrixone.apps.domain.util.MapList;
+import com.matrixone.apps.domain.util.XSSUtil;
+import com.matrixone.apps.domain.util.eMatrixDateFormat;
+import com.matrixone.apps.domain.util.i18nNow;
+import com.matrixone.apps.framework.ui.ProgramCallable;
+import com.matrixone.apps.framework.ui.UIUtil;
+import com.matrixone.apps.program.ProgramCentralUtil;
+import com.matrixone.apps.program.ProjectSpace;
+import com.matrixone.apps.program.fiscal.Helper;
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.Locale;
+import java.util.Vector;
+import matrix.db.BusinessObjectWithSelect;
+import matrix.db.BusinessObjectWithSelectList;
+import matrix.db.JPO;
+import matrix.util.MatrixException;
+import matrix.util.StringList;
 
 public class emxTaskBase_mxJPO extends Task
 {
@@ -340,4 +368,696 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
         }
         return hasAccess;
     }
+
+	/**
+	 * Lists the user's assignments that are not yet done. Complete is always excluded. Create and
+	 * Archive are excluded only when their policy lookups returned a state name. The Archive name
+	 * comes from the project space policy, not the task policy.
+	 */
+	@ProgramCallable
+	public Object getAssignedWBSTask(Context context,String[] args)throws Exception
+	{
+		Task task 				= (Task)DomainObject.newInstance(context,DomainConstants.TYPE_TASK, "PROGRAM");
+		StringBuffer strBuffer	= new StringBuffer();
+		strBuffer.append(DomainConstants.SELECT_CURRENT);
+		strBuffer.append("!='");
+		strBuffer.append(STATE_PROJECT_TASK_COMPLETE);
+		strBuffer.append("'");
+
+		// Each condition is joined with " && ", giving for example current!='<complete>' &&
+		// current!='<create>' && current!='<archive>'.
+		if(!"".equals(STATE_PROJECT_TASK_CREATE))
+		{
+			strBuffer.append(" && ");
+			strBuffer.append(DomainConstants.SELECT_CURRENT);
+			strBuffer.append("!='");
+			strBuffer.append(STATE_PROJECT_TASK_CREATE);
+			strBuffer.append("'");
+		}
+		if(!"".equalsIgnoreCase(STATE_PROJECT_TASK_ARCHIVE))
+		{
+			strBuffer.append(" && ");
+			strBuffer.append(DomainConstants.SELECT_CURRENT);
+			strBuffer.append("!='");
+			strBuffer.append(STATE_PROJECT_TASK_ARCHIVE);
+			strBuffer.append("'");
+		}
+		return getMyTasks(context, args, strBuffer.toString());
+	}
+
+	/**
+	 * Lists only assignments whose current state equals the Complete state name.
+	 */
+	@ProgramCallable
+	public Object getCompletedWBSTask(Context context,String[] args)throws Exception
+	{
+		Task task 	= (Task)DomainObject.newInstance(context,DomainConstants.TYPE_TASK, "PROGRAM");
+		return getMyTasks(context, args, DomainConstants.SELECT_CURRENT+"=='"+STATE_PROJECT_TASK_COMPLETE+"'");
+	}
+
+	/**
+	 * Returns exactly one cell per objectList row, in row order. A cell holds an HTML select of
+	 * dependency types, plain text for export or level-0 rows, or an empty string when the row
+	 * disables selection.
+	 */
+	@com.matrixone.apps.framework.ui.ProgramCallable
+	public Object getPredecessorTypes(Context context, String[] args) throws Exception {
+		StringList slPredecessorHTML = new StringList();
+		StringList taskIDList		= new StringList();
+		HashMap programMap = (HashMap) JPO.unpackArgs(args);
+		String objectId = (String) programMap.get("objectId");
+		String language = context.getSession().getLanguage();
+
+		MapList objectList = (MapList)programMap.get("objectList");
+		Iterator objectsListItr = objectList.iterator();
+
+
+		Map paramList = (Map)programMap.get("paramList");
+		String selectedTable					= (String)paramList.get("selectedTable");
+		String selectedTaskId		 = (String)paramList.get("selectedTaskId");
+
+		StringList dependencyTypeList	 = getDependencyTypes(context);
+		Task task 							 = (Task)DomainObject.newInstance(context,DomainConstants.TYPE_TASK, "PROGRAM");
+
+		task.setId(selectedTaskId);
+
+		// When no selectedTaskId is passed, the predecessors are read from the paramList objectId
+		// instead.
+		if(null==selectedTaskId)
+		{
+			String projTaskId = (String)paramList.get("objectId");
+			task 	= (Task)DomainObject.newInstance(context,DomainConstants.TYPE_TASK, "PROGRAM");
+			task.setId(projTaskId);
+		}
+
+		StringList objectSelects  				= new StringList(1);
+		StringList relationshipSelects		= new StringList(1);
+		Task parentTaskId         				= task;
+		objectSelects.add(DomainConstants.SELECT_ID);
+		relationshipSelects.add(DependencyRelationship.SELECT_DEPENDENCY_TYPE);
+
+		MapList mapPredecessoTasks = task.getPredecessors(context,objectSelects,relationshipSelects,null);
+		// Maps each predecessor id to every dependency type already linked to it. For example, two
+		// connections to the same predecessor with different types give a list of two, and both
+		// types are then left out of that row's dropdown.
+		Map predecessorMap				 = new HashMap();
+
+		for (int i = 0; i < mapPredecessoTasks.size(); i++)
+		{
+			Map higherLevelChildMap	= (Map)mapPredecessoTasks.get(i);
+			String taskID = (String)higherLevelChildMap.get(DomainConstants.SELECT_ID);
+			String depType		=	(String)higherLevelChildMap.get(DependencyRelationship.SELECT_DEPENDENCY_TYPE);
+			if(predecessorMap.containsKey(taskID))
+			{
+				ArrayList arPredecessorType = (ArrayList)predecessorMap.get(taskID);
+				arPredecessorType.add(depType);
+				predecessorMap.put(taskID,arPredecessorType);
+			}
+			else
+			{
+				ArrayList arPredecessorType 					= new ArrayList();
+				arPredecessorType.add(depType);
+				predecessorMap.put(taskID,arPredecessorType);
+			}
+		}
+
+		Set taskSet = predecessorMap.keySet();
+
+		// Labels are read by the same index j as dependencyTypeList, so the two lists must stay in
+		// the same order and length.
+		StringList i18StrDepTypeList	 	= i18nNow.getAttrRangeI18NStringList( PropertyUtil.getSchemaProperty(context, "attribute_DependencyType" ),dependencyTypeList, language );
+		String reportFormat = (String)paramList.get("reportFormat");
+		// Any non-null reportFormat, even an empty one, switches every row to plain text.
+		boolean isExport = false;
+		if(reportFormat != null){
+			isExport = true;
+		}
+		boolean isStructureCommand = false;
+		// Every table except PMCAddTaskDependencyTable is treated as a structure command. There
+		// the row's current dependency is preselected, and level-0 rows also get a dropdown.
+		if(!"PMCAddTaskDependencyTable".equals(selectedTable)){
+			isStructureCommand = true;
+		}
+		while(objectsListItr.hasNext()){
+			Map objectMap	= (Map)objectsListItr.next();
+
+			String dependency = (String)objectMap.get("dependency");
+			String oldDependencyType = "";
+
+			if(ProgramCentralUtil.isNotNullString(dependency)){
+				oldDependencyType = dependency;
+			}
+
+			String taskId1 = (String)objectMap.get("id");
+
+			String connID = (String)objectMap.get("id[connection]");
+			ArrayList nonSelectedTypeList			= new ArrayList();
+			if(taskSet.contains(taskId1)) {
+				nonSelectedTypeList		 = (ArrayList)predecessorMap.get(taskId1);
+			}
+
+			String level = (String)objectMap.get("level");
+			StringBuffer selectBuff = new StringBuffer("");
+
+			boolean isTableCheck = true;
+			// Rows flagged disableSelection get an empty cell, not a dropdown.
+			if("true".equalsIgnoreCase(XSSUtil.encodeForHTML(context,(String)objectMap.get("disableSelection")))){
+				isTableCheck = false;
+			}
+
+			if(!isTableCheck) {
+				selectBuff = selectBuff;
+			} else {
+				// In the add-dependency table the level-0 row only shows its existing dependency
+				// as text.
+				if("0".equals(level) && !isStructureCommand){
+					selectBuff.append(oldDependencyType);
+				} else {
+					if(!isExport){
+						selectBuff = new StringBuffer("<select ");
+						selectBuff.append("name=\"");
+						selectBuff.append(XSSUtil.encodeForHTML(context, connID));
+						selectBuff.append("\" >");
+						if(isStructureCommand){
+							// Encoded so it compares equal to the encoded option values built
+							// below.
+							oldDependencyType	= XSSUtil.encodeForHTML(context,oldDependencyType);
+						}
+
+						for (int j = 0; j < dependencyTypeList.size(); j++) {
+							String dependencyType =XSSUtil.encodeForHTML(context,(String)dependencyTypeList.elementAt(j));
+							// skip dependency types this predecessor already uses
+							if(nonSelectedTypeList.contains(dependencyType)){
+								continue;
+							} else{
+								selectBuff.append("<option ");
+
+								selectBuff.append("value=\"");
+								selectBuff.append(dependencyType);
+								selectBuff.append("\"");
+								if(isStructureCommand && oldDependencyType.equals(dependencyType))
+									selectBuff.append(" selected='selected' ");
+
+								selectBuff.append(">");
+
+								// The label is taken by the original index j, so skipping an
+								// option with continue does not shift later labels.
+								selectBuff.append((String)i18StrDepTypeList.elementAt(j));
+								selectBuff.append("</option> ");
+							}
+						}
+
+						selectBuff.append("</select>");
+					}else{
+						selectBuff.append(oldDependencyType);
+					}// end of else if(!isExport)
+
+				}// end of else if("0".equals(level))
+			}
+			// A cell is added for every row, even an empty one, so the result stays aligned with
+			// objectList.
+			slPredecessorHTML.add(selectBuff.toString());
+		}
+
+		return slPredecessorHTML;
+	}
+
+	/**
+	 * getAllWBSTask: used to populate the ALL WBSTasks view
+	 * @param context
+	 * @param args
+	 * @return Object
+	 * @throws Exception
+	 */
+	@ProgramCallable
+	public Object getAllWBSTask(Context context,String[] args)throws Exception
+	{
+		// Excludes assignments whose project, reached through the access key and access list, sits
+		// in the hold or the cancel state.
+		StringBuffer strBuffer	= new StringBuffer();
+		strBuffer.append("to[" + DomainConstants.RELATIONSHIP_PROJECT_ACCESS_KEY + "].from.from[" + DomainConstants.RELATIONSHIP_PROJECT_ACCESS_LIST + "].to.current!='"+ProgramCentralConstants.STATE_PROJECT_SPACE_HOLD_CANCEL_HOLD+"'");
+		strBuffer.append(" && ");
+		strBuffer.append("to[" + DomainConstants.RELATIONSHIP_PROJECT_ACCESS_KEY + "].from.from[" + DomainConstants.RELATIONSHIP_PROJECT_ACCESS_LIST + "].to.current!='"+ProgramCentralConstants.STATE_PROJECT_SPACE_HOLD_CANCEL_CANCEL+"'");
+
+		return getMyTasks(context, args, strBuffer.toString());
+	}
+
+	/**
+	 * getMyTasks: returns the tasks assigned to the context user that match the where clause.
+	 * Any failure yields whatever list was built so far.
+	 * @param context
+	 * @param args
+	 * @param whereClause
+	 * @return MapList
+	 * @throws Exception
+	 */
+	public Object getMyTasks(Context context,String[] args,String whereClause)throws Exception
+	{
+		// The license is checked before any query runs.
+		ComponentsUtil.checkLicenseReserved(context, ProgramCentralConstants.PGE_PRG_LICENSE_ARRAY);
+		Task task 											= (Task)DomainObject.newInstance(context,DomainConstants.TYPE_TASK, "PROGRAM");
+		MapList mapList										= null;
+		try{
+			Person person										= Person.getPerson(context);
+			StringList projectSelectables		= new StringList(3);
+			projectSelectables.add(Task.SELECT_PROJECT_NAME_FROM_TASK);
+			projectSelectables.add(Task.SELECT_PROJECT_ID_FROM_TASK);
+			projectSelectables.add(Task.SELECT_PROJECT_TYPE_FROM_TASK);
+			// The same select list is used for both object and relationship selects.
+			projectSelectables.add(DomainConstants.SELECT_ID);
+			projectSelectables.add(ProgramCentralConstants.SELECT_SUMMARY);
+			mapList									= ProgramCentralUtil.getAssignments(context,person,true,true,null,projectSelectables,projectSelectables, whereClause);
+			// Hold/cancel removal runs before the Experiment filter. Both steps rely on the id and
+			// project type fields fetched above.
+			mapList									= removeTasksWithProjectInHoldOrCancel(context,mapList);
+			mapList         						= hideExperimentTask(context,mapList);
+		} catch(Exception e){
+			throw e;
+		} finally{
+			return mapList;
+		}
+	}
+
+	/**
+	 * This Method will hide Experiment Task Type from Common WBS View and All WBS View.
+     *
+	 * @param context
+	 * @param objectList	  List of MapList objects
+	 * @return MapList
+	 * @throws MatrixException
+	 */
+	private static MapList hideExperimentTask(Context context, MapList objectList) throws MatrixException
+	{
+		MapList finalList = new MapList();
+		String []  Idlists= new String[objectList.size()];
+		for(int i=0;i<objectList.size();i++){
+			Map<?,?> map = (Map<?,?>)objectList.get(i);
+			String projectType = (String)map.get(ProgramCentralConstants.SELECT_PROJECT_TYPE);
+
+			if(!projectType.equalsIgnoreCase(ProgramCentralConstants.TYPE_EXPERIMENT)){
+				finalList.add(map);
+			}
+
+		}
+
+		return finalList;
+	}
+
+	/**
+	 * This Method will remove Tasks belongs to Project Which are on Hold Cancel from Common WBS View and All WBS View.
+     *
+	 * @param context
+	 * @param objectList	  List of MapList objects
+	 * @return MapList
+	 * @throws MatrixException
+	 */
+	public static MapList removeTasksWithProjectInHoldOrCancel(Context context,MapList objectList) throws MatrixException
+	{
+		try{
+
+			MapList oldList = new MapList();
+			// Each row costs two reads: one for the task's project and one for that project's
+			// policy.
+			for(int i = 0; null != objectList && i < objectList.size(); i++){
+				Map<?,?> objectMap = (Map<?,?>)objectList.get(i);
+				String taskId = (String)objectMap.get("id");
+				Task task = (Task) DomainObject.newInstance(context, DomainConstants.TYPE_TASK, DomainConstants.TYPE_PROGRAM);
+				if(null!= taskId && !"".equals(taskId)) {
+					task.setId(taskId);
+				}
+
+				StringList objSellList = new StringList();
+				objSellList.add("id");
+				Map<?,?> projectMap = task.getProject(context, objSellList);
+				String projectId = (String)projectMap.get("id");
+
+				ProjectSpace project =(ProjectSpace)DomainObject.newInstance(context, DomainConstants.TYPE_PROJECT_SPACE, DomainConstants.TYPE_PROGRAM);
+				project.setId(projectId);
+
+				String projectPolicy = project.getInfo(context, "policy");
+
+				// Rows are dropped by project policy, not by state. removeAll matches rows by map
+				// equality, so any row equal to a dropped row goes as well.
+				if(ProgramCentralConstants.POLICY_PROJECT_SPACE_HOLD_CANCEL.equals(projectPolicy)){
+					oldList.add(objectMap);
+				}
+			}
+			if(objectList != null){
+				objectList.removeAll(oldList);
+			}
+		}catch(Exception e){
+			throw new MatrixException(e);
+		}
+		return objectList;
+	}
+
+
+	/**
+	 * Returns one entry per row. In export mode the entry is the status text; otherwise it is a
+	 * coloured HTML marker with that text as its title.
+	 */
+	public Vector getStatusIcon(Context context, String[] args) throws Exception
+    {
+		
+    	long  time = System.currentTimeMillis();
+		
+        Map programMap    = (Map)   JPO.unpackArgs(args);
+        Map paramList     = (Map)   programMap.get("paramList");
+        String strExportFormat = (String) paramList.get("exportFormat");
+		
+        MapList objectList      = (MapList) programMap.get("objectList");
+		String invokeFrom = (String)programMap.get("invokeFrom");
+
+        int objectListSize = objectList.size();
+        String[] arrTaskIds 		= new String[objectListSize];
+
+        for(int i = 0; i < objectListSize; i++)
+        {
+            Map selectedTaskMap = (Map)objectList.get(i);
+            String taskId        = (String)selectedTaskMap.get(DomainConstants.SELECT_ID);
+            arrTaskIds[i]        = taskId;
+        }
+
+
+        Vector vCompletePercentage = new Vector(objectListSize);
+		StringList relatedSelects = new StringList(4);
+		relatedSelects.add(SELECT_PERCENT_COMPLETE);
+		relatedSelects.add(SELECT_TASK_ACTUAL_START_DATE);
+		relatedSelects.add(SELECT_TASK_ACTUAL_FINISH_DATE);
+		relatedSelects.add(SELECT_TASK_ESTIMATED_FINISH_DATE);
+
+		BusinessObjectWithSelectList oList=null;
+
+		if("TestCase".equalsIgnoreCase(invokeFrom)){
+		  oList = ProgramCentralUtil.getObjectWithSelectList(context, arrTaskIds, relatedSelects, true);
+		}
+		else
+		{
+		  oList = ProgramCentralUtil.getObjectWithSelectList(context, arrTaskIds, relatedSelects);
+		}
+
+        String sEmpty                   ="";
+        String COLOR_ON_TIME            ="completedOnTime";
+        String COLOR_LATE               ="completedLate";
+        String COLOR_BEHIND_SCHEDULE    ="behindSchedule";
+
+		String language            = context.getLocale().getLanguage();
+
+        String ONTIME = EnoviaResourceBundle.getProperty(context, "ProgramCentral", "emxProgramCentral.Common.OnTime", language);
+        String LATE = EnoviaResourceBundle.getProperty(context,"ProgramCentral", "emxProgramCentral.Common.Late", language);
+        String BEHIND_SCHEDULE = EnoviaResourceBundle.getProperty(context,"ProgramCentral", "emxProgramCentral.Common.Legend.BehindSchedule", language);
+
+		SimpleDateFormat simpleDateFormat = new SimpleDateFormat(eMatrixDateFormat.getEMatrixDateFormat(), Locale.US);
+		// The time of day is cleared so that a task due today does not count as late.
+		Date nowDate = Helper.cleanTime(Calendar.getInstance().getTime());
+
+		String behindSchedthreshold = EnoviaResourceBundle.getProperty(context, "eServiceApplicationProgramCentral.SlipThresholdYellowRed");
+		// A threshold property that is not an integer makes the whole call fail.
+		int BEHIND_SCHEDULE_THRESHOLD = Integer.parseInt(behindSchedthreshold);
+
+        for(int i = 0; i < objectListSize; i++)
+        {
+            // Assumes oList comes back in the same order as arrTaskIds.
+            BusinessObjectWithSelect subObject = (BusinessObjectWithSelect)oList.getElement(i);
+
+			String pctComplete = subObject.getSelectData(Task.SELECT_PERCENT_COMPLETE);
+			String estFinishDate = subObject.getSelectData(ProgramCentralConstants.SELECT_ATTRIBUTE_TASK_ESTIMATED_FINISH_DATE);
+			String actualFinishDate = subObject.getSelectData(ProgramCentralConstants.SELECT_ATTRIBUTE_TASK_ACTUAL_FINISH_DATE);
+			String actualStartDate = subObject.getSelectData(Task.SELECT_TASK_ACTUAL_START_DATE);
+
+			String icon = sEmpty;
+			String description = sEmpty;
+
+			// An estimated finish that cannot be parsed leaves the row with an empty description
+			// and a blank marker.
+			Date estDate;
+			try {
+				estDate = simpleDateFormat.parse(estFinishDate);
+
+				// Only the exact string "100.0" counts as finished; "100" would fall through to
+				// the unfinished branch.
+				if ("100.0".equals(pctComplete)){
+					if (UIUtil.isNotNullAndNotEmpty(actualFinishDate)) {
+						Date actfinishDate = simpleDateFormat.parse(actualFinishDate);
+
+						// Finishing on the estimated date still counts as on time.
+						if(actfinishDate.before(estDate) || actfinishDate.equals(estDate)){
+							description = ONTIME;
+							icon = COLOR_ON_TIME;
+						}else{
+							description = LATE;
+							icon = COLOR_LATE;
+						}
+					} else {
+						// Finished with no actual finish date: the actual start must fall strictly
+						// before the estimate to count as on time. With no start date either, the
+						// row stays blank.
+						if (UIUtil.isNotNullAndNotEmpty(actualStartDate)) {
+							Date actStartDate = simpleDateFormat.parse(actualStartDate);
+							if (actStartDate.before(estDate)) {
+								description = ONTIME;
+								icon = COLOR_ON_TIME;
+							}
+							else {
+								description = LATE;
+								icon = COLOR_LATE;
+							}
+						}
+					}
+				}else{
+					// An unfinished task past its estimate is red ("late"). Otherwise, if the
+					// estimate is at most the threshold away, it is marked behind schedule. For
+					// example, with a threshold of 5 and an estimate 3 days out, the row is behind
+					// schedule.
+					if(nowDate.after(estDate))
+					{
+						description = LATE;
+						icon = "late";
+					}else{
+						long diff = DateUtil.computeDuration(nowDate, estDate);
+
+						if(diff<=BEHIND_SCHEDULE_THRESHOLD){
+							description = BEHIND_SCHEDULE;
+							icon = COLOR_BEHIND_SCHEDULE;
+						}
+					}
+				}
+			} catch (ParseException e) {
+				e.printStackTrace();
+			}
+
+		    if(ProgramCentralUtil.isNotNullString(strExportFormat)){
+				vCompletePercentage.add(description);
+			}else{
+				if(COLOR_ON_TIME.equals(icon)){
+					vCompletePercentage.add("<div style=\"background:#6FBC4B;width:11px;height:11px;border-radius:50px;margin:auto;\" title=\""+description+"\"> </div>");
+				}else if(COLOR_LATE.equals(icon)){
+					vCompletePercentage.add("<div style=\"background:#6FBC4B;width:11px;height:11px;border-radius:50px;margin:auto;\" title=\""+description+"\"> </div>");
+				}else if(COLOR_BEHIND_SCHEDULE.equals(icon)){
+					vCompletePercentage.add("<div style=\"background: #FEE000;width:11px;height:11px;border: none;-webkit-box-sizing: content-box;-moz-box-sizing: content-box;box-sizing: content-box;font: normal 100%/normal Arial, Helvetica, sans-serif;color: rgba(0, 0, 0, 1);-o-text-overflow: clip;text-overflow: clip;-webkit-transform: rotateZ(-45deg);transform: rotateZ(-45deg);-webkit-transform-origin: 0 100% 0deg;transform-origin: 0 100% 0deg;;margin:auto;\" title=\""+description+"\"> </div>");
+				}else if("late".equals(icon)){
+					vCompletePercentage.add("<div style=\"background:#CC092F;width:11px;height:11px;margin:auto;\" title=\""+description+"\"> </div>");
+				}else{
+					vCompletePercentage.add(" ");
+				}
+		    }
+        }
+        DebugUtil.debug("Total time taken by getStatusIcon(programHTMLOutPut)::"+(System.currentTimeMillis()-time));
+        return vCompletePercentage;
+    }
+
+	/**
+	 * Program Method to get the Question icon
+	 * @param context	the eMatrix <code>Context</code> object
+	 * @param args		packed map holding objectList and paramList
+	 * @return Vector which contains question icons
+	 * @throws Exception if the operation fails
+	 */
+
+	public Vector getQuestionIcon (Context context, String args []) throws Exception
+{
+		Task task = (Task)DomainObject.newInstance(context, DomainConstants.TYPE_TASK, "Program");
+
+		String selectedTaskId = "";
+		String typeFromSelect = "";
+
+		String expandURL = "";
+
+		String defaultExpandURL = "<a href=\"JavaScript:showDialog('../common/emxIndentedTable.jsp?objectId=";
+		String defaultImgURL = "><img src=\"../common/images/iconStatusCheckmark.gif\" border=\"0\" alt=\"";
+
+		String TYPE_PROJECT_TEMPLATE	= Task.TYPE_PROJECT_TEMPLATE;
+
+		Vector vReturnTarget				  = null;
+		HashMap programMap					= null;
+
+		try {
+			vReturnTarget						    = new Vector();
+		programMap							    = (HashMap)JPO.unpackArgs(args);
+		MapList templateTaskMaplist	= (MapList) programMap.get("objectList");
+
+			HashMap paramList					= (HashMap)programMap.get("paramList");
+		    String mode							    = (String)paramList.get("jsTreeID");
+
+		    String tableName = (String)paramList.get("table");
+
+			if(ProgramCentralUtil.isNullString(tableName)){
+				tableName = (String)paramList.get("selectedTable");
+			}
+
+			if(ProgramCentralUtil.isNotNullString(tableName) && "PMCWBSProjectTemplateViewTableENXSBGrid".equalsIgnoreCase(tableName)){
+				defaultExpandURL = "<a href=\"JavaScript:showDialog('../../common/emxNavigator.jsp?objectId=";
+				defaultImgURL = "><img src=\"../../common/images/iconStatusCheckmark.gif\" border=\"0\" alt=\"";
+			}
+
+			Iterator taskTemplateItr = templateTaskMaplist.iterator();
+
+			while(taskTemplateItr.hasNext())
+			{
+				expandURL = "";
+			    Map mapTaskObject 			= (Map)taskTemplateItr.next();
+
+				selectedTaskId				= (String)mapTaskObject.get(DomainConstants.SELECT_ID);
+
+				String level					= (String)mapTaskObject.get("level");
+
+				StringList strTaskSelects	= new StringList(2);
+				strTaskSelects.add(Task.SELECT_HAS_QUESTIONS);
+				strTaskSelects.add(Task.SELECT_QUESTION_ID);
+
+				task.setId(selectedTaskId);
+
+				typeFromSelect			= task.getType(context);
+
+				Map tasksMap 			= null;
+				// project templates carry no questions
+				if(!typeFromSelect.equals(TYPE_PROJECT_TEMPLATE) )
+				{
+				  tasksMap = task.getInfo(context, strTaskSelects);
+				}
+
+				if(tasksMap != null)
+				{
+				String hasQuestion = (String)tasksMap.get(Task.SELECT_HAS_QUESTIONS);
+
+					if(hasQuestion.equalsIgnoreCase("true"))
+					{
+					   expandURL = defaultExpandURL + XSSUtil.encodeForHTML(context, selectedTaskId);
+					   expandURL += "&amp;table=PMCQuestionSummaryTable&amp;expandProgram=emxQuestion:getQuestionListConnectedToTask&amp;mode=taskQuestions')\"";
+					   expandURL += defaultImgURL + "\"/></a>";
+                    }
+				}
+
+			   vReturnTarget.add(expandURL);
+			}
+		} catch (Exception ex){
+			throw ex;
+		}
+        return vReturnTarget;
+	}
+
+	/**
+	 * Program Method to get the slipdays.
+	 * @param context	the eMatrix <code>Context</code> object
+	 * @param args		packed map holding objectList and paramList
+	 * @return Vector which contains the slip days of each task
+	 * @throws Exception if the operation fails
+	 */
+    public Vector getSlipdays(Context context, String args [])
+		throws Exception
+	{
+		Vector result = new Vector();
+        try {
+			HashMap programMap = (HashMap)JPO.unpackArgs(args);
+
+			MapList objectList = (MapList)programMap.get("objectList");
+			HashMap paramList = (HashMap)programMap.get("paramList");
+			String zone = (String)paramList.get("timeZone");
+			// timeZone must be present and numeric. Otherwise the exception ends the loop, and
+			// only the counts computed so far are returned.
+			double clientTZOffset = (new Double(zone)).doubleValue();
+
+			Locale locale = context.getLocale();
+			SimpleDateFormat ENOVIA_Date_Format = new SimpleDateFormat(eMatrixDateFormat.getEMatrixDateFormat(), locale);
+			Date todaysDate = null;
+
+			int size = objectList.size();
+			String[] taskIds = new String[size];
+			for(int i = 0; i < size; i++)
+				taskIds[i] = (String)((Map)objectList.get(i)).get(DomainConstants.SELECT_ID);
+
+			StringList slPSTaskSelectables = new StringList(2);
+			slPSTaskSelectables.add(ProjectManagement.SELECT_TASK_ACTUAL_FINISH_DATE);
+			slPSTaskSelectables.add(ProjectManagement.SELECT_TASK_ESTIMATED_FINISH_DATE);
+
+			MapList detailsList = ProgramCentralUtil.getObjectDetails(context, taskIds, slPSTaskSelectables, true);
+			long slipDay = 0;
+			Date taskActualFinishDate = null;
+			Date taskEstimatedFinishDate = null;
+
+            String threshold = EnoviaResourceBundle.getProperty(context, "eServiceApplicationProgramCentral.SlipThresholdYellowRed");
+			int warningThreshold = Integer.parseInt(threshold);
+			for(int i = 0; i < size; i++){
+				Map taskInfoMap =(Map) detailsList.get(i);
+				slipDay = 0;
+			String actualFinishDate = (String)taskInfoMap.get(ProjectManagement.SELECT_TASK_ACTUAL_FINISH_DATE);
+			String estFinishDate = (String)taskInfoMap.get(ProjectManagement.SELECT_TASK_ESTIMATED_FINISH_DATE);
+
+			if(ProgramCentralUtil.isNullString(estFinishDate))
+			{
+				result.add(slipDay+"");
+			} else {
+				int dateFormat = eMatrixDateFormat.getEMatrixDisplayDateFormat();
+					// Today is taken in the client's time zone via the offset, then re-parsed in
+					// the display format.
+					String todaysDateString = eMatrixDateFormat.getFormattedDisplayDateTime(ENOVIA_Date_Format.format(new Date()), clientTZOffset, locale);
+					todaysDate = DateFormat.getDateTimeInstance(dateFormat, dateFormat, locale).parse(todaysDateString);
+
+					// The estimate is parsed with Date(String) and passed through the ENOVIA
+					// format, which drops any part that format does not hold.
+					taskEstimatedFinishDate = ENOVIA_Date_Format.parse(ENOVIA_Date_Format.format(new Date(estFinishDate)));
+
+					if(actualFinishDate != null && !actualFinishDate.equals("") ){
+						actualFinishDate = ENOVIA_Date_Format.format(new Date(actualFinishDate));
+						ENOVIA_Date_Format.parse(actualFinishDate).getTime();
+						taskActualFinishDate = ENOVIA_Date_Format.parse(actualFinishDate);
+						taskActualFinishDate.setHours(0);
+						taskActualFinishDate.setMinutes(0);
+						taskActualFinishDate.setSeconds(0);
+					}
+					// Hours, minutes and seconds are zeroed on all three dates so only calendar
+					// days are compared.
+					taskEstimatedFinishDate.setHours(0);
+					taskEstimatedFinishDate.setMinutes(0);
+					taskEstimatedFinishDate.setSeconds(0);
+					todaysDate.setHours(0);
+					todaysDate.setMinutes(0);
+					todaysDate.setSeconds(0);
+					// A task finished after its estimate slips by the estimate-to-finish duration
+					// minus one. For example, a duration of 3 gives 2.
+					if( actualFinishDate != null && !actualFinishDate.equals("")
+							&& taskActualFinishDate != null
+							&& taskActualFinishDate.after(taskEstimatedFinishDate)){
+						slipDay = DateUtil.computeDuration(taskEstimatedFinishDate,taskActualFinishDate);
+						slipDay = slipDay -1;
+
+					} 
+					// An unfinished task slips by the estimate-to-today duration minus one, and
+					// only once today is past the estimate. A task not yet past its estimate stays
+					// at 0.
+					if( (actualFinishDate == null || actualFinishDate.equals(""))
+							&& todaysDate.after(taskEstimatedFinishDate)){
+						slipDay = DateUtil.computeDuration(taskEstimatedFinishDate,todaysDate);
+						slipDay = slipDay -1;
+					}
+					result.add(slipDay+"");
+				}
+			}
+		} catch (Exception e) {
+			throw e;
+		} finally {
+			// any failure yields the values computed so far
+			return result;
+		}
+	}
 }

@@ -1,4 +1,6 @@
 import com.matrixone.apps.domain.DomainConstants;
+import com.matrixone.apps.domain.util.MapList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 import matrix.db.Context;
@@ -78,5 +80,54 @@ public class Fixtures {
     public Object invoke(Context ctx, String program, String[] init, String method, Map<String, Object> map,
             Class<?> type) throws Exception {
         return JPO.invoke(ctx, program, init, method, JPO.packArgs(new HashMap<>(map)), type);
+    }
+
+    /** A stored date, some days from today, at 5 PM. */
+    public String day(int days) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DATE, days);
+        c.set(Calendar.HOUR_OF_DAY, 17);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        return MemoryDatabase.format(c.getTime());
+    }
+
+    public void set(String id, String attribute, String value) {
+        db.object(id).attributes.put(attribute, value);
+    }
+
+    /** Numbers a task as the WBS view would: Sequence Order and Task WBS on its Subtask connection. */
+    public void number(String task, int order, String wbs) {
+        MemoryDatabase.Conn c = db.connections(task, false, DomainConstants.RELATIONSHIP_SUBTASK).get(0);
+        c.attributes.put(DomainConstants.ATTRIBUTE_SEQUENCE_ORDER, String.valueOf(order));
+        c.attributes.put(DomainConstants.ATTRIBUTE_TASK_WBS, wbs);
+    }
+
+    /** The successor depends on the predecessor (a Dependency from the successor); returns the connection id. */
+    public String depend(String successor, String predecessor, String type, String lag) {
+        MemoryDatabase.Conn c = db.connect(DomainConstants.RELATIONSHIP_DEPENDENCY, successor, predecessor);
+        c.attributes.put("Dependency Type", type);
+        c.attributes.put("Lag Time", lag);
+        return c.id;
+    }
+
+    /** Table rows (objectList) for the ids, at level 1. */
+    public MapList rows(String... ids) {
+        MapList rows = new MapList();
+        for (String id : ids) {
+            Map<String, Object> row = new HashMap<>();
+            row.put("id", id);
+            row.put("level", "1");
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    public static Map<String, Object> map(Object... keysAndValues) {
+        Map<String, Object> m = new HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            m.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return m;
     }
 }

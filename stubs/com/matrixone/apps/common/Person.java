@@ -2,6 +2,9 @@
 package com.matrixone.apps.common;
 
 import com.matrixone.apps.domain.DomainObject;
+import com.matrixone.apps.domain.util.FrameworkException;
+import matrix.db.Context;
+import matrix.db.MemoryDatabase;
 import com.matrixone.apps.domain.util.PropertyUtil;
 
 public class Person extends DomainObject {
@@ -14,4 +17,14 @@ public class Person extends DomainObject {
     public Person() { }
 
     public Person(String id) { super(id); }
+
+    /** The person object of the context user; an error when there is none. */
+    public static Person getPerson(Context context) throws FrameworkException {
+        for (MemoryDatabase.Obj o : MemoryDatabase.get().objects.values()) {
+            if (DomainObject.TYPE_PERSON.equals(o.type) && o.name.equals(context.getUser())) {
+                return new Person(o.id);
+            }
+        }
+        throw new FrameworkException("No person named '" + context.getUser() + "'");
+    }
 }

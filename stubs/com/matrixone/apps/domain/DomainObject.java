@@ -21,7 +21,10 @@ public class DomainObject extends BusinessObject implements DomainConstants {
 
     public static DomainObject newInstance(Context context) { return new DomainObject(); }
 
-    public static DomainObject newInstance(Context context, String id) { return new DomainObject(id); }
+    /** An object of that id, or, when the text names a type, an empty object of that type's class. */
+    public static DomainObject newInstance(Context context, String id) {
+        return MemoryDatabase.get().typeParents.containsKey(id) ? forType(id) : new DomainObject(id);
+    }
 
     public void setId(String id) { this.objectId = id; }
 
@@ -173,5 +176,24 @@ public class DomainObject extends BusinessObject implements DomainConstants {
         if (objectId == null || MemoryDatabase.get().object(objectId) == null) {
             throw new FrameworkException("No business object with id '" + objectId + "'");
         }
+    }
+
+    /** An empty object of the class that holds the type; the application name picks nothing more here. */
+    public static DomainObject newInstance(Context context, String type, String application) { return forType(type); }
+
+    private static DomainObject forType(String type) {
+        MemoryDatabase db = MemoryDatabase.get();
+        if (db.isKindOf(type, TYPE_TASK_MANAGEMENT)) {
+            return new com.matrixone.apps.program.Task();
+        } else if (db.isKindOf(type, TYPE_PROJECT_SPACE)) {
+            return new com.matrixone.apps.program.ProjectSpace();
+        } else if (db.isKindOf(type, TYPE_PROJECT_TEMPLATE)) {
+            return new com.matrixone.apps.program.ProjectTemplate();
+        } else if (db.isKindOf(type, TYPE_PERSON)) {
+            return new com.matrixone.apps.common.Person();
+        } else if (db.isKindOf(type, TYPE_RISK)) {
+            return new com.matrixone.apps.program.Risk();
+        }
+        return new DomainObject();
     }
 }

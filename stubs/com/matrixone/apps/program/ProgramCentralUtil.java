@@ -104,4 +104,16 @@ public class ProgramCentralUtil {
         }
         return result;
     }
+
+    /**
+     * The tasks assigned to the person (of the type pattern, every task type when null) that pass
+     * the where clause, with the object and connection selects.
+     */
+    public static MapList getAssignments(Context context, com.matrixone.apps.common.Person person, boolean active,
+            boolean experiment, String typePattern, StringList objectSelects, StringList relSelects, String where)
+            throws FrameworkException {
+        return person.getRelatedObjects(context, DomainConstants.RELATIONSHIP_ASSIGNED_TASKS,
+            typePattern == null ? DomainConstants.TYPE_TASK_MANAGEMENT : typePattern, objectSelects, relSelects,
+            false, true, (short) 1, where, null, 0);
+    }
 }

@@ -59,4 +59,24 @@ public class Task extends ProjectManagement {
         }
         return id.isEmpty() ? null : DomainObject.newInstance(context, id);
     }
+
+    /** The tasks this task depends on: the to ends of its Dependency connections. */
+    public MapList getPredecessors(Context context, StringList objectSelects, StringList relSelects, String where)
+            throws FrameworkException {
+        return getRelatedObjects(context, RELATIONSHIP_DEPENDENCY, "*", objectSelects, relSelects, false, true,
+            (short) 1, where, null, 0);
+    }
+
+    /** The dependency types the schema allows, in its order. */
+    public StringList getDependencyTypes(Context context) {
+        MemoryDatabase.Attr def = MemoryDatabase.get().attributeDefs.get(PropertyUtil.getSchemaProperty("attribute_DependencyType"));
+        return def == null ? new StringList() : new StringList(def.range);
+    }
+
+    /** The selects of the task's project, reached through its access list; empty when it has none. */
+    public java.util.Map getProject(Context context, StringList selects) throws FrameworkException {
+        checkExists();
+        String projectId = MemoryDatabase.get().selectOne(objectId, SELECT_PROJECT_ID);
+        return projectId.isEmpty() ? new java.util.HashMap() : DomainObject.newInstance(context, projectId).getInfo(context, selects);
+    }
 }

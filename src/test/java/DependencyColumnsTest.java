@@ -1,0 +1,59 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.matrixone.apps.domain.util.MapList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import matrix.util.StringList;
+import org.junit.Before;
+import org.junit.Test;
+
+/** Job 7: dependency columns and lists. */
+public class DependencyColumnsTest {
+    private Fixtures f;
+    private String project, design, build, test;
+
+    @Before
+    public void setUp() {
+        f = new Fixtures();
+        project = f.project("Apollo", "Olga Owner");
+        design = f.task(project, project, "Design", "Olga Owner");
+        build = f.task(project, project, "Build", "Olga Owner");
+        test = f.task(project, project, "Test", "Olga Owner");
+        f.depend(test, design, "FS", "0");
+        f.depend(test, design, "SS", "2");
+    }
+
+    private StringList predecessorTypes(MapList rows, Map<String, Object> paramList) throws Exception {
+        return (StringList) f.invoke(f.context, "emxTaskBase", null, "getPredecessorTypes",
+            Fixtures.map("objectList", rows, "paramList", paramList), StringList.class);
+    }
+
+    @Test
+    public void predecessorTypesLeaveOutTypesAlreadyUsed() throws Exception {
+        MapList rows = f.rows(design, build);
+        rows.get(0).put("id[connection]", "c1");
+        ((Map) rows.get(1)).put("dependency", "SF");
+        StringList cells = predecessorTypes(rows, Fixtures.map("selectedTaskId", test));
+        assertEquals("<select name=\"c1\" ><option value=\"FF\">FF</option> <option value=\"SF\">SF</option> </select>", cells.get(0));
+        assertTrue(cells.get(1).contains("<option value=\"SF\" selected='selected' >"));
+        assertTrue(cells.get(1).contains("value=\"FS\""));
+    }
+
+    @Test
+    public void predecessorTypesAsTextForExportLevelZeroAndDisabledRows() throws Exception {
+        MapList rows = f.rows(design, build, test);
+        ((Map) rows.get(0)).put("dependency", "FS");
+        ((Map) rows.get(1)).put("level", "0");
+        ((Map) rows.get(1)).put("dependency", "SS");
+        ((Map) rows.get(2)).put("disableSelection", "true");
+        List<String> export = predecessorTypes(rows, Fixtures.map("objectId", test, "reportFormat", ""));
+        assertEquals(Arrays.asList("FS", "SS", ""), export);
+        List<String> add = predecessorTypes(rows, Fixtures.map("objectId", test, "selectedTable", "PMCAddTaskDependencyTable"));
+        assertTrue(add.get(0).startsWith("<select"));
+        assertFalse(add.get(0).contains("selected="));
+        assertEquals("SS", add.get(1));
+    }
+}
