@@ -196,4 +196,12 @@ public class DomainObject extends BusinessObject implements DomainConstants {
         }
         return new DomainObject();
     }
+
+    /** The first object one connection away (at the from end when isTo), as a map; null when none. */
+    public Map getRelatedObject(Context context, String relPattern, boolean isTo, StringList objectSelects,
+            StringList relSelects) throws FrameworkException {
+        MapList rows = getRelatedObjects(context, relPattern, "*", objectSelects, relSelects, isTo, !isTo, (short) 1,
+            null, null, 0);
+        return rows.isEmpty() ? null : (Map) rows.get(0);
+    }
 }

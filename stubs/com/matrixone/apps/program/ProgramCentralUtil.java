@@ -97,8 +97,7 @@ public class ProgramCentralUtil {
         MemoryDatabase db = MemoryDatabase.get();
         Map<String, String> result = new HashMap<>();
         for (String id : ids) {
-            boolean isProject = "TRUE".equals(db.selectOne(id, ProgramCentralConstants.SELECT_KINDOF_PROJECT_SPACE))
-                || "TRUE".equals(db.selectOne(id, "type.kindof[" + DomainConstants.TYPE_PROJECT_MANAGEMENT + "]"));
+            boolean isProject = !"TRUE".equals(db.selectOne(id, ProgramCentralConstants.SELECT_KINDOF_TASKMANAGEMENT));
             result.put(id, db.selectOne(id, isProject ? ProgramCentralConstants.SELECT_PROJECT_SCHEDULE
                 : ProgramCentralConstants.SELECT_PROJECT_SCHEDULE_ATTRIBUTE_FROM_TASK));
         }

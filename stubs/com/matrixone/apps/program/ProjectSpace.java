@@ -2,7 +2,16 @@
 package com.matrixone.apps.program;
 
 import com.matrixone.apps.common.ProjectManagement;
+import com.matrixone.apps.domain.util.FrameworkException;
+import com.matrixone.apps.domain.util.MapList;
 import com.matrixone.apps.domain.util.PropertyUtil;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import matrix.db.Context;
+import matrix.db.MemoryDatabase;
+import matrix.util.StringList;
 
 public class ProjectSpace extends ProjectManagement {
     public static final String SELECT_PROGRAM_NAME = "to[" + PropertyUtil.getSchemaProperty("relationship_ProgramProject") + "].from.name";
@@ -13,4 +22,36 @@ public class ProjectSpace extends ProjectManagement {
     public ProjectSpace() { }
 
     public ProjectSpace(String id) { super(id); }
+
+    /**
+     * The work breakdown below this object, depth first, each level in its Sequence Order, down to
+     * the given level (0 for all): the selects of each task with its Subtask connection and level.
+     */
+    public MapList getObjectListFromPAL(Context context, StringList objectSelects, short level)
+            throws FrameworkException {
+        checkExists();
+        MapList rows = new MapList();
+        addSubtasks(objectId, objectSelects, level, 1, rows);
+        return rows;
+    }
+
+    private void addSubtasks(String parent, StringList selects, int maxLevel, int level, MapList rows) {
+        if (maxLevel > 0 && level > maxLevel) {
+            return;
+        }
+        MemoryDatabase db = MemoryDatabase.get();
+        List<MemoryDatabase.Conn> children = db.connections(parent, true, RELATIONSHIP_SUBTASK);
+        children.sort(Comparator.comparingInt(c -> Integer.parseInt(db.attributeValue(c.attributes, ATTRIBUTE_SEQUENCE_ORDER))));
+        for (MemoryDatabase.Conn c : children) {
+            Map<String, Object> row = new HashMap<>();
+            for (String select : selects) {
+                row.put(select, pack(db.select(c.to, select)));
+            }
+            row.put("id[connection]", c.id);
+            row.put("relationship", c.type);
+            row.put("level", String.valueOf(level));
+            rows.add(row);
+            addSubtasks(c.to, selects, maxLevel, level + 1, rows);
+        }
+    }
 }

@@ -79,4 +79,24 @@ public class Task extends ProjectManagement {
         String projectId = MemoryDatabase.get().selectOne(objectId, SELECT_PROJECT_ID);
         return projectId.isEmpty() ? new java.util.HashMap() : DomainObject.newInstance(context, projectId).getInfo(context, selects);
     }
+
+    /** Whether the project of the object (the object itself when it has none) is locked. */
+    public static boolean isParentProjectLocked(Context context, String objectId) {
+        MemoryDatabase db = MemoryDatabase.get();
+        String project = db.selectOne(objectId, SELECT_PROJECT_ID);
+        return db.locked.contains(project.isEmpty() ? objectId : project);
+    }
+
+    /** The objects below this one, at any depth, that were reached over a Deleted Subtask connection. */
+    public MapList getDeletedTasks(Context context, StringList objectSelects, StringList relSelects)
+            throws FrameworkException {
+        MapList rows = new MapList();
+        for (Object row : getRelatedObjects(context, RELATIONSHIP_SUBTASK + "," + RELATIONSHIP_DELETED_SUBTASK, "*",
+                objectSelects, relSelects, false, true, (short) 0, null, null, 0)) {
+            if (RELATIONSHIP_DELETED_SUBTASK.equals(((java.util.Map) row).get("relationship"))) {
+                rows.add(new java.util.Hashtable((java.util.Map) row));
+            }
+        }
+        return rows;
+    }
 }

@@ -32,4 +32,23 @@ public class FrameworkUtil {
     public static String findAndReplace(String text, String find, String replace) {
         return text == null ? null : text.replace(find, replace);
     }
+
+    /** A suite is registered when the settings hold its version property. */
+    public static boolean isSuiteRegistered(matrix.db.Context context, String versionProperty, boolean cached,
+            String a, String b) {
+        return EnoviaResourceBundle.file("emxSystem.properties").getProperty(versionProperty) != null;
+    }
+
+    /** One map per object, each select to its value (several joined by BEL), with its id. */
+    public static MapList toMapList(matrix.db.BusinessObjectWithSelectList list) {
+        MapList rows = new MapList();
+        for (matrix.db.BusinessObjectWithSelect bo : list) {
+            java.util.Map<String, Object> row = new java.util.HashMap<>();
+            for (String select : bo.getSelectKeys()) {
+                row.put(select, bo.getSelectData(select));
+            }
+            rows.add(row);
+        }
+        return rows;
+    }
 }

@@ -1,0 +1,50 @@
+import static org.junit.Assert.assertEquals;
+
+import com.matrixone.apps.domain.util.MapList;
+import java.util.Map;
+import org.junit.Before;
+import org.junit.Test;
+
+/** Job 18: deliverables and references. */
+public class DeliverablesTest {
+    private Fixtures f;
+    private String task, spec, site, manual, wiki;
+
+    @Before
+    public void setUp() {
+        f = new Fixtures();
+        String project = f.project("Apollo", "Olga Owner");
+        task = f.task(project, project, "Design", "Olga Owner");
+        spec = f.db.create("Document", "Spec", "1", "Document", "Olga Owner").id;
+        site = f.db.create("URL", "Site", "1", "", "Olga Owner").id;
+        manual = f.db.create("Document", "Manual", "1", "Document", "Olga Owner").id;
+        wiki = f.db.create("URL", "Wiki", "1", "", "Olga Owner").id;
+        f.db.connect("Task Deliverable", task, spec);
+        f.db.connect("Task Deliverable", task, site);
+        f.db.connect("Reference Document", task, manual);
+        f.db.connect("Reference Document", task, wiki);
+    }
+
+    private MapList list(String method, String objectId) throws Exception {
+        return (MapList) f.invoke(f.context, "emxTaskBase", null, method, Fixtures.map("objectId", objectId), MapList.class);
+    }
+
+    private static Object onlyId(MapList rows) {
+        assertEquals(1, rows.size());
+        return ((Map) rows.get(0)).get("id");
+    }
+
+    @Test
+    public void urlsAndDocumentsAreSplitByType() throws Exception {
+        assertEquals(site, onlyId(list("getURLDeliverables", task)));
+        assertEquals(wiki, onlyId(list("getURLReferenceDocuments", task)));
+        assertEquals(manual, onlyId(list("getReferenceDocuments", task)));
+    }
+
+    @Test
+    public void aMissingObjectGivesEmptyLists() throws Exception {
+        assertEquals(0, list("getURLDeliverables", null).size());
+        assertEquals(0, list("getURLReferenceDocuments", "no-such-id").size());
+        assertEquals(0, list("getReferenceDocuments", null).size());
+    }
+}

@@ -1,0 +1,77 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import com.matrixone.apps.domain.util.MapList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Vector;
+import matrix.util.MatrixException;
+import matrix.util.StringList;
+import org.junit.Before;
+import org.junit.Test;
+
+/** Job 6: state columns and state edits. */
+public class StateColumnsTest {
+    private static final List<String> TASK_STATES = List.of("Create", "Assign", "Active", "Review", "Complete");
+    private Fixtures f;
+    private String project, design, sketch, dropped;
+
+    @Before
+    public void setUp() {
+        f = new Fixtures();
+        project = f.project("Apollo", "Olga Owner");
+        design = f.task(project, project, "Design", "Olga Owner");
+        sketch = f.task(project, design, "Sketch", "Olga Owner");
+        f.db.object(design).current = "Active";
+        dropped = f.db.create("Task", "Dropped", "", "Project Task", "Olga Owner").id;
+        f.db.connect("Deleted Subtask", project, dropped);
+    }
+
+    private Object call(String method, Map<String, Object> map, Class<?> type) throws Exception {
+        return f.invoke(f.context, "emxTaskBase", null, method, map, type);
+    }
+
+    private StringList states(String id) throws Exception {
+        return (StringList) call("getStates", Fixtures.map("paramMap", Fixtures.map("objectId", id)), StringList.class);
+    }
+
+    @Test
+    public void statesAddTheParentTasksStatesWithoutReview() throws Exception {
+        assertEquals(List.of("Create", "Assign", "Active", "Review", "Complete", "Create", "Assign", "Active", "Complete"),
+            states(sketch));
+        assertEquals(TASK_STATES, states(design));
+        assertEquals(List.of("Create", "Assign", "Active", "Review", "Complete"), states(project));
+    }
+
+    @Test
+    public void availableStatesPairNamesWithDisplayNames() throws Exception {
+        HashMap choices = (HashMap) call("getAvailableStates", Fixtures.map("objectId", design, "languageStr", "en"), HashMap.class);
+        assertEquals(TASK_STATES, choices.get("field_choices"));
+        assertEquals(TASK_STATES, choices.get("field_display_choices"));
+    }
+
+    @Test
+    public void stateNamesShowDeletedRowsAsDeleted() throws Exception {
+        Vector names = (Vector) call("getStateName", Fixtures.map("objectList", f.rows(design, sketch, dropped),
+            "paramList", Fixtures.map("languageStr", "en")), Vector.class);
+        assertEquals(List.of("Active", "Create", "Deleted"), names);
+        names = (Vector) call("getStateName", Fixtures.map("objectList", f.rows(design, "no-such-id"),
+            "paramList", Fixtures.map()), Vector.class);
+        assertEquals(0, names.size());
+    }
+
+    @Test
+    public void styleMarksRowsCarryingTheDeletedFlag() throws Exception {
+        MapList rows = f.rows(design, dropped);
+        ((Map) rows.get(1)).put("to[Deleted Subtask]", "TRUE");
+        StringList styles = (StringList) call("getStateStyleInfo", Fixtures.map("objectList", rows), StringList.class);
+        assertEquals(List.of("", "custRed"), styles);
+        try {
+            call("getStateStyleInfo", Fixtures.map(), StringList.class);
+            fail("no objectList passed");
+        } catch (MatrixException e) {
+            assertEquals(NullPointerException.class, e.getCause().getClass());
+        }
+    }
+}

@@ -1,0 +1,81 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.matrixone.apps.domain.util.MapList;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import org.junit.Before;
+import org.junit.Test;
+
+/** Job 1: WBS rows. */
+public class WbsRowsTest {
+    private Fixtures f;
+    private String project, design, sketch, build, dropped;
+
+    @Before
+    public void setUp() {
+        f = new Fixtures();
+        project = f.project("Apollo", "Olga Owner");
+        build = f.task(project, project, "Build", "Olga Owner");
+        design = f.task(project, project, "Design", "Olga Owner");
+        sketch = f.task(project, design, "Sketch", "Olga Owner");
+        f.number(design, 1, "1");
+        f.number(sketch, 2, "1.1");
+        f.number(build, 3, "2");
+        dropped = f.db.create("Task", "Dropped", "", "Project Task", "Olga Owner").id;
+        f.db.connect("Deleted Subtask", project, dropped);
+    }
+
+    private MapList expand(String method, Object... entries) throws Exception {
+        return (MapList) f.invoke(f.context, "emxTaskBase", null, method, Fixtures.map(entries), MapList.class);
+    }
+
+    private static List<Object> ids(MapList rows) {
+        List<Object> ids = new ArrayList<>();
+        for (Object row : rows) {
+            ids.add(((Map) row).get("id"));
+        }
+        return ids;
+    }
+
+    @Test
+    public void subtasksComeInSequenceOrderWithTheMarkerRow() throws Exception {
+        MapList rows = expand("getWBSSubtasks", "objectId", project, "expandLevel", "All");
+        assertEquals(List.of(design, sketch, build), ids(rows).subList(0, 3));
+        assertEquals("2", ((Map) rows.get(1)).get("level"));
+        assertEquals("true", ((Map) rows.get(3)).get("expandMultiLevelsJPO"));
+        assertEquals(List.of(design, build), ids(expand("getWBSSubtasks", "objectId", project, "expandLevel", "1")).subList(0, 2));
+        assertEquals(1, expand("getWBSSubtasks", "objectId", sketch).size());
+    }
+
+    @Test
+    public void effortTableRowsFlagSubprojectsAsHavingChildren() throws Exception {
+        String sub = f.project("Apollo 2", "Olga Owner");
+        f.db.connect("Subtask", design, sub);
+        MapList rows = expand("getWBSSubtasks", "objectId", project, "selectedTable", "PMCProjectTaskEffort", "PMCWBSEffortFilter", "null");
+        assertEquals(List.of(build, design, sketch, sub), ids(rows).subList(0, 4));
+        assertNull(((Map) rows.get(0)).get("hasChildren"));
+        assertEquals("true", ((Map) rows.get(3)).get("hasChildren"));
+    }
+
+    @Test
+    public void deletedSubtasksAreFlatAndReadOnly() throws Exception {
+        MapList rows = expand("getWBSDeletedSubtasks", "objectId", project);
+        assertEquals(List.of(dropped), ids(rows));
+        Map row = (Map) rows.get(0);
+        assertEquals("readonly", row.get("RowEditable"));
+        assertEquals("none", row.get("selection"));
+        assertNull(row.get("level"));
+        assertEquals(0, expand("getWBSDeletedSubtasks", "objectId", design, "selectedTable", "PMCWBSViewTable").size());
+    }
+
+    @Test
+    public void allSubtasksAddDeletedOnesUnlessTheProgramListsOnlyDeleted() throws Exception {
+        MapList rows = expand("getWBSAllSubtasks", "objectId", project, "selectedProgram", "emxTask:getWBSSubtasks");
+        assertEquals(List.of(design, sketch, build, dropped), ids(rows).subList(0, 4));
+        assertEquals(1, expand("getWBSAllSubtasks", "objectId", project, "selectedProgram", "emxTask:getWBSDeletedSubtasks").size());
+        assertEquals(1, expand("getWBSAllSubtasks", "objectId", project, "selectedProgram", "getWBSSubtasks").size());
+        assertEquals(List.of(sketch), ids(expand("getWBSAllSubtasks", "objectId", design, "selectedTable", "PMCWBSViewTable")).subList(0, 1));
+    }
+}
