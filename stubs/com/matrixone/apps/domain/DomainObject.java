@@ -204,4 +204,12 @@ public class DomainObject extends BusinessObject implements DomainConstants {
             null, null, 0);
         return rows.isEmpty() ? null : (Map) rows.get(0);
     }
+
+    /** The same expansion with the limit given as text (none when null); filter and sort are not applied here. */
+    public MapList getRelatedObjects(Context context, String relPattern, String typePattern, boolean getTo,
+            boolean getFrom, int recurse, StringList objectSelects, StringList relSelects, String objectWhere,
+            String relWhere, String limit, String filterExpression, Map sortCriteria) throws FrameworkException {
+        return getRelatedObjects(context, relPattern, typePattern, objectSelects, relSelects, getTo, getFrom,
+            (short) recurse, objectWhere, relWhere, limit == null ? 0 : Integer.parseInt(limit));
+    }
 }

@@ -13,7 +13,19 @@ public class DomainRelationship implements DomainConstants {
 
     public DomainRelationship(String id) { this.name = id; }
 
-    public static DomainRelationship newInstance(Context context, String id) { return new DomainRelationship(id); }
+    /** The connection of that id, or, when the text names a relationship type, an empty one of that type's class. */
+    public static DomainRelationship newInstance(Context context, String id) {
+        if (RELATIONSHIP_MEMBER.equals(id)) {
+            return new com.matrixone.apps.common.MemberRelationship();
+        } else if (RELATIONSHIP_SUBTASK.equals(id)) {
+            return new com.matrixone.apps.common.SubtaskRelationship();
+        } else if (RELATIONSHIP_DEPENDENCY.equals(id)) {
+            return new com.matrixone.apps.common.DependencyRelationship();
+        } else if (RELATIONSHIP_ASSIGNED_TASKS.equals(id)) {
+            return new com.matrixone.apps.common.AssignedTasksRelationship();
+        }
+        return MemoryDatabase.get().relationshipNames.contains(id) ? new DomainRelationship() : new DomainRelationship(id);
+    }
 
     public void setName(String id) { this.name = id; }
 

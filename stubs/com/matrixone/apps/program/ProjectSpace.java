@@ -54,4 +54,17 @@ public class ProjectSpace extends ProjectManagement {
             addSubtasks(c.to, selects, maxLevel, level + 1, rows);
         }
     }
+
+    /** The people connected to the project as members (of the type pattern, any when null) whose Member connection passes the where clause. */
+    public MapList getMembers(Context context, StringList objectSelects, StringList relSelects, String typePattern,
+            String relWhere) throws FrameworkException {
+        return getRelatedObjects(context, RELATIONSHIP_MEMBER, typePattern == null ? TYPE_PERSON : typePattern,
+            objectSelects, relSelects, false, true, (short) 1, null, relWhere, 0);
+    }
+
+    /** The same members; the two flags narrow nothing more here. */
+    public MapList getMembers(Context context, StringList objectSelects, StringList relSelects, String typePattern,
+            String relWhere, boolean first, boolean second) throws FrameworkException {
+        return getMembers(context, objectSelects, relSelects, typePattern, relWhere);
+    }
 }

@@ -18,4 +18,9 @@ public class ContextUtil {
     public static void setSavePoint(Context context, String name) { }
 
     public static void abortSavePoint(Context context, String name) { }
+
+    /** Runs as the named user (the super user when none is named) until popped. */
+    public static void pushContext(Context context, String user, String password, String vault) {
+        context.push(user == null || user.isEmpty() ? Context.SUPER_USER : user);
+    }
 }

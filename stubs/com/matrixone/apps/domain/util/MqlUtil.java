@@ -101,6 +101,9 @@ public class MqlUtil {
             c.interfaces.add(w.get(5));
             return "";
         }
+        if (w.size() >= 3 && "print".equalsIgnoreCase(w.get(0)) && "type".equalsIgnoreCase(w.get(1))) {
+            return printType(db, w);
+        }
         throw new FrameworkException("Unsupported MQL command: " + command);
     }
 
@@ -118,6 +121,30 @@ public class MqlUtil {
                 break;
             }
             values.addAll(db.select(id, w.get(i)));
+        }
+        return String.join(separator == null ? "\n" : separator, values);
+    }
+
+    /** print type NAME select derivative [dump [SEPARATOR]]: the types derived from it, at any depth. */
+    private static String printType(MemoryDatabase db, List<String> w) throws FrameworkException {
+        String type = w.get(2);
+        if (!db.typeParents.containsKey(type)) {
+            throw new FrameworkException("No type '" + type + "'");
+        }
+        List<String> values = new ArrayList<>();
+        String separator = null;
+        for (int i = 4; i < w.size(); i++) {
+            if ("dump".equalsIgnoreCase(w.get(i))) {
+                separator = i + 1 < w.size() ? w.get(i + 1) : ",";
+                break;
+            }
+            if ("derivative".equalsIgnoreCase(w.get(i))) {
+                for (String t : db.derivatives(type)) {
+                    if (!t.equals(type)) {
+                        values.add(t);
+                    }
+                }
+            }
         }
         return String.join(separator == null ? "\n" : separator, values);
     }
