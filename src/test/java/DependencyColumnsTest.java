@@ -56,4 +56,27 @@ public class DependencyColumnsTest {
         assertFalse(add.get(0).contains("selected="));
         assertEquals("SS", add.get(1));
     }
+
+    private Object dependencyColumn(String... ids) throws Exception {
+        return f.invoke(f.context, "emxTaskBase", null, "getTaskDependencyColumn",
+            Fixtures.map("objectList", f.rows(ids), "paramList", Fixtures.map("objectId", project)), Object.class);
+    }
+
+    @Test
+    public void dependencyColumnListsPredecessorsBySequenceWithOtherProjectsNamed() throws Exception {
+        f.number(design, 1, "1");
+        f.number(build, 2, "2");
+        f.number(test, 3, "3");
+        f.depend(build, design, "FS", "0");
+        f.depend(test, build, "FF", "-2");
+        String gemini = f.project("Gemini", "Olga Owner");
+        String ext = f.task(gemini, gemini, "External", "Olga Owner");
+        f.number(ext, 1, "1");
+        f.depend(test, ext, "FF", "1");
+        String lab = f.db.create("Experiment", "Lab", "", "Project Space", "Olga Owner").id;
+        String accessList = f.db.create("Project Access List", "Lab access", "", "Project Access List", "Olga Owner").id;
+        f.db.connect("Project Access List", accessList, lab);
+        f.depend(test, f.task(lab, lab, "Trial", "Olga Owner"), "FS", "0");
+        assertEquals(List.of("", "1:FS+0 d", "Gemini:1:FF+1 d,1:FS+0 d,1:SS+2 d,2:FF-2 d"), dependencyColumn(design, build, test));
+    }
 }

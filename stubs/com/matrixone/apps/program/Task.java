@@ -99,4 +99,13 @@ public class Task extends ProjectManagement {
         }
         return rows;
     }
+
+    /** The number in the text; 0 when it holds none. */
+    public static double parseToDouble(String value) {
+        try {
+            return Double.parseDouble(value.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
 }
