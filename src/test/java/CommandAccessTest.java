@@ -42,4 +42,27 @@ public class CommandAccessTest {
         assertEquals(false, hasAccess("Stranger", task2, "PROJECT_MEMBER", "TASK_ASSIGNEE"));
         assertEquals(false, hasAccess("Mark Member", task2));
     }
+
+    private boolean access(String user, String method, String objectId) throws Exception {
+        return (Boolean) f.invoke(f.as(user), "emxTaskBase", null, method, Fixtures.map("objectId", objectId), Boolean.class);
+    }
+
+    @Test
+    public void baselineViewNeedsBothBaselineDatesAndMsProjectIsNeverOffered() throws Exception {
+        f.set(project, "Baseline Initial Start Date", f.day(-10));
+        assertEquals(false, access("Olga Owner", "hasAccessToBaselineView", project));
+        f.set(project, "Baseline Initial End Date", f.day(10));
+        assertEquals(true, access("Olga Owner", "hasAccessToBaselineView", project));
+        assertEquals(false, access("Olga Owner", "hasAccessForMSProject", project));
+    }
+
+    @Test
+    public void modifyAccessIsLostWhenTheProjectIsCancelled() throws Exception {
+        f.db.grant(task1, "Lena Lead", "modify");
+        assertEquals(true, access("Lena Lead", "hasModifyAccess", task1));
+        assertEquals(false, access("Mark Member", "hasModifyAccess", task1));
+        f.db.object(project).policy = "Project Space Hold Cancel";
+        f.db.object(project).current = "Cancel";
+        assertEquals(false, access("Lena Lead", "hasModifyAccess", task1));
+    }
 }

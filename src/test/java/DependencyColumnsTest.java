@@ -79,4 +79,48 @@ public class DependencyColumnsTest {
         f.depend(test, f.task(lab, lab, "Trial", "Olga Owner"), "FS", "0");
         assertEquals(List.of("", "1:FS+0 d", "Gemini:1:FF+1 d,1:FS+0 d,1:SS+2 d,2:FF-2 d"), dependencyColumn(design, build, test));
     }
+
+    @Test
+    public void taskDependenciesKeepOtherProjectsOnlyForTheirMembers() throws Exception {
+        f.number(design, 1, "1");
+        f.number(build, 2, "1.10");
+        f.number(test, 3, "1.9");
+        f.depend(test, build, "FF", "-2");
+        String gemini = f.project("Gemini", "Olga Owner");
+        String ext = f.task(gemini, gemini, "External", "Olga Owner");
+        f.depend(test, ext, "SF", "1");
+        f.member(project, "Test Lead", "Project Lead");
+        MapList rows = (MapList) f.invoke(f.context, "emxTaskBase", null, "getTaskDependencies", Fixtures.map("objectId", test), MapList.class);
+        assertEquals(3, rows.size());
+        Map first = (Map) rows.get(0);
+        assertEquals(List.of(design, design, build), List.of(first.get("id"), ((Map) rows.get(1)).get("id"), ((Map) rows.get(2)).get("id")));
+        assertEquals("FS", first.get("dependency"));
+        assertEquals("SS", ((Map) rows.get(1)).get("dependency"));
+        assertEquals(List.of("FF", "-2", "d", "none"), List.of(((Map) rows.get(2)).get("dependency"),
+            ((Map) rows.get(2)).get("lagTime"), ((Map) rows.get(2)).get("lagTimeUnit"), ((Map) rows.get(2)).get("DISPLAYSTATE")));
+        f.member(gemini, "Test Lead", "Project Member");
+        rows = (MapList) f.invoke(f.context, "emxTaskBase", null, "getTaskDependencies", Fixtures.map("objectId", test), MapList.class);
+        assertEquals(4, rows.size());
+        assertEquals(ext, ((Map) rows.get(0)).get("id"));
+        assertEquals(0, ((MapList) f.invoke(f.context, "emxTaskBase", null, "getTaskDependencies", Fixtures.map("objectId", "no-such-id"), MapList.class)).size());
+    }
+
+    private StringList dependentProject(Map<String, Object> paramList, String... ids) throws Exception {
+        return (StringList) f.invoke(f.context, "emxTaskBase", null, "getTaskDependentProject",
+            Fixtures.map("objectList", f.rows(ids), "paramList", paramList), StringList.class);
+    }
+
+    @Test
+    public void dependentProjectLinksOpenProjectsOnly() throws Exception {
+        String link = "<a href=\"JavaScript:emxTableColumnLinkClick('../common/emxTree.jsp?emxSuiteDirectory=programcentral&amp;suiteKey=ProgramCentral&amp;objectId="
+            + project + "', '700', '600', 'false', 'popup', '')\"   class=\"object\">";
+        StringList cells = dependentProject(Fixtures.map());
+        assertEquals(0, cells.size());
+        cells = dependentProject(Fixtures.map(), design);
+        assertEquals(link + "<img border=\"0\" src=\"images/iconSmallProject.png\"/></a>" + link + "Apollo</a>", cells.get(0));
+        assertEquals(List.of("Apollo"), dependentProject(Fixtures.map("reportFormat", "csv"), design));
+        f.db.object(project).policy = "Project Space Hold Cancel";
+        f.db.object(project).current = "Hold";
+        assertEquals(List.of("<img border=\"0\" src=\"images/iconSmallProject.png\"/>Apollo"), dependentProject(Fixtures.map(), design));
+    }
 }

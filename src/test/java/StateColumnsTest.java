@@ -74,4 +74,32 @@ public class StateColumnsTest {
             assertEquals(NullPointerException.class, e.getCause().getClass());
         }
     }
+
+    private void updateState(String value) throws Exception {
+        call("updateState", Fixtures.map("requestMap", Fixtures.map("timeZone", "5"),
+            "paramMap", Fixtures.map("objectId", sketch, "New Value", value)), Object.class);
+    }
+
+    @Test
+    public void updateStateMovesTheTaskAndLeavesTheRuntimeValues() throws Exception {
+        updateState("Active");
+        assertEquals("Active", f.db.object(sketch).current);
+        assertEquals(Fixtures.map("State", "Active", "PERCENTAGE_COMPLETE", "true", "CLIENT_TIMEZONE", ""), f.context.getRPE());
+        updateState("");
+        assertEquals("Active", f.db.object(sketch).current);
+        try {
+            updateState("Nowhere");
+            fail("a state the policy lacks was set");
+        } catch (MatrixException e) {
+            assertEquals("Active", f.db.object(sketch).current);
+        }
+    }
+
+    @Test
+    public void rowStateOffersEveryStateWithTheCurrentSelected() throws Exception {
+        Vector cells = (Vector) call("getWBSRowState", Fixtures.map("objectList", f.rows(design)), Vector.class);
+        assertEquals("<select name=\"" + design + "\" ><option value=\"Create\">Create</option> "
+            + "<option value=\"Assign\">Assign</option> <option value=\"Active\" selected=\"selected\" >Active</option> "
+            + "<option value=\"Review\">Review</option> <option value=\"Complete\">Complete</option> </select>", cells.get(0));
+    }
 }

@@ -115,4 +115,9 @@ public class ProgramCentralUtil {
             typePattern == null ? DomainConstants.TYPE_TASK_MANAGEMENT : typePattern, objectSelects, relSelects,
             false, true, (short) 1, where, null, 0);
     }
+
+    /** A string of the application in a language; the key itself when none is held. */
+    public static String getPMCI18nString(Context context, String key, String language) {
+        return com.matrixone.apps.domain.util.EnoviaResourceBundle.getProperty(context, "ProgramCentral", key, language);
+    }
 }

@@ -11,7 +11,7 @@ import matrix.db.Context;
 import matrix.db.MemoryDatabase;
 import matrix.util.StringList;
 
-public class Task extends ProjectManagement {
+public class Task extends com.matrixone.apps.common.Task {
     public static final String TYPE_PART_QUALITY_PLAN = PropertyUtil.getSchemaProperty("type_PartQualityPlan");
     public static final String STATE_PART_QUALITY_PLAN_COMPLETE = PropertyUtil.getSchemaProperty("policy",
         PropertyUtil.getSchemaProperty("policy_PartQualityPlan"), "state_Complete");
@@ -107,5 +107,15 @@ public class Task extends ProjectManagement {
         } catch (RuntimeException e) {
             return 0;
         }
+    }
+
+    /** The project of the task, reached through its access list; an error when it has none. */
+    public ProjectSpace getProject(Context context) throws FrameworkException {
+        checkExists();
+        String projectId = MemoryDatabase.get().selectOne(objectId, SELECT_PROJECT_ID);
+        if (projectId.isEmpty()) {
+            throw new FrameworkException("No project for task '" + objectId + "'");
+        }
+        return new ProjectSpace(projectId);
     }
 }

@@ -1,0 +1,59 @@
+import static org.junit.Assert.assertEquals;
+
+import com.matrixone.apps.domain.util.MapList;
+import java.util.HashMap;
+import java.util.Map;
+import org.junit.Before;
+import org.junit.Test;
+
+/** Job 27: table processing and definitions. */
+public class TableProcessingTest {
+    private Fixtures f;
+    private String project, task;
+
+    @Before
+    public void setUp() {
+        f = new Fixtures();
+        project = f.project("Apollo", "Olga Owner");
+        task = f.task(project, project, "Design", "Olga Owner");
+        f.db.grant(task, "Lena Lead", "read", "modify");
+    }
+
+    private HashMap check(String method, String user) throws Exception {
+        MapList rows = f.rows(task);
+        HashMap result = (HashMap) f.invoke(f.as(user), "emxTaskBase", null, method, Fixtures.map("paramMap",
+            Fixtures.map("objectId", task), "tableData", Fixtures.map("ObjectList", rows)), HashMap.class);
+        assertEquals(rows, result.get("ObjectList"));
+        return result;
+    }
+
+    @Test
+    public void editNeedsModifyAccessAnOpenTaskAndAProjectNotCancelled() throws Exception {
+        assertEquals("Continue", check("preProcessCheckForEdit", "Lena Lead").get("Action"));
+        Map stop = check("preProcessCheckForEdit", "Mark Member");
+        assertEquals("Stop", stop.get("Action"));
+        assertEquals("This WBS cannot be edited", stop.get("Message"));
+        f.db.object(task).current = "Complete";
+        assertEquals("Stop", check("preProcessCheckForEdit", "Lena Lead").get("Action"));
+        f.db.object(task).current = "Active";
+        f.db.object(project).policy = "Project Space Hold Cancel";
+        f.db.object(project).current = "Cancel";
+        assertEquals("Stop", check("preProcessCheckForEdit", "Lena Lead").get("Action"));
+    }
+
+    @Test
+    public void lockedProjectStopsEditsWithTheMessageKey() throws Exception {
+        assertEquals("Continue", check("preProcessCheckForLock", "Mark Member").get("Action"));
+        f.db.locked.add(project);
+        Map stop = check("preProcessCheckForLock", "Mark Member");
+        assertEquals("Stop", stop.get("Action"));
+        assertEquals("emxProgramCentral.WBS.NoEdit", stop.get("Message"));
+    }
+
+    @Test
+    public void refreshWithNothingToRollUp() throws Exception {
+        Map result = (Map) f.invoke(f.context, "emxTaskBase", null, "postProcessRefresh", Fixtures.map("FromGantt", "true"), HashMap.class);
+        assertEquals(Fixtures.map("Action", "refresh", "SORT", "ID|ascending"), result);
+        assertEquals(0, f.context.getNotices().size());
+    }
+}

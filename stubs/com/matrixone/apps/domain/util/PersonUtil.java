@@ -1,0 +1,12 @@
+// Plain stand-in for the host's PersonUtil: the person object of a user.
+package com.matrixone.apps.domain.util;
+
+import com.matrixone.apps.common.Person;
+import matrix.db.Context;
+
+public class PersonUtil {
+    /** The id of the context user's person object; an error when there is none. */
+    public static String getPersonObjectID(Context context) throws FrameworkException {
+        return Person.getPerson(context).getObjectId();
+    }
+}
