@@ -44,16 +44,16 @@ public class AttributeTriggersTest {
     }
 
     @Test
-    public void datesRollUpFromTheSubtasksOfAProjectOnly() throws Exception {
+    public void datesRollUpFromTheSubtasksOfAProjectManagementObjectOnly() throws Exception {
         String other = f.task(project, summary, "Other", "Test Lead");
         f.set(leaf, "Task Estimated Start Date", "01/05/2026 08:00:00 AM");
         f.set(leaf, "Task Estimated Finish Date", "01/07/2026 05:00:00 PM");
         f.set(other, "Task Estimated Start Date", "01/06/2026 08:00:00 AM");
         f.set(other, "Task Estimated Finish Date", "01/09/2026 05:00:00 PM");
-        trigger("triggerRollupTaskDates", summary);
+        trigger("triggerRollupTaskDates", f.person("Nobody"));
         trigger("triggerRollupTaskDates", "");
         assertEquals(null, f.db.object(summary).attributes.get("Task Estimated Start Date"));
-        trigger("triggerRollupTaskDates", project);
+        trigger("triggerRollupTaskDates", summary);
         for (String id : new String[] { summary, project }) {
             assertEquals("01/05/2026 08:00:00 AM", f.db.object(id).attributes.get("Task Estimated Start Date"));
             assertEquals("01/09/2026 05:00:00 PM", f.db.object(id).attributes.get("Task Estimated Finish Date"));

@@ -21,7 +21,10 @@ public class DomainObject extends BusinessObject implements DomainConstants {
 
     public static DomainObject newInstance(Context context) { return new DomainObject(); }
 
-    public static DomainObject newInstance(Context context, String id) { return new DomainObject(id); }
+    /** An object of that id, or, when the text names a type, an empty object of that type's class. */
+    public static DomainObject newInstance(Context context, String id) {
+        return MemoryDatabase.get().typeParents.containsKey(id) ? forType(id) : new DomainObject(id);
+    }
 
     public void setId(String id) { this.objectId = id; }
 
@@ -175,14 +178,21 @@ public class DomainObject extends BusinessObject implements DomainConstants {
         }
     }
 
-    /** A new object of the class that the application uses for the type (Task, ProjectSpace...). */
-    public static DomainObject newInstance(Context context, String type, String application) {
+    /** An empty object of the class that holds the type; the application name picks nothing more here. */
+    public static DomainObject newInstance(Context context, String type, String application) { return forType(type); }
+
+    private static DomainObject forType(String type) {
         MemoryDatabase db = MemoryDatabase.get();
         if (db.isKindOf(type, TYPE_TASK_MANAGEMENT)) {
             return new com.matrixone.apps.program.Task();
-        }
-        if (db.isKindOf(type, TYPE_PROJECT_SPACE)) {
+        } else if (db.isKindOf(type, TYPE_PROJECT_SPACE)) {
             return new com.matrixone.apps.program.ProjectSpace();
+        } else if (db.isKindOf(type, TYPE_PROJECT_TEMPLATE)) {
+            return new com.matrixone.apps.program.ProjectTemplate();
+        } else if (db.isKindOf(type, TYPE_PERSON)) {
+            return new com.matrixone.apps.common.Person();
+        } else if (db.isKindOf(type, TYPE_RISK)) {
+            return new com.matrixone.apps.program.Risk();
         }
         return new DomainObject();
     }
@@ -190,5 +200,21 @@ public class DomainObject extends BusinessObject implements DomainConstants {
     public void setName(Context context, String name) throws FrameworkException {
         obj().name = name;
         obj().modified = MemoryDatabase.now();
+    }
+
+    /** The first object one connection away (at the from end when isTo), as a map; null when none. */
+    public Map getRelatedObject(Context context, String relPattern, boolean isTo, StringList objectSelects,
+            StringList relSelects) throws FrameworkException {
+        MapList rows = getRelatedObjects(context, relPattern, "*", objectSelects, relSelects, isTo, !isTo, (short) 1,
+            null, null, 0);
+        return rows.isEmpty() ? null : (Map) rows.get(0);
+    }
+
+    /** The same expansion with the limit given as text (none when null); filter and sort are not applied here. */
+    public MapList getRelatedObjects(Context context, String relPattern, String typePattern, boolean getTo,
+            boolean getFrom, int recurse, StringList objectSelects, StringList relSelects, String objectWhere,
+            String relWhere, String limit, String filterExpression, Map sortCriteria) throws FrameworkException {
+        return getRelatedObjects(context, relPattern, typePattern, objectSelects, relSelects, getTo, getFrom,
+            (short) recurse, objectWhere, relWhere, limit == null ? 0 : Integer.parseInt(limit));
     }
 }

@@ -97,15 +97,26 @@ public class ProgramCentralUtil {
         MemoryDatabase db = MemoryDatabase.get();
         Map<String, String> result = new HashMap<>();
         for (String id : ids) {
-            boolean isProject = "TRUE".equals(db.selectOne(id, ProgramCentralConstants.SELECT_KINDOF_PROJECT_SPACE))
-                || "TRUE".equals(db.selectOne(id, "type.kindof[" + DomainConstants.TYPE_PROJECT_MANAGEMENT + "]"));
+            boolean isProject = !"TRUE".equals(db.selectOne(id, ProgramCentralConstants.SELECT_KINDOF_TASKMANAGEMENT));
             result.put(id, db.selectOne(id, isProject ? ProgramCentralConstants.SELECT_PROJECT_SCHEDULE
                 : ProgramCentralConstants.SELECT_PROJECT_SCHEDULE_ATTRIBUTE_FROM_TASK));
         }
         return result;
     }
 
-    /** A string of the ProgramCentral suite in a language. */
+    /**
+     * The tasks assigned to the person (of the type pattern, every task type when null) that pass
+     * the where clause, with the object and connection selects.
+     */
+    public static MapList getAssignments(Context context, com.matrixone.apps.common.Person person, boolean active,
+            boolean experiment, String typePattern, StringList objectSelects, StringList relSelects, String where)
+            throws FrameworkException {
+        return person.getRelatedObjects(context, DomainConstants.RELATIONSHIP_ASSIGNED_TASKS,
+            typePattern == null ? DomainConstants.TYPE_TASK_MANAGEMENT : typePattern, objectSelects, relSelects,
+            false, true, (short) 1, where, null, 0);
+    }
+
+    /** A string of the application in a language; the key itself when none is held. */
     public static String getPMCI18nString(Context context, String key, String language) {
         return com.matrixone.apps.domain.util.EnoviaResourceBundle.getProperty(context, "ProgramCentral", key, language);
     }

@@ -2,11 +2,11 @@
 package com.matrixone.apps.program;
 
 import com.matrixone.apps.common.ProjectManagement;
+import com.matrixone.apps.domain.util.FrameworkException;
+import com.matrixone.apps.domain.util.MapList;
 import com.matrixone.apps.domain.util.PropertyUtil;
 import com.matrixone.apps.domain.DomainObject;
-import com.matrixone.apps.domain.util.FrameworkException;
 import com.matrixone.apps.domain.util.FrameworkUtil;
-import com.matrixone.apps.domain.util.MapList;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
@@ -78,5 +78,18 @@ public class ProjectSpace extends ProjectManagement {
     /** The states of a policy, in order. */
     public static StringList getStates(Context context, String policy) {
         return new StringList(MemoryDatabase.get().states(policy));
+    }
+
+    /** The people connected to the project as members (of the type pattern, any when null) whose Member connection passes the where clause. */
+    public MapList getMembers(Context context, StringList objectSelects, StringList relSelects, String typePattern,
+            String relWhere) throws FrameworkException {
+        return getRelatedObjects(context, RELATIONSHIP_MEMBER, typePattern == null ? TYPE_PERSON : typePattern,
+            objectSelects, relSelects, false, true, (short) 1, null, relWhere, 0);
+    }
+
+    /** The same members; the two flags narrow nothing more here. */
+    public MapList getMembers(Context context, StringList objectSelects, StringList relSelects, String typePattern,
+            String relWhere, boolean first, boolean second) throws FrameworkException {
+        return getMembers(context, objectSelects, relSelects, typePattern, relWhere);
     }
 }

@@ -63,11 +63,6 @@ public class Task extends com.matrixone.apps.common.Task {
         return id.isEmpty() ? null : DomainObject.newInstance(context, id);
     }
 
-    /** A number; null or blank is 0, and other text that is not a number is an error. */
-    public static double parseToDouble(String value) {
-        return value == null || value.trim().isEmpty() ? 0 : Double.parseDouble(value.trim());
-    }
-
     /** Writes each task's new constraint type and date (task id -> constraintType, constraintDate). */
     public static void updateDates(Context context, Map tasks, boolean rollup, boolean checkAccess)
             throws FrameworkException {
@@ -183,5 +178,57 @@ public class Task extends com.matrixone.apps.common.Task {
             throw new FrameworkException("No business object with id '" + taskId + "'");
         }
         db.object(taskId).type = newType;
+    }
+
+    /** The tasks this task depends on: the to ends of its Dependency connections. */
+    public MapList getPredecessors(Context context, StringList objectSelects, StringList relSelects, String where)
+            throws FrameworkException {
+        return getRelatedObjects(context, RELATIONSHIP_DEPENDENCY, "*", objectSelects, relSelects, false, true,
+            (short) 1, where, null, 0);
+    }
+
+    /** The dependency types the schema allows, in its order. */
+    public StringList getDependencyTypes(Context context) {
+        MemoryDatabase.Attr def = MemoryDatabase.get().attributeDefs.get(PropertyUtil.getSchemaProperty("attribute_DependencyType"));
+        return def == null ? new StringList() : new StringList(def.range);
+    }
+
+    /** Whether the project of the object (the object itself when it has none) is locked. */
+    public static boolean isParentProjectLocked(Context context, String objectId) {
+        MemoryDatabase db = MemoryDatabase.get();
+        String project = db.selectOne(objectId, SELECT_PROJECT_ID);
+        return db.locked.contains(project.isEmpty() ? objectId : project);
+    }
+
+    /** The objects below this one, at any depth, that were reached over a Deleted Subtask connection. */
+    public MapList getDeletedTasks(Context context, StringList objectSelects, StringList relSelects)
+            throws FrameworkException {
+        MapList rows = new MapList();
+        for (Object row : getRelatedObjects(context, RELATIONSHIP_SUBTASK + "," + RELATIONSHIP_DELETED_SUBTASK, "*",
+                objectSelects, relSelects, false, true, (short) 0, null, null, 0)) {
+            if (RELATIONSHIP_DELETED_SUBTASK.equals(((java.util.Map) row).get("relationship"))) {
+                rows.add(new java.util.Hashtable((java.util.Map) row));
+            }
+        }
+        return rows;
+    }
+
+    /** The number in the text; 0 when it holds none. */
+    public static double parseToDouble(String value) {
+        try {
+            return Double.parseDouble(value.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    /** The project of the task, reached through its access list; an error when it has none. */
+    public ProjectSpace getProject(Context context) throws FrameworkException {
+        checkExists();
+        String projectId = MemoryDatabase.get().selectOne(objectId, SELECT_PROJECT_ID);
+        if (projectId.isEmpty()) {
+            throw new FrameworkException("No project for task '" + objectId + "'");
+        }
+        return new ProjectSpace(projectId);
     }
 }
