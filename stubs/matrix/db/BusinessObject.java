@@ -23,7 +23,7 @@ public class BusinessObject {
             if (MemoryDatabase.get().object(id) == null) {
                 throw new MatrixException("No business object with id '" + id + "'");
             }
-            list.add(new BusinessObjectWithSelect(id, selects));
+            list.add(new BusinessObjectWithSelect(id, selects, context == null ? null : context.getUser()));
         }
         return list;
     }

@@ -28,4 +28,12 @@ public class BusinessObjectWithSelect extends BusinessObject {
     }
 
     public StringList getSelectKeys() { return new StringList(values.keySet()); }
+
+    /** The selected values as the user sees them (access selects answer for that user). */
+    public BusinessObjectWithSelect(String id, List<String> selects, String user) {
+        super(id);
+        for (String select : selects) {
+            values.put(select, MemoryDatabase.get().select(id, select, user));
+        }
+    }
 }

@@ -39,12 +39,12 @@ public class DomainObject extends BusinessObject implements DomainConstants {
 
     public String getInfo(Context context, String select) throws FrameworkException {
         checkExists();
-        return String.join("\u0007", MemoryDatabase.get().select(objectId, select));
+        return String.join("\u0007", MemoryDatabase.get().select(objectId, select, context.getUser()));
     }
 
     public StringList getInfoList(Context context, String select) throws FrameworkException {
         checkExists();
-        return new StringList(MemoryDatabase.get().select(objectId, select));
+        return new StringList(MemoryDatabase.get().select(objectId, select, context.getUser()));
     }
 
     /** Each select's value: a String, or a StringList where the select reaches several. */
@@ -52,7 +52,7 @@ public class DomainObject extends BusinessObject implements DomainConstants {
         checkExists();
         Map<String, Object> info = new HashMap<>();
         for (String select : selects) {
-            info.put(select, pack(MemoryDatabase.get().select(objectId, select)));
+            info.put(select, pack(MemoryDatabase.get().select(objectId, select, context.getUser())));
         }
         return info;
     }
@@ -68,7 +68,7 @@ public class DomainObject extends BusinessObject implements DomainConstants {
             Map<String, Object> map = new HashMap<>();
             if (objectSelects != null) {
                 for (String select : objectSelects) {
-                    map.put(select, pack(db.select(row.object.id, select)));
+                    map.put(select, pack(db.select(row.object.id, select, context.getUser())));
                 }
             }
             if (relSelects != null) {
@@ -99,7 +99,7 @@ public class DomainObject extends BusinessObject implements DomainConstants {
         for (String id : ids) {
             Map<String, Object> info = new HashMap<>();
             for (String select : selects) {
-                info.put(select, String.join("\u0007", MemoryDatabase.get().select(id, select)));
+                info.put(select, String.join("\u0007", MemoryDatabase.get().select(id, select, context.getUser())));
             }
             rows.add(info);
         }
@@ -172,6 +172,33 @@ public class DomainObject extends BusinessObject implements DomainConstants {
     protected void checkExists() throws FrameworkException {
         if (objectId == null || MemoryDatabase.get().object(objectId) == null) {
             throw new FrameworkException("No business object with id '" + objectId + "'");
+        }
+    }
+
+    /** Every object whose type is of the pattern (derived types too) and that passes the where clause. */
+    public static MapList findObjects(Context context, String typePattern, String vaultPattern, String where,
+            StringList selects) throws FrameworkException {
+        MemoryDatabase db = MemoryDatabase.get();
+        MapList rows = new MapList();
+        for (MemoryDatabase.Obj o : new java.util.ArrayList<>(db.objects.values())) {
+            if (db.matchesName(typePattern, o.type, true) && db.matches(o.id, where, context.getUser())) {
+                Map<String, Object> map = new HashMap<>();
+                for (String select : selects) {
+                    map.put(select, pack(db.select(o.id, select, context.getUser())));
+                }
+                rows.add(map);
+            }
+        }
+        return rows;
+    }
+
+    /** An object of the application's class for the type (com.matrixone.apps.APP.TypeName), else a DomainObject. */
+    public static DomainObject newInstance(Context context, String type, String application) {
+        try {
+            String name = "com.matrixone.apps." + application.toLowerCase() + "." + type.replace(" ", "");
+            return (DomainObject) Class.forName(name).getConstructor().newInstance();
+        } catch (ReflectiveOperationException | ClassCastException e) {
+            return new DomainObject();
         }
     }
 }

@@ -104,4 +104,6 @@ public class ProgramCentralUtil {
         }
         return result;
     }
+
+    public static java.util.Locale getLocale(Context context) { return context.getLocale(); }
 }

@@ -2,7 +2,16 @@
 package com.matrixone.apps.program;
 
 import com.matrixone.apps.common.ProjectManagement;
+import com.matrixone.apps.domain.util.FrameworkException;
+import com.matrixone.apps.domain.util.MapList;
 import com.matrixone.apps.domain.util.PropertyUtil;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import matrix.db.Context;
+import matrix.db.MemoryDatabase;
+import matrix.util.StringList;
 
 public class ProjectSpace extends ProjectManagement {
     public static final String SELECT_PROGRAM_NAME = "to[" + PropertyUtil.getSchemaProperty("relationship_ProgramProject") + "].from.name";
@@ -13,4 +22,105 @@ public class ProjectSpace extends ProjectManagement {
     public ProjectSpace() { }
 
     public ProjectSpace(String id) { super(id); }
+
+    /**
+     * The tasks of this project's structure down to the level (0 all) that belong to its access list,
+     * one map each with the selects, the level and the relationship id; the selects named in
+     * multiValueSelects come as lists.
+     */
+    public MapList getObjectListFromPAL(Context context, StringList selects, short level, List multiValueSelects)
+            throws FrameworkException {
+        MemoryDatabase db = MemoryDatabase.get();
+        String accessList = db.selectOne(objectId, SELECT_PAL_OBJECTID_FROM_PROJECT);
+        MapList rows = new MapList();
+        for (MemoryDatabase.Row row : db.expand(obj().id, RELATIONSHIP_SUBTASK, "*", false, true, level, null, null,
+                context.getUser(), 0)) {
+            if (!accessList.equals(db.selectOne(row.object.id, SELECT_PROJECT_ACCESS_KEY_ID))) {
+                continue;
+            }
+            Map<String, Object> map = new HashMap<>();
+            for (String select : selects) {
+                List<String> values = db.select(row.object.id, select, context.getUser());
+                map.put(select, multiValueSelects != null && multiValueSelects.contains(select) ? new StringList(values)
+                    : String.join("\u0007", values));
+            }
+            map.put("level", String.valueOf(row.level));
+            map.put("id[connection]", row.connection.id);
+            rows.add(map);
+        }
+        return rows;
+    }
+
+    /**
+     * The float of each task of the access list (by id or physical id), from a critical path pass over
+     * their estimated durations and the Dependency connections between them (FS, SS, FF, SF, with lag
+     * in days): by task physical id "total float|free float|critical (True or False)", and under
+     * "Last Modified" the access list's modified date.
+     */
+    public static Map getProjectFloatFromPAL(Context context, String accessListId) throws FrameworkException {
+        MemoryDatabase db = MemoryDatabase.get();
+        MemoryDatabase.Obj accessList = db.object(accessListId);
+        if (accessList == null) {
+            throw new FrameworkException("No project access list with id '" + accessListId + "'");
+        }
+        List<String> tasks = db.select(accessList.id, "from[" + RELATIONSHIP_PROJECT_ACCESS_KEY + "].to.id");
+        Map<String, Double> duration = new HashMap<>(), es = new HashMap<>(), lf = new HashMap<>();
+        List<MemoryDatabase.Conn> links = new ArrayList<>();
+        for (String t : tasks) {
+            duration.put(t, Task.parseToDouble(db.selectOne(t, SELECT_TASK_ESTIMATED_DURATION)));
+            es.put(t, 0.0);
+            for (MemoryDatabase.Conn c : db.connections(t, true, RELATIONSHIP_DEPENDENCY)) {
+                if (tasks.contains(c.to)) {
+                    links.add(c);
+                }
+            }
+        }
+        // forward pass: earliest starts; a link runs from its predecessor (to) to its successor (from)
+        for (int pass = 0; pass <= tasks.size(); pass++) {
+            for (MemoryDatabase.Conn c : links) {
+                es.put(c.from, Math.max(es.get(c.from), es.get(c.to) + gap(c, duration.get(c.to), duration.get(c.from))));
+            }
+        }
+        double end = 0;
+        for (String t : tasks) {
+            end = Math.max(end, es.get(t) + duration.get(t));
+        }
+        for (String t : tasks) {
+            lf.put(t, end);
+        }
+        // backward pass: latest finishes
+        for (int pass = 0; pass <= tasks.size(); pass++) {
+            for (MemoryDatabase.Conn c : links) {
+                double lsSuccessor = lf.get(c.from) - duration.get(c.from);
+                lf.put(c.to, Math.min(lf.get(c.to), lsSuccessor - gap(c, duration.get(c.to), duration.get(c.from)) + duration.get(c.to)));
+            }
+        }
+        Map<String, String> result = new HashMap<>();
+        for (String t : tasks) {
+            double ef = es.get(t) + duration.get(t);
+            double total = lf.get(t) - ef;
+            double free = end - ef;
+            for (MemoryDatabase.Conn c : links) {
+                if (c.to.equals(t)) {
+                    free = Math.min(free, es.get(c.from) - es.get(t) - gap(c, duration.get(t), duration.get(c.from)));
+                }
+            }
+            result.put(db.object(t).physicalid, total + "|" + free + "|" + (total <= 0 ? "True" : "False"));
+        }
+        result.put("Last Modified", accessList.modified);
+        return result;
+    }
+
+    /** How far the successor's start must be after the predecessor's start for the link's type and lag. */
+    private static double gap(MemoryDatabase.Conn c, double predecessor, double successor) {
+        MemoryDatabase db = MemoryDatabase.get();
+        String type = db.attributeValue(c.attributes, PropertyUtil.getSchemaProperty("attribute_DependencyType"));
+        double lag = Task.parseToDouble(db.attributeValue(c.attributes, PropertyUtil.getSchemaProperty("attribute_LagTime")));
+        switch (type) {
+            case "SS": return lag;
+            case "FF": return predecessor + lag - successor;
+            case "SF": return lag - successor;
+            default: return predecessor + lag;
+        }
+    }
 }

@@ -3,6 +3,9 @@ package com.matrixone.apps.program;
 
 import com.matrixone.apps.common.ProjectManagement;
 import com.matrixone.apps.domain.util.PropertyUtil;
+import com.matrixone.apps.domain.DomainAccess;
+import com.matrixone.apps.domain.util.FrameworkException;
+import matrix.db.Context;
 
 public class ProjectTemplate extends ProjectManagement {
     public static final String POLICY_PROJECT_TEMPLATE = PropertyUtil.getSchemaProperty("policy_ProjectTemplate");
@@ -12,4 +15,11 @@ public class ProjectTemplate extends ProjectManagement {
     public ProjectTemplate() { }
 
     public ProjectTemplate(String id) { super(id); }
+
+    /** Whether the context user owns the template or is a co-owner (an ownership of the user's own project). */
+    public boolean isOwnerOrCoOwner(Context context, String templateId) throws FrameworkException {
+        ProjectTemplate template = new ProjectTemplate(templateId);
+        return context.getUser().equals(template.obj().owner)
+            || DomainAccess.hasObjectOwnership(context, templateId, null, context.getUser() + "_PRJ", null);
+    }
 }

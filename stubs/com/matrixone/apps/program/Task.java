@@ -59,4 +59,43 @@ public class Task extends ProjectManagement {
         }
         return id.isEmpty() ? null : DomainObject.newInstance(context, id);
     }
+
+    /** The task's parents up to its project: level 1 the parent, level 2 its parent... with id, type and name. */
+    public MapList getParentHierarchy(Context context) throws FrameworkException {
+        return getRelatedObjects(context, RELATIONSHIP_SUBTASK, "*", new StringList(new String[] { SELECT_ID, SELECT_TYPE,
+            SELECT_NAME }), null, true, false, (short) 0, null, null, 0);
+    }
+
+    /** The number in the text; 0 for none. */
+    public static double parseToDouble(String text) {
+        try {
+            return Double.parseDouble(text.trim());
+        } catch (NullPointerException | NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** Of the stored dates (empty ones left out), the earliest, or with earliest false the latest; "" for none. */
+    public String getEarliestDate(Context context, StringList dates, boolean earliest) {
+        String chosen = "";
+        for (String date : dates) {
+            java.util.Date d = date == null || date.isEmpty() ? null : MemoryDatabase.parse(date);
+            java.util.Date c = chosen.isEmpty() ? null : MemoryDatabase.parse(chosen);
+            if (d != null && (c == null || (earliest ? d.before(c) : d.after(c)))) {
+                chosen = date;
+            }
+        }
+        return chosen;
+    }
+
+    /** The percent complete of a placeholder: that of its passive subtasks, weighted by their durations. */
+    public String getPercentCompleteForPlaceholderTask(Context context, StringList durations, StringList percents) {
+        double total = 0, done = 0;
+        for (int i = 0; i < percents.size(); i++) {
+            double duration = i < durations.size() ? parseToDouble(durations.get(i)) : 0;
+            total += duration;
+            done += duration * parseToDouble(percents.get(i));
+        }
+        return String.valueOf(total == 0 ? 0.0 : done / total);
+    }
 }

@@ -4,6 +4,8 @@ package com.matrixone.apps.domain.util;
 import java.util.StringTokenizer;
 import java.util.regex.Pattern;
 import matrix.util.StringList;
+import matrix.db.Context;
+import matrix.db.MemoryDatabase;
 
 public class FrameworkUtil {
     /** The tokens between any of the delimiter characters; empty tokens are dropped. */
@@ -31,5 +33,11 @@ public class FrameworkUtil {
 
     public static String findAndReplace(String text, String find, String replace) {
         return text == null ? null : text.replace(find, replace);
+    }
+
+    /** The symbolic name of a schema name (type_ProjectSpace for the type Project Space); "" when the schema has none. */
+    public static String getAliasForAdmin(Context context, String adminType, String name, boolean cached) {
+        String symbolic = adminType.toLowerCase() + "_" + name.replace(" ", "");
+        return !name.isEmpty() && name.equals(MemoryDatabase.get().symbolic(symbolic)) ? symbolic : "";
     }
 }

@@ -1,0 +1,85 @@
+// Plain stand-in for the host's ProjectSequence: the sequence data of one project's task structure,
+// computed from its Subtask connections in the in-memory database.
+package com.dassault_systemes.enovia.tskv2;
+
+import com.dassault_systemes.enovia.e6wv2.foundation.jaxb.Dataobject;
+import com.matrixone.apps.domain.DomainConstants;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import matrix.db.Context;
+import matrix.db.MemoryDatabase;
+import matrix.util.MatrixException;
+
+public class ProjectSequence {
+    private final MemoryDatabase.Obj project;
+
+    /** The sequence of the project that the access list (by id or physical id) belongs to. */
+    public ProjectSequence(Context context, String accessListId) throws MatrixException {
+        MemoryDatabase db = MemoryDatabase.get();
+        MemoryDatabase.Obj accessList = db.object(accessListId);
+        project = accessList == null ? null
+            : db.object(db.selectOne(accessList.id, "from[" + DomainConstants.RELATIONSHIP_PROJECT_ACCESS_LIST + "].to.id"));
+        if (project == null) {
+            throw new MatrixException("No project access list with id '" + accessListId + "'");
+        }
+    }
+
+    /**
+     * Each object of the structure by physical id: the project itself (seqId and wbsId 0, level 0),
+     * then every task below it in WBS order (children ordered by the Sequence Order of their Subtask
+     * connection), numbered 1, 2, 3... with WBS numbers 1, 1.1, 1.2, 2... A sub-project is numbered
+     * but its own tasks belong to its own sequence.
+     */
+    public Map<String, Dataobject> getSequenceData(Context context) {
+        Map<String, Dataobject> data = new HashMap<>();
+        data.put(project.physicalid, entry("0", "0", 0));
+        walk(project.id, "", 1, new int[] { 0 }, data, null);
+        return data;
+    }
+
+    /** The physical ids of the projects in the structure: this project and each sub-project. */
+    public List<String> getProjects(Context context) {
+        List<String> projects = new ArrayList<>();
+        projects.add(project.physicalid);
+        walk(project.id, "", 1, new int[] { 0 }, new HashMap<>(), projects);
+        return projects;
+    }
+
+    private void walk(String parentId, String parentWbs, int level, int[] seq, Map<String, Dataobject> data,
+            List<String> projects) {
+        MemoryDatabase db = MemoryDatabase.get();
+        List<MemoryDatabase.Conn> children = db.connections(parentId, true, DomainConstants.RELATIONSHIP_SUBTASK);
+        children.sort((a, b) -> Double.compare(order(a), order(b)));
+        int position = 0;
+        for (MemoryDatabase.Conn c : children) {
+            MemoryDatabase.Obj child = db.object(c.to);
+            String wbs = parentWbs.isEmpty() ? String.valueOf(++position) : parentWbs + "." + ++position;
+            data.put(child.physicalid, entry(String.valueOf(++seq[0]), wbs, level));
+            if (db.isKindOf(child.type, DomainConstants.TYPE_PROJECT_MANAGEMENT)) {
+                if (projects != null) {
+                    projects.add(child.physicalid);
+                }
+            } else {
+                walk(child.id, wbs, level + 1, seq, data, projects);
+            }
+        }
+    }
+
+    private static double order(MemoryDatabase.Conn c) {
+        try {
+            return Double.parseDouble(MemoryDatabase.get().attributeValue(c.attributes, DomainConstants.ATTRIBUTE_SEQUENCE_ORDER));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static Dataobject entry(String seqId, String wbsId, int level) {
+        Dataobject d = new Dataobject();
+        d.getDataelements().put("seqId", seqId);
+        d.getDataelements().put("wbsId", wbsId);
+        d.getDataelements().put("level", String.valueOf(level));
+        return d;
+    }
+}
