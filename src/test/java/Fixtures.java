@@ -1,4 +1,5 @@
 import com.matrixone.apps.domain.DomainConstants;
+import com.matrixone.apps.domain.util.MapList;
 import java.util.HashMap;
 import java.util.Map;
 import matrix.db.Context;
@@ -78,5 +79,72 @@ public class Fixtures {
     public Object invoke(Context ctx, String program, String[] init, String method, Map<String, Object> map,
             Class<?> type) throws Exception {
         return JPO.invoke(ctx, program, init, method, JPO.packArgs(new HashMap<>(map)), type);
+    }
+
+    /** A project template with its access list; returns the template id. */
+    public String template(String name, String owner) {
+        String template = db.create(DomainConstants.TYPE_PROJECT_TEMPLATE, name, "", "Project Template", owner).id;
+        String accessList = db.create("Project Access List", name + " access", "", "Project Access List", owner).id;
+        db.connect(DomainConstants.RELATIONSHIP_PROJECT_ACCESS_LIST, accessList, template);
+        return template;
+    }
+
+    /** Gives an object another type, policy and state. */
+    public String as(String id, String type, String policy, String state) {
+        MemoryDatabase.Obj o = db.object(id);
+        o.type = type;
+        o.policy = policy;
+        o.current = state;
+        return id;
+    }
+
+    public void state(String id, String state) { db.object(id).current = state; }
+
+    public void set(String id, String attribute, String value) {
+        (db.object(id) != null ? db.object(id).attributes : db.connections.get(id).attributes).put(attribute, value);
+    }
+
+    /** The Subtask connection that holds the task under its parent. */
+    public String subtask(String task) {
+        return db.selectOne(task, "to[" + DomainConstants.RELATIONSHIP_SUBTASK + "].id");
+    }
+
+    /** successor --Dependency--> predecessor, with its type and lag in days. */
+    public void depend(String successor, String predecessor, String type, String lag) {
+        MemoryDatabase.Conn c = db.connect(DomainConstants.RELATIONSHIP_DEPENDENCY, successor, predecessor);
+        c.attributes.put("Dependency Type", type);
+        c.attributes.put("Lag Time", lag);
+    }
+
+    /** A row of a table's objectList: the id, its parent's id and its level. */
+    public static HashMap<String, Object> row(String id, String parent, String level) {
+        HashMap<String, Object> row = new HashMap<>();
+        row.put("id", id);
+        row.put("id[parent]", parent);
+        row.put("level", level);
+        return row;
+    }
+
+    /** A map of pairs: key, value, key, value... */
+    public static HashMap<String, Object> map(Object... pairs) {
+        HashMap<String, Object> map = new HashMap<>();
+        for (int i = 0; i + 1 < pairs.length; i += 2) {
+            map.put((String) pairs[i], pairs[i + 1]);
+        }
+        return map;
+    }
+
+    /** A column program's arguments: the rows as objectList and the paramList. */
+    public static HashMap<String, Object> table(HashMap<String, Object> paramList, Map... rows) {
+        MapList objectList = new MapList();
+        for (Map row : rows) {
+            objectList.add(row);
+        }
+        return map("objectList", objectList, "paramList", paramList);
+    }
+
+    /** Calls an emxTaskBase method as the user, with the map packed. */
+    public Object task(String user, String method, Map<String, Object> map) throws Exception {
+        return JPO.invoke(as(user), "emxTaskBase", new String[0], method, JPO.packArgs(new HashMap<>(map)), Object.class);
     }
 }

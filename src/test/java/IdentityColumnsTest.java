@@ -1,0 +1,69 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import org.junit.Before;
+import org.junit.Test;
+
+/** Job 4: identity columns. */
+public class IdentityColumnsTest {
+    private Fixtures f;
+    private String project, a, a1, a2, b;
+
+    @Before
+    public void setUp() {
+        f = new Fixtures();
+        project = f.project("Apollo", "Olga Owner");
+        a = f.task(project, project, "Design", "Olga Owner");
+        a1 = f.task(project, a, "Sketch", "Olga Owner");
+        a2 = f.task(project, a, "Review", "Olga Owner");
+        b = f.task(project, project, "Build", "Olga Owner");
+    }
+
+    private HashMap<String, Object> rows(HashMap<String, Object> params) {
+        return Fixtures.table(params, Fixtures.row(a, project, "1"), Fixtures.row(a1, a, "2"), Fixtures.row(a2, a, "2"),
+            Fixtures.row(b, project, "1"));
+    }
+
+    @Test
+    public void idLevelAndParentColumnsComeFromTheStructure() throws Exception {
+        HashMap<String, Object> params = Fixtures.map("parentOID", project, "objectId", project);
+        assertEquals(Arrays.asList("1", "2", "3", "4"), f.task("Olga Owner", "getIDColumnValue", rows(params)));
+        assertEquals(Arrays.asList("1", "1.1", "1.2", "2"), f.task("Olga Owner", "getLevelColumnValue", rows(params)));
+        params.put("exportFormat", "CSV");
+        assertEquals(Arrays.asList("Apollo", "Design", "Design", "Apollo"),
+            f.task("Olga Owner", "getImmediateParentColumnValue", rows(params)));
+        params.remove("exportFormat");
+        java.util.List<?> links = (java.util.List<?>) f.task("Olga Owner", "getImmediateParentColumnValue", rows(params));
+        assertTrue(((String) links.get(0)).contains("iconSmallProject.gif") && ((String) links.get(0)).contains(project));
+        assertTrue(((String) links.get(1)).contains("iconSmallTask.gif") && ((String) links.get(1)).contains(">Design</a>"));
+    }
+
+    @Test
+    public void siblingsFollowTheirSequenceOrderAndNoParentGivesNoValues() throws Exception {
+        f.set(f.subtask(a1), "Sequence Order", "2");
+        f.set(f.subtask(a2), "Sequence Order", "1");
+        HashMap<String, Object> params = Fixtures.map("parentOID", project);
+        assertEquals(Arrays.asList("1", "3", "2", "4"), f.task("Olga Owner", "getIDColumnValue", rows(params)));
+        assertEquals(Arrays.asList("1", "1.2", "1.1", "2"), f.task("Olga Owner", "getLevelColumnValue", rows(params)));
+
+        HashMap<String, Object> none = Fixtures.table(Fixtures.map(), Fixtures.row(a, null, "1"));
+        assertEquals(Arrays.asList(), f.task("Olga Owner", "getIDColumnValue", none));
+        assertEquals(Arrays.asList(), f.task("Olga Owner", "getLevelColumnValue", none));
+    }
+
+    @Test
+    public void subProjectTasksAreNumberedInTheirOwnProjectUnlessPaged() throws Exception {
+        String sub = f.project("Gemini", "Olga Owner");
+        f.db.connect("Subtask", b, sub);
+        String s1 = f.task(sub, sub, "Launch", "Olga Owner");
+        HashMap<String, Object> params = Fixtures.map("parentOID", project);
+        HashMap<String, Object> map = Fixtures.table(params, Fixtures.row(a, project, "1"), Fixtures.row(b, project, "1"),
+            Fixtures.row(sub, b, "2"), Fixtures.row(s1, sub, "3"));
+        assertEquals(Arrays.asList("1", "4", "5", "1"), f.task("Olga Owner", "getIDColumnValue", map));
+        assertEquals(Arrays.asList("1", "2", "2.1", "1"), f.task("Olga Owner", "getLevelColumnValue", map));
+        params.put("pageSize", "50");
+        assertEquals(Arrays.asList("1", "4", "5", ""), f.task("Olga Owner", "getIDColumnValue", map));
+    }
+}

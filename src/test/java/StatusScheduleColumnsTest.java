@@ -1,0 +1,107 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import org.junit.Before;
+import org.junit.Test;
+
+/** Job 5: status and schedule columns. */
+public class StatusScheduleColumnsTest {
+    private Fixtures f;
+    private String project, a, b, c;
+
+    @Before
+    public void setUp() {
+        f = new Fixtures();
+        project = f.project("Apollo", "Olga Owner");
+        f.member(project, "Lena Lead", "Project Lead");
+        a = f.task(project, project, "Design", "Olga Owner");
+        b = f.task(project, project, "Build", "Olga Owner");
+        c = f.task(project, project, "Document", "Olga Owner");
+        f.set(a, "Task Estimated Duration", "5");
+        f.set(b, "Task Estimated Duration", "3");
+        f.set(c, "Task Estimated Duration", "2");
+        f.depend(b, a, "FS", "0");
+        f.depend(c, a, "FS", "0");
+    }
+
+    private HashMap<String, Object> rows(Object... params) {
+        return Fixtures.table(Fixtures.map(params), Fixtures.row(a, project, "1"), Fixtures.row(b, project, "1"),
+            Fixtures.row(c, project, "1"));
+    }
+
+    @Test
+    public void columnsShowFloatWeightageDeliverablesPassiveLinksAndSync() throws Exception {
+        assertEquals(Arrays.asList("0.0", "0.0", "1.0"), f.task("Lena Lead", "getTotalFloat", rows("parentOID", project)));
+        assertEquals(Arrays.asList("0.0", "0.0", "1.0"), f.task("Lena Lead", "getFreeFloat", rows("parentOID", project)));
+        assertEquals(Arrays.asList("TRUE", "TRUE", ""),
+            f.task("Lena Lead", "getOverallCriticalTaskStatus", rows("parentOID", project, "exportFormat", "CSV")));
+
+        f.set(f.subtask(a), "Task Weightage", "60");
+        assertEquals(Arrays.asList("60", "0", "0"), f.task("Lena Lead", "getTaskWeightage", rows()));
+
+        String spec = f.db.create("Document", "Spec", "1", "Document", "Olga Owner").id;
+        f.db.connect("Task Deliverable", a, spec);
+        String day = new SimpleDateFormat("d MMM yy", Locale.US).format(new java.util.Date());
+        List<?> icons = (List<?>) f.task("Lena Lead", "getTaskDelivarablesIcon", rows("exportFormat", "CSV"));
+        assertEquals("Spec Preliminary " + day, icons.get(0));
+        assertTrue(((String) icons.get(1)).contains("utilTreeLineNodeClosedSBDisabled.gif\" border=\"0\" alt=\"Add Deliverable\""));
+
+        String other = f.project("Gemini", "Olga Owner");
+        String x1 = f.task(other, other, "Engine", "Olga Owner");
+        f.db.connect("Passive Subtask", a, x1);
+        HashMap<String, Object> passive = Fixtures.table(Fixtures.map("exportFormat", "CSV"), Fixtures.row(a, project, "1"),
+            Fixtures.row(x1, a, "2"), Fixtures.row(b, project, "1"));
+        assertEquals(Arrays.asList("Has passive subtasks", "Passive subtask", ""), f.task("Lena Lead", "getWBSIndicatorIcons", passive));
+
+        f.set(x1, "Task Estimated Start Date", "01/06/2025 08:00:00 AM");
+        f.set(x1, "Task Estimated Finish Date", "01/10/2025 05:00:00 PM");
+        f.set(x1, "Task Estimated Duration", "5");
+        f.set(x1, "Percent Complete", "40.0");
+        HashMap<String, Object> row = Fixtures.row(a, project, "1");
+        row.put("seqId", "1");
+        HashMap<String, Object> actions = Fixtures.table(Fixtures.map("objectId", project), row);
+        String sync = (String) ((List<?>) f.task("Lena Lead", "getActionsColumn", actions)).get(0);
+        assertTrue(sync, sync.contains("syncPassiveProject('" + a + "')")
+            && sync.contains("title=\"Sync : 'Estimated Start Date', 'Estimated Finish Date', 'Percent Complete'\""));
+        f.set(a, "Task Estimated Start Date", "01/06/2025 08:00:00 AM");
+        f.set(a, "Task Estimated Finish Date", "01/10/2025 05:00:00 PM");
+        f.set(a, "Percent Complete", "40.0");
+        assertTrue(((String) ((List<?>) f.task("Lena Lead", "getActionsColumn", actions)).get(0)).contains("iconActionChecked.gif"));
+    }
+
+    @Test
+    public void floatFollowsDependencyTypeAndLagAndNeedsAProject() throws Exception {
+        f.db.connections.values().removeIf(x -> x.type.equals("Dependency") && x.from.equals(c));
+        f.depend(c, a, "SS", "1");
+        assertEquals(Arrays.asList("0.0", "0.0", "5.0"), f.task("Lena Lead", "getTotalFloat", rows("parentOID", project)));
+        assertEquals(Arrays.asList(), f.task("Lena Lead", "getFreeFloat", rows()));
+    }
+
+    @Test
+    public void rootAndProjectRowsGetNoWeightageOrDeliverableIcon() throws Exception {
+        HashMap<String, Object> root = Fixtures.row(project, null, "0");
+        root.put("Root Node", "true");
+        assertEquals(Arrays.asList(""), f.task("Lena Lead", "getTaskWeightage", Fixtures.table(Fixtures.map(), root, Fixtures.row(a, project, "1"))));
+        assertEquals(Arrays.asList(""), f.task("Lena Lead", "getTaskDelivarablesIcon", Fixtures.table(Fixtures.map(), root)));
+    }
+
+    @Test
+    public void passiveProjectRowOffersSwitchAndRemoveByAccessAndState() throws Exception {
+        String gemini = f.project("Gemini", "Olga Owner");
+        f.member(gemini, "Olga Owner", "Project Owner");
+        f.member(project, "Mark Member", "Project Member");
+        f.db.connect("Passive Subtask", a, gemini);
+        HashMap<String, Object> rows = Fixtures.table(Fixtures.map("objectId", a, "emxExpandFilter", "1"), Fixtures.row(gemini, a, "1"));
+        String links = (String) ((List<?>) f.task("Olga Owner", "getActionsColumn", rows)).get(0);
+        assertTrue(links, links.contains("switchPassiveToActiveProject(") && links.contains("removePassiveProject("));
+        assertEquals("", ((List<?>) f.task("Mark Member", "getActionsColumn", rows)).get(0));
+        f.as(gemini, "Project Space", "Project Space Hold Cancel", "Cancel");
+        links = (String) ((List<?>) f.task("Mark Member", "getActionsColumn", rows)).get(0);
+        assertTrue(links, !links.contains("switchPassiveToActiveProject(") && links.contains("removePassiveProject("));
+    }
+}
