@@ -42,4 +42,36 @@ public class CommandAccessTest {
         assertEquals(false, hasAccess("Stranger", task2, "PROJECT_MEMBER", "TASK_ASSIGNEE"));
         assertEquals(false, hasAccess("Mark Member", task2));
     }
+
+    private boolean question(String user, String object, String command) throws Exception {
+        return (Boolean) f.task(user, "isQuestionCommandAccessible",
+            Fixtures.map("objectId", object, "SETTINGS", Fixtures.map("CmdName", command)));
+    }
+
+    @Test
+    public void rmbAndQuestionCommandsFollowTheRequestTheQuestionsAndTheTemplate() throws Exception {
+        assertEquals(false, f.task("Mark Member", "isNotFromRMB", Fixtures.map("isRMB", "true")));
+        assertEquals(true, f.task("Mark Member", "isNotFromRMB", Fixtures.map()));
+
+        String q = f.db.create("Question", "Q1", "", "", "Olga Owner").id;
+        f.db.connect("Question", q, task1);
+        assertEquals(true, question("Mark Member", task1, "PMCUnassignQuestion"));
+        assertEquals(false, question("Mark Member", task2, "PMCUnassignQuestion"));
+        assertEquals(true, question("Mark Member", task2, "PMCAssignQuestion"));
+
+        String template = f.template("Blueprint", "Olga Owner");
+        String step = f.task(template, template, "Step", "Olga Owner");
+        assertEquals(true, question("Olga Owner", step, "PMCAssignQuestion"));
+        assertEquals(false, question("Mark Member", step, "PMCAssignQuestion"));
+        String mark = f.db.objects.values().stream().filter(o -> o.name.equals("Mark Member")).findFirst().get().id;
+        com.matrixone.apps.domain.DomainAccess.createObjectOwnership(f.context, template, mark, "Project Lead", "Co-owner");
+        assertEquals(true, question("Mark Member", step, "PMCAssignQuestion"));
+        f.state(template, "Released");
+        assertEquals(false, question("Olga Owner", step, "PMCAssignQuestion"));
+    }
+
+    @Test(expected = com.matrixone.apps.domain.util.FrameworkException.class)
+    public void questionCommandNeedsAnExistingObject() throws Exception {
+        question("Mark Member", "1234.9999.9999.9", "PMCAssignQuestion");
+    }
 }

@@ -58,4 +58,14 @@ public class SearchIncludeExcludeTest {
         assertEquals(Arrays.asList(sub, passive, project),
             f.task("Pat Planner", "getExcludeOIDForPassiveProjectSearch", Fixtures.map("objectId", project)));
     }
+
+    @Test
+    public void aMissingObjectIsRefused() throws Exception {
+        try {
+            f.task("Pat Planner", "excludeProjectsfromAddExisting", Fixtures.map("objectId", "1234.9999.9999.9"));
+            org.junit.Assert.fail();
+        } catch (matrix.util.MatrixException expected) {
+            assertEquals("No business object with id '1234.9999.9999.9'", expected.getCause().getMessage());
+        }
+    }
 }

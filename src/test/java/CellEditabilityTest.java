@@ -1,0 +1,77 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import matrix.util.MatrixException;
+import org.junit.Before;
+import org.junit.Test;
+
+/** Job 26: cell editability. */
+public class CellEditabilityTest {
+    private Fixtures f;
+    private String project, summary, child, done, gate, milestone;
+
+    @Before
+    public void setUp() {
+        f = new Fixtures();
+        project = f.project("Apollo", "Olga Owner");
+        f.member(project, "Lena Lead", "Project Lead");
+        f.member(project, "Mark Member", "Project Member");
+        summary = f.task(project, project, "Design", "Olga Owner");
+        child = f.task(project, summary, "Sketch", "Mark Member");
+        done = f.task(project, project, "Build", "Mark Member");
+        f.state(done, "Complete");
+        gate = f.as(f.task(project, project, "Gate 1", "Olga Owner"), "Gate", "Project Review", "Complete");
+        milestone = f.as(f.task(project, project, "Launch", "Olga Owner"), "Milestone", "Project Review", "Create");
+    }
+
+    private Object cells(String method) throws Exception {
+        HashMap<String, Object> root = Fixtures.row(project, null, "0");
+        root.put("Root Node", "true");
+        return f.task("Lena Lead", method, Fixtures.table(Fixtures.map(), root, Fixtures.row(summary, project, "1"),
+            Fixtures.row(child, summary, "2"), Fixtures.row(done, project, "1"), Fixtures.row(gate, project, "1"),
+            Fixtures.row(milestone, project, "1")));
+    }
+
+    @Test
+    public void eachColumnAllowsEditsByTypeStateStructureAndAccess() throws Exception {
+        //                                          project  summary  child    done     gate     milestone
+        assertEquals(Arrays.asList("true", "true", "true", "true", "true", "true"), cells("isProjectTemplateSummaryTableColumnsEditable"));
+        assertEquals(Arrays.asList("true", "true", "true", "false", "false", "true"), cells("isTaskNameCellEditable"));
+        assertEquals(Arrays.asList("false", "true", "true", "false", "false", "true"), cells("isTypeCellEditable"));
+        assertEquals(Arrays.asList("false", "false", "true", "true", "true", "true"), cells("isSummaryTaskCellEditable"));
+        assertEquals(Arrays.asList("false", "false", "true", "false", "false", "false"), cells("isDurationCellEditable"));
+        assertEquals(Arrays.asList("false", "true", "true", "false", "false", "true"), cells("isOwnerCellEditable"));
+        assertEquals(Arrays.asList("false", "true", "true", "false", "false", "true"), cells("isTaskWeightageCellEditable"));
+        assertEquals(Arrays.asList("false", "false", "true", "true", "false", "true"), cells("isStateCellEditable"));
+    }
+
+    @Test
+    public void ownerCellNeedsModifyOrOwnershipAndTemplateRootIsLocked() throws Exception {
+        HashMap<String, Object> rows = Fixtures.table(Fixtures.map(), Fixtures.row(summary, project, "1"), Fixtures.row(child, summary, "2"));
+        assertEquals(Arrays.asList("false", "true"), f.task("Mark Member", "isOwnerCellEditable", rows));
+        assertEquals(Arrays.asList("false", "false"), f.task("Stranger", "isOwnerCellEditable", rows));
+
+        String template = f.template("Blueprint", "Olga Owner");
+        String step = f.task(template, template, "Step", "Olga Owner");
+        assertEquals(Arrays.asList("false", "true"), f.task("Olga Owner", "isProjectTemplateSummaryTableColumnsEditable",
+            Fixtures.table(Fixtures.map(), Fixtures.row(template, null, "0"), Fixtures.row(step, template, "1"))));
+    }
+
+    @Test
+    public void aMissingObjectListIsRefused() throws Exception {
+        try {
+            f.task("Lena Lead", "isProjectTemplateSummaryTableColumnsEditable", Fixtures.map());
+            fail();
+        } catch (IllegalArgumentException expected) {
+            assertEquals("Object list is null", expected.getMessage());
+        }
+        try {
+            f.task("Lena Lead", "isTypeCellEditable", Fixtures.map());
+            fail();
+        } catch (MatrixException expected) {
+            assertEquals(NullPointerException.class, expected.getCause().getClass());
+        }
+    }
+}
