@@ -20,16 +20,16 @@ public class emxProgramCentralUtilBase_mxJPO
     }
 
     /**
-     * Returns a string of a suite (ProgramCentral when suite is null) in the context's language,
-     * with each {key} replaced by the value at the same index.
+     * The ProgramCentral string of the key in the language (the session's when null), with each
+     * ${NAME} of names replaced by the value at the same index.
      */
-    public static String getMessage(Context context, String key, String[] keys, String[] values, String suite)
+    public static String getMessage(Context context, String key, String[] names, String[] values, String language)
     {
-        String message = EnoviaResourceBundle.getProperty(context, suite == null ? "ProgramCentral" : suite, key,
-                context.getSession().getLanguage());
-        for (int i = 0; keys != null && i < keys.length; i++)
+        String message = EnoviaResourceBundle.getProperty(context, "ProgramCentral", key,
+                language == null ? context.getSession().getLanguage() : language);
+        for (int i = 0; names != null && i < names.length; i++)
         {
-            message = message.replace("{" + keys[i] + "}", values[i]);
+            message = message.replace("${" + names[i] + "}", values[i]);
         }
         return message;
     }

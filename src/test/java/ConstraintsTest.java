@@ -1,6 +1,5 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
 import com.matrixone.apps.domain.util.MapList;
 import java.util.HashMap;
 import java.util.List;
@@ -110,5 +109,16 @@ public class ConstraintsTest {
         call("updateTaskConstraintType", constraintEdit("Finish No Later Than", ms, "0"));
         assertEquals("Must Start On", f.db.object(leaf).attributes.get("Task Constraint Type"));
         assertEquals(true, call("updateTaskConstraintDate", args));
+    }
+
+    @Test
+    public void theConstriantDatesAndTypeUpdatesChangeNothing() throws Exception {
+        Fixtures f = new Fixtures();
+        String project = f.project("Apollo", "Olga Owner");
+        String task = f.task(project, project, "Design", "Olga Owner");
+        f.task("Olga Owner", "updateConstriantType", Fixtures.map("paramMap", Fixtures.map("objectId", task, "New Value", "Must Start On")));
+        f.task("Olga Owner", "updateConstriantDates", Fixtures.map("paramMap", Fixtures.map("objectId", task, "New Value", "01/06/2025 08:00:00 AM")));
+        assertEquals("As Soon As Possible", f.db.selectOne(task, "attribute[Task Constraint Type]"));
+        assertEquals("", f.db.selectOne(task, "attribute[Task Constraint Date]"));
     }
 }

@@ -108,7 +108,7 @@ public class Fixtures {
     }
 
     public void set(String id, String attribute, String value) {
-        db.object(id).attributes.put(attribute, value);
+        (db.object(id) != null ? db.object(id).attributes : db.connections.get(id).attributes).put(attribute, value);
     }
 
     /** Numbers a task as the WBS view would: Sequence Order and Task WBS on its Subtask connection. */
@@ -138,11 +138,50 @@ public class Fixtures {
         return rows;
     }
 
-    public static Map<String, Object> map(Object... keysAndValues) {
-        Map<String, Object> m = new HashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            m.put((String) keysAndValues[i], keysAndValues[i + 1]);
+    public static HashMap<String, Object> map(Object... pairs) {
+        HashMap<String, Object> map = new HashMap<>();
+        for (int i = 0; i + 1 < pairs.length; i += 2) {
+            map.put((String) pairs[i], pairs[i + 1]);
         }
-        return m;
+        return map;
+    }
+
+    /** Gives an object another type, policy and state. */
+    public String as(String id, String type, String policy, String state) {
+        MemoryDatabase.Obj o = db.object(id);
+        o.type = type;
+        o.policy = policy;
+        o.current = state;
+        return id;
+    }
+
+    public void state(String id, String state) { db.object(id).current = state; }
+
+    /** The Subtask connection that holds the task under its parent. */
+    public String subtask(String task) {
+        return db.selectOne(task, "to[" + DomainConstants.RELATIONSHIP_SUBTASK + "].id");
+    }
+
+    /** A row of a table's objectList: the id, its parent's id and its level. */
+    public static HashMap<String, Object> row(String id, String parent, String level) {
+        HashMap<String, Object> row = new HashMap<>();
+        row.put("id", id);
+        row.put("id[parent]", parent);
+        row.put("level", level);
+        return row;
+    }
+
+    /** A column program's arguments: the rows as objectList and the paramList. */
+    public static HashMap<String, Object> table(HashMap<String, Object> paramList, Map... rows) {
+        MapList objectList = new MapList();
+        for (Map row : rows) {
+            objectList.add(row);
+        }
+        return map("objectList", objectList, "paramList", paramList);
+    }
+
+    /** Calls an emxTaskBase method as the user, with the map packed. */
+    public Object task(String user, String method, Map<String, Object> map) throws Exception {
+        return JPO.invoke(as(user), "emxTaskBase", new String[0], method, JPO.packArgs(new HashMap<>(map)), Object.class);
     }
 }

@@ -120,7 +120,7 @@ public class StateColumnsTest {
         assertEquals(range.get("field_choices"), range.get("field_display_choices"));
 
         Map states = call("getTaskManagementStates", "rowValues", f.template("Template", "Test Lead"));
-        assertEquals(List.of("Draft", "In Approval", "Active", "Inactive"), states.get("RangeValues"));
+        assertEquals(List.of("Draft", "In Approval", "Released", "Obsolete"), states.get("RangeValues"));
         assertEquals(4, ((List) states.get("RangeDisplayValue")).size());
     }
 

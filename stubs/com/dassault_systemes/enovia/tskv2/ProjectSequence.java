@@ -1,70 +1,91 @@
-// Plain stand-in for the host's ProjectSequence: the numbering of a project's tasks, read from the
-// project's structure in the in-memory database (the Subtask connections with their Sequence Order
-// and Task WBS attributes).
+// Plain stand-in for the host's ProjectSequence: the sequence data of one project's task structure,
+// computed from its Subtask connections in the in-memory database.
 package com.dassault_systemes.enovia.tskv2;
 
 import com.dassault_systemes.enovia.e6wv2.foundation.jaxb.Dataobject;
 import com.matrixone.apps.domain.DomainConstants;
-import java.util.LinkedHashMap;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import matrix.db.Context;
 import matrix.db.MemoryDatabase;
+import matrix.util.MatrixException;
 
 public class ProjectSequence {
-    private final String projectId;
+    private final MemoryDatabase.Obj project;
 
-    /** The sequence of the project that owns the access list (or of the object itself when it is no access list). */
-    public ProjectSequence(Context context, String accessListId) {
+    /** The sequence of the project that the access list (by id or physical id) belongs to. */
+    public ProjectSequence(Context context, String accessListId) throws MatrixException {
         MemoryDatabase db = MemoryDatabase.get();
-        MemoryDatabase.Obj list = db.object(accessListId);
-        String project = list == null ? "" : db.selectOne(list.id, "from[" + DomainConstants.RELATIONSHIP_PROJECT_ACCESS_LIST + "].to.id");
-        this.projectId = project.isEmpty() ? (list == null ? null : list.id) : project;
+        MemoryDatabase.Obj accessList = db.object(accessListId);
+        project = accessList == null ? null
+            : db.object(db.selectOne(accessList.id, "from[" + DomainConstants.RELATIONSHIP_PROJECT_ACCESS_LIST + "].to.id"));
+        if (project == null) {
+            throw new MatrixException("No project access list with id '" + accessListId + "'");
+        }
     }
 
     /**
-     * One entry per physical id: the project (seqId 0, level 0) and each object of its structure,
-     * depth first, with seqId (the Sequence Order), wbsId (the Task WBS) and level of its Subtask
-     * connection, and whether it is a project. Sub-projects are entries; their tasks are not.
+     * Each object of the structure by physical id: the project itself (seqId and wbsId 0, level 0),
+     * then every task below it in WBS order (children ordered by the Sequence Order of their Subtask
+     * connection), numbered 1, 2, 3... with WBS numbers 1, 1.1, 1.2, 2... A sub-project is numbered
+     * but its own tasks belong to its own sequence.
      */
     public Map<String, Dataobject> getSequenceData(Context context) {
-        Map<String, Dataobject> data = new LinkedHashMap<>();
-        MemoryDatabase db = MemoryDatabase.get();
-        if (projectId != null) {
-            data.put(db.object(projectId).physicalid, entry(projectId, "0", "0", 0));
-            walk(db, projectId, 1, data);
-        }
+        Map<String, Dataobject> data = new HashMap<>();
+        data.put(project.physicalid, entry(project.physicalid, "0", "0", 0));
+        walk(project.id, "", 1, new int[] { 0 }, data, null);
         return data;
     }
 
-    private void walk(MemoryDatabase db, String parent, int level, Map<String, Dataobject> data) {
-        for (MemoryDatabase.Conn c : db.connections(parent, true, DomainConstants.RELATIONSHIP_SUBTASK)) {
-            data.put(db.object(c.to).physicalid, entry(c.to, db.attributeValue(c.attributes, DomainConstants.ATTRIBUTE_SEQUENCE_ORDER),
-                db.attributeValue(c.attributes, DomainConstants.ATTRIBUTE_TASK_WBS), level));
-            if (!db.isKindOf(db.object(c.to).type, DomainConstants.TYPE_PROJECT_SPACE)) {
-                walk(db, c.to, level + 1, data);
+    /** The entries of the projects in the structure: this project and each sub-project. */
+    public matrix.util.List<Dataobject> getProjects(Context context) {
+        Map<String, Dataobject> data = getSequenceData(context);
+        List<String> ids = new ArrayList<>();
+        ids.add(project.physicalid);
+        walk(project.id, "", 1, new int[] { 0 }, new HashMap<>(), ids);
+        matrix.util.List<Dataobject> projects = new matrix.util.List<>();
+        for (String id : ids) {
+            projects.add(data.get(id));
+        }
+        return projects;
+    }
+
+    private void walk(String parentId, String parentWbs, int level, int[] seq, Map<String, Dataobject> data,
+            List<String> projects) {
+        MemoryDatabase db = MemoryDatabase.get();
+        List<MemoryDatabase.Conn> children = db.connections(parentId, true, DomainConstants.RELATIONSHIP_SUBTASK);
+        children.sort((a, b) -> Double.compare(order(a), order(b)));
+        int position = 0;
+        for (MemoryDatabase.Conn c : children) {
+            MemoryDatabase.Obj child = db.object(c.to);
+            String wbs = parentWbs.isEmpty() ? String.valueOf(++position) : parentWbs + "." + ++position;
+            data.put(child.physicalid, entry(child.physicalid, String.valueOf(++seq[0]), wbs, level));
+            if (!db.isKindOf(child.type, DomainConstants.TYPE_TASK_MANAGEMENT)) {
+                if (projects != null) {
+                    projects.add(child.physicalid);
+                }
+            } else {
+                walk(child.id, wbs, level + 1, seq, data, projects);
             }
         }
     }
 
-    private static Dataobject entry(String id, String seqId, String wbsId, int level) {
-        MemoryDatabase db = MemoryDatabase.get();
+    private static double order(MemoryDatabase.Conn c) {
+        try {
+            return Double.parseDouble(MemoryDatabase.get().attributeValue(c.attributes, DomainConstants.ATTRIBUTE_SEQUENCE_ORDER));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static Dataobject entry(String physicalId, String seqId, String wbsId, int level) {
         Dataobject d = new Dataobject();
-        d.setId(db.object(id).physicalid);
+        d.setId(physicalId);
         d.getDataelements().put("seqId", seqId);
         d.getDataelements().put("wbsId", wbsId);
         d.getDataelements().put("level", String.valueOf(level));
-        d.getDataelements().put("project", db.isKindOf(db.object(id).type, DomainConstants.TYPE_PROJECT_SPACE) ? "TRUE" : "FALSE");
         return d;
-    }
-
-    /** The entries of the projects in the sequence: the project and its sub-projects. */
-    public matrix.util.List<Dataobject> getProjects(Context context) {
-        matrix.util.List<Dataobject> projects = new matrix.util.List<>();
-        for (Dataobject d : getSequenceData(context).values()) {
-            if ("TRUE".equals(d.getDataelements().get("project"))) {
-                projects.add(d);
-            }
-        }
-        return projects;
     }
 }

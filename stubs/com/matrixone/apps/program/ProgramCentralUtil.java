@@ -120,4 +120,6 @@ public class ProgramCentralUtil {
     public static String getPMCI18nString(Context context, String key, String language) {
         return com.matrixone.apps.domain.util.EnoviaResourceBundle.getProperty(context, "ProgramCentral", key, language);
     }
+
+    public static java.util.Locale getLocale(Context context) { return context.getLocale(); }
 }

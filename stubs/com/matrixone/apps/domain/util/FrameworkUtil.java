@@ -4,6 +4,8 @@ package com.matrixone.apps.domain.util;
 import java.util.StringTokenizer;
 import java.util.regex.Pattern;
 import matrix.util.StringList;
+import matrix.db.Context;
+import matrix.db.MemoryDatabase;
 
 public class FrameworkUtil {
     /** The tokens between any of the delimiter characters; empty tokens are dropped. */
@@ -46,16 +48,6 @@ public class FrameworkUtil {
         return rows;
     }
 
-    /** The symbolic name of an admin object, such as type_WorkCalendar. */
-    public static String getAliasForAdmin(matrix.db.Context context, String adminType, String name, boolean cache) {
-        for (java.util.Map.Entry<String, String> alias : matrix.db.MemoryDatabase.get().aliases.entrySet()) {
-            if (alias.getValue().equals(name) && alias.getKey().startsWith(adminType.toLowerCase() + "_")) {
-                return alias.getKey();
-            }
-        }
-        return adminType.toLowerCase() + "_" + name.replace(" ", "");
-    }
-
     public static matrix.db.State getCurrentState(matrix.db.Context context, com.matrixone.apps.domain.DomainObject object)
             throws FrameworkException {
         return object.getCurrentState(context);
@@ -66,5 +58,11 @@ public class FrameworkUtil {
             String b) {
         String version = EnoviaResourceBundle.file("emxSystem.properties").getProperty(appVersion);
         return version != null && !version.trim().isEmpty();
+    }
+
+    /** The symbolic name of a schema name (type_ProjectSpace for the type Project Space); "" when the schema has none. */
+    public static String getAliasForAdmin(matrix.db.Context context, String adminType, String name, boolean cached) {
+        String symbolic = adminType.toLowerCase() + "_" + name.replace(" ", "");
+        return !name.isEmpty() && name.equals(matrix.db.MemoryDatabase.get().symbolic(symbolic)) ? symbolic : "";
     }
 }

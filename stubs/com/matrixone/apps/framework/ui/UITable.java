@@ -12,11 +12,10 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import matrix.db.Context;
-import matrix.util.StringList;
 
 public class UITable {
     /** The columns of a table, in order: maps with name, label and a map of settings. */
-    public MapList getColumns(Context context, String tableName, StringList roles) throws FrameworkException {
+    public MapList getColumns(Context context, String tableName, java.util.List roles) throws FrameworkException {
         InputStream in = UITable.class.getResourceAsStream("/tables/" + tableName + ".txt");
         if (in == null) {
             throw new FrameworkException("No table '" + tableName + "'");
