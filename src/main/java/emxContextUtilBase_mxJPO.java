@@ -18,4 +18,12 @@ public class emxContextUtilBase_mxJPO
     {
         MqlUtil.mqlCommand(context, "notice $1", message);
     }
+
+    /**
+     * Raises an error with the message, which the host shows to the user.
+     */
+    public static void mqlError(Context context, String message) throws FrameworkException
+    {
+        MqlUtil.mqlCommand(context, "error $1", message);
+    }
 }

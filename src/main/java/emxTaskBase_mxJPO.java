@@ -70,6 +70,14 @@ import com.matrixone.apps.framework.ui.PostProcessCallable;
 import com.matrixone.apps.framework.ui.PreProcessCallable;
 import matrix.db.Dimension;
 import matrix.db.UnitItr;
+import matrix.db.BusinessObject;
+import com.matrixone.apps.common.TaskDateRollup;
+import com.matrixone.apps.domain.util.CacheUtil;
+import java.util.stream.Collectors;
+import matrix.util.StringResource;
+import com.matrixone.apps.domain.DomainAccess;
+import com.matrixone.apps.framework.ui.ConnectionProgramCallable;
+import com.matrixone.apps.program.Financials;
 
 public class emxTaskBase_mxJPO extends Task
 {
@@ -171,6 +179,11 @@ private static final String SELECT_PREDECESSOR_TASK_ATTRIBUTE_TASK_WBS = "from" 
      */
     private static final String SELECT_TASK_PROJECT_CURRENT = "to"  + "[" + RELATIONSHIP_SUBTASK + "]" + ".from." + "current";
     
+    /**
+     * Walks from the task over the Project Access Key and Project Access List relations to the
+     * project's type. It is compared with equalsIgnoreCase, so a subtype of Project Space does not
+     * match.
+     */
     private static final String SELECT_TASK_PROJECT_TYPE = "to"  + "[" + RELATIONSHIP_PROJECT_ACCESS_KEY + "]" + ".from."
     + "from"   + "[" + RELATIONSHIP_PROJECT_ACCESS_LIST + "]" 
     + ".to."
@@ -281,6 +294,10 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
     protected   static final String SELECT_PROJECT_ACCESS_KEY_ID_FOR_SUCCESSOR    = "to" + "[" + RELATIONSHIP_DEPENDENCY + "]" + ".from"
     + "." + SELECT_PROJECT_ACCESS_KEY_ID; 
 
+    /**
+     * These are the actual state names resolved from the Project Task policy's symbolic names. The
+     * comparisons below match against them.
+     */
     // Strings for policy states
     public static final  String STATE_PROJECT_TASK_CREATE      = PropertyUtil.getSchemaProperty("policy", POLICY_PROJECT_TASK, "state_Create");
     public static final  String STATE_PROJECT_TASK_ASSIGN      = PropertyUtil.getSchemaProperty("policy", POLICY_PROJECT_TASK, "state_Assign");
@@ -313,9 +330,19 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
      * lasts for the object's lifetime even if rights change later.
      */
     protected ArrayList _passedAccessTypes = new ArrayList();
+    /**
+     * Carries state between rows and between calls. A "cut" row stores the old parent id and task
+     * weightage under the task id. A later "add" row under a "cut" operation reads that entry and
+     * removes it. The add side does not check for null, so the cut row must have been handled
+     * first.
+     */
     protected Map _taskMap = new HashMap();
     protected Map<String,Map<String,Dataobject>> _taskSeqMap = new HashMap<String, Map<String,Dataobject>>();
     protected Set<String> promotedTasklist = new HashSet<String>();
+    /**
+     * Filled with predecessor ids by updateDependency and never cleared here, so it grows across
+     * calls on the same instance.
+     */
     protected Set<String> successorIdList = new HashSet<String>();
     protected static final String COLUMN_ESTIMATED_DURATION         = "PhaseEstimatedDuration";
     protected static final String COLUMN_ESTIMATED_START_DATE       = "PhaseEstimatedStartDate";
@@ -335,6 +362,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
     protected static final String ODT_TEST_CASE="TestCase";
     private final String KEY_CRITICAL_TASK = "CriticalTask";
     Map<String, Map<String, Map<String, String>>> _calendarCache = new HashMap<String, Map<String, Map<String, String>>>();
+    /** The invoke from odt file. */
     protected static String invokeFromODTFile="";
     
     // Constructor
@@ -6332,5 +6360,3011 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
             throw new MatrixException(e);
         }
         return stringList;
+    }
+
+
+    /**
+     * Returns the translated dependency type of each related object.
+     *
+     * @param context
+     *        the eMatrix <code>Context</code> object
+     * @param args
+     *        packed map holding the "objectList" of related objects
+     * @return task dependency
+     * @throws Exception
+     *         if the operation fails
+     */
+
+    @SuppressWarnings("unchecked")
+    public Object getTaskDependency(Context context, String[] args) throws Exception {
+        final StringList dependencyTypeRangeValueList = new StringList();
+        final StringList dependencyDisplayValues = new StringList();
+        final HashMap programMap = (HashMap)JPO.unpackArgs(args);
+        final String objectId = (String)programMap.get("objectId");
+        final String languageStr = context.getSession().getLanguage();
+        final MapList objectList = (MapList)programMap.get("objectList");
+        final Iterator relatedObjectsItr = (Iterator)objectList.iterator();
+
+        while (relatedObjectsItr.hasNext()) {
+            final Map relatedObjectMap = (Map)relatedObjectsItr.next();
+            final String displayDependencyType     = (String)relatedObjectMap.get("dependency");
+            // A missing or null dependency becomes "", which keeps one entry per row in objectList
+            // order.
+            final String dependencyType = ProgramCentralUtil.isNotNullString(displayDependencyType)? (String)displayDependencyType : "";
+            final StringBuffer dependencyBuffer = new StringBuffer("");
+            dependencyBuffer.append(dependencyType);
+            dependencyTypeRangeValueList.add(dependencyBuffer.toString());
+        }
+
+        // Each stored value is translated through the range of the Dependency Type attribute into
+        // the session language.
+        return i18nNow.getAttrRangeI18NStringList(PropertyUtil.getSchemaProperty(context, "attribute_DependencyType"), dependencyTypeRangeValueList,languageStr);
+    }
+
+  /**
+   * <Description>Show the WBS tasks of Independent tree.</Description>
+   * @param context - programParams - passed through table using fieldname and value.
+   * @return  - MapList
+   * @throws MatrixException
+   */
+ @ProgramCallable
+ @SuppressWarnings("unchecked")
+ public MapList getWBSIndependentTaskList(Context context, String[] args) throws MatrixException
+ {
+  try{          
+   HashMap programParams = (HashMap)JPO.unpackArgs(args);
+   String objectId = (String) programParams.get("selectedTaskId");
+   String parentWBSId = (String) programParams.get("objectId");
+   String expandLevel = (String) programParams.get("expandLevel");
+   invokeFromODTFile = (String) programParams.get("invokeFrom");
+   MapList objectList = new MapList();
+   // The expand level arrives as text and is turned into the short depth that getWBSTasks expects.
+   final short RELATIONSHIP_SUBTASK_OBJECTLIST=ProgramCentralUtil.getExpandLevel(expandLevel);
+   objectList = getWBSTasks(context, parentWBSId, DomainConstants.RELATIONSHIP_SUBTASK , RELATIONSHIP_SUBTASK_OBJECTLIST);
+
+   final MapList predecessorsInfoList;
+   Task selectedTaskDO = (Task) DomainObject.newInstance(context, DomainConstants.TYPE_TASK, "PROGRAM");
+   selectedTaskDO.setId(objectId);
+   StringList busSelects = new StringList(1);
+   StringList relSelects = new StringList(1);
+   busSelects.add(DomainConstants.SELECT_ID);
+   relSelects.add(DependencyRelationship.SELECT_DEPENDENCY_TYPE);
+   MapList busPreSuccList = selectedTaskDO.getPredecessors(context, busSelects, relSelects, null);
+
+   // This array runs parallel to objectList. A row with no id leaves a null entry here, and that
+   // row is removed later.
+   String prerequisiteTaskIds[] = new String[objectList.size()];
+   for(int k=0;k<objectList.size();k++) {
+    Map prerequisiteTask = (Map)objectList.get(k);
+    prerequisiteTaskIds[k] = (String)prerequisiteTask.get(DomainConstants.SELECT_ID);
+   }
+
+   StringList selectList = new StringList();
+   selectList.add(DomainConstants.SELECT_TYPE);
+   BusinessObjectWithSelectList taskObjectList = BusinessObject.getSelectBusinessObjectData(context, prerequisiteTaskIds, selectList);
+   Map preTaskTypeMap = new HashMap();
+   for(int i=0,size=taskObjectList.size();i<size;i++){
+    BusinessObjectWithSelect busWithSel = (BusinessObjectWithSelect)taskObjectList.get(i);
+    preTaskTypeMap.put(prerequisiteTaskIds[i], busWithSel.getSelectData(DomainConstants.SELECT_TYPE));
+   }
+
+   Map taskPredecessorDependencyTypesMap=new HashMap();
+   for(int i=0;i<busPreSuccList.size();i++){
+    Map taskDetail = (Map)busPreSuccList.get(i);
+    String predecessorId = (String)taskDetail.get(DomainConstants.SELECT_ID);
+    String predecessorDependencyType = (String)taskDetail.get("attribute[Dependency Type].value");
+    if(taskPredecessorDependencyTypesMap.containsKey(predecessorId)){
+     ((ArrayList)taskPredecessorDependencyTypesMap.get(predecessorId)).add(predecessorDependencyType);
+    }else{
+     ArrayList dependencyTypes = new ArrayList();
+     dependencyTypes.add(predecessorDependencyType);
+     taskPredecessorDependencyTypesMap.put(predecessorId, dependencyTypes);
+    }
+   }
+
+   Set keySet = taskPredecessorDependencyTypesMap.keySet();
+   final StringList predecessorsInfoSelectString = new StringList();
+   predecessorsInfoSelectString.add(DomainConstants.SELECT_ID);
+   predecessorsInfoSelectString.add(Task.SELECT_NAME);
+   // Ids of the selected task's parents. A row whose id is in this list can't be selected, but
+   // only while the selected task has at least one predecessor, because busPreSuccList.isEmpty()
+   // short-circuits that check.
+   predecessorsInfoList=selectedTaskDO.getParentInfo(context, 0, predecessorsInfoSelectString);   
+
+   final StringList finishFinishList = new StringList();
+   String successorId = "";
+   for (Iterator iterator = predecessorsInfoList.iterator(); iterator.hasNext();) {
+    Map findPredeccessorInfoMap = (Map) iterator.next();
+    successorId = (String) findPredeccessorInfoMap.get("id");
+    finishFinishList.add(successorId);
+   }
+
+   MapList successorsInfoList=null;
+   // Ids of the selected task's children. These rows are always disabled.
+   successorsInfoList=Task.getTasks(context, selectedTaskDO, 0, predecessorsInfoSelectString,null);
+   StringList childIds_ = new StringList();
+   for (Iterator iterator = successorsInfoList.iterator(); iterator.hasNext();) {
+    Map findSuccessorInfoMap = (Map) iterator.next();
+    successorId = (String) findSuccessorInfoMap.get("id");
+    childIds_.add(successorId);
+   }
+
+   // Rows whose type is a Project Space or Project Concept subtype stay disabled, even when every
+   // other rule would allow them.
+   final StringList DISALLOWED_TASK_CONTEXT_TYPES = ProgramCentralUtil.getSubTypesList(context,
+     DomainConstants.TYPE_PROJECT_SPACE);
+   final StringList DISALLOWED_CONCEPT_TYPES = ProgramCentralUtil.getSubTypesList(context,
+     DomainConstants.TYPE_PROJECT_CONCEPT);
+
+   // Rows with no id are collected here and removed after the loop, so the loop's indices don't
+   // shift while it runs.
+   ArrayList indicesToDelete = new ArrayList();
+   for (int i = 0; i < objectList.size(); i++) {
+    Map objectDetails = (Map) objectList.get(i);
+    String objectListId = (String) objectDetails.get(DomainConstants.SELECT_ID);
+    String objectListName = (String) objectDetails.get(Task.SELECT_NAME);
+    String objectType = (String) preTaskTypeMap.get(objectListId);
+
+    if (ProgramCentralUtil.isNullString(objectListId)){
+     indicesToDelete.add(i);
+    } else{
+     ArrayList dependencyTypes = new ArrayList();
+     if (keySet.contains(objectListId)){
+       dependencyTypes = (ArrayList) taskPredecessorDependencyTypesMap.get(objectListId);
+     }
+     // A task already linked with all four dependency types, a parent or a child can't be selected
+     if (!objectId.equals(objectListId) && 4 != dependencyTypes.size() && (busPreSuccList.isEmpty() || !finishFinishList.contains(objectListId)) && !childIds_.contains(objectListId)) {
+      // An empty string marks a row as selectable, and "true" disables it. getTaskSlackTime reads
+      // this same key.
+      objectDetails.put("disableSelection", (!DISALLOWED_TASK_CONTEXT_TYPES.contains(objectType) && !DISALLOWED_CONCEPT_TYPES.contains(objectType) ? "" :"true"));
+     } else {
+      objectDetails.put("disableSelection", "true");
+     }
+    }
+   }   
+   // Remove from the end so the remaining indices stay valid
+   for (int i = indicesToDelete.size() - 1; i >= 0; i--) {
+    objectList.remove(((Integer) indicesToDelete.get(i)).intValue());
+   }
+   return objectList;
+
+  } catch(Exception e) {
+
+   throw new MatrixException(e);
+  }
+ }
+
+    /**
+     * Builds the lag time cell of each related object.
+     *
+     * @param context
+     * @param args
+     * @return the cell values
+     * @throws Exception
+     */
+    @SuppressWarnings({ "unchecked" })
+    public Object getTaskSlackTime(Context context, String[] args) throws Exception {
+        final StringList cellValuesList = new StringList();
+        final StringList displayValues = new StringList();
+        final HashMap programMap = (HashMap)JPO.unpackArgs(args);
+        final Map paramList = (Map)programMap.get("paramList");
+        final String objectId = (String)programMap.get("objectId");
+        final MapList objectList = (MapList)programMap.get("objectList");
+        final String languageStr = (String)paramList.get("languageStr");
+        final String selectedTable = (String)paramList.get("selectedTable");
+        String disabled = "";
+        Iterator relatedObjectsItr = objectList.iterator();
+        StringBuffer cellValue = new StringBuffer();
+        String lagTimeUnitName = null;
+        AttributeType lagTimeAttributeType = new AttributeType (DependencyRelationship.ATTRIBUTE_LAG_TIME);
+        UnitList units=null;
+        boolean reportFormat = false;
+        // Any non-null reportFormat switches the cell to plain "lag unit" text instead of form
+        // controls.
+        if((String)paramList.get("reportFormat")!=null){
+         reportFormat = true;
+        }
+        boolean isTableTask=true;
+        if (!"PMCAddTaskDependencyTable".equals(selectedTable)){
+         isTableTask=false;
+        }
+        
+        try {
+         // Unit choices come from the dimension of the Lag Time attribute. If there is no
+         // dimension, or the lookup fails, the list is empty: no options are rendered and the
+         // report label stays blank.
+         Dimension timeDimension = lagTimeAttributeType.getDimension(context);
+         if(timeDimension == null){
+              units = new UnitList();
+         }else{
+              units = timeDimension.getUnits(context);
+          }
+        } catch (Exception e){
+            // Fall back to an empty unit list.
+            units = new UnitList();
+        }
+
+        while (relatedObjectsItr.hasNext()) {
+            final Map relatedObjectMap = (Map)relatedObjectsItr.next();
+            XSSUtil.encodeForHTML(context, (String)relatedObjectMap.get(DomainConstants.SELECT_ID));
+            disabled = XSSUtil.encodeForHTML(context, (String)relatedObjectMap.get("disableSelection"));
+            // Disabled rows still get an empty cell, so the returned list stays aligned with
+            // objectList.
+            if ("true".equalsIgnoreCase(disabled)) {
+                cellValuesList.add("");
+                continue;
+            }
+            final String connectionId = XSSUtil.encodeForHTML(context, (String)relatedObjectMap.get("id[connection]"));
+            String level = (String)relatedObjectMap.get("level");
+            String lagTime = "";
+            String lagTimeUnit = "";
+            if ("0".equals(level) && isTableTask ){
+                cellValue.append(lagTime);
+            }
+            else{
+            // Only outside PMCAddTaskDependencyTable is the stored lag read. In that table the
+            // input starts empty and no unit is preselected.
+            if(!isTableTask){
+                 lagTime = (String)relatedObjectMap.get("lagTime");
+                 lagTime = XSSUtil.encodeForHTML(context, lagTime);
+                 lagTime = ProgramCentralUtil.isNotNullString(lagTime)? lagTime : "";
+                 lagTimeUnit = (String)relatedObjectMap.get("lagTimeUnit");
+                 lagTimeUnit = ProgramCentralUtil.isNotNullString(lagTimeUnit)? lagTimeUnit: "";
+             }
+            // Positive lags get an explicit sign: "3" becomes "+3", while "-2" and "0" stay as
+            // they are.
+            if(!isTableTask && !"".equals(lagTime) && lagTime.charAt(0)!='-' && !lagTime.equals("0"))
+                lagTime = "+"+lagTime;
+            cellValue = new StringBuffer();
+            if(reportFormat){
+             String lagTimeUnitTemp = "";
+             // The stored unit name is matched to its display label. If nothing matches, the text
+             // ends with a bare space, for example "+3 ".
+             for (int i=0;i<units.size();i++)
+             {
+              Unit unit = (Unit)units.get(i);
+              if(lagTimeUnit.equals(unit.getName())){
+               lagTimeUnitTemp=unit.getLabel();
+              }
+             }
+
+             cellValue.append(lagTime);
+             cellValue.append(" ");
+             cellValue.append(lagTimeUnitTemp);
+
+            }else {
+            // Both controls are named after the connection id as lag_<id> and unit_<id>. The page
+            // scripts validLagTime and checkDurationKeyword are passed that same id.
+            cellValue.append("<input type=\"text\" name=\"lag_");
+            cellValue.append(connectionId);
+            cellValue.append("\" id=\"lag_");
+            cellValue.append(connectionId);
+            cellValue.append("\" size=\"9\" value=\"");
+            cellValue.append(lagTime);
+            cellValue.append("\" onChange = \"validLagTime(this,'"+connectionId+"')\"/>");
+            cellValue.append(" ");
+            cellValue.append("<select name=\"").append("unit_").append(connectionId).append("\" id=\"").append("unit_").append(connectionId).append("\" onchange=\"checkDurationKeyword('"+connectionId+"')\">");
+            for (int i=0;i<units.size();i++)
+            {
+             Unit unit = (Unit)units.get(i);
+             String label = "";
+
+             String unitName = unit.getLabel();
+             // Only units labelled Days or Hours get translated text. Any other unit still
+             // produces an option, but with empty text.
+             if ("Days".equals(unitName)){
+              label = ProgramCentralUtil.getPMCI18nString(context,
+              "emxProgramCentral.DurationUnits.Days", context.getSession().getLanguage());
+             }
+             else if ("Hours".equals(unitName)){
+              label = ProgramCentralUtil.getPMCI18nString(context,
+              "emxProgramCentral.DurationUnits.Hours", context.getSession().getLanguage());
+             }
+             cellValue.append("<option value=\"").append(unit.getName()).append("\"")
+             .append((lagTimeUnit.equals(unit.getName()) ? " selected='selected'" : ""))
+             .append(">")
+             .append(label)
+             .append("</option>");
+            }
+            cellValue.append("</select>");
+            }
+            }
+            cellValuesList.add(cellValue.toString());
+        }
+
+        return cellValuesList;
+    }
+
+    /**
+     * One checkbox per row, named selectedIds, whose value is the row's object id.
+     */
+    public Object displayTaskDependencyCheckbox(Context context, String[] args) throws Exception {
+
+        final StringList columnValueList = new StringList();
+        final HashMap programMap = (HashMap)JPO.unpackArgs(args);
+        final String objectId = (String)programMap.get("objectId");
+        final MapList objectList = (MapList)programMap.get("objectList");
+        final Iterator relatedObjectsItr = objectList.iterator();
+        StringBuffer checkBoxHTML = new StringBuffer();
+        Map relatedObjectMap = null;
+        String rowId = "";
+        while (relatedObjectsItr.hasNext()) {
+            relatedObjectMap = (Map)relatedObjectsItr.next();
+            rowId = (String)relatedObjectMap.get(DomainConstants.SELECT_ID);
+            checkBoxHTML = new StringBuffer("<input type=\"checkbox\" name=\"selectedIds\"");
+            checkBoxHTML.append(" value=\"");
+            checkBoxHTML.append(rowId);
+            checkBoxHTML.append("\" ");
+            checkBoxHTML.append("onclick=\"doCheckboxClick(this); doSelectAllCheck(this)\"");
+            checkBoxHTML.append(">");
+            columnValueList.add(checkBoxHTML.toString());
+        }
+
+        return columnValueList;
+    }
+
+    /**
+     * For project templates, only an owner or co-owner may edit, and not once the template is
+     * Released or Obsolete. Any other object falls through to its modify access.
+     */
+    public Boolean hasTaskDepednecyEditAccess(Context context, String[] args) throws Exception {
+        final HashMap programMap = (HashMap)JPO.unpackArgs(args);
+        final String objectId = (String)programMap.get("objectId");
+        StringList slSelectables = new StringList();
+        slSelectables.add("current.access[modify]");
+        slSelectables.add(ProgramCentralConstants.SELECT_PROJECT_TYPE);
+        slSelectables.add(ProgramCentralConstants.SELECT_PROJECT_STATE);
+        slSelectables.add(ProgramCentralConstants.SELECT_PROJECT_ID);
+
+        DomainObject doSelectedProject = DomainObject.newInstance(context, objectId);
+        Map mpResult= doSelectedProject.getInfo(context, slSelectables);
+        String accessMode = (String)mpResult.get("current.access[modify]");
+        String strProjectType = (String) mpResult.get(ProgramCentralConstants.SELECT_PROJECT_TYPE);
+        String strProjectState = (String) mpResult.get(ProgramCentralConstants.SELECT_PROJECT_STATE);
+        String strProjectId = (String) mpResult.get(ProgramCentralConstants.SELECT_PROJECT_ID);
+
+        if(DomainConstants.TYPE_PROJECT_TEMPLATE.equalsIgnoreCase(strProjectType)){
+            ProjectTemplate projectTemplate = (ProjectTemplate)DomainObject.newInstance(context,DomainConstants.TYPE_PROJECT_TEMPLATE,"Program");
+            if(!projectTemplate.isOwnerOrCoOwner(context, strProjectId)) {
+                return Boolean.valueOf(false);
+            } else {
+                if("Released".equalsIgnoreCase(strProjectState) || "Obsolete".equalsIgnoreCase(strProjectState)) {
+                    return Boolean.valueOf(false);
+                }
+            }
+         }
+        // Boolean.valueOf(String) is true only for "true" in any case. A null or other value
+        // denies access.
+        return Boolean.valueOf(accessMode);
+    }
+
+    /**
+     * The finish trigger and the start trigger below do the same thing: both promote the
+     * successors of the object whose id is args[0].
+     */
+    public void triggerNotifyFinishDependentTaskAction(Context context, String[] args) throws Exception {
+        DebugUtil.debug("Entering triggerNotifyDependentTaskAction");
+        String id = args[0];
+        String strCurrentState = args[1];
+        String strNewState =args[2];
+        ProjectSpace.promoteSuccessor(context, id);
+        DebugUtil.debug("Exiting Task triggerNotifyDependentTaskAction");
+    }
+
+    public void triggerNotifyStartDependentTaskAction(Context context, String[] args) throws Exception {
+        DebugUtil.debug("Entering triggerNotifyDependentTaskAction");
+        String id = args[0];
+        String strCurrentState = args[1];
+        String strNewState =args[2];
+        ProjectSpace.promoteSuccessor(context, id);
+        DebugUtil.debug("Exiting Task triggerNotifyDependentTaskAction");
+    }
+
+    /**
+     * True only when mode is exactly "view". A missing mode gives false.
+     */
+    public boolean showViewFields(Context context, String[] args) throws Exception {
+          boolean isShowViewFields = false;
+          String strMode = "";
+          HashMap paramMap = (HashMap) JPO.unpackArgs(args);
+
+          strMode = (String) paramMap.get("mode") ;
+          if("view".equals(strMode)){
+              isShowViewFields = true;
+          }
+
+          return isShowViewFields;
+        }
+
+    /**
+     * True only when mode is exactly "edit". A missing mode gives false.
+     */
+    public boolean showEditFields(Context context, String[] args) throws Exception {
+          boolean isShowEditFields = false;
+          String strMode = "";
+          HashMap paramMap = (HashMap) JPO.unpackArgs(args);
+
+          strMode = (String) paramMap.get("mode") ;
+          if("edit".equals(strMode)){
+              isShowEditFields = true;
+          }
+
+          return isShowEditFields;
+        }
+    /**
+     * Returns the task owner as "Last, First". A missing name part shows up as the text "null".
+     */
+    public String getOwnerName(Context context, String[] args)
+        throws Exception {
+          Task task = (Task)DomainObject.newInstance(context, DomainConstants.TYPE_TASK,"PROGRAM");
+          HashMap programMap = (HashMap)JPO.unpackArgs(args);
+          HashMap paramMap = (HashMap)programMap.get("paramMap");
+          String taskId  = (String)paramMap.get("objectId");
+          
+          Person person = (Person)DomainObject.newInstance(context, DomainConstants.TYPE_PERSON);
+          task.setId(taskId);
+          String personUserName = (String)task.getInfo(context, DomainConstants.SELECT_OWNER);
+          // The owner is stored as a user name, so it is resolved to its Person object to read the
+          // names.
+          String objectId = Person.getPerson(context, personUserName).getId();
+          person.setId(objectId);
+          StringList selects = new StringList(2);
+          selects.add(Person.SELECT_LAST_NAME);
+          selects.add(Person.SELECT_FIRST_NAME);
+          Map personMap = person.getInfo(context, selects);
+          String lastName = (String)personMap.get(Person.SELECT_LAST_NAME);
+          String firstName = (String)personMap.get(Person.SELECT_FIRST_NAME);
+          return lastName + ", "+ firstName;
+    }
+    /**
+     * The unit is always the translated Days label. An actual duration of 5 gives "5 " followed by
+     * that label.
+     */
+    public String getActualDuration(Context context, String[] args)
+    throws Exception {
+    HashMap programMap = (HashMap)JPO.unpackArgs(args);
+      HashMap paramMap = (HashMap)programMap.get("paramMap");
+      String taskId  = (String)paramMap.get("objectId");
+      Task task = (Task)DomainObject.newInstance(context, DomainConstants.TYPE_TASK,"Program");
+      task.setId(taskId);
+      String actualDuration = (String)task.getInfo(context,Task.SELECT_TASK_ACTUAL_DURATION);
+      String durationType = ProgramCentralUtil.getPMCI18nString(context,
+    "emxProgramCentral.DurationUnits.Days", context.getSession().getLanguage());
+      return actualDuration + " " + durationType;
+    }
+    /**
+     * Denied only when the parent project's type is Project Template. A null type allows access.
+     */
+    public boolean hasAccessToExternalTask(Context context, String[] args) throws Exception{
+      HashMap programMap = (HashMap) JPO.unpackArgs(args);
+      String objectId = (String) programMap.get("objectId");
+      DomainObject doObj = (DomainObject) DomainObject.newInstance(context, objectId);
+      HashMap parentMap = (HashMap)getParentProjectMap(context,doObj);
+      String type =(String) parentMap.get("type");
+      if(type!=null && type.equalsIgnoreCase(DomainConstants.TYPE_PROJECT_TEMPLATE)){
+        return false;
+      }
+      return true;
+    }
+
+    public void updateOwner(Context context, String[] args)
+      throws Exception {
+      //Variable Declaration
+      String newOwner = null;
+      String newOwnerId = null;
+      MapList assignmentList;
+
+      //Variable Initialization
+      HashMap programMap = (HashMap)JPO.unpackArgs(args);
+      HashMap paramMap = (HashMap)programMap.get("columnMap");
+      HashMap hmRequestMap = (HashMap)programMap.get("paramMap");
+      String parentId = (String)hmRequestMap.get("objectId");
+      newOwner = (String)hmRequestMap.get("New Value");
+      Task task = (Task)DomainObject.newInstance(context, DomainConstants.TYPE_TASK,"PROGRAM");
+      task.setId(parentId);
+      DomainObject newOwnerDObj =null;
+      // "New Value" is first tried as a person name. If that lookup throws, it is treated as an
+      // object id instead.
+      try{
+          newOwnerDObj = PersonUtil.getPersonObject(context,newOwner);
+      }catch(Exception ex){
+          newOwnerDObj = DomainObject.newInstance(context,newOwner);
+      }
+      
+      // Despite its name, newOwnerId holds the person's name, which is what setOwner receives.
+      newOwnerId = newOwnerDObj.getInfo(context, DomainConstants.SELECT_NAME);
+
+      // Task management objects and project management objects are handled on separate paths. An
+      // object of any other kind keeps its owner unchanged.
+      if (task.isKindOf(context,DomainObject.TYPE_TASK_MANAGEMENT)){
+        String strCurrentOwner = task.getInfo(context,DomainConstants.SELECT_OWNER);
+        String strCurrentOwnerId = null;
+        boolean isAssignee = false;
+        boolean isOwner = false;
+        StringList objectSelectables = new StringList(2);
+        StringList relSelectables = new StringList(2);
+        objectSelectables.add(DomainConstants.SELECT_ID);
+        objectSelectables.add(DomainConstants.SELECT_NAME);
+        relSelectables.add("id[connection]");
+        assignmentList = task.getAssignees(context, objectSelectables, relSelectables,null);
+
+        for(Iterator iterator = assignmentList.iterator(); iterator.hasNext();){
+          Map mapAssignmentInfo = (Map)iterator.next();
+          if(newOwner.equals((String) mapAssignmentInfo.get(DomainConstants.SELECT_ID)))
+        	  isAssignee = true;
+          if(strCurrentOwner.equals((String) mapAssignmentInfo.get(DomainConstants.SELECT_NAME)))
+          { strCurrentOwnerId=(String) mapAssignmentInfo.get("id[connection]");
+        	  isOwner = true;
+          }
+        }
+        task.setOwner(context, newOwnerId);
+      }else if(task.isKindOf(context,DomainObject.TYPE_PROJECT_MANAGEMENT)){
+        ProjectSpace project = (ProjectSpace)DomainObject.newInstance(context, DomainConstants.TYPE_PROJECT_SPACE,"PROGRAM");
+        project.setId(parentId);
+        project.setOwner(context, newOwnerId);
+      }
+
+        }
+
+  /**
+   * Always returns an empty string, whatever the arguments.
+   */
+  public String getProjectRole(Context context, String[] args) throws Exception
+    {
+            return "";         
+        }
+
+	/**
+	 * Updates the predecessors of a task from the edited dependency value.
+	 *
+	 * @param context
+	 *            the eMatrix Context object
+	 * @param args
+	 *            packed map holding paramMap, requestMap and invokeFrom
+	 * @return true when the dependencies are updated
+	 * @throws Exception
+	 *             if the operation fails
+	 */
+	public boolean updateDependency(Context context, String[] args) throws Exception{
+
+		String language = context.getSession().getLanguage();
+		HashMap inputMap			  = (HashMap) JPO.unpackArgs(args);
+		HashMap paramMap			  = (HashMap)inputMap.get("paramMap");
+		HashMap requestMap			  = (HashMap)inputMap.get("requestMap");
+		
+		String objectId 			  = (String)paramMap.get("objectId");
+		String newValue               = (String)paramMap.get("New Value");
+		String oldValue               = (String)paramMap.get("Old Value");
+		Map projectTaskMap            = (Map)paramMap.get("projectTaskMap");
+		String strCalledFrom 		  = (String)paramMap.get("calledFrom");
+		String strProjectId			  = (String)requestMap.get("projectID");
+		String srtInvokeFrom 		  = (String)inputMap.get("invokeFrom");
+
+		int iFinishAndScheduled = 0;
+		int iWhatIfView         = 0;
+		
+
+		DependencyRelationship dr = (DependencyRelationship) DomainRelationship.newInstance(context, RELATIONSHIP_DEPENDENCY);
+		boolean isValidToAdd	  = true;
+		
+		String ESTIMATED_DURATION_KEYWORD = ATTRIBUTE_ESTIMATED_DURATION_KEYWORD;
+		String SELECT_ESTIMATED_DURATION_KEYWORD = "attribute[" + ESTIMATED_DURATION_KEYWORD + "]";
+		
+		// Without projectID in the request, the request's objectId is taken as the project.
+		if(ProgramCentralUtil.isNullString(strProjectId)){
+			strProjectId = (String)requestMap.get("objectId");
+		}
+		//Get ProjectId From ParamMap
+		StringList slSelectList = new StringList();
+		slSelectList.addElement(ProgramCentralConstants.SELECT_KINDOF_PROJECT_SPACE);
+		slSelectList.addElement(ProgramCentralConstants.SELECT_KINDOF_PROJECT_CONCEPT);
+        slSelectList.addElement(ProgramCentralConstants.SELECT_PROJECT_ID);
+        slSelectList.addElement(ProgramCentralConstants.SELECT_PROJECT_NAME);
+        slSelectList.addElement(SELECT_CURRENT);
+        
+        String[] taskIds = new String[1];
+    	taskIds[0] = objectId;
+    	
+    	Map mTaskInfo = (Map) ProgramCentralUtil.getObjectDetails(context, taskIds, slSelectList, true).get(0);
+    	StringList successorStateList = new StringList();
+    	
+    	String busTaskState = (String)mTaskInfo.get(SELECT_CURRENT);
+        String strCurrentProjectName = (String)mTaskInfo.get(ProgramCentralConstants.SELECT_PROJECT_NAME);
+        boolean hasProject = ProgramCentralUtil.isNotNullString(strCurrentProjectName);
+        String strCurrentTaskProjectId = (String)mTaskInfo.get(ProgramCentralConstants.SELECT_PROJECT_ID);
+        // The task's own project id, when present, overrides the id from the request.
+        if(ProgramCentralUtil.isNotNullString(strCurrentTaskProjectId)){
+        	strProjectId = (String)mTaskInfo.get(ProgramCentralConstants.SELECT_PROJECT_ID);
+        }
+        
+    	//If WhatIf Compare View is opening
+		if("WhatIfCompareView".equals(strCalledFrom)){
+			iWhatIfView = 1;
+		}
+		
+    	DomainObject dmoWhatIfProject = null;
+    	StringList slWithProjectSelect = new StringList(SELECT_TYPE);
+		slWithProjectSelect.addElement("attribute[Schedule From]");
+		slWithProjectSelect.addElement(ProgramCentralConstants.SELECT_KINDOF_PROJECT_SPACE);
+		slWithProjectSelect.addElement(ProgramCentralConstants.SELECT_KINDOF_TASKMANAGEMENT);
+		slWithProjectSelect.addElement(ProgramCentralConstants.SELECT_ATTRIBUTE_TASK_ESTIMATED_START_DATE);
+		slWithProjectSelect.addElement(ProgramCentralConstants.SELECT_ATTRIBUTE_TASK_ESTIMATED_FINISH_DATE);
+		slWithProjectSelect.addElement(ProgramCentralConstants.SELECT_PROJECT_SCHEDULE);
+		slWithProjectSelect.addElement(ProgramCentralConstants.SELECT_PROJECT_SCHEDULE_ATTRIBUTE_FROM_TASK);
+		slWithProjectSelect.addElement(ProgramCentralConstants.SELECT_PAL_PHYSICALID_FROM_PROJECT);
+		// Created between push and pop so the user context is restored even if creation throws.
+		try {
+			ProgramCentralUtil.pushUserContext(context);
+			dmoWhatIfProject = DomainObject.newInstance(context,strProjectId);
+		}
+		finally {
+			ProgramCentralUtil.popUserContext(context);
+		}
+		
+		
+		Map mWhatIfProjectInfo = (Map) ProgramCentralUtil.getObjectDetails(context, new String[]{strProjectId}, slWithProjectSelect, true).get(0);
+		String strSchedulingType = (String) mWhatIfProjectInfo.get("attribute[Schedule From]");
+		String strProjectType = (String) mWhatIfProjectInfo.get(SELECT_TYPE);
+		String strKindOfProjectSpace = (String) mWhatIfProjectInfo.get(ProgramCentralConstants.SELECT_KINDOF_PROJECT_SPACE);
+		boolean isKindOfTaskManagement =  "TRUE".equalsIgnoreCase((String) mWhatIfProjectInfo.get(ProgramCentralConstants.SELECT_KINDOF_TASKMANAGEMENT));
+		
+		String strProjectPhysicalId = (String) mWhatIfProjectInfo.get(ProgramCentralConstants.SELECT_PAL_PHYSICALID_FROM_PROJECT);
+		ProjectSequence projectSeq = new ProjectSequence(context, strProjectPhysicalId);
+		Map mFullProjectSeqdata = projectSeq.getSequenceData(context);
+		// Maintaining Project Sequence Data throughout process by storing in local variable.
+		Map mProjectSeqData = new HashMap<>();
+		mProjectSeqData.put(strProjectPhysicalId, mFullProjectSeqdata);
+		// Project Schedule
+		String strProjectScheduleAttr = (String) mWhatIfProjectInfo.get(ProgramCentralConstants.SELECT_PROJECT_SCHEDULE);
+		
+		// Task management projects take the schedule from the task-side attribute. Other projects
+		// default to "Auto" when the attribute is unset.
+		if (isKindOfTaskManagement) {
+			strProjectScheduleAttr = (String) mWhatIfProjectInfo.get(ProgramCentralConstants.SELECT_PROJECT_SCHEDULE_ATTRIBUTE_FROM_TASK);
+		}
+		else if (ProgramCentralUtil.isNullString(strProjectScheduleAttr)) {
+			strProjectScheduleAttr = "Auto";
+		}
+		
+		
+		
+		// Finish-date scheduling combined with the What-If view makes predecessors in other
+		// projects and external entries on experiments be skipped.
+		if("Project Finish Date".equalsIgnoreCase(strSchedulingType)) {
+			iFinishAndScheduled = 1;
+		}
+		
+		Map <String, Map<String, Map<String, Object>>> mapOfexistingPredecessors = new HashMap<String, Map<String,Map<String,Object>>>();
+        String strPredType = "";
+        HashMap<String, String> hmDurationKeywords = new HashMap<String, String>();
+        
+        MapList successorMap = new MapList();
+        
+        Map<String, String> taskScheduleMap = new HashMap<String, String>();
+        HashMap predecessorStringsToFrame = new HashMap();
+        
+        ArrayList<String> existingPredArray = new ArrayList<String>();
+		StringList slPredecessorSelect =  new StringList(5);
+		StringList slPredecessorRelSelect =  new StringList(5);
+		slPredecessorSelect.add(SELECT_ID);
+		slPredecessorSelect.add(SELECT_NAME);
+		slPredecessorSelect.add(SELECT_PROJECT_ID_FROM_TASK);
+		slPredecessorSelect.add(SELECT_PREDECESSOR_TYPES);
+		slPredecessorSelect.add(SELECT_PROJECT_NAME_FROM_TASK);
+		slPredecessorSelect.add("physicalid");
+		slPredecessorSelect.add(ProgramCentralConstants.SELECT_PROJECT_ACCESS_KEY_PHYSICAL_ID);
+		
+		slPredecessorRelSelect.add("attribute[Lag Time].inputvalue");
+		slPredecessorRelSelect.add("attribute[Lag Time].inputunit");
+		slPredecessorRelSelect.add(DependencyRelationship.SELECT_DEPENDENCY_TYPE);
+		slPredecessorRelSelect.add(SELECT_ESTIMATED_DURATION_KEYWORD);
+		
+		// The schedule mode reaches addPredecessors keyed by the edited task id.
+		taskScheduleMap.put(objectId, strProjectScheduleAttr);
+		
+		MapList predecessorList;
+		Task task = (Task) DomainObject.newInstance(context, TYPE_TASK, "Program");
+		try {
+			task.setId(objectId);
+			// Predecessors are read between push and pop so the context is restored even if the
+			// read throws.
+			ProgramCentralUtil.pushUserContext(context);
+			predecessorList = task.getPredecessors(context, slPredecessorSelect, slPredecessorRelSelect, null);
+		} finally {
+			ProgramCentralUtil.popUserContext(context);
+		}
+
+		Iterator itr 		    = predecessorList.iterator();
+		StringList strProjectPredNameStrList = new StringList();
+		try {
+
+			// With no new value nothing is changed, but the id set is still cached below.
+			if(newValue!=null){
+			      while(itr.hasNext()){  //Generates Dependency String for existing Predecessors
+			    	  Map objectMap 				  = (Map)itr.next();
+			    	  String strPredId 				  = (String) objectMap.get(SELECT_ID);
+
+			    	  String strPredPhysicalId 		  = (String) objectMap.get("physicalid");
+			    	  String strPredProjectAccessKeyPhysicalId = (String) objectMap.get(ProgramCentralConstants.SELECT_PROJECT_ACCESS_KEY_PHYSICAL_ID);
+			    	  
+			    	  // When the predecessor select returns no access key id, it is read from the
+			    	  // predecessor with MQL.
+			    	  if (ProgramCentralUtil.isNullString(strPredProjectAccessKeyPhysicalId)) {
+			    		  strPredProjectAccessKeyPhysicalId = MqlUtil.mqlCommand(context, true, true, "print bus $1 select $2 dump",
+			    				  true, strPredPhysicalId, ProgramCentralConstants.SELECT_PAL_PHYSICALID_FROM_PROJECT);
+			    	  }
+			    	  String strSequenceNo = "";
+			    	  // The predecessor's project sequence is fetched and stored in
+			    	  // mProjectSeqData under that project's PAL physical id so the lookup below
+			    	  // can find the predecessor's sequence number.
+			    	  if (!mFullProjectSeqdata.containsKey(strPredProjectAccessKeyPhysicalId)) {
+			    		  projectSeq = new ProjectSequence(context, strPredProjectAccessKeyPhysicalId);
+			    		  Map mTempSequence = projectSeq.getSequenceData(context);
+			    		  mProjectSeqData.put(strPredProjectAccessKeyPhysicalId, mTempSequence);
+			    	  }
+			    	  Dataobject dataobject = (Dataobject) ((Map) mProjectSeqData.get(strPredProjectAccessKeyPhysicalId)).get(strPredPhysicalId);
+				      // A predecessor missing from the sequence data gets an empty sequence number
+				      // in its label.
+				      if (dataobject != null) {
+				    	  strSequenceNo = (String) dataobject.getDataelements().get("seqId");
+				      }
+			    	  String strConnectionId 	 = (String)objectMap.get("id[connection]");
+			    	  String strProjectId1 		 = (String)objectMap.get(SELECT_PROJECT_ID_FROM_TASK);
+			    	  String projectName		 = (String)objectMap.get(SELECT_PROJECT_NAME_FROM_TASK);
+			    	  String strDependencyType	 = (String)objectMap.get(DependencyRelationship.SELECT_DEPENDENCY_TYPE);
+			    	  
+			    	  if(ProgramCentralUtil.isNullString(projectName)){
+			    		  projectName = (String)objectMap.get(SELECT_NAME);
+			    	  }
+			    	  String strProjectName		 = "";			    	  
+			    	  String strMappedStrings	 = "";
+			    	  // Existing predecessors are labeled "[project:]sequence:type±lag unit", e.g.
+			    	  // "5:FS+2 d" or "Beta:5:FS+2 d". The project prefix appears only when the
+			    	  // predecessor's project name differs from the edited task's. The labels are
+			    	  // matched verbatim against the entries near the end.
+			    	  if(hasProject && !strCurrentProjectName.equalsIgnoreCase(projectName)) {
+			    		  strProjectName		 = projectName+":";
+			    	  }
+			    	  String strLabelBeforeType = strProjectName+strSequenceNo;
+			    	  strMappedStrings = strLabelBeforeType+":"+(String)objectMap.get(DependencyRelationship.SELECT_DEPENDENCY_TYPE);
+			    	  
+			    	  String lagTime = (String)objectMap.get("attribute[Lag Time].inputvalue");
+			    	  double lagTimeDouble = Task.parseToDouble(lagTime);
+			    	  
+			    	  // Zero lag also gets a "+", and a negative lag keeps its own minus sign.
+			    	  if(lagTimeDouble < 0){
+			    		  strMappedStrings   = strMappedStrings+lagTime;
+			    	  }else{
+			    		  strMappedStrings   = strMappedStrings+"+"+lagTime;
+			    	  }
+			    	  strProjectPredNameStrList.add(strMappedStrings+" "+(String)objectMap.get("attribute[Lag Time].inputunit"));
+			    	  // In the What-If compare view of a project scheduled from its finish date,
+			    	  // predecessors in other projects are labeled but not tracked, so they are
+			    	  // neither modified nor removed below.
+			    	  if( (iFinishAndScheduled == 1) && !strProjectId.equals(strProjectId1) && (iWhatIfView == 1) ){
+			    		  continue;
+			    	  }
+			    	  else {
+			    		  String strPredDurationKeyword = (String) objectMap.get(SELECT_ESTIMATED_DURATION_KEYWORD);
+			    		  successorIdList.add(strPredId); 
+
+			    		  // Existing predecessors are indexed by physical id and then by
+			    		  // dependency type. A second connection of the same type to the same task
+			    		  // replaces the first here.
+			    		  if(!mapOfexistingPredecessors.containsKey(strPredPhysicalId)){
+			    			  Map<String, Map<String, Object>> depwiseMap = new HashMap<String, Map<String, Object>>();
+			    			  depwiseMap.put(strDependencyType,objectMap);
+			    			  mapOfexistingPredecessors.put(strPredPhysicalId, depwiseMap);
+			    		  }
+			    		  else{
+			    			  Map<String, Map<String, Object>>  depwiseMap  = mapOfexistingPredecessors.get(strPredPhysicalId);
+			    			  depwiseMap.put(strDependencyType,objectMap);
+			    		  }
+			    		  hmDurationKeywords.put(strConnectionId, strPredDurationKeyword);
+			    		  // Every tracked connection starts in this list. Those matched by an
+			    		  // entry are taken out later, and whatever remains is removed from the
+			    		  // task.
+			    		  existingPredArray.add(strConnectionId);
+			    	  }
+			      }
+
+			      	// Blank entries from extra commas are skipped, so "1:FS,,2:SS" gives two
+			      	// entries.
+			      	for(String inputString : newValue.split(",")) {//start calc seq
+			      		if(ProgramCentralUtil.isNullString(inputString)) {
+			      			continue;
+			      		}
+
+			      		String strProjectName			= "";
+			      		String strProjectSequenceNumber = "";
+			      		String strDependencyName 		= "";
+			      		String strlagTime				= "";
+			      		boolean isExternalProjectValueAdded = false;
+
+			      		// Colons may have spaces around them. Two parts mean "sequence:type".
+			      		// Three parts mean "project:sequence:type" and mark the entry as external,
+			      		// e.g. "Alpha : 4 : FS+2".
+			      		String [] values = inputString.split(" *: *");
+			      		if(values.length == 2) {
+			      			strProjectSequenceNumber = values[0].trim();
+			      			strDependencyName = values[1].trim();
+			      		} else if(values.length == 3) {
+			      			strProjectName = values[0].trim();
+			      			strProjectSequenceNumber = values[1].trim();
+			      			strDependencyName = values[2].trim();
+			      			isExternalProjectValueAdded = true;
+			      		}
+
+			      		//Validating External dependency value
+			      		if((isExternalProjectValueAdded && hasProject && strCurrentProjectName.equalsIgnoreCase(strProjectName) && "0".equalsIgnoreCase(strProjectSequenceNumber))
+			      				||	(!isExternalProjectValueAdded && "0".equalsIgnoreCase(strProjectSequenceNumber))) {
+			      			String validString = EnoviaResourceBundle.getProperty(context, "ProgramCentral",
+				      				"emxProgramCentral.Common.Dependency.InvalidDependencyOnProject", language);
+			      			String validStringParam[] = {"SequenceNo"};
+			      			String validStringValue[] = {strProjectSequenceNumber} ;
+			      			validString = StringResource.format(validString, validStringParam, validStringValue);
+			      			throw new FrameworkException(validString);
+			      		}
+			      		String strSequenceNumber = strProjectSequenceNumber;
+			      		// Only names longer than the two-letter type carry a lag, and a bare "FS"
+			      		// leaves strlagTime empty. For example, "SS-1.5 h" gives unit h, operator
+			      		// "-" and strlagTime "-1.5 h", while "FS+1.256" gives "+1.26 d".
+			      		if (strDependencyName.length() > 2) {//validate lagtime
+			      			String inputLagUnit = "d";
+			      			String strInputLowerCase = strDependencyName.toLowerCase();
+			      			if((!strInputLowerCase.contains("d")) && (!strInputLowerCase.contains("h")))
+			      			{
+			      				strDependencyName += " d";
+			      			}
+			      			else if(strInputLowerCase.contains("h"))
+			      			{
+			      				inputLagUnit = "h";
+			      			}
+			      			String secondPart = strDependencyName.substring(2);
+			      			String strOperator = strDependencyName.substring(2, 3);
+			      			// The end index is the full length minus two, so a two-character unit
+			      			// suffix such as " d" or " h" is cut off. "FS+2" becomes "FS+2 d"
+			      			// above and yields "+2" here.
+			      			strlagTime = strDependencyName.substring(2,secondPart.length());
+			      			Double inputLagValueDbl = Task.parseToDouble(strlagTime);
+			      			// Rounds to two decimals, so 1.256 becomes 1.26.
+			      			Double inputLagValueDouble = (Math.round(inputLagValueDbl * 100.0) / 100.0) ;
+			      			StringBuffer sbInputLagValue = new StringBuffer();
+			      			// Only a plus sign is written back. A minus survives through the
+			      			// negative number itself.
+			      			if("+".equalsIgnoreCase(strOperator))
+			      				sbInputLagValue.append(strOperator);
+			      			sbInputLagValue.append(inputLagValueDouble);
+			      			sbInputLagValue.append(" ");
+			      			sbInputLagValue.append(inputLagUnit);
+			      			strlagTime = sbInputLagValue.toString();	            
+
+
+			      		}
+			      		int startingPosOfName = 2;
+			      		// The first two characters are the dependency type, uppercased, so "fs+2"
+			      		// gives "FS". After the loop strPredType still holds the last parsed
+			      		// entry's type, and that is what isValidDependency receives.
+			      		strPredType = strDependencyName.substring(0, startingPosOfName).toUpperCase();
+			      		String strInputStringProjectPhyiscalId = "";
+			      		DomainObject dmoProject = null;
+			      		String busPresentId = "";
+
+			      		StringList slExternalProjectValidationSelect = new StringList();
+			      		slExternalProjectValidationSelect.add("physicalid");
+			      		slExternalProjectValidationSelect.add(ProgramCentralConstants.SELECT_PAL_PHYSICALID_FROM_PROJECT);
+			      		slExternalProjectValidationSelect.add(ProgramCentralConstants.SELECT_KINDOF_TASKMANAGEMENT);
+			      		dmoProject = dmoWhatIfProject;
+
+			      		boolean externalProjectIsTaskManagement = false;
+			      		java.util.List<Dataobject> externalSeqObjects = new ArrayList<>();
+			      		MapList mlProjectMapList = new MapList();
+			      		if(isExternalProjectValueAdded) { //if external project check externally added external value is valid or not
+			      			// In the What-If view of a finish-date scheduled experiment, external
+			      			// entries are ignored entirely.
+			      			if(iFinishAndScheduled == 1 && ProgramCentralConstants.TYPE_EXPERIMENT.equals(strProjectType) && (iWhatIfView == 1)){
+			      				continue;
+			      			}
+			      			boolean promiscuousFlag = false;
+			      			if("TRUE".equalsIgnoreCase(strKindOfProjectSpace)){
+			      				promiscuousFlag = true;
+			      			}
+			      			mlProjectMapList = DomainObject.findObjects(context,ProgramCentralConstants.TYPE_PROJECT_SPACE+","+ProgramCentralConstants.TYPE_PROJECT_CONCEPT, strProjectName, "*", "*", "*", null,promiscuousFlag,slExternalProjectValidationSelect);
+			      			int listSize = mlProjectMapList.size();
+
+			      			// A project name matching no project space or concept is rejected.
+			      			if(listSize <= 0) {
+			      				String validString = EnoviaResourceBundle.getProperty(context, "ProgramCentral",
+			      						"emxProgramCentral.Common.Dependency.InvalidExternalProject", language);
+			      				String validStringParam[] = {"ProjectName"};
+			      				String[] validStringValue = {strProjectName};
+			      				validString = StringResource.format(validString, validStringParam, validStringValue);
+			      				throw new FrameworkException(validString);
+			      			}
+
+			      			MapList tempMapList = new MapList();
+			      			for(int i=0; i<listSize; i++){
+			      				Map objectMap = (Map)mlProjectMapList.get(i);
+			      				String projectPhysicalId = (String)objectMap.get("physicalid");
+			      				
+			      				// Matches whose physical id appears in the current project's
+			      				// sequence data are preferred over other projects of the same
+			      				// name.
+			      				if (mFullProjectSeqdata.containsKey(projectPhysicalId)) {
+			      					tempMapList.add(objectMap);
+			      				}
+			      				
+			      			}
+			      			// if no project is found in the loaded sequence data, the first match is used
+			      			if(tempMapList.size()==0) {
+			      				tempMapList.add((Map)mlProjectMapList.get(0));
+			      			}
+			      			mlProjectMapList = tempMapList;
+			      			listSize = mlProjectMapList.size();
+			      			// With several candidates, the last one sets dmoProject and the task
+			      			// management flag. The first sequence match collected is the one used
+			      			// below.
+			      			for(int i=0;i<listSize;i++){	//Get externalproject physical id
+			      				Map inputProjectInfo =(Map)mlProjectMapList.get(i);
+			      				strInputStringProjectPhyiscalId = (String)inputProjectInfo.get("physicalid");
+			      				String strPalInputStringProjectPhyiscalId = (String)inputProjectInfo.get(ProgramCentralConstants.SELECT_PAL_PHYSICALID_FROM_PROJECT);
+			      				if (!mProjectSeqData.containsKey(strPalInputStringProjectPhyiscalId)) {
+			      					ProjectSequence pSequence = new ProjectSequence(context, strPalInputStringProjectPhyiscalId);
+			      					Map mExSeqData = pSequence.getSequenceData(context);
+			      					mProjectSeqData.put(strPalInputStringProjectPhyiscalId, mExSeqData);
+			      				}
+			      				Map<String, Dataobject> mapOfProjectSeq = (Map<String, Dataobject>) mProjectSeqData.get(strPalInputStringProjectPhyiscalId);	//Get Sequence Data for external project
+
+			      				final String strSequenceNumberFinal = strSequenceNumber;
+			      				// Keeps elements whose seqId equals the entered number, ignoring
+			      				// case. Only the first key of the result is used.
+			      				Map<String, Dataobject> seqMap = mapOfProjectSeq.entrySet().stream()			  //Filtering element by Sequence Id
+			      						.filter(seqElement -> strSequenceNumberFinal.equalsIgnoreCase((String)seqElement.getValue().getDataelements().get("seqId")))
+			      						.collect(Collectors.toMap(seqElement -> seqElement.getKey(), seqElement -> seqElement.getValue()));
+			      				Set useSet = seqMap.keySet();
+			      				String strPredTypeTaskManagement = (String)inputProjectInfo.get(ProgramCentralConstants.SELECT_KINDOF_TASKMANAGEMENT);
+			      				externalProjectIsTaskManagement =  "TRUE".equalsIgnoreCase(strPredTypeTaskManagement);
+			      				dmoProject = DomainObject.newInstance(context); //Get seqData for external successor
+			      				dmoProject.setId(strInputStringProjectPhyiscalId);
+			      				Iterator sequenceIr = useSet.iterator();
+			      				if(sequenceIr.hasNext()){
+			      					externalSeqObjects.add(seqMap.get((String)sequenceIr.next()));	//Get the sequence object for the sequence number
+			      				}
+			      			}
+			      		}
+
+
+			      	 	Dataobject objectMap = null; 
+
+			      		// Only the parent project matters for a task management predecessor
+			      		if(isExternalProjectValueAdded && externalProjectIsTaskManagement || isKindOfTaskManagement ) {						
+			      			dmoProject.setId(Task.getParentProject(context, dmoProject));
+			      		}				
+
+			      		// Get task sequence object
+			      		if(isExternalProjectValueAdded) {
+			      			objectMap = externalSeqObjects.size() > 0 ? externalSeqObjects.get(0) : null;
+			      		} else {
+			      			// If several elements share the number, whichever the map yields last
+			      			// is used.
+			      			Map<String, Dataobject> objectMap2 = ((Map<String, Dataobject>) mFullProjectSeqdata).entrySet().stream()
+			      					.filter(seqElement -> strSequenceNumber.equalsIgnoreCase((String)seqElement.getValue().getDataelements().get("seqId")))
+			      					.collect(Collectors.toMap(seqElement -> seqElement.getKey(), seqElement -> seqElement.getValue()));
+			      			for (String key : objectMap2.keySet()) {
+			      				objectMap = objectMap2.get(key);
+			      			}			
+			      		}
+			      		if (objectMap != null) {
+			      			busPresentId = objectMap.getId();
+			      		}
+			      		
+			      		// A sequence element flagged as project cannot be a predecessor.
+			      		boolean isProject = objectMap != null && "TRUE".equalsIgnoreCase((String) objectMap.getDataelements().get("project"));
+
+			      		if(isProject) {
+			      			String validString = EnoviaResourceBundle.getProperty(context, "ProgramCentral",
+			      					"emxProgramCentral.Error.ProjectAsPredecessorAlert", language);
+			      			String validStringParam[] = {"SequenceNo"};
+			      			String[] validStringValue = {strSequenceNumber};
+			      			validString = StringResource.format(validString, validStringParam, validStringValue);
+			      			throw new FrameworkException(validString);
+			      		}
+
+			      		//Check if the predecessor task exists
+			      		if(ProgramCentralUtil.isNullString(busPresentId)) {
+			      			String validString = EnoviaResourceBundle.getProperty(context, "ProgramCentral",
+			      					"emxProgramCentral.Common.Dependency.InvalidSequenceNumber", language);
+			      			String validStringParam[] = {"SequenceNo"};
+			      			String[] validStringValue = {strSequenceNumber};
+			      			validString = StringResource.format(validString, validStringParam, validStringValue);
+			      			throw new FrameworkException(validString);
+			      		}
+			      		Map<String, String> newMap = new HashMap<String,String>();
+			      		newMap.put(DependencyRelationship.ATTRIBUTE_LAG_TIME, strlagTime );
+			      		newMap.put(DependencyRelationship.ATTRIBUTE_DEPENDENCY_TYPE, strPredType);
+			      		String strConnectionId = "";
+			      		// A connection is reused only when this predecessor already has one of the
+			      		// same type. The same task with another type gets a new dependency.
+			      		Map taskInfo = mapOfexistingPredecessors.get(busPresentId);
+			      		Map<String,Object> objectInfoMap = new HashMap<>();
+			      		if(taskInfo != null && !taskInfo.isEmpty()){
+			      			objectInfoMap = (Map)taskInfo.get(strPredType);
+			      			if(objectInfoMap != null && !objectInfoMap.isEmpty()){
+			      				strConnectionId = (String)objectInfoMap.get("id[connection]");
+			      			}
+			      		}
+			      		if(ProgramCentralUtil.isNotNullString(strConnectionId)){
+
+			      			String strExistingPredecessorType = (String)objectInfoMap.get(DependencyRelationship.SELECT_DEPENDENCY_TYPE);
+			      			String strExistingLagTimeValue    = (String)objectInfoMap.get("attribute[Lag Time].inputvalue");
+			      			String strExistingLagTimeUnit     = (String)objectInfoMap.get("attribute[Lag Time].inputunit");
+			      			String strDependencyKeyword = (String)objectInfoMap.get(SELECT_ESTIMATED_DURATION_KEYWORD);
+			      			boolean hasSameDependency = true;
+			      			// Keywords count as equal when both are set and match ignoring case,
+			      			// or when both are empty. One set and one empty counts as changed.
+			      			if (ProgramCentralUtil.isNotNullString(strDependencyKeyword) && ProgramCentralUtil.isNotNullString((String)hmDurationKeywords.get(strConnectionId))) {
+			      				hasSameDependency = strDependencyKeyword.equalsIgnoreCase((String)hmDurationKeywords.get(strConnectionId));
+			      			} else if (ProgramCentralUtil.isNullString(strDependencyKeyword) && ProgramCentralUtil.isNullString((String)hmDurationKeywords.get(strConnectionId))){
+			      				hasSameDependency = true;
+			      			} else {
+			      				hasSameDependency = false;
+			      			}
+			      			String strExistingLagtime = ""; 
+			      			// Rebuilt in the "+value unit" form used for strlagTime so the two
+			      			// compare as strings. Only positive values get a "+".
+			      			if(Task.parseToDouble(strExistingLagTimeValue)>0){
+			      				strExistingLagtime = "+"+strExistingLagTimeValue+" "+strExistingLagTimeUnit;
+			      			}else{
+			      				strExistingLagtime = strExistingLagTimeValue+" "+strExistingLagTimeUnit;
+			      			}
+			      			newMap.put(ATTRIBUTE_ESTIMATED_DURATION_KEYWORD, hmDurationKeywords.get(strConnectionId));
+			      			
+			      			checkDurationKeyword(context, newMap, objectId);
+			      		
+			      			// Only connections whose lag, type or keyword changed are queued for
+			      			// modification.
+			      			if(!strlagTime.equals(strExistingLagtime) || !strPredType.equalsIgnoreCase(strExistingPredecessorType) || (!hasSameDependency)){
+			      				predecessorStringsToFrame.put(strConnectionId, newMap);
+			      				
+			      			}
+
+			      			// Taking the matched connection out of the list keeps it from being
+			      			// deleted below.
+			      			existingPredArray.remove(strConnectionId);
+			      		}
+			      		else{	//If the dependency doesn't exist yet
+			      			// New dependencies are queued as one-entry maps keyed by the
+			      			// predecessor id.
+			      			Map predecessorMap = new HashMap();
+			      			predecessorMap.put(busPresentId, newMap);
+			      			successorMap.add(predecessorMap);
+			      			successorStateList.add(busPresentId);
+			      		}
+			      	}
+			      	
+				      	// isValidToAdd turns false when any entry that is not an existing
+				      	// predecessor's exact label contains FS or SS. The flag is then passed to
+				      	// modify and add.
+				      	final String [] depsToValidate = {"FS","SS"};
+						for(String inputString : newValue.split(",")) {
+							if(!strProjectPredNameStrList.contains(inputString)) {
+								String str = inputString.toUpperCase();
+									for(String temp : depsToValidate) {
+										if(str.contains(temp)) {
+															isValidToAdd = false;
+															break;
+										}
+									}
+							}
+						}
+						// The dependency check runs only outside the What-If view.
+						if(iWhatIfView == 0) {
+							isValidDependency(context, busTaskState, strPredType, isValidToAdd);
+						}
+
+					// All parsing and validation run before the transaction starts, so an invalid
+					// entry throws before anything is written.
+					ContextUtil.startTransaction(context, true);
+
+			      	String[] sArr = new String[existingPredArray.size()];
+
+			      	for(int i=0;i<existingPredArray.size();i++)
+			      	{
+			      		sArr[i]=(String)existingPredArray.get(i);
+			      	}
+
+			      	String strEstimatedStartDate = (String) mWhatIfProjectInfo.get(ProgramCentralConstants.SELECT_ATTRIBUTE_TASK_ESTIMATED_START_DATE);
+			      	String strEstimatedFinishDate = (String) mWhatIfProjectInfo.get(ProgramCentralConstants.SELECT_ATTRIBUTE_TASK_ESTIMATED_FINISH_DATE);
+			      	
+			      	
+			      	eMatrixDateFormat.getJavaDate(strEstimatedStartDate);
+			      	eMatrixDateFormat.getJavaDate(strEstimatedFinishDate);
+			      	
+			      	if(sArr != null && sArr.length > 0) {
+			      		
+			      		// When a leftover connection has no value for the interface named by
+			      		// interface_ConfigurationUsage, the whole leftover array is removed in one
+			      		// call and the loop stops. Otherwise a connection is removed only when the
+			      		// value is "FALSE", and any other value raises the NoUpdateAllowed
+			      		// message.
+			      		for(int iIndex = 0; iIndex < sArr.length; iIndex++) {
+	                    	String strConnectionId = sArr[iIndex];
+	                    	String errorMsgForInterface ="";
+	                    	String interfaceAttr = PropertyUtil.getSchemaProperty(context, "interface_ConfigurationUsage");
+	                        StringList slInterfaceSelect = new StringList();
+	                        slInterfaceSelect.add("id[connection]");
+	                        slInterfaceSelect.add("interface["+interfaceAttr+"]");
+	                        DomainRelationship dmoConnection = new DomainRelationship(strConnectionId);
+	                        Hashtable htInterfaceInfo = dmoConnection.getRelationshipData(context, slInterfaceSelect);
+	                        StringList interfaceValueList = (StringList)htInterfaceInfo.get("interface["+interfaceAttr+"]");
+	                        if(interfaceValueList.isEmpty())
+	                        {
+	                        	task.removePredecessors(context, sArr, false);
+	                        	break;
+	                        }
+	                        else
+	                        {
+	                        	String interfaceValue = (String)interfaceValueList.get(0);
+	      	              
+	                        	if(null != interfaceValueList && interfaceValue.equalsIgnoreCase("FALSE")){
+			      				task.removePredecessors(context, new String[] { strConnectionId }, false);
+	                        	}
+	                        	else
+	                        	{
+	                        		if(null != interfaceValueList )
+	                        		{
+					             	errorMsgForInterface = EnoviaResourceBundle.getProperty(context,"ProgramCentral","emxProgramCentral.Milestone.NoUpdateAllowed",language);
+					             	emxContextUtil_mxJPO.mqlError(context,errorMsgForInterface);
+	                        		}
+	                        	}
+	                        }
+			      		}
+			      	}
+			      	if (!predecessorStringsToFrame.isEmpty()) {
+			      		// The flag travels inside the same map as the connection ids, under the
+			      		// key "isValidToAdd".
+			      		predecessorStringsToFrame.put("isValidToAdd", Boolean.toString(isValidToAdd));
+			      		task.modifyPredecessors(context, predecessorStringsToFrame, false);
+			      	}
+			      	int size = successorMap.size();
+			      	// For Manual schedules the predecessor keys are resolved again through
+			      	// SELECT_ID before adding. The pairing relies on getSelectBusinessObjectData
+			      	// returning rows in the order of sequencenum.
+			      	if ("Manual".equalsIgnoreCase(strProjectScheduleAttr)) {
+			      		Set<String> taskId = new HashSet<>();
+			      		for (int iIndex = 0; iIndex < size; iIndex++) {
+			      			Map finalInputMap = (Map) successorMap.get(iIndex);
+			      			Iterator finalInputMapItr = finalInputMap.keySet().iterator();
+			      			
+			      			while (finalInputMapItr.hasNext()) {
+			      				String localId = (String) finalInputMapItr.next();
+			      				taskId.add(localId);			      				
+			      			}			    
+			      		}
+			      		
+			      		HashMap  strObjectIds = new HashMap();
+			      		String [] sequencenum = taskId.toArray(new String[taskId.size()]);
+			      		StringList idList = new StringList();
+			      		idList.add(SELECT_ID);
+			      		BusinessObjectWithSelectList busWithData = BusinessObject.getSelectBusinessObjectData(context, sequencenum, idList);
+			      		int busCount = busWithData.size();
+			      		for(int b = 0; b < busCount; b++){
+			      			BusinessObjectWithSelect busSelect = (BusinessObjectWithSelect)busWithData.get(b);
+			      			strObjectIds.put(sequencenum[b],busSelect.getSelectData(SELECT_ID));
+			      		}
+			      		MapList successorArr = new MapList();
+			      		for (int iIndex = 0; iIndex < size; iIndex++) {
+			      			Map finalInputMap = (Map) successorMap.get(iIndex);
+			      			Iterator finalInputMapItr = finalInputMap.keySet().iterator();
+			      			
+			      			while (finalInputMapItr.hasNext()) {
+			      				String localId = (String) finalInputMapItr.next();
+			      				Map copyMap = new HashMap();
+			      				copyMap.put(strObjectIds.get(localId), finalInputMap.get(localId));
+			      				successorArr.add(copyMap);			      				
+			      			}			      			
+			      		}
+			      		
+			      		successorMap.clear();
+			      		successorMap.addAll(successorArr);			      		
+			      	}
+			      	
+			      	if(!successorMap.isEmpty()){
+			      		// size was read before the Manual remap. It still matches because each
+			      		// queued map holds exactly one predecessor key.
+			      		for (int iIndex = 0; iIndex < size; iIndex++) {
+			      			Map finalInputMap = (Map) successorMap.get(iIndex);
+			      			finalInputMap.put("isValidToAdd", Boolean.toString(isValidToAdd));
+			      		}
+			      		task.addPredecessors(context, successorMap, taskScheduleMap, false);
+			      	}
+			      	// When invoked from a TestCase, task dates are validated before the commit, so
+			      	// an exception thrown there aborts all changes.
+			      	if("TestCase".equalsIgnoreCase(srtInvokeFrom)){
+			      		StringList slObjectId = new StringList();
+			      		slObjectId.add(objectId);
+			      		TaskDateRollup.validateTasks(context, slObjectId);
+			      	}					
+					ContextUtil.commitTransaction(context); 
+					// Ids of newly added predecessors are read after the commit and added to
+					// successorIdList.
+					String [] strSuccessorObjectIds = new String[successorStateList.size()];
+					successorStateList.toArray(strSuccessorObjectIds);
+					
+					StringList slSytemBrands = new StringList();
+			      	slSytemBrands.add(SELECT_ID);
+			      	BusinessObjectWithSelectList sytemBrands = null;
+			      	
+			      	if("TestCase".equalsIgnoreCase(srtInvokeFrom)){
+			      		sytemBrands = ProgramCentralUtil.getObjectWithSelectList(context, strSuccessorObjectIds, slSytemBrands, true);
+			      	}else
+			      		sytemBrands = ProgramCentralUtil.getObjectWithSelectList(context, strSuccessorObjectIds, slSytemBrands);
+			      	
+			      	int brandsSize = sytemBrands.size();
+			      	for (int iIndex = 0; iIndex < brandsSize; iIndex++) {
+
+			      		BusinessObjectWithSelect brandObject = (BusinessObjectWithSelect) sytemBrands.get(iIndex);
+			      		String ID = brandObject.getSelectData(SELECT_ID);
+			      		successorIdList.add(ID);
+			      	}
+			}
+  		}catch (Exception e) {
+  			// Any failure, including validation errors thrown before the transaction began, aborts
+  			// and is rethrown to the caller.
+  			ContextUtil.abortTransaction(context);
+  			e.printStackTrace();
+  			throw e;
+  		}
+
+		// Cached under the user name. The set also holds ids from earlier calls on this instance,
+		// and it is cached even when no new value was given.
+		CacheUtil.setCacheObject(context, context.getUser()+"_SuccessorIdList", successorIdList);
+		return true;
+
+	}
+
+
+    /**
+     * Sets the edited task's project role from the request. The method always returns true, and
+     * failures surface only as exceptions.
+     */
+    public boolean updateProjectRole(Context context, String[] args) throws Exception {
+        Task taskBean = (Task) DomainObject.newInstance(context, DomainConstants.TYPE_TASK, "PROGRAM");
+        HashMap programArgs = (HashMap) JPO.unpackArgs(args);
+        HashMap paramMap = (HashMap) programArgs.get("paramMap");
+        HashMap requestMap = (HashMap) programArgs.get("requestMap");
+        // Uses only the first ProjectRole value. A missing key or array fails here before anything
+        // is written.
+        String projectRole = ((String[]) requestMap.get("ProjectRole"))[0];
+        taskBean.setId((String) paramMap.get("objectId"));
+        taskBean.setAttributeValue(context, Task.ATTRIBUTE_PROJECT_ROLE, projectRole);
+        return true;
+    }
+
+    /**
+     * Applies each markup row of the structure browser context data to the target task:
+     * resequence, add (through cut or copy) or cut. Returns "Action" as "success" with
+     * "changedRows", or "ERROR" with "Message". The first failing check returns at once, and rows
+     * handled earlier stay applied.
+     */
+    @ConnectionProgramCallable
+    public Map cutPasteTasksInWBS(Context context, String args[]) throws Exception {
+
+        Map mp = new HashMap();
+        MapList changedRows = new MapList();
+		
+		/** Set<String> set containing the Ids of the tasks whose schedule needs to be recalculated */
+		Set<String> rollupList = new HashSet<String>(); 
+        
+        StringList allowedStates = new StringList();
+        allowedStates.add(STATE_PROJECT_SPACE_CREATE);
+        allowedStates.add(STATE_PROJECT_SPACE_ASSIGN);
+        allowedStates.add(STATE_PROJECT_SPACE_ACTIVE);
+        allowedStates.add(ProjectTemplate.STATE_PROJECT_TEMPLATE_DRAFT);
+        allowedStates.add(ProjectTemplate.STATE_PROJECT_TEMPLATE_IN_APPROVAL);
+
+        Map programMap = (HashMap) JPO.unpackArgs(args);
+
+        Map paramMap = (Map) programMap.get("paramMap");
+        String strProjectId = (String) paramMap.get("objectId");
+
+        Element root = (Element) programMap.get("contextData");
+        Element parentElem = root.getParentElement();
+
+        Map validationMap = new HashMap();
+        int errVal = 0;
+
+        // Validation runs only when the root has a parent element. Otherwise errVal stays 0,
+        // validationMap stays empty and no row is skipped.
+        if (parentElem != null) {
+            validationMap = validateCutPasteOperation(context, parentElem);
+            errVal = ((Integer) validationMap.get("validCutPasteOpeationValue")).intValue();
+        }
+        
+        String targetId = root.getAttributeValue("objectId");
+        String sOperation = root.getAttributeValue("lastOperation");
+        java.util.List children = root.getChildren();
+
+        // With no child rows the call reports success and an empty changedRows.
+        if (children == null) {
+            mp.put("changedRows", changedRows);
+            mp.put("Action", "success");
+            return mp;
+        }
+
+        StringList objSelect = new StringList();
+        objSelect.add(SELECT_CURRENT);
+        objSelect.add(SELECT_NAME);
+        objSelect.add(SELECT_POLICY);
+
+        String isDeleted = "to[" + DomainConstants.RELATIONSHIP_DELETED_SUBTASK + "]";
+        objSelect.add(isDeleted);
+        objSelect.add(SELECT_PHYSICAL_ID);
+        objSelect.addElement(ProgramCentralConstants.SELECT_PAL_PHYSICALID_FROM_PROJECT);
+        objSelect.addElement(ProgramCentralConstants.SELECT_PAL_PHYSICALID_FROM_TASK);
+        objSelect.addElement(ProgramCentralConstants.SELECT_HAS_PASSIVE_TASK);
+
+        // add selectables for cut operation only
+        if ("cut".equalsIgnoreCase(sOperation)) {
+            objSelect.addElement(SELECT_PROJECT_ACCESS_LIST_ID_FOR_PROJECT);
+            objSelect.addElement(SELECT_PROJECT_ACCESS_LIST_ID_FOR_TASK);
+            objSelect.addElement("to[" + RELATIONSHIP_PROJECT_ACCESS_LIST + "].id");
+            objSelect.addElement("to[" + RELATIONSHIP_PROJECT_ACCESS_KEY + "].id");
+        }
+
+        Task projTask = (Task) DomainObject.newInstance(context, TYPE_TASK, "Program");
+        projTask.setId(targetId);
+
+        // Added before the target is read so the target's concept flag is fetched as well.
+        objSelect.addElement(ProgramCentralConstants.SELECT_IS_PROJECT_CONCEPT);
+
+        Map projinfo = projTask.getInfo(context, objSelect);
+
+        // These selectables are added after the target read, so they apply only to child reads.
+        objSelect.add(ProgramCentralConstants.SELECT_IS_PROJECT_SPACE);
+
+        if ("cut".equalsIgnoreCase(sOperation)) {
+            // get the 'to' relationship's id and type
+            objSelect.addElement("to[" + RELATIONSHIP_SUBTASK + "].id");
+            objSelect.addElement("to[" + RELATIONSHIP_SUBTASK + "].type");
+        }
+        
+        Map errors = new HashMap();
+        String lang = (context.getSession()).getLanguage();
+        StringList displayNames = new StringList();
+        String language = context.getSession().getLanguage();
+	    
+	 // create instance once for use inside for loop
+        Task tkTask = (Task) DomainObject.newInstance(context, TYPE_TASK, "Program");
+        
+        for (Iterator iter = children.iterator(); iter.hasNext();) {
+            Element child = (Element) iter.next();
+
+            // Get the attributes of the selected element.
+            String strTaskId = child.getAttributeValue("objectId");
+            String strRelId = child.getAttributeValue("relId");
+            String iRowId = child.getAttributeValue("rowId");
+            String markupState = child.getAttributeValue("markup");
+            String pasteAbove = child.getAttributeValue("paste-above");
+            String pasteAboveOID = null;
+            
+            // reset for each child
+            tkTask.clear();
+            tkTask.setId(strTaskId);
+
+            // The weightage selectable is added on every row, so objSelect keeps growing over the
+            // loop.
+            objSelect.addElement(ProgramCentralConstants.SELECT_TASKWEIGHTAGE_FROM_TASK);
+            Map tkinfo = tkTask.getInfo(context, objSelect);
+
+            // The project's own PAL comes first, and the PAL reached through a task is the
+            // fallback. The same order applies to the child below.
+            String prjPal = (String) projinfo.get(ProgramCentralConstants.SELECT_PAL_PHYSICALID_FROM_PROJECT);
+
+            if (ProgramCentralUtil.isNullString(prjPal)) {
+                prjPal = (String) projinfo.get(ProgramCentralConstants.SELECT_PAL_PHYSICALID_FROM_TASK);
+            }
+
+            String tkPAL = (String) tkinfo.get(ProgramCentralConstants.SELECT_PAL_PHYSICALID_FROM_PROJECT);
+
+            if (ProgramCentralUtil.isNullString(tkPAL)) {
+                tkPAL = (String) tkinfo.get(ProgramCentralConstants.SELECT_PAL_PHYSICALID_FROM_TASK);
+            }
+
+            String parentTaskState = (String) projinfo.get(SELECT_CURRENT);
+            String childTaskState = (String) tkinfo.get(SELECT_CURRENT);
+
+            boolean isChildProject = false;
+
+            String isChildProjectString = (String) tkinfo.get(ProgramCentralConstants.SELECT_IS_PROJECT_SPACE);
+            String isChildConcept = (String) tkinfo.get(ProgramCentralConstants.SELECT_IS_PROJECT_CONCEPT);
+
+            if ("true".equalsIgnoreCase(isChildProjectString) || "true".equalsIgnoreCase(isChildConcept)) {
+                isChildProject = true;
+            }
+
+            boolean isParentProjectConcept = "true".equalsIgnoreCase((String) projinfo.get(ProgramCentralConstants.SELECT_IS_PROJECT_CONCEPT));
+
+            boolean isTaskBeingDNDInPASpace = "True".equalsIgnoreCase((String) projinfo.get(ProgramCentralConstants.SELECT_HAS_PASSIVE_TASK));
+
+            // A positive per-task validation value skips the row and marks the whole call as
+            // failed at the end. Rows handled before or after it still take effect.
+            Integer valModelVal = (Integer) validationMap.get(strTaskId);
+            if (valModelVal != null) {
+                int retVal = Integer.valueOf(valModelVal.intValue());
+                if (retVal > 0) {
+                    errors.put("validCutPasteOpeation", errVal);
+                    errors.put("objectId", strTaskId);
+                    continue;
+                }
+            }
+
+            if (pasteAbove != null) {
+                // paste-above is "|"-separated, and only the first token, the object id, is used.
+                pasteAboveOID = (String) FrameworkUtil.split(pasteAbove, "|").elementAt(0);
+            }
+
+            /**
+             * resequence
+             */
+            if ("resequence".equals(markupState)) {
+
+                // sOperation was already read, so this changes the returned context data but not
+                // how later rows in this loop are handled.
+                root.setAttribute("lastOperation", "resequence");
+
+                // Do not allow move of the task
+                if (!allowedStates.contains(childTaskState)) {
+                    mp.put("Message", EnoviaResourceBundle.getProperty(context, "ProgramCentral", "emxProgramCentral.cutTask.CutOperationNotice", lang));
+                    mp.put("Action", "ERROR");
+                    return mp;
+                }
+                // Both checks must pass before the move is refused. The requirement attribute
+                // decides, not the task type.
+                if (tkTask.isMandatoryTask(context, strTaskId)) {
+                    if (tkTask.getAttributeValue(context, ATTRIBUTE_TASK_REQUIREMENT).equalsIgnoreCase("Mandatory")) {
+                        String errMsg = EnoviaResourceBundle.getProperty(context, "ProgramCentral", "emxProgramCentral.cutTask.MandatoryTaskNotice", lang);
+                        mp.put("Message", errMsg);
+                        mp.put("Action", "ERROR");
+                        return mp;
+                    }
+                }
+
+                // move the task within the sequence of the project
+
+                ProjectSequence seq = new ProjectSequence(context, prjPal);
+
+                // Every moveSequence must sit between startUpdateSession and finishUpdateSession.
+                // An exception in between leaves the session unfinished.
+                seq.startUpdateSession(context);
+                String above = "";
+                if (pasteAbove != null) {
+
+                    // Holds the physical id of the row to paste above, or "" to append.
+                    above = MqlUtil.mqlCommand(context, true, true, "print bus $1 select $2 dump $3", true, new String[] { pasteAboveOID, "physicalid", "|" });
+                }
+                String physicalid = (String) tkinfo.get(DomainConstants.SELECT_PHYSICAL_ID);
+                 seq.moveSequence(context, (String) projinfo.get(DomainConstants.SELECT_PHYSICAL_ID), (Dataobject) seq.getSequenceData(context).get(physicalid), null, above, null);
+                 seq.finishUpdateSession(context);
+
+            }
+            /**
+             * ADD
+             */
+            else if ("add".equals(markupState)) {
+                String sParentName = (String) projinfo.get(SELECT_NAME);
+                String sParentPolicy = (String) projinfo.get(SELECT_POLICY);
+                String sIsDeleted = (String) projinfo.get(isDeleted);
+				
+		if (isTaskBeingDNDInPASpace) {
+                    mp.put("Message", emxProgramCentralUtil_mxJPO.getMessage(context, "emxProgramCentral.PassiveProjectSpace.AddSubtask.InvalidOperation", null, null, null));
+                    mp.put("Action", "ERROR");
+                    return mp;
+                }
+
+                if (ProgramCentralConstants.POLICY_PROJECT_REVIEW.equalsIgnoreCase(sParentPolicy)) {
+                    mp.put("Message", EnoviaResourceBundle.getProperty(context, "ProgramCentral", "emxProgramcentral.Milestone.SubtaskCreationAlert", language));
+                    mp.put("Action", "ERROR");
+                    return mp;
+                }
+                if ("true".equalsIgnoreCase(sIsDeleted)) {
+                    mp.put("Message", EnoviaResourceBundle.getProperty(context, "ProgramCentral", "emxProgramCentral.Common.TaskHasBeenMarkedForDeletion", language));
+                    mp.put("Action", "ERROR");
+                    return mp;
+                }
+
+                // Each parent name is collected once, and one dependency notice is raised after
+                // all rows are handled.
+                if (projTask.isToshowDependencyMessage(context, targetId)) {
+                    if (!displayNames.contains(sParentName)) {
+                        displayNames.add(sParentName);
+                    }
+                }
+
+                if ("cut".equalsIgnoreCase(sOperation)) {
+
+                    // if we are cutting an existing relationship we have a subtask id associated with the object being copied
+                    String targetSubtaskId = (String) tkinfo.get("to[" + RELATIONSHIP_SUBTASK + "].id");
+                    String targetSubtaskType = (String) tkinfo.get("to[" + RELATIONSHIP_SUBTASK + "].type");
+
+                    // Under "cut" the cut row has already dropped the old Subtask connection. Any
+                    // Subtask parent still present, unless it is a Project Space, means a second
+                    // parent.
+                    if (ProgramCentralUtil.isNotNullString(targetSubtaskId)
+                            && !DomainObject.TYPE_PROJECT_SPACE.equals(targetSubtaskType)) {
+                        // if subtask is connected and is not PROJECT SPACE then tasks cannot be add to multi task
+                        mp.put("Message", EnoviaResourceBundle.getProperty(context, "ProgramCentral", "emxProgramCentral.Task.CannotBeAddedToMultipleParents", language));
+                        mp.put("Action", "ERROR");
+                        return mp;
+                    }
+
+                    // This copy is taken so that adding Review and Complete below does not widen
+                    // allowedStates for later rows.
+                    StringList taskStates = new StringList(allowedStates);
+
+                    if (!allowedStates.contains(parentTaskState) && !isParentProjectConcept) {
+                        mp.put("Message", EnoviaResourceBundle.getProperty(context, "ProgramCentral", "emxProgramCentral.Project.TaskInState3", lang));
+                        mp.put("Action", "ERROR");
+                        return mp;
+                    }
+
+                    // create the connection
+					DomainRelationship domRel = DomainRelationship.connect(context, projTask, RELATIONSHIP_SUBTASK, tkTask);
+                    
+					// Remove old ownership if it exists
+					Map tTaskMap = (Map)_taskMap.get(strTaskId);
+					String tParentId = (String)tTaskMap.get("sParentOID");
+					String strWeightage = (String)tTaskMap.get(ProgramCentralConstants.ATTRIBUTE_TASKWEIGHTAGE);
+					// Read after the connect, so this returns the new Subtask connection. The cut
+					// row already removed the old one.
+					String sRelID = tkTask.getInfo(context, "to[" + RELATIONSHIP_SUBTASK + "].id");
+
+					if(ProgramCentralUtil.isNotNullString(strWeightage)){
+						// The interface is added before the attribute is set so the weightage
+						// attribute exists on the new connection.
+						MqlUtil.mqlCommand( context, "modify connection $1 add $2 $3", new String[] { sRelID, "interface",ProgramCentralConstants.INTERFACE_DPMTASKWEIGHTAGE});
+						domRel.setAttributeValue(context, ProgramCentralConstants.ATTRIBUTE_TASKWEIGHTAGE,strWeightage);
+					}
+            		// Uses the parent saved at cut time, not the current parent, because ownership
+            		// was granted through the old parent.
+            		DomainAccess.deleteObjectOwnership(context, strTaskId, tParentId, "Multiple Ownership For Object");
+					_taskMap.remove(strTaskId);
+					
+					// The returned row carries the new connection, not the relId sent by the
+					// client.
+					strRelId = domRel.getName();
+					
+                    //Validate project type of tasks pal
+                    validateTaskPALConnection(context, projinfo, tkinfo);
+                    
+                    taskStates.add(STATE_PROJECT_SPACE_REVIEW);
+                    taskStates.add(STATE_PROJECT_SPACE_COMPLETE);
+                    
+                    // Positions come from the list order Create, Assign, Active, Draft, In
+                    // Approval, Review, Complete. indexOf gives -1 for a state not in the list, so
+                    // a parent in an unlisted state ranks below any listed child state.
+                    int iTaskState = taskStates.indexOf(childTaskState);
+                    int iParentState = taskStates.indexOf(parentTaskState);
+                    //Changing the state of task from assigned to active when subtask is in active state
+		    if(iTaskState > iParentState && STATE_PROJECT_TASK_ACTIVE.equalsIgnoreCase(childTaskState)){
+			    projTask.setState(context, childTaskState);
+		    }else if(iTaskState < iParentState && STATE_PROJECT_TASK_ASSIGN.equalsIgnoreCase(childTaskState)){
+			    boolean changeState=true;
+			    MapList subTaskList=getTasks(context, projTask, 1,new StringList(SELECT_CURRENT), null);
+			    for (Iterator iterator = subTaskList.iterator(); iterator.hasNext();){
+				    Map subTaskMap = (Map)iterator.next();
+				    String subTaskState = (String)subTaskMap.get(SELECT_CURRENT);
+				    if(!STATE_PROJECT_TASK_CREATE.equalsIgnoreCase(subTaskState) && !STATE_PROJECT_TASK_ASSIGN.equalsIgnoreCase(subTaskState)){
+					    changeState=false;
+					    break;
+				    }
+			    }
+			    if(changeState)
+				    projTask.setState(context, STATE_PROJECT_TASK_ASSIGN);
+		    }
+
+                    String pal = (String) projinfo.get(SELECT_PHYSICAL_ID);
+
+                    String above = "";
+                    if (pasteAbove != null) {
+
+                        above = MqlUtil.mqlCommand(context, true, true, "print bus $1 select $2 dump $3", true, new String[] { pasteAboveOID, "physicalid", "|" });
+                    }
+                    String physicalid = (String) tkinfo.get(DomainConstants.SELECT_PHYSICAL_ID);
+                    ProjectSequence seq = new ProjectSequence(context, prjPal);
+                    seq.startUpdateSession(context);
+                    Dataobject dataobject = (Dataobject) seq.getSequenceData(context).get(physicalid);
+                    
+                    // a moved project takes the PAL of its previous parent
+                    if(isChildProject){
+                    	tkPAL = MqlUtil.mqlCommand(context, true, true, "print bus $1 select $2 $3 dump",true, new String[]{tParentId,ProgramCentralConstants.SELECT_PAL_PHYSICALID_FROM_PROJECT,ProgramCentralConstants.SELECT_PAL_PHYSICALID_FROM_TASK});
+                    }
+
+                    // if moving object within the same wbs use same object id
+                    if (prjPal.equals(tkPAL)) {
+                        tkPAL = null;
+                    } else {
+                        dataobject = (Dataobject) (new ProjectSequence(context, tkPAL)).getSequenceData(context).get(physicalid);
+                    }
+                    seq.moveSequence(context, pal, dataobject, null, above, tkPAL);
+
+                    seq.finishUpdateSession(context);
+
+                    // An empty or "Auto" schedule queues the target for rollup. The set makes
+                    // rollup run once per target, however many rows were pasted.
+                    String sProjectSchedule = (String) ProgramCentralUtil.getProjectSchedule(context, new String[] { targetId }).get(targetId);
+            		if (ProgramCentralUtil.isNullString(sProjectSchedule) || "Auto".equalsIgnoreCase(sProjectSchedule)) {
+            			rollupList.add(targetId);
+            		}
+                	
+                    
+                } else if ("copy".equalsIgnoreCase(sOperation)) {
+
+                    // do not allow copying the project into its own structure
+                    boolean sameProjectPaste = false;
+                    // Refuses to paste the page's project into its own structure.
+                    if (ProgramCentralUtil.isNotNullString(strProjectId) && checkIfProject(context, strProjectId)) {
+                        if (strProjectId.equals(strTaskId)) {
+                            sameProjectPaste = true;
+                        }
+                    }
+
+                    if (sameProjectPaste) {
+                        mp.put("Message", EnoviaResourceBundle.getProperty(context, "ProgramCentral", "emxProgramCentral.Project.WBS.cutPaste.ErrorOnCopyProject",
+                                language));
+                        mp.put("Action", "ERROR");
+                        return mp;
+                    }
+
+                    if (!allowedStates.contains(parentTaskState) && !isParentProjectConcept) {
+                        mp.put("Message", EnoviaResourceBundle.getProperty(context, "ProgramCentral", "emxProgramCentral.Project.TaskInState3", lang));
+                        mp.put("Action", "ERROR");
+                        return mp;
+                    }
+                    // maps from old to new Oid
+                    // duplicate the task here and connect to the object
+
+                    Map mapNew = new HashMap();
+
+                    // mapNew is filled from old id to new object. No entry for this task means no
+                    // clone was made.
+                    tkTask.cloneTaskWithStructure(context, projTask, null, mapNew, true, false, true, pasteAboveOID);
+
+                    DomainObject domCor = (DomainObject) mapNew.get(strTaskId);
+                    if (domCor == null) {
+                        mp.put("Message", EnoviaResourceBundle.getProperty(context, "ProgramCentral", "emxProgramCentral.WBS.copypaste.project", lang));
+                        mp.put("Action", "ERROR");
+                        return mp;
+                    }
+
+                    // From here the row refers to the clone, so the returned oid and relid are the
+                    // new object's.
+                    strTaskId = domCor.getId(context);
+                    String relid = DomainObject.newInstance(context, strTaskId).getInfo(context, "to[" + RELATIONSHIP_SUBTASK + "].id");
+                    strRelId=relid;
+                    String tkProPal = "";
+
+                    String tkPal = "";
+                    Set<String> taskList = new HashSet<String>();
+                    taskList.add(strTaskId);
+                    
+                    if (pasteAbove != null) {
+			                taskList.add(pasteAboveOID);
+                   }
+                    
+                     /*
+                    * Get the physical ids of the new task and the paste-above task in one query
+                    */
+                    String[] inputTaskIDs = new String[taskList.size()];
+                    taskList.toArray(inputTaskIDs);
+                    StringList taskSelect = new StringList(2);
+                    taskSelect.add(SELECT_PHYSICAL_ID);
+                    taskSelect.add(SELECT_ID);
+                    
+                    BusinessObjectWithSelectList taskRetBusObjList = ProgramCentralUtil.getObjectWithSelectList(context, inputTaskIDs, taskSelect, true);
+                    int objSelectSize = taskRetBusObjList.size();
+                    for (int z = 0; z < objSelectSize; z++) {
+                    	BusinessObjectWithSelect tempTaskBusObj = (BusinessObjectWithSelect) taskRetBusObjList.getElement(z);
+                    	if(strTaskId.equals(tempTaskBusObj.getSelectData(SELECT_ID)))
+                    		tkProPal = (String) tempTaskBusObj.getSelectData(SELECT_PHYSICAL_ID);
+                    	else
+                    		tkPal = (String) tempTaskBusObj.getSelectData(SELECT_PHYSICAL_ID);
+                    }
+                    String sProjectSchedule = (String) ProgramCentralUtil.getProjectSchedule(context, new String[] { targetId }).get(targetId);
+            		if (ProgramCentralUtil.isNullString(sProjectSchedule) || "Auto".equalsIgnoreCase(sProjectSchedule)) {
+            			rollupList.add(targetId);
+            		}
+                }
+            }
+            else if ("cut".equals(markupState)) { // validation on cut and paste
+
+                // if more than one cut paste operation is disallowed at any level
+                if (errVal > 0) {
+                    mp.put("Message", emxProgramCentralUtil_mxJPO.getMessage(context, "emxProgramCentral.Common.InvalidCutPasteOperation", null, null, null));
+                    mp.put("Action", "ERROR");
+                    return mp;
+                }
+
+                // A task that already has a Deleted Subtask connection is marked for deletion and
+                // cannot be cut.
+                DomainObject dmRemovedObj = tkTask.getRelatedObject(context, RELATIONSHIP_DELETED_SUBTASK, true, new StringList(), new StringList());
+
+                if (dmRemovedObj != null) {
+                    mp.put("Message", EnoviaResourceBundle.getProperty(context, "emxProgramCentral.cutTask.Notice"));
+                    mp.put("Action", "ERROR");
+                    return mp;
+                }
+
+                // Do not allow move of the task
+                if (!allowedStates.contains(childTaskState)) {
+                    mp.put("Message", EnoviaResourceBundle.getProperty(context, "ProgramCentral", "emxProgramCentral.cutTask.CutOperationNotice", lang));
+                    mp.put("Action", "ERROR");
+                    return mp;
+                }
+
+                if (tkTask.isMandatoryTask(context, strTaskId)) {
+                    /*
+                     * Check for the tasks requirement attribute value, not the tasks
+                     * type. The task type could be 'Milestone', but the task requirement
+                     * could be mandatory Hence, the task cannot be moved.
+                     */
+                    if (tkTask.getAttributeValue(context, ATTRIBUTE_TASK_REQUIREMENT).equalsIgnoreCase("Mandatory")) {
+                        String errMsg = EnoviaResourceBundle.getProperty(context, "ProgramCentral", "emxProgramCentral.cutTask.MandatoryTaskNotice", lang);
+                        mp.put("Message", errMsg);
+                        mp.put("Action", "ERROR");
+                        return mp;
+                    }
+                }
+
+                // The parent id and weightage are saved before the disconnect below, because once
+                // the connection is gone they can no longer be read. The matching add row needs
+                // both to restore weightage and drop the old parent's ownership.
+                String strWeightage = (String) tkinfo.get(ProgramCentralConstants.SELECT_TASKWEIGHTAGE_FROM_TASK);
+                Map tTaskMap = new HashMap();
+                _taskMap.put(strTaskId, tTaskMap);
+                tTaskMap.put("sParentOID", targetId);
+                tTaskMap.put(ProgramCentralConstants.ATTRIBUTE_TASKWEIGHTAGE, strWeightage);
+                _taskMap.put(strTaskId, tTaskMap);
+				
+                // Disconnects the connection named by the row's relId.
+                DomainRelationship.disconnect(context, strRelId);
+
+                // The child was already disconnected above, so it is not counted here. If no
+                // subtasks remain, the loop never runs, changeState stays true and the parent
+                // drops to Assign.
+                if (STATE_PROJECT_TASK_ACTIVE.equalsIgnoreCase(childTaskState) && STATE_PROJECT_TASK_ACTIVE.equalsIgnoreCase(parentTaskState)) {
+				    boolean changeState=true;
+				    MapList subTaskList=getTasks(context, projTask, 1,new StringList(SELECT_CURRENT), null);
+				    for (Iterator iterator = subTaskList.iterator(); iterator.hasNext();){
+					    Map subTaskMap = (Map)iterator.next();
+					    String subTaskState = (String)subTaskMap.get(SELECT_CURRENT);
+					    if(!STATE_PROJECT_TASK_CREATE.equalsIgnoreCase(subTaskState) && !STATE_PROJECT_TASK_ASSIGN.equalsIgnoreCase(subTaskState)){
+						    changeState=false;
+						    break;
+					    }
+				    }
+				    if(changeState)
+					    projTask.setState(context, STATE_PROJECT_TASK_ASSIGN);
+			    }
+
+            }
+
+            // Only rows that are handled get here. Rows skipped by validation are not returned.
+            Map returnMap = new HashMap();
+            returnMap.put("oid", strTaskId);
+            returnMap.put("rowId", iRowId);
+            returnMap.put("relid", strRelId);
+            returnMap.put("markup", markupState);
+            changedRows.add(returnMap);
+
+        }
+
+        // Any skipped row turns the whole result into an error, even though changes made for other
+        // rows are kept.
+        if (null != errors && errors.size() > 0) {
+            mp.put("Message", emxProgramCentralUtil_mxJPO.getMessage(context, "emxProgramCentral.Common.InvalidCutPasteOperation", null, null, null));
+            mp.put("Action", "ERROR");
+            return mp;
+        }
+
+        if (displayNames.size() > 0) {
+            String dtypes[] = { "dependencyType1", "dependencyType2" };
+            String dvalues[] = { "SF", "FF" };
+            String info = emxProgramCentralUtil_mxJPO.getMessage(context, "emxProgramCentral.WBS.cutpaste.removeDependency", dtypes, dvalues, null);
+            // "\\n" sends a literal backslash-n, not a newline character, ahead of the parent
+            // names.
+            emxContextUtilBase_mxJPO.mqlNotice(context, info + "\\n" + displayNames.toString());
+        }
+		
+		 // Roll up the schedules of the collected projects
+        if (!rollupList.isEmpty()) {
+        	for (String id : rollupList) {
+    			// Clears data cached from the previous id, since the instance is reused for each
+    			// rollup.
+    			projTask.clear();
+    			projTask.setId(id);
+    			projTask.rollupAndSave(context);
+        	}
+        }
+
+       mp.put("changedRows", changedRows);
+       mp.put("Action", "success");
+        return mp;
+    }
+
+    /**
+     * Builds an error result with the same "Message" and "Action" keys as the inline error
+     * returns.
+     */
+    private Map getMessageMap(Context context, String message) throws FrameworkException {
+
+        Map mp = new HashMap();
+        mp.put("Message", message);
+        mp.put("Action", "ERROR");
+        return mp;
+    }
+    
+    /**
+     * Returns true only when selectedProgram names getPassiveSubtasks as its method; a missing
+     * value or any error gives false.
+     */
+    @ProgramCallable
+    public boolean isPassiveTaskSelected(Context context,String[] args) throws Exception {
+        boolean result = false;
+        try {
+            HashMap programMap = (HashMap)JPO.unpackArgs(args);
+            String selectedProgram=(String)programMap.get("selectedProgram");
+
+            if(ProgramCentralUtil.isNotNullString(selectedProgram)){
+                // selectedProgram has the form "program:method", so "prog:getPassiveSubtasks"
+                // splits into two tokens and the second is compared without regard to case.
+                StringList list = FrameworkUtil.split(selectedProgram, ":");
+                if(list.size()>1 && "getPassiveSubtasks".equalsIgnoreCase((String)list.get(1))){
+                    result = true;
+                }
+            }
+        } catch(Exception ex){
+            ex.printStackTrace();
+        }
+        return result;    }
+    /**
+     * Shows the status column exactly when the passive-subtask list is not selected; errors inside
+     * isPassiveTaskSelected are already swallowed, so a missing selectedProgram shows the column.
+     */
+    @ProgramCallable
+    public boolean showStatusColumn(Context context,String[] args) throws Exception {
+        boolean result = false;
+        try {
+
+            boolean isPassiveTask=isPassiveTaskSelected(context,args);
+            result=!isPassiveTask;
+
+        } catch(Exception ex){
+            ex.printStackTrace();
+        }
+        return result;    }
+
+    /**
+     * Grants access by default; only a selectedProgram whose method part is getMemberTasks hides
+     * the command, and any error keeps access.
+     */
+    @ProgramCallable
+    public boolean hasAccessToPMCPassiveAddProjectCommand(Context context,String[] args) throws Exception {
+        boolean result = true;
+        try {
+            HashMap programMap = (HashMap)JPO.unpackArgs(args);
+            String selectedProgram=(String)programMap.get("selectedProgram");
+            if(ProgramCentralUtil.isNotNullString(selectedProgram)){
+                StringList list = FrameworkUtil.split(selectedProgram, ":");            
+                if(list.size()>1 && "getMemberTasks".equalsIgnoreCase((String)list.get(1))){
+                    result=false;
+                }
+            }
+        } catch(Exception ex){
+            ex.printStackTrace();
+        }
+        return result;    }
+    /**
+     * Hides the command when the object's project, reached through Project Access Key and Project
+     * Access List, is a kind of Experiment; any error leaves access granted.
+     */
+    @ProgramCallable
+    public boolean hasAccessForAssigneeOwnerCmd(Context context,String[] args) throws Exception {
+        boolean result = true;
+        try {
+            Map programMap = (Map) JPO.unpackArgs(args);
+            String objectId = (String) programMap.get("objectId");
+            String inExperiment = MqlUtil.mqlCommand(context, "print bus $1 select $2 dump $3", new String[]{objectId, "to[Project Access Key].from.from[Project Access List].to.type.kindof[Experiment]","|"});
+            if(ProgramCentralUtil.isNotNullString(inExperiment) && "true".equalsIgnoreCase(inExperiment))
+            {
+                result = false;
+            }
+        } catch(Exception ex){
+            ex.printStackTrace();
+        }
+        return result;    }
+    /**
+     * Display the Name with a link to the object
+     * @param context The ematrix context of the request.
+     * @param args Holds the packed program map
+     * @return The String object with tag included for display in table
+     **/
+    public StringList getTaskName(Context context, String[] args) throws Exception
+    {
+        StringList list = new StringList();
+        try 
+        { 
+            Map programMap         = (HashMap) JPO.unpackArgs(args);
+            MapList  objectList   = (MapList) programMap.get("objectList");            
+            Map<?,?>   paramList      = (HashMap<?,?>) programMap.get("paramList");
+            StringList objectSelects  = null;             
+            String objectName = "";                
+            Map objectMap = null;
+            String exportFormat = (String)paramList.get("exportFormat");                                  
+            // A missing objectList is treated as zero rows, so an empty list is returned.
+            int objectListCount = objectList !=null ? objectList.size() : 0; 
+            String[] oids = new String[objectListCount];
+            for(int i=0; i<objectListCount; i++)
+            {
+                Map tempMap = (Map) objectList.get(i);
+                oids[i] = (String) tempMap.get(DomainConstants.SELECT_ID);
+            }
+            MapList objMapList = null;
+            objectSelects = new StringList(2);
+            objectSelects.add(DomainObject.SELECT_NAME);
+            objectSelects.add(DomainConstants.SELECT_ID);
+            objMapList = ProgramCentralUtil.getObjectDetails(context,oids,objectSelects,true);  
+            int objMapListSize = objMapList.size();              
+            
+            for(int j=0; j<objMapListSize; j++)
+            {
+                Map objectDetailsMap = (Map) objMapList.get(j);
+                objectName = (String) objectDetailsMap.get(DomainObject.SELECT_NAME);
+                // The name is XML-encoded once, before the branch, so both the export text and the
+                // link text carry the encoded form.
+                objectName = XSSUtil.encodeForXML(context, objectName);
+                String oid = (String) objectDetailsMap.get(DomainConstants.SELECT_ID);
+                Map taskTypeTempMap = (Map)objMapList.get(j);                
+                // CSV and HTML exports get the bare name without an anchor.
+                if("CSV".equalsIgnoreCase(exportFormat) || "HTML".equalsIgnoreCase(exportFormat) ) 
+                {                   
+                    list.add(objectName);
+                }
+                else
+                {                    
+                    StringBuilder strBuf = new StringBuilder();
+                    // The query separator is written as &amp; because the URL is placed inside an
+                    // HTML attribute.
+                    String href = "../common/emxNavigator.jsp?isPopup=false&amp;objectId=";
+                    // The id is URL-encoded separately from the name, which only needs XML
+                    // encoding.
+                    String encodedOID = XSSUtil.encodeForURL(context, oid);
+                    strBuf.append("<a  href=\"" + href);                
+                    strBuf.append(encodedOID);                 
+                    strBuf.append("\" target=\"_blank\" ");
+                    strBuf.append(">");
+                    strBuf.append(objectName);                
+                    strBuf.append("</a>");                
+                    list.add(strBuf.toString());
+                }
+            }
+        }catch(Exception exception) 
+        {          
+            throw exception;  
+        }
+        finally 
+        {         
+            return list;
+        }
+    }
+    
+    @ProgramCallable
+    public boolean isDataGridEnabled(Context context,String[] args) throws Exception {
+        return ProgramCentralUtil.isDataGridEnabled(context);
+    }
+
+    
+    /**
+     * True only when the task's project is a Project Space created from a template, the Task
+     * Requirement is Mandatory, and the task's Source Id matches the Source Id of some task in
+     * that template. The local invokeFromODTFile, read from "invokeFromODT", hides the static
+     * field.
+     */
+    @ProgramCallable
+    public boolean showTaskRequirementNoEditField(Context context, String[] args) throws Exception {
+
+        HashMap programMap = (HashMap) JPO.unpackArgs(args);
+        String sWBSTaskId = (String) programMap.get("objectId");
+        String invokeFromODTFile = (String) programMap.get("invokeFromODT");
+        boolean showField = false;
+        String sTaskRequirement = "";
+        String sSourceId= "";
+        String strTemplateId = "";
+        String sKindOfTemplateProject = "";  
+       
+        StringBuilder templateId = new StringBuilder();
+        // Select that returns TRUE when the project reached through the access key and access list
+        // is a kind of Project Space.
+        templateId.append("to[");
+        templateId.append(DomainConstants.RELATIONSHIP_PROJECT_ACCESS_KEY);
+        templateId.append("].from.from[");
+        templateId.append(DomainConstants.RELATIONSHIP_PROJECT_ACCESS_LIST);
+        templateId.append("].to.type.kindof[");
+        templateId.append(DomainObject.TYPE_PROJECT_SPACE);
+        templateId.append("]");
+        
+        // Select that returns the id of the template the project was initiated from, via Initiated
+        // Template Project.
+        StringBuilder sbTemplateId = new StringBuilder();
+        sbTemplateId.append("to[");
+        sbTemplateId.append(DomainConstants.RELATIONSHIP_PROJECT_ACCESS_KEY);
+        sbTemplateId.append("].from.from[");
+        sbTemplateId.append(DomainConstants.RELATIONSHIP_PROJECT_ACCESS_LIST);
+        sbTemplateId.append("].to.from[Initiated Template Project].to.id");
+        
+        StringList slObjectSelects = new StringList(templateId.toString());
+        slObjectSelects.add(sbTemplateId.toString());
+        slObjectSelects.add(DomainObject.getAttributeSelect(ATTRIBUTE_TASK_REQUIREMENT));
+        slObjectSelects.add(ProgramCentralConstants.SELECT_ATTRIBUTE_SOURCE_ID);
+        
+        BusinessObjectWithSelectList busObjWithSelectList = null;
+        // Callers passing "TestCase" use the overload with the extra flag; all others use the
+        // three-argument form.
+        if("TestCase".equalsIgnoreCase(invokeFromODTFile)) {
+            busObjWithSelectList = ProgramCentralUtil.getObjectWithSelectList(context, new String[] { sWBSTaskId }, slObjectSelects, true);
+        } else {
+            busObjWithSelectList = ProgramCentralUtil.getObjectWithSelectList(context, new String[] { sWBSTaskId }, slObjectSelects);   
+        }
+       
+        // Only one id is requested, so this runs at most once; if nothing comes back every value
+        // stays empty and the method returns false.
+        for (int j = 0; j < busObjWithSelectList.size(); j++) {
+            BusinessObjectWithSelect obj = (BusinessObjectWithSelect) busObjWithSelectList.get(j);
+            sSourceId = obj.getSelectData(ProgramCentralConstants.SELECT_ATTRIBUTE_SOURCE_ID);
+            sTaskRequirement = obj.getSelectData(DomainObject.getAttributeSelect(ATTRIBUTE_TASK_REQUIREMENT));
+            strTemplateId = obj.getSelectData(sbTemplateId.toString());
+            sKindOfTemplateProject = obj.getSelectData(templateId.toString());
+           }
+            
+        if ("True".equalsIgnoreCase(sKindOfTemplateProject)) {
+            if (UIUtil.isNotNullAndNotEmpty(strTemplateId)) {
+                StringList sTemplateIdList = new StringList();
+                StringList slSourceId = new StringList(
+                        ProgramCentralConstants.SELECT_ATTRIBUTE_SOURCE_ID);
+                // Collects the Source Id of every task in the initiating template so the current
+                // task's Source Id can be looked up.
+                ProjectSpace.getTemplateTasks(context, new ProjectTemplate(strTemplateId), 0, slSourceId, null, false, false, true, null).parallelStream().forEach(stask -> {
+                    String sSourceIdTemplate = (String) (((Map) stask).get(ProgramCentralConstants.SELECT_ATTRIBUTE_SOURCE_ID));
+                    sTemplateIdList.add(sSourceIdTemplate);
+                });
+
+                if ("Mandatory".equalsIgnoreCase(sTaskRequirement) && sTemplateIdList.contains(sSourceId)) {
+                    showField = true;
+                }
+            }
+        }
+        return showField;
+    
+    } 
+    
+    /**
+     * Exact complement of showTaskRequirementNoEditField, so for a given task at most one of the
+     * two fields is shown.
+     */
+    @ProgramCallable
+    public boolean showTaskRequirementEditField(Context context, String[] args) throws Exception {
+       
+       boolean showField; 
+       boolean hideField = showTaskRequirementNoEditField(context, args);
+       showField = !hideField;      
+       return showField;
+    }
+    
+    /**
+     * Builds the Deliverables Inheritance field: radio buttons in create and edit mode, plain
+     * localized Yes or No text in any other mode.
+     */
+    public String getDeliverablesInheritance(Context context, String[] args) throws Exception {
+        Map programMap = (HashMap) JPO.unpackArgs(args);
+        Map requestMap = (HashMap) programMap.get("requestMap");
+        String objectId = (String) requestMap.get("objectId");
+        String lang = (String)requestMap.get("languageStr");
+        if(ProgramCentralUtil.isNullString(lang))
+        {
+        	// Falls back to the session language when the request carries none.
+        	lang = context.getSession().getLanguage();
+        }
+        String mode = (String) requestMap.get("mode");
+        StringBuilder sbHTML = new StringBuilder();
+        String yesStr = EnoviaResourceBundle.getProperty(context, "ProgramCentral", "emxProgramCentral.common.DeliverablesInheritance.Yes", lang);
+        String noStr = EnoviaResourceBundle.getProperty(context, "ProgramCentral", "emxProgramCentral.common.DeliverablesInheritance.No", lang);
+       
+        // In create mode no object exists yet, so nothing is read and Yes is preselected.
+        if("create".equals(mode)) {
+            String disabled =  " disabled='disabled'";
+            String checked =  " checked='checked'";
+            sbHTML.append("<table border=\"0\">");    
+            sbHTML.append("<tr><td><input type='radio' name='DeliverablesInheritance' id='DeliverablesInheritance' value='Yes'");
+            sbHTML.append(checked);
+            sbHTML.append("/></td><td>");
+            sbHTML.append(yesStr);
+            sbHTML.append("</td></tr>"); 
+            sbHTML.append("<tr><td><input type='radio' name='DeliverablesInheritance' id='DeliverablesInheritance' value='No'");
+            sbHTML.append("/></td><td>");
+            sbHTML.append(noStr);
+            sbHTML.append("</td></tr></table>"); 
+        } else {
+            // Outside create mode the stored attribute value decides which option is checked or
+            // shown.
+            String cmd = "print bus $1 select $2 dump";
+            String attrSelect = "attribute[Deliverables Inheritance]";
+            String value = MqlUtil.mqlCommand(context, cmd, new String[] { objectId, attrSelect});
+                    
+                    
+            if("edit".equals(mode)) {
+                String disabled =  " disabled='disabled'";
+                String checked =  " checked='checked'";            
+                sbHTML.append("<table border=\"0\">");    
+                sbHTML.append("<tr><td><input type='radio' name='DeliverablesInheritance' id='DeliverablesInheritance' value='Yes'");
+                // If the stored value is neither Yes nor No, neither radio button is checked.
+                if("Yes".equalsIgnoreCase(value)) {                
+                    sbHTML.append(checked);
+                }
+                sbHTML.append("/></td><td>");
+                sbHTML.append(yesStr);
+                sbHTML.append("</td></tr>");  
+                sbHTML.append("<tr><td><input type='radio' name='DeliverablesInheritance' id='DeliverablesInheritance' value='No'");
+                if("No".equalsIgnoreCase(value)) {                
+                    sbHTML.append(checked);
+                }
+                sbHTML.append("/></td><td>");
+                sbHTML.append(noStr);
+                sbHTML.append("</td></tr></table>");   
+            } else {
+                
+                // In view mode anything other than No, including an empty value, is displayed as
+                // Yes.
+                if("No".equalsIgnoreCase(value)) {                
+                    sbHTML.append(noStr);
+                } else {
+                    sbHTML.append(yesStr);
+                }
+            }
+        }
+        return sbHTML.toString();
+
+    }
+
+    /**
+     * Returns true only if the type is a Task, Phase, Gate or Milestone type
+     * @param context
+     * @param args
+     * @return boolean value
+     * @throws Exception
+     */
+     public boolean isDeliverablesInheritanceVisible(Context context,String[] args) throws Exception
+     {
+         Task task = new Task();
+         Map programMap = (Map) JPO.unpackArgs(args);
+         String objectId = (String)programMap.get("objectId");
+         String selectedType = (String)programMap.get("type");
+         boolean isTaskOrPhase = false;
+     
+         // Derivative type lists come from the cache; the Task, Phase, Gate and Milestone lists
+         // are merged into one list for the lookup.
+         Map taskTypesMap = ProgramCentralUtil.getDerivativeTypeListFromUtilCache(context,new String[]{
+             ProgramCentralConstants.TYPE_TASK,
+             ProgramCentralConstants.TYPE_PHASE,
+             ProgramCentralConstants.TYPE_GATE});
+
+         StringList taskTypes = (StringList)taskTypesMap.get(ProgramCentralConstants.TYPE_TASK);        
+         taskTypes.addAll((List)taskTypesMap.get(ProgramCentralConstants.TYPE_PHASE));
+         taskTypes.addAll((List)taskTypesMap.get(ProgramCentralConstants.TYPE_GATE));
+         taskTypes.addAll((List)taskTypesMap.get(ProgramCentralConstants.TYPE_MILESTONE));
+
+         // The type parameter may be a comma-separated list; only its first element is checked for
+         // the "_selectedType:" prefix, so "_selectedType:Phase,x" gives "Phase". Without the
+         // prefix the whole raw value is compared.
+         StringList paraList = FrameworkUtil.split(selectedType, ",");
+         String emxElementType = (String) paraList.get(0);
+
+         if(emxElementType.contains("_selectedType:")) {
+           StringList temp = FrameworkUtil.split(emxElementType, ":");
+           selectedType = (String) temp.get(1);
+         } else if(ProgramCentralUtil.isNotNullString(selectedType)) {
+           
+         }
+         if (taskTypes!=null && taskTypes.contains(selectedType)){
+             isTaskOrPhase = true;
+         }
+         return isTaskOrPhase;
+
+     }
+     
+     /**
+      * Applies a new Deliverables Inheritance value and adds or removes ownership inheritance on
+      * each deliverable; it returns true on every path.
+      */
+     public boolean updateDeliverablesInheritance(Context context, String[] args) throws Exception
+     {
+    	Task domTask =(Task)DomainObject.newInstance(context,DomainConstants.TYPE_TASK,"PROGRAM");
+        HashMap programMap = (HashMap) JPO.unpackArgs(args);
+        HashMap paramMap = (HashMap) programMap.get("paramMap");
+        HashMap requestMap = (HashMap) programMap.get("requestMap");
+        String deliverablesInheritance = (String) paramMap.get("New Value");
+        String objectId = (String) paramMap.get("objectId");
+        domTask.setId(objectId);
+        String cmdNewValue = "print bus $1 select $2 dump";
+        String attrSelectNewValue = "attribute[Deliverables Inheritance]";
+        String existingValue= MqlUtil.mqlCommand(context, cmdNewValue, new String[] { objectId, attrSelectNewValue });
+        // An unchanged value returns before any transaction is started.
+        if(existingValue.equalsIgnoreCase(deliverablesInheritance)){
+            return true;
+        }
+        try
+        { 
+        	// The attribute write and all ownership changes share one update transaction, so they
+        	// commit or abort together.
+        	ContextUtil.startTransaction(context, true);
+            StringList tempList = new StringList();
+            tempList.add(ProgramCentralConstants.SELECT_DELIVERABLE_ID);
+            tempList.add(DomainConstants.SELECT_TYPE); 
+            String taskDeliverablesRelIds="from["+ProgramCentralConstants.RELATIONSHIP_TASK_DELIVERABLE+"].id";
+            tempList.add(taskDeliverablesRelIds);
+            String deliverablesType="from["+ProgramCentralConstants.RELATIONSHIP_TASK_DELIVERABLE+"].to.type";
+            tempList.add(deliverablesType);
+            BusinessObjectWithSelectList busWithSelectList = ProgramCentralUtil.getObjectWithSelectList(context, new String[] {objectId}, tempList, true);
+            BusinessObjectWithSelect busWithSelect = (BusinessObjectWithSelect)busWithSelectList.getElement(0);
+            String domParentType = busWithSelect.getSelectData(DomainConstants.SELECT_TYPE);
+            StringList deliverablesTypes = busWithSelect.getSelectDataList(deliverablesType);
+            StringList deliverablesRelIDs = busWithSelect.getSelectDataList(taskDeliverablesRelIds);                       
+            StringList deliverableObjectIds = busWithSelect.getSelectDataList(ProgramCentralConstants.SELECT_DELIVERABLE_ID);           
+            // Argument layout: task id, deliverable id, relationship id, relationship name, parent
+            // type, deliverable type; slots 1, 2 and 5 are refilled for each deliverable.
+            String[] methodArgs = new String[]{objectId,null,null,DomainObject.RELATIONSHIP_TASK_DELIVERABLE,domParentType,null};
+            // Values other than Yes or No change nothing, but the empty transaction is still
+            // committed.
+            if("Yes".equalsIgnoreCase(deliverablesInheritance) || "No".equalsIgnoreCase(deliverablesInheritance)) {
+            	domTask.setAttributeValue(context,"Deliverables Inheritance", deliverablesInheritance);
+                // The deliverable id, relationship id and deliverable type lists are read by the
+                // same index.
+                for(int i=0 ; i< deliverableObjectIds.size();i++){
+                   methodArgs[1] =(String)deliverableObjectIds.get(i);
+                   methodArgs[2] =(String)deliverablesRelIDs.get(i);
+                   methodArgs[5] =(String)deliverablesTypes.get(i);
+                   if("Yes".equalsIgnoreCase(deliverablesInheritance)) {
+                	   JPO.invoke(context, "emxDomainAccessBase", null, "createObjectOwnershipInheritanceWithChangeSOVCheck", methodArgs, Boolean.class);   
+                   } else {
+                	   JPO.invoke(context, "emxDomainAccessBase", null, "deleteObjectOwnershipInheritanceByForce", methodArgs, Boolean.class);  
+                   }
+                }
+            }
+            ContextUtil.commitTransaction(context);
+        }
+        catch(Exception e){
+        	e.printStackTrace();
+        	ContextUtil.abortTransaction(context);
+        }
+        return true;
+     }  
+     
+     /**
+      * This trigger will prevent a user from Demote.
+      * 
+      * @param context
+      *            ematrix context
+      * @param args
+      *            String obj id
+      * @return void
+      * @throws Exception
+      *             always, carrying the demote message
+      */
+     public void triggerPreventDemoteFromComplete(Context context, String[] args)throws Exception
+     {
+         String objectId = args[0];
+         String context_Local = context.getSession().getLanguage();
+         String strErrorMessage = EnoviaResourceBundle.getProperty(context, "ProgramCentral",
+                 "emxProgramCentral.ProgramObject.emxProgramTriggerStateCompleteCheckTaskType.DemoteMessage",
+                 context_Local);
+         Object toMXCall = context.getCustomData("ENOVIA_SERVER_URL");
+         if(toMXCall!= null)
+         {
+            emxContextUtil_mxJPO.mqlError(context,strErrorMessage);
+         }
+         throw new MatrixException(strErrorMessage);
+     }
+     
+    /**
+     * Method to check access to Tasks that resolves risk/issue
+     * @param context
+     * @param args
+     * @return
+     * @throws Exception
+     */    
+    @ProgramCallable
+    public boolean hasAccessTaskResolves(Context context, String[] args) throws Exception
+    {
+        Map paramMap = (Map) JPO.unpackArgs(args);
+
+        String projectId = (String)paramMap.get("objectId");
+        boolean hasAccess = false;
+        
+        try {
+            
+            String commandStatement = "print bus $1 select $2 $3 $4 dump $5";
+            StringList taskSelects = new StringList();
+            // Dumps the three flags joined by '|', for example "FALSE|TRUE|FALSE", which contains
+            // TRUE and so denies access.
+            String resultString = MqlUtil.mqlCommand(context,commandStatement,new String[]{projectId,ProgramCentralConstants.SELECT_IS_GATE,ProgramCentralConstants.SELECT_IS_MILESTONE,ProgramCentralConstants.SELECT_IS_PHASE,"|"});
+           
+            hasAccess = true;
+            if(ProgramCentralUtil.isNotNullString(resultString)){
+                //true|true|true
+                if(resultString.contains("TRUE")){
+                    hasAccess = false;
+                }
+            }            
+        } catch(Exception ex){
+            ex.printStackTrace();            
+            hasAccess = true;
+        }    
+        return hasAccess;
+    }
+
+    /**
+     * Copies the task's estimated start and finish dates onto the benefit interval start and end
+     * dates of the given benefit relationship.
+     */
+    private void updateBenefitDates(Context context,DomainObject dobTask,String sObjectBenefitRel)throws Exception 
+    {
+        StringList slBenefitDatesSelect = new StringList(3);
+        slBenefitDatesSelect.addElement(ProgramCentralConstants.SELECT_ATTRIBUTE_TASK_ESTIMATED_START_DATE);
+        slBenefitDatesSelect.addElement(ProgramCentralConstants.SELECT_ATTRIBUTE_TASK_ESTIMATED_FINISH_DATE);
+        Map mpAttrValues = dobTask.getInfo(context, slBenefitDatesSelect);
+        
+        String Est_StartDate = (String)mpAttrValues.get(ProgramCentralConstants.SELECT_ATTRIBUTE_TASK_ESTIMATED_START_DATE);
+        String Est_EndDate = (String)mpAttrValues.get(ProgramCentralConstants.SELECT_ATTRIBUTE_TASK_ESTIMATED_FINISH_DATE);
+        
+        DomainObject dobBenefitRel = DomainObject.newInstance(context, sObjectBenefitRel); 
+        Map mpSetAttrs = new HashMap();  
+        mpSetAttrs.put(Financials.ATTRIBUTE_BENEFIT_INTERVAL_START_DATE, Est_StartDate);
+        mpSetAttrs.put(Financials.ATTRIBUTE_BENEFIT_INTERVAL_END_DATE,Est_EndDate);
+        dobBenefitRel.setAttributeValues(context, mpSetAttrs);
+        
+    }
+    
+    /**
+     * Returns one entry per returned object: FALSE for tasks that belong to a project template,
+     * TRUE otherwise.
+     */
+    public StringList checkConstraintTypeEditAccess(Context context,String[] args) throws Exception {
+        
+        int imgColumnCount = 1;
+        
+        StringList slConstraintTypeAccessList = new StringList();
+
+        HashMap programMap = (HashMap) JPO.unpackArgs(args);
+        MapList objectList  =      (MapList) programMap.get("objectList");
+        // Writes the shared static field, so the value persists after this call.
+        invokeFromODTFile   =      (String)programMap.get("invokeFrom"); 
+        String strConstraintType = "";
+        Iterator objectListItr = objectList.iterator();
+        int objectListCount = objectList.size();
+        String[] strTaskArray = new String[objectListCount];
+        String strTaskId = "";
+        for (int i = 0; i < objectListCount; i++) {
+            Map mapTask = (Map) objectListItr.next();
+            strTaskId = (String) mapTask.get(SELECT_ID);
+            strTaskArray[i] = strTaskId;
+        }      
+        StringList selectList = new StringList();
+        selectList.add(ProgramCentralConstants.SELECT_KINDOF_PROJECT_TEMPLATE);
+
+        Map <DomainObject,Map> mapResult = null;
+        BusinessObjectWithSelectList busWithSelectList = null;
+        // "TestCase" callers pass false as the extra flag; others use the three-argument overload.
+        if("TestCase".equalsIgnoreCase(invokeFromODTFile)) {
+            busWithSelectList =ProgramCentralUtil.getObjectWithSelectList(context, strTaskArray, selectList, false);
+        } else {
+            busWithSelectList =ProgramCentralUtil.getObjectWithSelectList(context, strTaskArray, selectList);
+        }
+        for(BusinessObjectWithSelectItr busWithSelectItr = new BusinessObjectWithSelectItr(busWithSelectList);busWithSelectItr.next();){
+            String templateTask=busWithSelectItr.obj().getSelectData(ProgramCentralConstants.SELECT_KINDOF_PROJECT_TEMPLATE);
+            
+            if ("TRUE".equalsIgnoreCase(templateTask)) {
+                slConstraintTypeAccessList.add("FALSE");
+            } else {
+                slConstraintTypeAccessList.add("TRUE");
+            }
+            }
+                    
+        return slConstraintTypeAccessList;
+    }
+
+    /**
+     * Hides the Promote Ready Task command whenever automatic promotion of dependent tasks is
+     * enabled.
+     */
+    public boolean checkIfPromoteReadyTaskCommandVisible(Context context,String[] args)throws Exception{
+    	boolean bPromoteReady=true;
+    	if(ProjectSpace.checkIfAutoPromoteDependentTaskEnabled(context)){
+    		// 	Promote Ready Task command should not be available in structure browser when system automation is on i.e.
+            //  AutoPromoteDependentTask=true,
+    		bPromoteReady =false; 
+    	}
+    	return bPromoteReady;
+    }
+    
+    
+    /**
+     * Requires both the base edit access from emxAEFUtilBase and a selectedProgram that does not
+     * contain "MemberTasks" after its first character; an error before the base check completes
+     * yields false.
+     */
+    public static boolean accessEditActions(Context context, String[] args) throws Exception
+    {
+        boolean hasEditAccess = false;
+        boolean accessToPassiveTaskFilter = true;
+        try
+        { 
+            Map programMap = (HashMap) JPO.unpackArgs(args);
+            
+            String selectedProgram= (String)programMap.get("selectedProgram");
+                                
+            hasEditAccess = (Boolean)JPO.invoke(context, "emxAEFUtilBase", null, "accessEditActions", args, boolean.class);
+            if(selectedProgram != null && selectedProgram.indexOf("MemberTasks") >0) 
+            {
+                accessToPassiveTaskFilter = false;
+                
+            }
+           
+        }catch(Exception exception) 
+        {         
+            exception.printStackTrace();
+        }
+        return (hasEditAccess && accessToPassiveTaskFilter) ? true : false;
+    }
+    
+    /**
+     * Loads the column definitions of PMCWBSProjectTemplateViewTableENXSBGrid and forces Editable
+     * to false on every column, producing a read-only view; on error the columns processed so far
+     * are returned.
+     */
+    @ProgramCallable
+    public MapList getPMCWBSProjectTemplateViewTableENXSBGridViewTable(Context context, String[] args) throws FrameworkException
+    {
+        MapList columnList = new MapList();
+        MapList outColumnList = new MapList();
+        try 
+        {
+            UITable table = new UITable();
+            columnList = table.getColumns(context, "PMCWBSProjectTemplateViewTableENXSBGrid", null);
+            Iterator<Map> columnListItr = columnList.iterator();
+            while (columnListItr.hasNext()) 
+            {
+                Map columnMap = (Map) columnListItr.next();
+                Map settings = (Map) columnMap.get("settings");
+                String editable = (String)settings.get("Editable") ;
+                if("True".equalsIgnoreCase(editable)){
+                    settings.replace("Editable", "false") ;
+                } else {
+                    settings.put("Editable", "false");
+                }
+                columnMap.put("settings", settings);
+                outColumnList.add(columnMap);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        
+        return outColumnList;
+    }
+	
+ 	public int triggerConnectTaskDeliverableTask(Context context, String[] args) throws Exception{  
+ 	      
+ 			StringList relIds = FrameworkUtil.split(args[0], "\n");
+ 			Iterator it = relIds.iterator();
+ 			StringList relationshipIds = new StringList();
+
+ 			String notification1 = "";
+ 			String notification2 = "";
+ 			String notification3 = "";
+
+ 			String language = context.getSession().getLanguage();
+ 			String strMoreThanOneRevFailure = "";
+ 			String sNewState = "";
+ 			
+ 			String SELECT_IS_DOCUMENT = "to[Subtask].from.type.kindof[Task Management]";
+ 			String BASIC_SELECT = "from[" + ProgramCentralConstants.RELATIONSHIP_TASK_DELIVERABLE + "].to.";
+ 			Map policyStates = new HashMap();
+ 			try {
+ 				while(it.hasNext()) {
+ 				    String relId = (String) it.next();
+ 					// Only lines holding "id=" are kept, and the id is the second field of a split
+ 					// on '='. Example: "rel id=abc" gives "abc".
+ 					if(relId.contains("id=")) {
+ 					    // take the value after '=' as the relationship id
+ 					    StringList relIdSplit = FrameworkUtil.split(relId, "=");
+ 					    relationshipIds.add(relIdSplit.get(1));
+ 					}
+ 				}
+ 				
+ 			    StringList allTaskSelect = new StringList();
+ 				allTaskSelect.add("from.id");
+ 				MapList relationBObasicList = DomainRelationship.getInfo(context, relationshipIds.toStringArray(), allTaskSelect);
+ 				
+ 				//Fetching basic infos of all task objects
+ 				StringList basicSelect = new StringList();
+ 				basicSelect.add(DomainConstants.SELECT_ID);
+ 				basicSelect.add(DomainConstants.SELECT_NAME);
+ 				basicSelect.add(DomainConstants.SELECT_TYPE);
+ 				basicSelect.add(DomainConstants.SELECT_POLICY);
+ 				basicSelect.add(DomainConstants.SELECT_CURRENT);
+ 				basicSelect.add("state");
+ 				basicSelect.add(ProgramCentralConstants.SELECT_DELIVERABLE_ID);
+ 				basicSelect.add(ProgramCentralConstants.SELECT_DELIVERABLE_TYPE);
+ 				basicSelect.add(ProgramCentralConstants.SELECT_DELIVERABLE_TYPE_IS_KINDOF_DOCUMENT);
+ 				basicSelect.add(BASIC_SELECT + "state");
+ 		        basicSelect.add(BASIC_SELECT + "current");
+ 		        basicSelect.add(BASIC_SELECT + "policy");
+ 		        basicSelect.add(SELECT_TASK_PROJECT_TYPE);
+ 		        basicSelect.add("from[" + DomainConstants.RELATIONSHIP_SUBTASK + "]");
+ 		        basicSelect.add("from[" + DomainConstants.RELATIONSHIP_OBJECT_ROUTE + "]");
+ 		        basicSelect.add(SELECT_IS_DOCUMENT);
+ 	            basicSelect.add(ProgramCentralConstants.SELECT_NEEDS_REVIEW);
+ 	            basicSelect.add(ProgramCentralConstants.SELECT_ATTRIBUTE_PERCENT_COMPLETE);
+ 	            basicSelect.add(ProgramCentralConstants.SELECT_IS_TASK_MANAGEMENT);
+ 	            basicSelect.add(ProgramCentralConstants.SELECT_IS_DOCUMENTS);
+				basicSelect.add(ProgramCentralConstants.SELECT_KINDOF_GATE);
+ 				StringList basicSelectArray = basicSelect;
+
+ 				//List to hold all task object IDs
+ 				StringList resultList = new StringList();
+ 						
+ 				Iterator allTaskIter = relationBObasicList.iterator();
+
+ 				//Collecting all task object IDs, each one only once
+ 				Map taskMap;
+ 				while(allTaskIter.hasNext()) {
+ 				    taskMap = (Map)allTaskIter.next();
+ 				    String taskId = (String)taskMap.get("from.id");
+ 					// Several connected relationships may share one task, so each task is loaded
+ 					// and evaluated once.
+ 					if (!resultList.contains(taskId)) {
+ 						resultList.add(taskId);
+ 					}
+ 				}
+ 				
+ 				//Process the task objects
+ 				BusinessObjectWithSelectList allTasks = ProgramCentralUtil.getObjectWithSelectList(context, 
+ 																		resultList.toStringArray(), 
+ 																		basicSelectArray);
+ 				
+ 				for(int n = 0; n < allTasks.size(); n++) {
+					BusinessObjectWithSelect allTasksBws = (BusinessObjectWithSelect) allTasks.getElement(n);
+					String sTaskId = allTasksBws.getSelectData(DomainConstants.SELECT_ID);
+					String sTaskName = allTasksBws.getSelectData(DomainConstants.SELECT_NAME);	
+
+					//Determine if it has deliverable relationship
+					StringList deliverableIDs = new StringList();
+					StringList deliverableTypes = new StringList();
+					StringList deliverableStates = new StringList();
+					StringList deliverableCurrents = new StringList();
+					StringList deliverablePolicies = new StringList();
+					StringList deliverableDocuments = new StringList();
+					StringList taskStates = allTasksBws.getSelectDataList(DomainConstants.SELECT_STATE);
+					boolean subTaskIsTaskManagement = "TRUE".equalsIgnoreCase(allTasksBws.getSelectData(SELECT_IS_DOCUMENT));
+	                boolean bNeedsReview = "YES".equalsIgnoreCase(allTasksBws.getSelectData(ProgramCentralConstants.SELECT_NEEDS_REVIEW));
+	                double dPercentComplete = Task.parseToDouble(allTasksBws.getSelectData(ProgramCentralConstants.SELECT_ATTRIBUTE_PERCENT_COMPLETE));
+	                String sTaskType = (String)allTasksBws.getSelectData(SELECT_TYPE);
+	                String sTaskPolicy = (String)allTasksBws.getSelectData(SELECT_POLICY);
+					boolean kindOfGate = "TRUE".equalsIgnoreCase(allTasksBws.getSelectData(ProgramCentralConstants.SELECT_KINDOF_GATE));
+	                int nTempCurrentStateCheck = -1;
+					int finalStateIsActive = -1;
+	                int finalStateIsReview = -1;
+	                int finalStateIsComplete = -1;
+					// All state positions are indices in the task's own policy state list. A name
+					// not found there yields -1.
+					int taskCurrentState = taskStates.indexOf(allTasksBws.getSelectData(DomainConstants.SELECT_CURRENT));
+					nTempCurrentStateCheck = taskStates.indexOf(sNewState);
+					finalStateIsActive = taskStates.indexOf(STATE_PROJECT_TASK_ACTIVE);
+	                finalStateIsReview = taskStates.indexOf(STATE_PROJECT_TASK_REVIEW);
+	                finalStateIsComplete = taskStates.indexOf(STATE_PROJECT_TASK_COMPLETE);
+					boolean belongToSinglePS = true;
+
+					// Check For Single Project Space.
+		        	boolean isPS = DomainConstants.TYPE_PROJECT_SPACE.equalsIgnoreCase(allTasksBws.getSelectData(SELECT_TASK_PROJECT_TYPE));
+
+	                boolean isSubTask = "TRUE".equalsIgnoreCase((String)allTasksBws.getSelectData("from["+DomainConstants.RELATIONSHIP_SUBTASK+"]"));
+	                boolean isRouteTask = "TRUE".equalsIgnoreCase((String)allTasksBws.getSelectData("from["+DomainConstants.RELATIONSHIP_OBJECT_ROUTE+"]"));
+
+	                belongToSinglePS = isPS;
+
+					// Only tasks whose project is a Project Space and that have no outgoing
+					// Subtask or Object Route relation are evaluated. Other tasks are left
+					// unchanged.
+					if (belongToSinglePS && !isSubTask && !isRouteTask) {
+				    	DomainObject currentTask = DomainObject.newInstance(context, sTaskId);
+				    	
+						deliverableIDs = allTasksBws.getSelectDataList(ProgramCentralConstants.SELECT_DELIVERABLE_ID);
+						deliverableTypes = allTasksBws.getSelectDataList(ProgramCentralConstants.SELECT_DELIVERABLE_TYPE);
+						deliverableStates = allTasksBws.getSelectDataList(BASIC_SELECT + "state");
+						deliverableCurrents = allTasksBws.getSelectDataList(BASIC_SELECT + "current");
+						deliverablePolicies = allTasksBws.getSelectDataList(BASIC_SELECT + "policy");
+						deliverableDocuments = allTasksBws.getSelectDataList(ProgramCentralConstants.SELECT_DELIVERABLE_TYPE_IS_KINDOF_DOCUMENT);     
+						boolean isActive = false;
+						boolean isReviewedOrCompleted = false;
+						
+						int nBOCount = deliverableIDs.size();
+						int nTempBOCount = nBOCount;
+						int deliverableFrozen = 0;
+						int deliverableReleased = 0;
+						int totalActiveState = 0;
+						
+						// The deliverable lists are read by the same index j, so they must stay
+						// aligned with each other.
+						for(int j = 0 ; j < nBOCount ; j++) {
+							    String deliverableState =(String) deliverableCurrents.get(j);
+								String deliverableType =(String) deliverableTypes.get(j);
+								// Only deliverables of a Document kind are counted as released,
+								// frozen or active. Other deliverables still count in the total,
+								// so a single non-document deliverable keeps the task from
+								// reaching Review or Complete.
+								boolean isDocument = "TRUE".equalsIgnoreCase((String)deliverableDocuments.get(j));
+								if(isDocument){
+								    String policy = (String) deliverablePolicies.get(j);
+								    // getStates is called once per distinct deliverable policy
+								    // within this call.
+								    if(!policyStates.containsKey(policy)) {
+								        policyStates.put(policy, ProjectSpace.getStates(context, policy));
+								    }
+								    StringList stateList = (StringList)policyStates.get(policy);
+								    int checkState = stateList.indexOf(deliverableState);
+								    int stateActive = stateList.indexOf("IN_WORK");	
+								    int stateFrozen = stateList.indexOf("FROZEN");	
+								    int stateRelease = stateList.indexOf("RELEASED");	
+								    // Checks run from the latest state down and use >=, so the
+								    // counts are cumulative: a released deliverable also counts as
+								    // frozen and active. Example with states IN_WORK, FROZEN,
+								    // RELEASED, OBSOLETE: a deliverable in OBSOLETE (index 3)
+								    // counts as released, and one in FROZEN (index 1) counts as
+								    // frozen and active. If a policy lacks one of these names,
+								    // indexOf gives -1 and every state of that policy passes that
+								    // check.
+								    if(checkState >= stateRelease) {
+								    	deliverableReleased++;
+								    	deliverableFrozen++;
+								    	totalActiveState++;
+								    }
+				                    else if(checkState >= stateFrozen) {
+				                    	deliverableFrozen++;
+				                    	totalActiveState++;
+				                    }
+				                    else if(checkState >= stateActive) {
+				                    	totalActiveState++;
+				                    }
+		                    }
+				        }
+						// The targets are tried in order Complete, Review, Active. Each needs the
+						// task to be before the target in its own state list, so a task is never
+						// moved backwards. If a target name is missing from the task's states, its
+						// index is -1 and that branch can never fire.
+						if(deliverableReleased == nTempBOCount && taskCurrentState < finalStateIsComplete) {
+	                       nTempCurrentStateCheck = finalStateIsComplete;
+	                       sNewState = STATE_PROJECT_TASK_COMPLETE;
+	                       isReviewedOrCompleted = true;
+	                    }
+	                    else if(deliverableFrozen == nTempBOCount && taskCurrentState < finalStateIsReview) {
+	                       nTempCurrentStateCheck = finalStateIsReview;
+	                       sNewState = STATE_PROJECT_TASK_REVIEW;
+	                       isReviewedOrCompleted = true;
+	                    }
+	                    else if(totalActiveState > 0 && taskCurrentState < finalStateIsActive) {
+	                       nTempCurrentStateCheck = finalStateIsActive;
+	                       sNewState = STATE_PROJECT_TASK_ACTIVE;
+	                       isActive = true;
+	                    }
+					    if(isActive || isReviewedOrCompleted) {
+	                        boolean bIsSetAttrCurrentStateShouldChange = false;
+	                        // Percent Complete is forced to 100 only when the target is Review,
+	                        // the value is below 100, the type is not Part Quality Plan and the
+	                        // policy is Project Task. The flag records that write for the check
+	                        // below.
+	                        if(dPercentComplete >= 0.0D && dPercentComplete < 100D && finalStateIsReview == nTempCurrentStateCheck && !TYPE_PART_QUALITY_PLAN.equalsIgnoreCase(sTaskType) && ProgramCentralConstants.POLICY_PROJECT_TASK.equalsIgnoreCase(sTaskPolicy)) {
+	                            	currentTask.setAttributeValue(context, ATTRIBUTE_PERCENT_COMPLETE, "100");
+	                            	bIsSetAttrCurrentStateShouldChange = true;
+	                        }
+	                        // The state is read again after the attribute write rather than taken
+	                        // from the values fetched earlier. The output is split on "|": element
+	                        // 0 is the parent's current state and element 1 is the task's own
+	                        // current state.
+	                        StringList sCurrentStateAfterSettingPercentCompVal = FrameworkUtil.split(MqlUtil.mqlCommand(context,true,true,"print bus $1 select $2 $3 dump $4", true, new String[] {sTaskId, "to[Subtask].from.current", "current", "|"}), "|");
+	                        String CurrentState = (String) sCurrentStateAfterSettingPercentCompVal.get(0);
+	                        String currentStateOfTask = (String) sCurrentStateAfterSettingPercentCompVal.get(1);
+	                        // The promotion is skipped when the task's current state is already
+	                        // "Complete", or when a gate would be taken to Complete. It is also
+	                        // skipped when all of these hold: no review is needed, percent was
+	                        // just set to 100, the parent is of a Task Management kind, and the
+	                        // parent is in Complete.
+	                        if((bNeedsReview || !bIsSetAttrCurrentStateShouldChange || !subTaskIsTaskManagement || !STATE_PROJECT_TASK_COMPLETE.equalsIgnoreCase(CurrentState)) && !"Complete".equalsIgnoreCase(currentStateOfTask) && (!kindOfGate || (kindOfGate && !STATE_PROJECT_TASK_COMPLETE.equalsIgnoreCase(sNewState)))) {
+	                            	 currentTask.setState(context, sNewState);
+							}
+						}
+					}
+				}
+            } catch (Exception exp) {
+                exp.printStackTrace();
+                throw exp;
+            } finally {
+            	// Throwing from finally replaces both any exception from the try and the return
+            	// value.
+            	if(notification1 != null && !notification1.equals("")) {
+	                 throw new MatrixException(notification1);
+	            }
+            	if(notification3 != null && !notification3.equals("")) {
+	       			 throw new MatrixException(notification3);
+	            }
+            	if(notification2 != null && !notification2.equals("")) {
+	       			throw new MatrixException(notification2);
+	            }
+            }
+
+            return 0;
+ 	  }
+ 	
+ 	
+ 	public int triggerDisconnectTaskDeliverableTask( Context context, String[] args ) throws Exception {  
+
+		// These cache keys are shared across invocations within the same context.
+		final String DELETED_TASK_DELIVERABLES = "deletedTaskDeliverables";
+		final String DELETE_ACTION_COMPLETED = "deleteActionCompleted";
+
+		StringList deletedTaskDeliverables = (StringList) CacheUtil.getCacheObject(context, DELETED_TASK_DELIVERABLES);
+		// The flag is set by an earlier invocation's finally block after it evaluated the task
+		// with all listed deliverables excluded. The cached list is read above, before this early
+		// return clears it.
+		if ("true".equalsIgnoreCase((String)CacheUtil.getCacheObject(context, DELETE_ACTION_COMPLETED))) {
+			CacheUtil.removeCacheObject(context, DELETED_TASK_DELIVERABLES);
+			CacheUtil.removeCacheObject(context, DELETE_ACTION_COMPLETED);
+			return 0;
+		}
+
+ 		String taskObjectId = args[0];
+ 		String toSideObjectId = args[1];
+ 		String relationshipId = args[2];
+ 		String projectTypeWithAttribute = args[3];
+ 		Map policyStates = new HashMap();
+
+ 		String notification1 = "";
+ 		String notification2 = "";
+ 		String notification3 = "";
+
+ 		String language = context.getSession().getLanguage();
+ 		String strMoreThanOneRevFailure = "";
+ 		String sNewState = "";
+
+ 		String SELECT_IS_DOCUMENT = "to[Subtask].from.type.kindof[Task Management]";
+ 		String BASIC_SELECT = "from[" + ProgramCentralConstants.RELATIONSHIP_TASK_DELIVERABLE + "].to.";
+ 		try {
+ 			StringList basicSelect = new StringList();
+			basicSelect.add(DomainConstants.SELECT_ID);
+ 			basicSelect.add(DomainConstants.SELECT_NAME);
+ 			basicSelect.add(DomainConstants.SELECT_TYPE);
+ 			basicSelect.add(DomainConstants.SELECT_POLICY);
+ 			basicSelect.add(DomainConstants.SELECT_CURRENT);
+			basicSelect.add("state");
+ 			basicSelect.add(ProgramCentralConstants.SELECT_DELIVERABLE_ID);
+ 			basicSelect.add(ProgramCentralConstants.SELECT_DELIVERABLE_TYPE);
+ 			basicSelect.add(ProgramCentralConstants.SELECT_DELIVERABLE_TYPE_IS_KINDOF_DOCUMENT);
+ 			basicSelect.add(BASIC_SELECT + "state");
+ 		    basicSelect.add(BASIC_SELECT + DomainConstants.SELECT_CURRENT);
+ 		    basicSelect.add(BASIC_SELECT + DomainConstants.SELECT_POLICY);
+ 		    basicSelect.add(SELECT_TASK_PROJECT_TYPE);
+ 		    basicSelect.add("from[" + DomainConstants.RELATIONSHIP_SUBTASK + "]");
+ 		   	basicSelect.add("from[" + DomainConstants.RELATIONSHIP_OBJECT_ROUTE + "]");
+ 		    basicSelect.add(SELECT_IS_DOCUMENT);
+ 	        basicSelect.add(ProgramCentralConstants.SELECT_NEEDS_REVIEW);
+ 	        basicSelect.add(ProgramCentralConstants.SELECT_ATTRIBUTE_PERCENT_COMPLETE);
+ 	        basicSelect.add(ProgramCentralConstants.SELECT_IS_TASK_MANAGEMENT);
+			basicSelect.add(ProgramCentralConstants.SELECT_KINDOF_GATE);
+ 			StringList deliverableSelect = new StringList(6);
+			deliverableSelect.add(ProgramCentralConstants.SELECT_DELIVERABLE_ID);
+			deliverableSelect.add(ProgramCentralConstants.SELECT_DELIVERABLE_TYPE);
+			deliverableSelect.add("from[" + ProgramCentralConstants.RELATIONSHIP_TASK_DELIVERABLE + "].to." + DomainConstants.SELECT_STATE);
+			deliverableSelect.add("from[" + ProgramCentralConstants.RELATIONSHIP_TASK_DELIVERABLE + "].to." + DomainConstants.SELECT_CURRENT);
+			deliverableSelect.add(BASIC_SELECT + DomainConstants.SELECT_POLICY);
+			deliverableSelect.add(ProgramCentralConstants.SELECT_DELIVERABLE_TYPE_IS_KINDOF_DOCUMENT);
+
+			DomainObject currentTask = DomainObject.newInstance(context, taskObjectId);
+			// The deliverableSelect values come back as one list entry per deliverable, which the
+			// StringList casts below rely on.
+			Map taskInfo = currentTask.getInfo(context, basicSelect, deliverableSelect);
+			String sTaskName = (String) taskInfo.get(DomainConstants.SELECT_NAME);
+
+			//Determine if it has deliverable relationship
+			StringList deliverableIDs = new StringList();
+			StringList deliverableTypes = new StringList();
+			StringList deliverableStates = new StringList();
+			StringList deliverableCurrents = new StringList();
+			StringList deliverablePolicies = new StringList();
+			StringList deliverableDocuments = new StringList();
+			StringList taskStates = (StringList) taskInfo.get(DomainConstants.SELECT_STATE);
+			boolean subTaskIsTaskManagement = "TRUE".equalsIgnoreCase((String)taskInfo.get(SELECT_IS_DOCUMENT));
+			boolean bNeedsReview = "YES".equalsIgnoreCase((String)taskInfo.get(ProgramCentralConstants.SELECT_NEEDS_REVIEW));
+			String percentCompleteString = ((String)taskInfo.get(ProgramCentralConstants.SELECT_ATTRIBUTE_PERCENT_COMPLETE));
+			double dPercentComplete = 0.0D;
+			// An empty or missing Percent Complete is treated as 0.
+			if (percentCompleteString != null && !percentCompleteString.isEmpty()) {
+				dPercentComplete = Task.parseToDouble(percentCompleteString);
+			}
+			String sTaskType = (String)taskInfo.get(SELECT_TYPE);
+			String sTaskPolicy = (String)taskInfo.get(SELECT_POLICY);
+			boolean kindOfGate = "TRUE".equalsIgnoreCase((String)taskInfo.get(ProgramCentralConstants.SELECT_KINDOF_GATE));
+			int nTempCurrentStateCheck = -1;
+			int finalStateIsActive = -1;
+			int finalStateIsReview = -1;
+			int finalStateIsComplete = -1;
+			int taskCurrentState = taskStates.indexOf((String)taskInfo.get(DomainConstants.SELECT_CURRENT));
+			nTempCurrentStateCheck = taskStates.indexOf(sNewState);
+			finalStateIsActive = taskStates.indexOf(STATE_PROJECT_TASK_ACTIVE);
+			finalStateIsReview = taskStates.indexOf(STATE_PROJECT_TASK_REVIEW);
+			finalStateIsComplete = taskStates.indexOf(STATE_PROJECT_TASK_COMPLETE);
+			boolean belongToSinglePS = true;
+
+			// Check For Single Project Space.
+			boolean isPS = DomainConstants.TYPE_PROJECT_SPACE.equalsIgnoreCase((String)taskInfo.get(SELECT_TASK_PROJECT_TYPE));
+
+			boolean isSubTask = "TRUE".equalsIgnoreCase((String)taskInfo.get("from["+DomainConstants.RELATIONSHIP_SUBTASK+"]"));
+			boolean isRouteTask = "TRUE".equalsIgnoreCase((String)taskInfo.get("from["+DomainConstants.RELATIONSHIP_OBJECT_ROUTE+"]"));
+
+			belongToSinglePS = isPS;
+
+			deliverableIDs = (StringList)taskInfo.get(ProgramCentralConstants.SELECT_DELIVERABLE_ID);
+			deliverableTypes = (StringList)taskInfo.get(ProgramCentralConstants.SELECT_DELIVERABLE_TYPE);
+			deliverableStates = (StringList)taskInfo.get("from[" + ProgramCentralConstants.RELATIONSHIP_TASK_DELIVERABLE + "].to." + DomainConstants.SELECT_STATE);
+			deliverableCurrents = (StringList)taskInfo.get("from[" + ProgramCentralConstants.RELATIONSHIP_TASK_DELIVERABLE + "].to." + DomainConstants.SELECT_CURRENT);
+			deliverablePolicies = (StringList)taskInfo.get(BASIC_SELECT + DomainConstants.SELECT_POLICY);
+			deliverableDocuments = (StringList)taskInfo.get(ProgramCentralConstants.SELECT_DELIVERABLE_TYPE_IS_KINDOF_DOCUMENT);
+
+			if (belongToSinglePS && !isSubTask && !isRouteTask) {
+				boolean isActive = false;
+				boolean isReviewedOrCompleted = false;
+				int nBOCount = deliverableIDs.size();
+				int nTempBOCount = deliverableIDs.size();
+				int deliverableFrozen = 0;
+				int deliverableReleased = 0;
+				int totalActiveState = 0;
+				for (int j = 0; j < nBOCount; j++) {
+					System.out.println("j " + j);
+					String deliverableId = (String)deliverableIDs.get(j);
+					String deliverableType = (String)deliverableTypes.get(j);
+					String deliverableState =(String) deliverableCurrents.get(j);
+					// deliverables being deleted in this action are not counted
+					if (deletedTaskDeliverables != null && deletedTaskDeliverables.contains(deliverableId)) {
+						--nTempBOCount;
+					}
+					else {
+						boolean isDocument = "TRUE".equalsIgnoreCase((String)deliverableDocuments.get(j));
+						if(isDocument){
+							String policy = (String) deliverablePolicies.get(j);
+							if(!policyStates.containsKey(policy)) {
+								policyStates.put(policy, ProjectSpace.getStates(context, policy));
+							}
+							StringList stateList = (StringList)policyStates.get(policy);
+							int checkState = stateList.indexOf(deliverableState);
+							int stateActive = stateList.indexOf("IN_WORK");	
+							int stateFrozen = stateList.indexOf("FROZEN");	
+							int stateRelease = stateList.indexOf("RELEASED");	
+							// Same cumulative counting as on connect. A released deliverable also
+							// raises the frozen and active counts.
+							if(checkState >= stateRelease) {
+								deliverableReleased++;
+								deliverableFrozen++;
+								totalActiveState++;
+							}
+							else if(checkState >= stateFrozen) {
+								deliverableFrozen++;
+								totalActiveState++;
+							}
+							else if(checkState >= stateActive) {
+								totalActiveState++;
+							}
+						}
+					}
+				}
+				// Guards the case where every remaining deliverable is being deleted. With
+				// nTempBOCount at 0, the released test 0 == 0 would otherwise move the task to
+				// Complete.
+				if (nTempBOCount != 0) {
+					if(deliverableReleased == nTempBOCount && taskCurrentState < finalStateIsComplete) {
+						nTempCurrentStateCheck = finalStateIsComplete;
+						sNewState = STATE_PROJECT_TASK_COMPLETE;
+						isReviewedOrCompleted = true;
+					}
+					else if(deliverableFrozen == nTempBOCount && taskCurrentState < finalStateIsReview) {
+						nTempCurrentStateCheck = finalStateIsReview;
+						sNewState = STATE_PROJECT_TASK_REVIEW;
+						isReviewedOrCompleted = true;
+					}
+					else if(totalActiveState > 0 && taskCurrentState < finalStateIsActive) {
+						nTempCurrentStateCheck = finalStateIsActive;
+						sNewState = STATE_PROJECT_TASK_ACTIVE;
+						isActive = true;
+					}
+				}
+				if(isActive || isReviewedOrCompleted) {
+					boolean bIsSetAttrCurrentStateShouldChange = false;
+					if(dPercentComplete >= 0.0D && dPercentComplete < 100D && finalStateIsReview == nTempCurrentStateCheck && !TYPE_PART_QUALITY_PLAN.equalsIgnoreCase(sTaskType) && ProgramCentralConstants.POLICY_PROJECT_TASK.equalsIgnoreCase(sTaskPolicy)) {
+						currentTask.setAttributeValue(context, ATTRIBUTE_PERCENT_COMPLETE, "100");
+						bIsSetAttrCurrentStateShouldChange = true;
+					}
+					StringList sCurrentStateAfterSettingPercentCompVal = FrameworkUtil.split(MqlUtil.mqlCommand(context,true,true,"print bus $1 select $2 $3 dump $4", true, new String[] {taskObjectId, "to[Subtask].from.current", "current", "|"}), "|");
+					String CurrentState = (String) sCurrentStateAfterSettingPercentCompVal.get(0);
+					String currentStateOfTask = (String) sCurrentStateAfterSettingPercentCompVal.get(1);
+					if((bNeedsReview || !bIsSetAttrCurrentStateShouldChange || !subTaskIsTaskManagement || !STATE_PROJECT_TASK_COMPLETE.equalsIgnoreCase(CurrentState)) && !"Complete".equalsIgnoreCase(currentStateOfTask) && (!kindOfGate || (kindOfGate && !STATE_PROJECT_TASK_COMPLETE.equalsIgnoreCase(sNewState)))) {
+						currentTask.setState(context, sNewState);
+					}
+				}
+			}
+        } catch (Exception exp) {
+            exp.printStackTrace();
+            throw exp;
+        } finally {
+			// When more than one deliverable is being deleted, this flag makes the next invocation
+			// that finds it clear both cache entries and return at once. The task is then not
+			// evaluated again for the same delete action.
+			if (deletedTaskDeliverables != null && deletedTaskDeliverables.size() > 1) {
+				CacheUtil.setCacheObject(context, DELETE_ACTION_COMPLETED, "true");
+			}
+			// A single deleted deliverable needs no completion flag. The list is removed here so a
+			// later call in this context no longer excludes that deliverable.
+			if (deletedTaskDeliverables != null && deletedTaskDeliverables.size() == 1) {
+				CacheUtil.removeCacheObject(context, DELETED_TASK_DELIVERABLES);
+			}
+        	// Here notifications are sent as notices rather than thrown, so they do not stop the
+        	// disconnect.
+        	if(notification1 != null && !notification1.equals("")) {
+				 MqlUtil.mqlCommand(context,  "notice $1", new String[] {notification1});
+            }
+        	if(notification3 != null && !notification3.equals("")) {
+   				MqlUtil.mqlCommand(context,  "notice $1", new String[] {notification3});
+            }
+        	if(notification2 != null && !notification2.equals("")) {
+   				MqlUtil.mqlCommand(context,  "notice $1", new String[] {notification2});
+            }
+        }
+
+        return 0;
+ 	  }
+ 	
+ 	/**
+ 	 * Returns one flag per row, in objectList order. A row gets "true" only when its type is
+ 	 * Person and its editFlag is TRUE.
+ 	 */
+ 	public StringList isAssigneeRoleEditable(Context context, String[] args) throws Exception
+    {
+        StringList roleFlagList = new StringList();
+        try {
+             Map programMap = (HashMap)JPO.unpackArgs(args);
+             MapList objectList = (MapList)programMap.get("objectList");
+             for(int i=0; i< objectList.size(); i++)
+             {
+                 Map objectMap = (Map)objectList.get(i);
+                 String TYPE = (String)objectMap.get("type");
+                 if("TRUE".equalsIgnoreCase((String)objectMap.get("editFlag")) && DomainConstants.TYPE_PERSON.equalsIgnoreCase(TYPE))
+                 {
+                     roleFlagList.add("true");
+                 }
+                 else
+                 {
+                     roleFlagList.add("false");
+                 }
+             }
+        }
+        catch(Exception e)
+        {
+            e.printStackTrace();
+        }
+        return roleFlagList;
     }
 }

@@ -16,4 +16,7 @@ public class Unit {
         String first = db.dimensions.get(dimension).keySet().iterator().next();
         return db.convert(value, first, name);
     }
+
+    /** The label shown for the unit (schema "unitlabel" lines); the name when it has none. */
+    public String getLabel() { return MemoryDatabase.get().unitLabels.getOrDefault(name, name); }
 }

@@ -14,4 +14,5 @@ public class StringList extends ArrayList<String> {
     public void addElement(String value) { add(value); }
     public String elementAt(int i) { return get(i); }
     public static StringList create(String... values) { return new StringList(values); }
+    public String[] toStringArray() { return toArray(new String[0]); }
 }

@@ -27,4 +27,14 @@ public class Person extends DomainObject {
         }
         throw new FrameworkException("No person named '" + context.getUser() + "'");
     }
+
+    /** The person object of the user of that name; an error when there is none. */
+    public static Person getPerson(Context context, String userName) throws FrameworkException {
+        for (MemoryDatabase.Obj o : MemoryDatabase.get().objects.values()) {
+            if (DomainObject.TYPE_PERSON.equals(o.type) && o.name.equals(userName)) {
+                return new Person(o.id);
+            }
+        }
+        throw new FrameworkException("No person named '" + userName + "'");
+    }
 }

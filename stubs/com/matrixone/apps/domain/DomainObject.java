@@ -55,7 +55,7 @@ public class DomainObject extends BusinessObject implements DomainConstants {
         checkExists();
         Map<String, Object> info = new HashMap<>();
         for (String select : selects) {
-            info.put(select, pack(MemoryDatabase.get().select(objectId, select)));
+            info.put(select, pack(MemoryDatabase.get().select(objectId, select, context.getUser())));
         }
         return info;
     }
@@ -202,12 +202,15 @@ public class DomainObject extends BusinessObject implements DomainConstants {
         obj().modified = MemoryDatabase.now();
     }
 
-    /** The first object one connection away (at the from end when isTo), as a map; null when none. */
-    public Map getRelatedObject(Context context, String relPattern, boolean isTo, StringList objectSelects,
+    /**
+     * The first object one connection away (at the from end when isTo), as the object with its
+     * selected values; null when none.
+     */
+    public RelatedObject getRelatedObject(Context context, String relPattern, boolean isTo, StringList objectSelects,
             StringList relSelects) throws FrameworkException {
         MapList rows = getRelatedObjects(context, relPattern, "*", objectSelects, relSelects, isTo, !isTo, (short) 1,
             null, null, 0);
-        return rows.isEmpty() ? null : (Map) rows.get(0);
+        return rows.isEmpty() ? null : new RelatedObject((Map<String, Object>) rows.get(0));
     }
 
     /** The same expansion with the limit given as text (none when null); filter and sort are not applied here. */
@@ -216,5 +219,55 @@ public class DomainObject extends BusinessObject implements DomainConstants {
             String relWhere, String limit, String filterExpression, Map sortCriteria) throws FrameworkException {
         return getRelatedObjects(context, relPattern, typePattern, objectSelects, relSelects, getTo, getFrom,
             (short) recurse, objectWhere, relWhere, limit == null ? 0 : Integer.parseInt(limit));
+    }
+
+    /** A related object that is also the map of its selected values. */
+    public static class RelatedObject extends DomainObject implements Map<String, Object> {
+        private final Map<String, Object> values;
+
+        RelatedObject(Map<String, Object> values) {
+            super(MemoryDatabase.get().selectOne((String) values.get("id[connection]"),
+                "from".equals(values.get("direction")) ? "to.id" : "from.id"));
+            this.values = values;
+        }
+
+        public int size() { return values.size(); }
+        public boolean isEmpty() { return values.isEmpty(); }
+        public boolean containsKey(Object key) { return values.containsKey(key); }
+        public boolean containsValue(Object value) { return values.containsValue(value); }
+        public Object get(Object key) { return values.get(key); }
+        public Object put(String key, Object value) { return values.put(key, value); }
+        public Object remove(Object key) { return values.remove(key); }
+        public void putAll(Map<? extends String, ? extends Object> m) { values.putAll(m); }
+        public void clear() { values.clear(); }
+        public java.util.Set<String> keySet() { return values.keySet(); }
+        public java.util.Collection<Object> values() { return values.values(); }
+        public java.util.Set<Map.Entry<String, Object>> entrySet() { return values.entrySet(); }
+    }
+
+    /** Each select of this object, as a list when in multiValueSelects, else as getInfo gives it. */
+    public Map getInfo(Context context, StringList selects, StringList multiValueSelects) throws FrameworkException {
+        Map info = getInfo(context, selects);
+        for (String select : multiValueSelects) {
+            info.put(select, new StringList(MemoryDatabase.get().select(objectId, select)));
+        }
+        return info;
+    }
+
+    /**
+     * The objects of the types (derived types too when expandType) whose name matches the pattern
+     * and that pass the where clause, with the selects; revision, owner and vault patterns "*".
+     */
+    public static MapList findObjects(Context context, String typePattern, String namePattern, String revision,
+            String owner, String vault, String where, boolean expandType, StringList selects) throws FrameworkException {
+        MemoryDatabase db = MemoryDatabase.get();
+        MapList rows = new MapList();
+        for (MemoryDatabase.Obj o : new java.util.ArrayList<>(db.objects.values())) {
+            if (db.matchesName(typePattern, o.type, expandType) && db.matches(o.id, "name ~= \"" + namePattern + "\"", null)
+                    && db.matches(o.id, where, context.getUser())) {
+                rows.add(new DomainObject(o.id).getInfo(context, selects));
+            }
+        }
+        return rows;
     }
 }

@@ -81,4 +81,31 @@ public class DomainRelationship implements DomainConstants {
             connect(context, isFrom ? object : other, relType, isFrom ? other : object);
         }
     }
+
+    /** The selected values of each connection, one map each; several values come back joined by BEL. */
+    public static com.matrixone.apps.domain.util.MapList getInfo(Context context, String[] ids,
+            matrix.util.StringList selects) throws FrameworkException {
+        com.matrixone.apps.domain.util.MapList rows = new com.matrixone.apps.domain.util.MapList();
+        for (String id : ids) {
+            DomainRelationship rel = new DomainRelationship(id);
+            rel.conn();
+            java.util.Map<String, Object> row = new java.util.HashMap<>();
+            for (String select : selects) {
+                row.put(select, String.join("\u0007", MemoryDatabase.get().select(id, select)));
+            }
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /** Every value of each select of this connection, as a list. */
+    public java.util.Hashtable getRelationshipData(Context context, matrix.util.StringList selects)
+            throws FrameworkException {
+        conn();
+        java.util.Hashtable<String, Object> data = new java.util.Hashtable<>();
+        for (String select : selects) {
+            data.put(select, new matrix.util.StringList(MemoryDatabase.get().select(name, select)));
+        }
+        return data;
+    }
 }

@@ -120,4 +120,10 @@ public class ProgramCentralUtil {
     public static String getPMCI18nString(Context context, String key, String language) {
         return com.matrixone.apps.domain.util.EnoviaResourceBundle.getProperty(context, "ProgramCentral", key, language);
     }
+
+    /** Whether the WBS is shown in the data grid (the setting emxProgramCentral.DataGrid.Enabled). */
+    public static boolean isDataGridEnabled(Context context) throws FrameworkException {
+        return "true".equalsIgnoreCase(com.matrixone.apps.domain.util.EnoviaResourceBundle.getProperty(context,
+            "emxProgramCentral.DataGrid.Enabled"));
+    }
 }

@@ -92,4 +92,42 @@ public class ProjectSpace extends ProjectManagement {
             String relWhere, boolean first, boolean second) throws FrameworkException {
         return getMembers(context, objectSelects, relSelects, typePattern, relWhere);
     }
+
+    /** Whether dependent tasks are promoted automatically (the setting emxProgramCentral.AutoPromoteDependentTask). */
+    public static boolean checkIfAutoPromoteDependentTaskEnabled(Context context) throws FrameworkException {
+        return "true".equalsIgnoreCase(com.matrixone.apps.domain.util.EnoviaResourceBundle.getProperty(context,
+            "emxProgramCentral.AutoPromoteDependentTask"));
+    }
+
+    /**
+     * When dependent tasks are promoted automatically, starts the successors of the task: each
+     * successor in Create or Assign whose predecessors all allow it to start (an FS predecessor is
+     * Complete, an SS predecessor is Active or later) is set to Active.
+     */
+    public static void promoteSuccessor(Context context, String taskId) throws FrameworkException {
+        MemoryDatabase db = MemoryDatabase.get();
+        if (db.object(taskId) == null) {
+            throw new FrameworkException("No business object with id '" + taskId + "'");
+        }
+        if (!checkIfAutoPromoteDependentTaskEnabled(context)) {
+            return;
+        }
+        for (MemoryDatabase.Conn successor : db.connections(db.object(taskId).id, false, RELATIONSHIP_DEPENDENCY)) {
+            MemoryDatabase.Obj task = db.object(successor.from);
+            if (!STATE_PROJECT_TASK_CREATE.equals(task.current) && !STATE_PROJECT_TASK_ASSIGN.equals(task.current)) {
+                continue;
+            }
+            boolean ready = true;
+            for (MemoryDatabase.Conn c : db.connections(task.id, true, RELATIONSHIP_DEPENDENCY)) {
+                String type = db.attributeValue(c.attributes, com.matrixone.apps.common.DependencyRelationship.ATTRIBUTE_DEPENDENCY_TYPE);
+                int reached = db.states(db.object(c.to).policy).indexOf(db.object(c.to).current);
+                int needed = db.states(db.object(c.to).policy).indexOf("FS".equals(type) ? STATE_PROJECT_TASK_COMPLETE
+                    : "SS".equals(type) ? STATE_PROJECT_TASK_ACTIVE : db.object(c.to).current);
+                ready &= reached >= needed;
+            }
+            if (ready) {
+                new DomainObject(task.id).setState(context, STATE_PROJECT_TASK_ACTIVE);
+            }
+        }
+    }
 }

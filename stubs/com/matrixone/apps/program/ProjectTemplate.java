@@ -12,4 +12,26 @@ public class ProjectTemplate extends ProjectManagement {
     public ProjectTemplate() { }
 
     public ProjectTemplate(String id) { super(id); }
+
+    /**
+     * Whether the context user owns the template: its owner, or a member connected with the
+     * Project Owner access.
+     */
+    public boolean isOwnerOrCoOwner(matrix.db.Context context, String templateId)
+            throws com.matrixone.apps.domain.util.FrameworkException {
+        matrix.db.MemoryDatabase db = matrix.db.MemoryDatabase.get();
+        if (db.object(templateId) == null) {
+            throw new com.matrixone.apps.domain.util.FrameworkException("No business object with id '" + templateId + "'");
+        }
+        if (context.getUser().equals(db.object(templateId).owner)) {
+            return true;
+        }
+        for (matrix.db.MemoryDatabase.Conn c : db.connections(db.object(templateId).id, true, RELATIONSHIP_MEMBER)) {
+            if (context.getUser().equals(db.object(c.to).name)
+                    && "Project Owner".equals(db.attributeValue(c.attributes, ATTRIBUTE_PROJECT_ACCESS))) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

@@ -231,4 +231,123 @@ public class Task extends com.matrixone.apps.common.Task {
         }
         return new ProjectSpace(projectId);
     }
+
+    /** Forgets the object this instance stands for. */
+    public void clear() { objectId = null; }
+
+    /** The project of the task (the object itself when it belongs to none). */
+    public static String getParentProject(Context context, DomainObject object) throws FrameworkException {
+        String project = MemoryDatabase.get().selectOne(object.getId(), SELECT_PROJECT_ID);
+        return project.isEmpty() ? object.getId() : project;
+    }
+
+    /** A task whose Task Requirement is Mandatory. */
+    public boolean isMandatoryTask(Context context, String taskId) throws FrameworkException {
+        return "Mandatory".equalsIgnoreCase(new DomainObject(taskId).getAttributeValue(context, ATTRIBUTE_TASK_REQUIREMENT));
+    }
+
+    /** Whether the task has a predecessor of type SF or FF, which a summary task does not keep. */
+    public boolean isToshowDependencyMessage(Context context, String taskId) throws FrameworkException {
+        for (String type : new DomainObject(taskId).getInfoList(context, SELECT_PREDECESSOR_TYPES)) {
+            if ("SF".equals(type) || "FF".equals(type)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** An error when a task that has started (Active or later) is to take a new FS or SS predecessor. */
+    public void isValidDependency(Context context, String taskState, String dependencyType, boolean isValidToAdd)
+            throws FrameworkException {
+        java.util.List<String> states = MemoryDatabase.get().states(POLICY_PROJECT_TASK);
+        if (!isValidToAdd && states.indexOf(taskState) >= states.indexOf(STATE_PROJECT_TASK_ACTIVE)) {
+            throw new FrameworkException("A task in state " + taskState + " cannot take a new FS or SS predecessor");
+        }
+    }
+
+    /** Writes a dependency's values on its connection; a lag such as "+2.0 d" gives the value 2.0 in unit d. */
+    private static void setDependency(MemoryDatabase.Conn c, Map values) {
+        for (Object key : values.keySet()) {
+            String value = values.get(key) == null ? "" : ((String) values.get(key)).trim();
+            if (com.matrixone.apps.common.DependencyRelationship.ATTRIBUTE_LAG_TIME.equals(key)) {
+                String[] lag = value.replace("+", "").split(" +");
+                c.attributes.put((String) key, lag[0].isEmpty() ? "0" : lag[0]);
+                if (lag.length > 1) {
+                    c.units.put((String) key, lag[1]);
+                }
+            } else {
+                c.attributes.put((String) key, value);
+            }
+        }
+    }
+
+    /** Connects each predecessor (the key of each map, its values the map under it) to this task. */
+    public void addPredecessors(Context context, MapList predecessors, Map taskSchedules, boolean checkAccess)
+            throws FrameworkException {
+        MemoryDatabase db = MemoryDatabase.get();
+        for (Object row : predecessors) {
+            for (Object key : ((Map) row).keySet()) {
+                if (!"isValidToAdd".equals(key)) {
+                    if (db.object((String) key) == null) {
+                        throw new FrameworkException("No business object with id '" + key + "'");
+                    }
+                    setDependency(db.connect(RELATIONSHIP_DEPENDENCY, obj().id, db.object((String) key).id),
+                        (Map) ((Map) row).get(key));
+                }
+            }
+        }
+    }
+
+    /** Writes the new values of each dependency connection (keyed by its id). */
+    public void modifyPredecessors(Context context, Map dependencies, boolean checkAccess) throws FrameworkException {
+        for (Object key : dependencies.keySet()) {
+            if (!"isValidToAdd".equals(key)) {
+                MemoryDatabase.Conn c = MemoryDatabase.get().connections.get(key);
+                if (c == null) {
+                    throw new FrameworkException("No connection with id '" + key + "'");
+                }
+                setDependency(c, (Map) dependencies.get(key));
+            }
+        }
+    }
+
+    public void removePredecessors(Context context, String[] dependencyIds, boolean checkAccess)
+            throws FrameworkException {
+        DomainRelationship.disconnect(context, dependencyIds);
+    }
+
+    /**
+     * Copies the task and the tasks below it under the target, in the first state of their
+     * policies and owned by the context user, places the copy above the task pasteAboveId (last
+     * when none) in the target's sequence, and maps each original id to its copy. Only tasks are
+     * copied: for any other object nothing is made.
+     */
+    public void cloneTaskWithStructure(Context context, Task target, Object options, Map copies, boolean first,
+            boolean second, boolean third, String pasteAboveId) throws FrameworkException {
+        MemoryDatabase db = MemoryDatabase.get();
+        if (!db.isKindOf(obj().type, TYPE_TASK_MANAGEMENT)) {
+            return;
+        }
+        String accessList = target.getAccessListObject(context).getId();
+        MemoryDatabase.Obj copy = copy(context, db, obj(), target.obj().id, accessList, copies);
+        com.dassault_systemes.enovia.tskv2.ProjectSequence seq = new com.dassault_systemes.enovia.tskv2.ProjectSequence(context, accessList);
+        seq.startUpdateSession(context);
+        seq.moveSequence(context, target.obj().physicalid, seq.getSequenceData(context).get(copy.physicalid), null,
+            pasteAboveId == null ? "" : db.object(pasteAboveId).physicalid, null);
+        seq.finishUpdateSession(context);
+    }
+
+    private static MemoryDatabase.Obj copy(Context context, MemoryDatabase db, MemoryDatabase.Obj original,
+            String parentId, String accessList, Map copies) {
+        MemoryDatabase.Obj copy = db.create(original.type, original.name, original.revision, original.policy, context.getUser());
+        copy.description = original.description;
+        copy.attributes.putAll(original.attributes);
+        db.connect(RELATIONSHIP_SUBTASK, parentId, copy.id);
+        db.connect(RELATIONSHIP_PROJECT_ACCESS_KEY, accessList, copy.id);
+        copies.put(original.id, new DomainObject(copy.id));
+        for (MemoryDatabase.Conn c : db.connections(original.id, true, RELATIONSHIP_SUBTASK)) {
+            copy(context, db, db.object(c.to), copy.id, accessList, copies);
+        }
+        return copy;
+    }
 }

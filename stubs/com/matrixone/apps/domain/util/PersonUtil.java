@@ -9,4 +9,10 @@ public class PersonUtil {
     public static String getPersonObjectID(Context context) throws FrameworkException {
         return Person.getPerson(context).getObjectId();
     }
+
+    /** The person object of the user of that name; an error when there is none. */
+    public static com.matrixone.apps.domain.DomainObject getPersonObject(Context context, String userName)
+            throws FrameworkException {
+        return Person.getPerson(context, userName);
+    }
 }
