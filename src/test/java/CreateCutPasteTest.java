@@ -1,0 +1,129 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.matrixone.apps.domain.DomainAccess;
+import com.matrixone.apps.domain.util.MapList;
+import com.matrixone.jdom.Element;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import matrix.db.JPO;
+import matrix.db.MemoryDatabase;
+import org.junit.Before;
+import org.junit.Test;
+
+/** Job 17: create, cut and paste tasks. */
+public class CreateCutPasteTest {
+    private Fixtures f;
+    private String project, design, build, weld, test;
+    private final Element grid = new Element("mxRoot");
+
+    @Before
+    public void setUp() {
+        f = new Fixtures();
+        project = f.project("Apollo", "Olga Owner");
+        design = f.task(project, project, "Design", "Olga Owner");
+        build = f.task(project, project, "Build", "Olga Owner");
+        weld = f.task(project, build, "Weld", "Olga Owner");
+        test = f.task(project, project, "Test", "Olga Owner");
+        f.number(design, 1, "1");
+        f.number(build, 2, "2");
+        f.number(weld, 3, "2.1");
+        f.number(test, 4, "3");
+    }
+
+    /** A target of the grid with its edited rows: objectId, markup and paste-above (or null) each. */
+    private Element target(String objectId, String operation, String... rows) {
+        Element target = new Element("object").setAttribute("objectId", objectId).setAttribute("lastOperation", operation);
+        for (int i = 0; i < rows.length; i += 3) {
+            Element row = new Element("object").setAttribute("objectId", rows[i]).setAttribute("markup", rows[i + 1])
+                .setAttribute("rowId", "0," + i).setAttribute("relId", f.db.selectOne(rows[i], "to[Subtask].id"));
+            if (rows[i + 2] != null) {
+                row.setAttribute("paste-above", rows[i + 2] + "|" + f.db.selectOne(rows[i + 2], "to[Subtask].id"));
+            }
+            target.addContent(row);
+        }
+        grid.addContent(target);
+        return target;
+    }
+
+    private Map paste(Element target) throws Exception {
+        return (Map) f.invoke(f.context, "emxTaskBase", null, "cutPasteTasksInWBS",
+            Fixtures.map("paramMap", Fixtures.map("objectId", project), "contextData", target), Map.class);
+    }
+
+    private List<String> wbs(String... ids) {
+        List<String> numbers = new ArrayList<>();
+        for (String id : ids) {
+            numbers.add(f.db.selectOne(id, "to[Subtask].attribute[Sequence Order]") + "/" + f.db.selectOne(id, "to[Subtask].attribute[Task WBS]"));
+        }
+        return numbers;
+    }
+
+    @Test
+    public void resequenceMovesATaskAboveAnotherAndNumbersTheWbsAgain() throws Exception {
+        Map result = paste(target(project, "resequence", test, "resequence", design));
+        assertEquals("success", result.get("Action"));
+        Map row = (Map) ((MapList) result.get("changedRows")).get(0);
+        assertEquals(List.of(test, "0,0", "resequence"), List.of(row.get("oid"), row.get("rowId"), row.get("markup")));
+        assertEquals(List.of("1/1", "2/2", "3/3", "4/3.1"), wbs(test, design, build, weld));
+        MapList rows = (MapList) f.invoke(f.context, "emxTaskBase", null, "getWBSSubtasks", Fixtures.map("objectId", project, "expandLevel", "1"), MapList.class);
+        assertEquals(test, ((Map) rows.get(0)).get("id"));
+    }
+
+    @Test
+    public void cutAndPasteUnderAnotherParentInOneEdit() throws Exception {
+        f.db.connections(weld, false, "Subtask").get(0).attributes.put("Task Weightage", "40");
+        DomainAccess.createObjectOwnership(f.context, weld, build, "Multiple Ownership For Object");
+        f.depend(test, design, "FF", "0");
+        f.db.object(build).current = "Active";
+        f.db.object(weld).current = "Active";
+        emxTaskBase_mxJPO program = new emxTaskBase_mxJPO(f.context, new String[0]);
+        Element from = target(build, "cut", weld, "cut", null);
+        Element to = target(test, "cut", weld, "add", null);
+        Map cut = program.cutPasteTasksInWBS(f.context, JPO.packArgs(Fixtures.map("paramMap", Fixtures.map(), "contextData", from)));
+        assertEquals("success", cut.get("Action"));
+        assertEquals("Assign", f.db.object(build).current);
+        Map add = program.cutPasteTasksInWBS(f.context, JPO.packArgs(Fixtures.map("paramMap", Fixtures.map(), "contextData", to)));
+        assertEquals("success", add.get("Action"));
+        MemoryDatabase.Conn link = f.db.connections(weld, false, "Subtask").get(0);
+        assertEquals(List.of(test, "40", true), List.of(link.from, link.attributes.get("Task Weightage"), link.interfaces.contains("DPMTaskWeightage")));
+        assertEquals(link.id, ((Map) ((MapList) add.get("changedRows")).get(0)).get("relid"));
+        assertEquals(List.of("1/1", "2/2", "3/3", "4/3.1"), wbs(design, build, test, weld));
+        assertTrue(f.db.ownerships.get(weld).isEmpty());
+        assertEquals("Active", f.db.object(test).current);
+        assertEquals(List.of("A summary task keeps no SF or FF predecessor; check the dependencies of:\\n[Test]"), f.context.getNotices());
+    }
+
+    @Test
+    public void copyPastesTheTaskWithItsSubtasks() throws Exception {
+        Map result = paste(target(test, "copy", build, "add", null));
+        assertEquals("success", result.get("Action"));
+        String copy = (String) ((Map) ((MapList) result.get("changedRows")).get(0)).get("oid");
+        assertEquals(List.of("Build", test, "Weld"), List.of(f.db.object(copy).name, f.db.selectOne(copy, "to[Subtask].from.id"),
+            f.db.selectOne(copy, "from[Subtask].to.name")));
+        assertEquals(List.of("5/3.1", "6/3.1.1"), wbs(copy, f.db.selectOne(copy, "from[Subtask].to.id")));
+        assertEquals(project, f.db.selectOne(copy, "to[Project Access Key].from.from[Project Access List].to.id"));
+    }
+
+    private Object message(Element target) throws Exception {
+        Map result = paste(target);
+        assertEquals("ERROR", result.get("Action"));
+        return result.get("Message");
+    }
+
+    @Test
+    public void cutAndPasteRefuseWhatTheWbsDoesNotAllow() throws Exception {
+        assertEquals("Each cut task must be pasted once.", message(target(build, "cut", weld, "cut", null)));
+        f.db.object(test).current = "Complete";
+        assertEquals("Only a task in Create, Assign or Active can be moved.", message(target(project, "resequence", test, "resequence", null)));
+        f.set(design, "Task Requirement", "Mandatory");
+        assertEquals("A mandatory task cannot be moved.", message(target(project, "resequence", design, "resequence", null)));
+        String gate = f.db.create("Milestone", "Launch", "", "Project Review", "Olga Owner").id;
+        assertEquals("A gate or milestone cannot have subtasks.", message(target(gate, "copy", weld, "add", null)));
+        String sub = f.db.create("Project Space", "Sub", "", "Project Space", "Olga Owner").id;
+        assertEquals("A project cannot be copied into a WBS.", message(target(build, "copy", sub, "add", null)));
+        assertEquals("Tasks can be added only under a parent in Create, Assign or Active.", message(target(test, "copy", weld, "add", null)));
+        assertEquals(1, f.db.connections(build, true, "Subtask").size());
+    }
+}
