@@ -8555,7 +8555,8 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
          Map taskTypesMap = ProgramCentralUtil.getDerivativeTypeListFromUtilCache(context,new String[]{
              ProgramCentralConstants.TYPE_TASK,
              ProgramCentralConstants.TYPE_PHASE,
-             ProgramCentralConstants.TYPE_GATE});
+             ProgramCentralConstants.TYPE_GATE,
+             ProgramCentralConstants.TYPE_MILESTONE});
 
          StringList taskTypes = (StringList)taskTypesMap.get(ProgramCentralConstants.TYPE_TASK);        
          taskTypes.addAll((List)taskTypesMap.get(ProgramCentralConstants.TYPE_PHASE));

@@ -47,4 +47,49 @@ public class DeliverablesTest {
         assertEquals(0, list("getURLReferenceDocuments", "no-such-id").size());
         assertEquals(0, list("getReferenceDocuments", null).size());
     }
+
+    private Object call(String method, Object... entries) throws Exception {
+        return f.invoke(f.context, "emxTaskBase", null, method, Fixtures.map(entries), Object.class);
+    }
+
+    private String inheritanceField(String mode) throws Exception {
+        return (String) call("getDeliverablesInheritance", "requestMap", Fixtures.map("objectId", task, "mode", mode));
+    }
+
+    @Test
+    public void inheritanceFieldShowsTheStoredChoice() throws Exception {
+        assertEquals("Yes", inheritanceField("view"));
+        f.set(task, "Deliverables Inheritance", "No");
+        assertEquals("No", inheritanceField(null));
+        String edit = inheritanceField("edit");
+        assertEquals(true, edit.contains("value='No' checked='checked'/>") && !edit.contains("value='Yes' checked"));
+        assertEquals(1, inheritanceField("create").split("checked='checked'").length - 1);
+        assertEquals(true, inheritanceField("create").contains("value='Yes' checked='checked'/></td><td>Yes</td>"));
+    }
+
+    @Test
+    public void inheritanceIsOfferedForTaskTypesOnly() throws Exception {
+        assertEquals(true, call("isDeliverablesInheritanceVisible", "objectId", task, "type", "Milestone"));
+        assertEquals(true, call("isDeliverablesInheritanceVisible", "type", "_selectedType:Validation Task,Phase"));
+        assertEquals(false, call("isDeliverablesInheritanceVisible", "type", "Project Space"));
+    }
+
+    private Object inherit(String value) throws Exception {
+        return call("updateDeliverablesInheritance", "paramMap", Fixtures.map("objectId", task, "New Value", value), "requestMap", Fixtures.map());
+    }
+
+    @Test
+    public void changingInheritanceGivesOrTakesTheDeliverablesOwnership() throws Exception {
+        assertEquals(true, inherit("Yes"));
+        assertEquals(null, f.db.ownerships.get(spec));
+        assertEquals(true, inherit("No"));
+        assertEquals("No", f.db.object(task).attributes.get("Deliverables Inheritance"));
+        assertEquals(true, inherit("Maybe"));
+        assertEquals("No", f.db.object(task).attributes.get("Deliverables Inheritance"));
+        inherit("Yes");
+        assertEquals(Map.of(task, "Task Deliverable"), f.db.ownerships.get(spec));
+        assertEquals(Map.of(task, "Task Deliverable"), f.db.ownerships.get(site));
+        inherit("No");
+        assertEquals(0, f.db.ownerships.get(spec).size() + f.db.ownerships.get(site).size());
+    }
 }

@@ -36,4 +36,20 @@ public class DemoteTriggersTest {
             // nothing to demote
         }
     }
+
+    @Test
+    public void demoteFromCompleteIsAlwaysRefusedAndRaisedForWebClients() throws Exception {
+        String project = f.project("Project", "Test Lead");
+        String done = f.task(project, project, "Done", "Test Lead");
+        for (String url : new String[] { null, "https://host/app" }) {
+            f.context.setCustomData("ENOVIA_SERVER_URL", url);
+            try {
+                JPO.invoke(f.context, "emxTaskBase", null, "triggerPreventDemoteFromComplete", new String[] { done });
+                fail("a demote from Complete passed");
+            } catch (matrix.util.MatrixException refused) {
+                assertEquals("A completed task cannot be demoted.", refused.getMessage());
+            }
+        }
+        assertEquals(java.util.List.of("A completed task cannot be demoted."), f.context.getErrors());
+    }
 }

@@ -145,4 +145,11 @@ public class Fixtures {
         }
         return m;
     }
+
+    /** A document in the state given (of the policy IN_WORK, FROZEN, RELEASED, OBSOLETE), a deliverable of the task; returns the connection id. */
+    public String deliverable(String task, String name, String state) {
+        MemoryDatabase.Obj document = db.create("Document", name, "1", "Document Release", "Olga Owner");
+        document.current = state;
+        return db.connect("Task Deliverable", task, document.id).id;
+    }
 }
