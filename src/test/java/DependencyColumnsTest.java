@@ -123,4 +123,15 @@ public class DependencyColumnsTest {
         f.db.object(project).current = "Hold";
         assertEquals(List.of("<img border=\"0\" src=\"images/iconSmallProject.png\"/>Apollo"), dependentProject(Fixtures.map(), design));
     }
+
+    @Test
+    public void dependencyTypesAreTranslatedAndRowsGetCheckboxes() throws Exception {
+        MapList rows = f.rows(design, build, test);
+        ((Map) rows.get(0)).put("dependency", "SS");
+        ((Map) rows.get(2)).put("dependency", "null");
+        assertEquals(List.of("SS", "", ""), f.invoke(f.context, "emxTaskBase", null, "getTaskDependency",
+            Fixtures.map("objectList", rows), Object.class));
+        assertEquals("<input type=\"checkbox\" name=\"selectedIds\" value=\"" + build + "\" onclick=\"doCheckboxClick(this); doSelectAllCheck(this)\">",
+            ((List) f.invoke(f.context, "emxTaskBase", null, "displayTaskDependencyCheckbox", Fixtures.map("objectList", rows), Object.class)).get(1));
+    }
 }

@@ -76,4 +76,30 @@ public class StatusScheduleColumnsTest {
         icons = column("getQuestionIcon", Fixtures.map("selectedTable", "PMCWBSProjectTemplateViewTableENXSBGrid"), soon);
         assertTrue(icons.get(0).toString().contains("../../common/emxNavigator.jsp"));
     }
+
+    @Test
+    public void lagCellsAreTextForReportsAndInputsOtherwise() throws Exception {
+        com.matrixone.apps.domain.util.MapList rows = f.rows(onTime, late, overdue);
+        ((Map) rows.get(0)).putAll(Fixtures.map("lagTime", "3", "lagTimeUnit", "h", "id[connection]", "c1"));
+        ((Map) rows.get(1)).putAll(Fixtures.map("lagTime", "-2", "lagTimeUnit", "x"));
+        ((Map) rows.get(2)).put("disableSelection", "true");
+        Object report = f.invoke(f.context, "emxTaskBase", null, "getTaskSlackTime", Fixtures.map("objectList", rows,
+            "paramList", Fixtures.map("reportFormat", "CSV")), Object.class);
+        assertEquals(Arrays.asList("+3 Hours", "-2 ", ""), report);
+        List<?> cells = (List<?>) f.invoke(f.context, "emxTaskBase", null, "getTaskSlackTime", Fixtures.map("objectList", rows,
+            "paramList", Fixtures.map()), Object.class);
+        assertEquals("<input type=\"text\" name=\"lag_c1\" id=\"lag_c1\" size=\"9\" value=\"+3\" onChange = \"validLagTime(this,'c1')\"/> "
+            + "<select name=\"unit_c1\" id=\"unit_c1\" onchange=\"checkDurationKeyword('c1')\"><option value=\"d\">Days</option>"
+            + "<option value=\"h\" selected='selected'>Hours</option></select>", cells.get(0));
+        List<?> add = (List<?>) f.invoke(f.context, "emxTaskBase", null, "getTaskSlackTime", Fixtures.map("objectList", rows,
+            "paramList", Fixtures.map("selectedTable", "PMCAddTaskDependencyTable")), Object.class);
+        assertTrue(((String) add.get(0)).contains("value=\"\"") && !((String) add.get(0)).contains("selected="));
+    }
+
+    @Test
+    public void actualDurationIsInDays() throws Exception {
+        f.set(late, "Task Actual Duration", "5.0");
+        assertEquals("5.0 Days", f.invoke(f.context, "emxTaskBase", null, "getActualDuration",
+            Fixtures.map("paramMap", Fixtures.map("objectId", late)), String.class));
+    }
 }

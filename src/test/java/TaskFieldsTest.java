@@ -80,4 +80,27 @@ public class TaskFieldsTest {
             // no object to write to
         }
     }
+
+    @Test
+    public void ownerIsChangedByPersonNameOrIdAndProjectRoleFromTheRequest() throws Exception {
+        f.assign(leaf, "Ann Assignee");
+        call("updateOwner", leaf, "Ann Assignee");
+        assertEquals("Ann Assignee", f.db.object(leaf).owner);
+        call("updateOwner", project, f.person("Pat Planner"));
+        assertEquals("Pat Planner", f.db.object(project).owner);
+        try {
+            call("updateOwner", leaf, "Nobody");
+            fail("an owner that is no person");
+        } catch (Exception expected) {
+            assertEquals("Ann Assignee", f.db.object(leaf).owner);
+        }
+        call("updateProjectRole", leaf, null, new HashMap<>(Map.of("ProjectRole", new String[] { "Engineer", "Tester" })));
+        assertEquals("Engineer", f.db.object(leaf).attributes.get("Project Role"));
+        try {
+            call("updateProjectRole", leaf, null);
+            fail("a role without ProjectRole");
+        } catch (NullPointerException expected) {
+            assertEquals("Engineer", f.db.object(leaf).attributes.get("Project Role"));
+        }
+    }
 }

@@ -119,4 +119,31 @@ public class WbsRowsTest {
         MapList rows = (MapList) f.invoke(f.context, "emxTaskBase", null, "getWBSProjectTemplateSubtasks", args, MapList.class);
         assertEquals(List.of("flags:true"), names(f, rows));
     }
+
+    private List<Object> selectable(MapList rows) {
+        List<Object> flags = new ArrayList<>();
+        for (Object row : rows) {
+            flags.add(((Map) row).get("disableSelection"));
+        }
+        return flags;
+    }
+
+    @Test
+    public void independentTaskListDisablesTheTaskItsSubtasksAndFullyLinkedTasks() throws Exception {
+        f.depend(design, build, "FS", "0");
+        MapList rows = expand("getWBSIndependentTaskList", "selectedTaskId", design, "objectId", project, "expandLevel", "All");
+        assertEquals(List.of(design, sketch, build), ids(rows));
+        assertEquals(List.of("true", "true", ""), selectable(rows));
+        for (String type : new String[] { "SS", "FF", "SF" }) {
+            f.depend(design, build, type, "0");
+        }
+        assertEquals(List.of("true", "true", "true"), selectable(expand("getWBSIndependentTaskList", "selectedTaskId", design, "objectId", project)));
+        assertEquals(List.of("", "", "true"), selectable(expand("getWBSIndependentTaskList", "selectedTaskId", build, "objectId", project)));
+        try {
+            expand("getWBSIndependentTaskList", "objectId", project);
+            org.junit.Assert.fail("listed without a selected task");
+        } catch (matrix.util.MatrixException expected) {
+            // the selected task is needed
+        }
+    }
 }
