@@ -50,4 +50,17 @@ public class CellEditabilityTest {
             // the row names no object
         }
     }
+
+    @Test
+    public void constraintTypeOfATemplateRowAndRolesOfOtherAssigneesAreLocked() throws Exception {
+        String template = f.template("Plan", "Test Lead");
+        assertEquals(List.of("TRUE", "TRUE", "FALSE"), call("checkConstraintTypeEditAccess", active, f.task(template, template, "Step", "Test Lead"), template));
+        MapList rows = new MapList();
+        rows.add(new HashMap<>(Map.of("type", "Person", "editFlag", "true")));
+        rows.add(new HashMap<>(Map.of("type", "Person", "editFlag", "false")));
+        rows.add(new HashMap<>(Map.of("type", "Group", "editFlag", "true")));
+        rows.add(new HashMap<>(Map.of("type", "Person")));
+        assertEquals(List.of("true", "false", "false", "false"),
+            f.invoke(f.context, "emxTaskBase", null, "isAssigneeRoleEditable", Map.of("objectList", rows), Object.class));
+    }
 }

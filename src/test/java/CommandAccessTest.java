@@ -65,4 +65,57 @@ public class CommandAccessTest {
         f.db.object(project).current = "Cancel";
         assertEquals(false, access("Lena Lead", "hasModifyAccess", task1));
     }
+
+    private boolean command(String user, String method, Object... entries) throws Exception {
+        return (Boolean) f.invoke(f.as(user), "emxTaskBase", null, method, Fixtures.map(entries), Boolean.class);
+    }
+
+    @Test
+    public void commandsFollowTheListShownTheTaskKindAndItsProject() throws Exception {
+        String member = "emxTaskBase:getMemberTasks";
+        assertEquals(false, command("Olga Owner", "hasAccessToPMCPassiveAddProjectCommand", "selectedProgram", member));
+        assertEquals(true, command("Olga Owner", "hasAccessToPMCPassiveAddProjectCommand", "selectedProgram", "getMemberTasks"));
+        String lab = f.db.create("Experiment", "Lab", "", "Project Space", "Olga Owner").id;
+        f.db.connect("Project Access List", f.db.create("Project Access List", "Lab access", "", "Project Access List", "Olga Owner").id, lab);
+        String trial = f.task(lab, lab, "Trial", "Olga Owner");
+        assertEquals(false, command("Olga Owner", "hasAccessForAssigneeOwnerCmd", "objectId", trial));
+        assertEquals(true, command("Olga Owner", "hasAccessForAssigneeOwnerCmd", "objectId", task1));
+        String gate = f.db.create("Gate", "Review", "", "Project Review", "Olga Owner").id;
+        assertEquals(false, command("Olga Owner", "hasAccessTaskResolves", "objectId", gate));
+        assertEquals(true, command("Olga Owner", "hasAccessTaskResolves", "objectId", task1));
+        assertEquals(true, command("Olga Owner", "hasAccessTaskResolves", "objectId", "no-such-id"));
+        assertEquals(false, command("Olga Owner", "checkIfPromoteReadyTaskCommandVisible"));
+        String template = f.template("Plan", "Olga Owner");
+        String step = f.task(template, template, "Step", "Olga Owner");
+        assertEquals(false, command("Olga Owner", "hasAccessToExternalTask", "objectId", step));
+        assertEquals(true, command("Olga Owner", "hasAccessToExternalTask", "objectId", task1));
+    }
+
+    @Test
+    public void editActionsAndDependencyEditsNeedModifyAccess() throws Exception {
+        f.db.grant(task1, "Lena Lead", "modify");
+        assertEquals(true, command("Lena Lead", "accessEditActions", "objectId", task1));
+        assertEquals(false, command("Lena Lead", "accessEditActions", "objectId", task1, "selectedProgram", "emxTaskBase:getMemberTasks"));
+        assertEquals(false, command("Mark Member", "accessEditActions", "objectId", task1));
+        assertEquals(false, command("Lena Lead", "accessEditActions"));
+        assertEquals(true, command("Lena Lead", "hasTaskDepednecyEditAccess", "objectId", task1));
+        assertEquals(false, command("Mark Member", "hasTaskDepednecyEditAccess", "objectId", task1));
+        String template = f.template("Plan", "Olga Owner");
+        String step = f.task(template, template, "Step", "Olga Owner");
+        f.db.grant(step, "Lena Lead", "modify");
+        f.db.grant(step, "Olga Owner", "modify");
+        assertEquals(false, command("Lena Lead", "hasTaskDepednecyEditAccess", "objectId", step));
+        assertEquals(true, command("Olga Owner", "hasTaskDepednecyEditAccess", "objectId", step));
+        f.db.connect("Member", template, findPerson("Lena Lead")).attributes.put("Project Access", "Project Owner");
+        assertEquals(true, command("Lena Lead", "hasTaskDepednecyEditAccess", "objectId", step));
+    }
+
+    private String findPerson(String name) {
+        for (matrix.db.MemoryDatabase.Obj o : f.db.objects.values()) {
+            if ("Person".equals(o.type) && name.equals(o.name)) {
+                return o.id;
+            }
+        }
+        return null;
+    }
 }

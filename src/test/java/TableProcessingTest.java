@@ -82,4 +82,15 @@ public class TableProcessingTest {
         assertEquals(null, ((Map) columns.get(6).get("settings")).get("Group Header"));
         assertEquals(new MapList(), planningView(null));
     }
+
+    @Test
+    public void templateGridTableIsReadOnly() throws Exception {
+        MapList columns = (MapList) f.invoke(f.context, "emxTaskBase", null, "getPMCWBSProjectTemplateViewTableENXSBGridViewTable",
+            Fixtures.map(), MapList.class);
+        List<Object> editable = new ArrayList<>();
+        for (Object column : columns) {
+            editable.add(((Map) column).get("name") + "=" + ((Map) ((Map) column).get("settings")).get("Editable"));
+        }
+        assertEquals(List.of("Name=false", "PhaseEstimatedDuration=false", "Dependency=false", "Description=false"), editable);
+    }
 }

@@ -1,0 +1,42 @@
+import static org.junit.Assert.assertEquals;
+
+import java.util.List;
+import org.junit.Test;
+
+/** Job 25: field and column visibility. */
+public class VisibilityTest {
+    private final Fixtures f = new Fixtures();
+
+    private Object call(String method, Object... entries) throws Exception {
+        return f.invoke(f.context, "emxTaskBase", null, method, Fixtures.map(entries), Boolean.class);
+    }
+
+    @Test
+    public void passiveListHidesTheStatusColumnAndModesPickTheFields() throws Exception {
+        assertEquals(List.of(true, false), List.of(call("isPassiveTaskSelected", "selectedProgram", "emxTaskBase:getPassiveSubtasks"),
+            call("showStatusColumn", "selectedProgram", "emxTaskBase:getPassiveSubtasks")));
+        assertEquals(List.of(false, true), List.of(call("isPassiveTaskSelected", "selectedProgram", "getPassiveSubtasks"),
+            call("showStatusColumn")));
+        assertEquals(List.of(true, false), List.of(call("showViewFields", "mode", "view"), call("showEditFields", "mode", "view")));
+        assertEquals(List.of(false, true), List.of(call("showViewFields", "mode", "edit"), call("showEditFields", "mode", "edit")));
+        assertEquals(List.of(false, false), List.of(call("showViewFields"), call("showEditFields", "mode", "Edit")));
+        assertEquals(true, call("isDataGridEnabled"));
+    }
+
+    @Test
+    public void requirementOfAMandatoryTemplateTaskIsShownNotEdited() throws Exception {
+        String project = f.project("Apollo", "Olga Owner");
+        String task = f.task(project, project, "Design", "Olga Owner");
+        f.set(task, "Source Id", "S1");
+        f.set(task, "Task Requirement", "Mandatory");
+        assertEquals(List.of(false, true), List.of(call("showTaskRequirementNoEditField", "objectId", task),
+            call("showTaskRequirementEditField", "objectId", task)));
+        String template = f.template("Plan", "Olga Owner");
+        f.set(f.task(template, template, "Step", "Olga Owner"), "Source Id", "S1");
+        f.db.connect("Initiated Template Project", project, template);
+        assertEquals(List.of(true, false), List.of(call("showTaskRequirementNoEditField", "objectId", task, "invokeFromODT", "TestCase"),
+            call("showTaskRequirementEditField", "objectId", task)));
+        f.set(task, "Source Id", "S2");
+        assertEquals(false, call("showTaskRequirementNoEditField", "objectId", task));
+    }
+}
