@@ -64,6 +64,7 @@ public class DependencyEditsTest {
         String gemini = f.project("Gemini", "Olga Owner");
         String ext = f.task(gemini, gemini, "External", "Olga Owner");
         f.number(ext, 1, "1");
+        f.set(project, "Project Schedule", "Manual");
         update(test, "Gemini:1:FS,1:SF+1");
         assertEquals(List.of("Gemini:1:FS+0 d,1:SF+1.0 d"), column(test));
         assertEquals(ext, f.db.selectOne(test, "from[Dependency|attribute[Dependency Type]==FS].to.id"));
@@ -94,5 +95,18 @@ public class DependencyEditsTest {
         update(test, "");
         assertEquals(List.of("This dependency belongs to a configuration and cannot be removed."), f.context.getErrors());
         assertEquals(List.of("1:FS+0 d"), column(test));
+    }
+
+    @Test
+    public void aTestCaseRunChecksTheTaskDatesBeforeCommitting() throws Exception {
+        f.set(test, "Task Estimated Start Date", f.day(5));
+        f.set(test, "Task Estimated Finish Date", f.day(1));
+        try {
+            f.invoke(f.context, "emxTaskBase", null, "updateDependency", Fixtures.map("invokeFrom", "TestCase",
+                "paramMap", Fixtures.map("objectId", test, "New Value", "1:FS"), "requestMap", Fixtures.map()), Boolean.class);
+            fail("dates out of order were committed");
+        } catch (Exception expected) {
+            assertEquals("Task 'Test' starts after it finishes", expected.getMessage());
+        }
     }
 }

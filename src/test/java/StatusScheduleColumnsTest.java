@@ -101,5 +101,11 @@ public class StatusScheduleColumnsTest {
         f.set(late, "Task Actual Duration", "5.0");
         assertEquals("5.0 Days", f.invoke(f.context, "emxTaskBase", null, "getActualDuration",
             Fixtures.map("paramMap", Fixtures.map("objectId", late)), String.class));
+        try {
+            f.invoke(f.context, "emxTaskBase", null, "getActualDuration", Fixtures.map("paramMap", Fixtures.map()), String.class);
+            org.junit.Assert.fail("a duration without a task");
+        } catch (com.matrixone.apps.domain.util.FrameworkException expected) {
+            assertEquals("No business object with id 'null'", expected.getMessage());
+        }
     }
 }
