@@ -184,4 +184,11 @@ public class Fixtures {
     public Object task(String user, String method, Map<String, Object> map) throws Exception {
         return JPO.invoke(as(user), "emxTaskBase", new String[0], method, JPO.packArgs(new HashMap<>(map)), Object.class);
     }
+
+    /** A document in the state given (of the policy IN_WORK, FROZEN, RELEASED, OBSOLETE), a deliverable of the task; returns the connection id. */
+    public String deliverable(String task, String name, String state) {
+        MemoryDatabase.Obj document = db.create("Document", name, "1", "Document Release", "Olga Owner");
+        document.current = state;
+        return db.connect("Task Deliverable", task, document.id).id;
+    }
 }

@@ -116,4 +116,16 @@ public class TableProcessingTest {
         columns = (MapList) f.task("Olga Owner", "getPMCWBSForecastViewTable", Fixtures.map("requestMap", Fixtures.map()));
         assertEquals("Forecast (Updated :  )", ((Map<?, ?>) columns.get(11).get("settings")).get("Group Header"));
     }
+
+
+    @Test
+    public void templateGridTableIsReadOnly() throws Exception {
+        MapList columns = (MapList) f.invoke(f.context, "emxTaskBase", null, "getPMCWBSProjectTemplateViewTableENXSBGridViewTable",
+            Fixtures.map(), MapList.class);
+        List<Object> editable = new ArrayList<>();
+        for (Object column : columns) {
+            editable.add(((Map) column).get("name") + "=" + ((Map) ((Map) column).get("settings")).get("Editable"));
+        }
+        assertEquals(List.of("Name=false", "PhaseEstimatedDuration=false", "Dependency=false", "Description=false"), editable);
+    }
 }

@@ -5,7 +5,9 @@ package com.matrixone.apps.domain;
 
 import com.matrixone.apps.domain.util.FrameworkException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import matrix.db.Context;
 import matrix.db.MemoryDatabase;
 
@@ -65,5 +67,18 @@ public class DomainAccess {
             throw new FrameworkException("No business object with id '" + objectId + "'");
         }
         return db.ownerships.computeIfAbsent(o.id, k -> new ArrayList<>());
+    }
+
+    /** Records that the object has ownership through the owning object, with the comment. */
+    public static void createObjectOwnership(Context context, String objectId, String ownerObjectId, String comment) {
+        MemoryDatabase.get().inheritedOwnerships.computeIfAbsent(objectId, k -> new HashMap<>()).put(ownerObjectId, comment);
+    }
+
+    /** Drops the record of the object's ownership through the owning object, when there is one. */
+    public static void deleteObjectOwnership(Context context, String objectId, String ownerObjectId, String comment) {
+        Map<String, String> records = MemoryDatabase.get().inheritedOwnerships.get(objectId);
+        if (records != null) {
+            records.remove(ownerObjectId);
+        }
     }
 }

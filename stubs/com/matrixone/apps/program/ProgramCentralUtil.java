@@ -122,4 +122,10 @@ public class ProgramCentralUtil {
     }
 
     public static java.util.Locale getLocale(Context context) { return context.getLocale(); }
+
+    /** Whether the WBS is shown in the data grid (the setting emxProgramCentral.DataGrid.Enabled). */
+    public static boolean isDataGridEnabled(Context context) throws FrameworkException {
+        return "true".equalsIgnoreCase(com.matrixone.apps.domain.util.EnoviaResourceBundle.getProperty(context,
+            "emxProgramCentral.DataGrid.Enabled"));
+    }
 }

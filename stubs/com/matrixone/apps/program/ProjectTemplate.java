@@ -16,10 +16,23 @@ public class ProjectTemplate extends ProjectManagement {
 
     public ProjectTemplate(String id) { super(id); }
 
-    /** Whether the context user owns the template or is a co-owner (an ownership of the user's own project). */
+    /**
+     * Whether the context user owns the template, or is a co-owner: an ownership of the user's own
+     * project, or a member connected with the Project Owner access.
+     */
     public boolean isOwnerOrCoOwner(Context context, String templateId) throws FrameworkException {
         ProjectTemplate template = new ProjectTemplate(templateId);
-        return context.getUser().equals(template.obj().owner)
-            || DomainAccess.hasObjectOwnership(context, templateId, null, context.getUser() + "_PRJ", null);
+        if (context.getUser().equals(template.obj().owner)
+            || DomainAccess.hasObjectOwnership(context, templateId, null, context.getUser() + "_PRJ", null)) {
+            return true;
+        }
+        matrix.db.MemoryDatabase db = matrix.db.MemoryDatabase.get();
+        for (matrix.db.MemoryDatabase.Conn c : db.connections(db.object(templateId).id, true, RELATIONSHIP_MEMBER)) {
+            if (context.getUser().equals(db.object(c.to).name)
+                    && "Project Owner".equals(db.attributeValue(c.attributes, ATTRIBUTE_PROJECT_ACCESS))) {
+                return true;
+            }
+        }
+        return false;
     }
 }
