@@ -70,6 +70,15 @@ import com.matrixone.apps.framework.ui.PostProcessCallable;
 import com.matrixone.apps.framework.ui.PreProcessCallable;
 import matrix.db.Dimension;
 import matrix.db.UnitItr;
+import com.matrixone.apps.common.AssignedTasksRelationship;
+import java.util.Collections;
+import java.util.Comparator;
+import com.matrixone.apps.domain.DomainAccess;
+import matrix.util.SelectList;
+import com.matrixone.apps.common.CommonDocument;
+import com.matrixone.apps.domain.util.CacheUtil;
+import com.matrixone.apps.framework.ui.CreateProcessCallable;
+import com.matrixone.apps.framework.ui.IncludeOIDProgramCallable;
 
 public class emxTaskBase_mxJPO extends Task
 {
@@ -6333,4 +6342,2706 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
         }
         return stringList;
     }
+	/**
+     * This function returns the Project Name column for Task list at Project summary Page.
+     *
+     * @param context
+     * @param args
+     * @return Vector
+     * @throws Exception
+     */
+    public Vector getProjectName(Context context, String[] args) throws Exception
+    {
+        Vector vecResult = new Vector();
+        com.matrixone.apps.program.Task task = (com.matrixone.apps.program.Task) DomainObject.newInstance(context, com.matrixone.apps.domain.DomainConstants.TYPE_TASK, "PROGRAM");
+        try
+        {
+            HashMap programMap = (HashMap) JPO.unpackArgs(args);
+            MapList publicObjects = (MapList) programMap.get("objectList");
+            HashMap paramMap = (HashMap)programMap.get("paramList");
+            String exportFormat    = (String)paramMap.get("exportFormat");
+            StringList slObjectSelect = null;
+            int size = (publicObjects!=null) ?publicObjects.size():0;
+            // With a null objectList this array is empty, and no rows are built.
+            String strObjectId[] = new String[size];
+        
+            for(int i=0;i<size;i++){
+            	 Map map = (Map)publicObjects.get(i);
+                 strObjectId[i] = (String)map.get(SELECT_ID);
+            }
+            	            
+			slObjectSelect = new StringList(3);
+            slObjectSelect.add(SELECT_TASK_PROJECT_TYPE);
+            slObjectSelect.add(ProgramCentralConstants.SELECT_PROJECT_NAME);
+            slObjectSelect.add(ProgramCentralConstants.SELECT_PROJECT_ID);
+				
+            MapList objectDetails = ProgramCentralUtil.getObjectDetails(context,strObjectId, slObjectSelect, true);
+            
+		    for(int i=0;i<size;i++){
+            
+              Map myMap = (Map)publicObjects.get(i);
+              String projectName = (String)myMap.get(ProgramCentralConstants.SELECT_PROJECT_NAME);
+              String projectId = (String)myMap.get(ProgramCentralConstants.SELECT_PROJECT_ID);
+              // Rows are matched by position, so objectDetails must come back in the same order
+              // and with the same count as strObjectId; a shorter result throws here, and the
+              // finally then returns only the rows built so far.
+              Map resultMap = (Map)objectDetails.get(i);
+              boolean isNotPopup = true;
+              // For CSV and HTML exports, and whenever the row has no project name, the name and
+              // id are read from the database, and the cell is plain text with no link.
+              if(ProgramCentralUtil.isNullString(projectName) || "CSV".equalsIgnoreCase(exportFormat) || "HTML".equalsIgnoreCase(exportFormat)) {
+                  projectName = (String)resultMap.get(ProgramCentralConstants.SELECT_PROJECT_NAME);
+                  projectId = (String)resultMap.get(ProgramCentralConstants.SELECT_PROJECT_ID);
+                  isNotPopup = false;
+              }
+              String porjectType = (String)resultMap.get(ProgramCentralConstants.SELECT_PROJECT_TYPE);             
+              StringBuilder href = new StringBuilder();
+              
+              String imageName = "";
+              // If the type has no small-icon property, the Project Space icon is used instead.
+              String adminporjectType = FrameworkUtil.getAliasForAdmin(context, "Type", porjectType, true);
+              try{
+            	  imageName = EnoviaResourceBundle.getProperty(context, "emxFramework.smallIcon."+adminporjectType);
+              }
+              catch (Exception e){
+            	  imageName = EnoviaResourceBundle.getProperty(context, "emxFramework.smallIcon.type_ProjectSpace");
+              }
+              // The icon is added only for on-screen display; exports get the bare name.
+              if(!"CSV".equalsIgnoreCase(exportFormat) && !"HTML".equalsIgnoreCase(exportFormat)){
+                  if( ProgramCentralUtil.isNotNullString(projectName) ){
+                	  projectName = "<img src=\"../common/images/"+imageName+"\"/>" + XSSUtil.encodeForXML(context, projectName);
+      		   }
+              }
+              
+              // A name that is still empty becomes "" so the cell never shows the text "null".
+              if(ProgramCentralUtil.isNullString(projectName)){
+                  projectName = "";
+              }
+              if (isNotPopup) {
+                  // "&amp;" is used because the URL is placed inside an HTML attribute.
+                  String linkUrl = "../common/emxNavigator.jsp?isPopup=false&amp;objectId=";
+                  linkUrl +=     XSSUtil.encodeForURL(context, projectId);
+                  href.append("<a  href=\""+linkUrl );
+                  href.append("\" target=\"_blank\" ");
+                  href.append(">");
+                  href.append(projectName);
+                  href.append("</a>");
+              } else {
+                  href.append(projectName);
+              }
+              vecResult.add(href.toString());
+          }
+        }
+        catch(Exception e)
+        {
+            throw e;
+        }
+        
+        finally
+        {
+            // any failure is swallowed; the rows built so far are returned
+            return vecResult;
+        }
+    }
+
+    /**
+     * This function returns Program Name column for Task list at Project summary Page.
+     *
+     * @param context
+     * @param args
+     * @return Vector
+     * @throws Exception
+     */
+    public Vector getProgramName(Context context, String[] args) throws Exception
+    {
+        Vector vecResult = new Vector();
+        com.matrixone.apps.program.Task task = (com.matrixone.apps.program.Task) DomainObject.newInstance(context, com.matrixone.apps.domain.DomainConstants.TYPE_TASK, "PROGRAM");
+        try
+        {
+            HashMap programMap = (HashMap) JPO.unpackArgs(args);
+            MapList publicObjects = (MapList) programMap.get("objectList");
+            StringList slObjectSelect = null;
+            // A null objectList throws here; the finally still returns the empty vector.
+            Iterator i = publicObjects.iterator();
+            int j = 0;
+
+            String strObjectId [] = new String[publicObjects.size()];
+
+            while(i.hasNext())
+            {
+                Map myMap = (Map)i.next();
+                strObjectId[j] = (String)myMap.get(SELECT_ID);
+                j++;
+            }
+            slObjectSelect = new StringList(1);
+            slObjectSelect.add(SELECT_ID);
+
+            MapList objectDetails = DomainObject.getInfo(context, strObjectId, slObjectSelect);
+            int objDetailSize = 0;
+            if(objectDetails!=null){
+                objDetailSize = objectDetails.size();
+            }
+            // One cell is added per row returned by getInfo, so the column follows the order of
+            // the objects in objectDetails.
+            for (int k=0; k < objDetailSize && objectDetails !=null; k++)
+            {
+                String userName ="";
+                String programName = "";
+                Map objMap= (Map)objectDetails.get(k);
+                task.setId((String)objMap.get(SELECT_ID));
+
+                StringList slRelSelect = new StringList(1);
+                slRelSelect.add(ProjectSpace.SELECT_PROGRAM_NAME);
+                
+                try{
+                		// The program name select gives a StringList when the project belongs to
+                		// several programs and a String when it belongs to one. Both branches
+                		// build an icon plus the HTML-encoded name.
+                		Object result = task.getProject(context, slRelSelect).get(ProjectSpace.SELECT_PROGRAM_NAME);              	
+                		if(result instanceof StringList){
+                    	StringList slResult = (StringList)result;
+                        for(int l=0;l<slResult.size();l++){
+                        	programName = (String)slResult.get(l);
+                        	programName =  "<img src=\"../common/images/iconSmallProgram.gif\"/>"+XSSUtil.encodeForHTML(context, programName);
+                        	if(ProgramCentralUtil.isNullString(userName)){
+                            	userName = programName;
+                            }else{ 
+                            	userName += ","+programName;
+                            }
+                        }
+                	}
+                	else if(result instanceof String){
+                        programName = (String)result;
+                        // A "#DENIED!" value or an empty value gives an empty cell rather than a
+                        // name.
+                        if( ProgramCentralUtil.isNotNullString(programName) && !"#DENIED!".equals(programName)){
+                        	programName = "<img src=\"../common/images/iconSmallProgram.gif\"/>"+XSSUtil.encodeForHTML(context, programName);
+                        	userName = programName;
+                        }else{
+                        	userName = "";
+                        }                    
+                	}
+                    
+                }catch(Exception e){
+                	userName = "";
+                }
+                
+                vecResult.add(userName);
+            }
+        }
+        catch(Exception e)
+        {
+           throw e;
+        }
+
+        finally
+        {
+            // any failure is swallowed; the rows built so far are returned
+            return vecResult;
+        }
+    }
+
+     /**
+     * Returns the configured task percentage choices, sorted in ascending numeric order.
+     *
+     * @param context
+     * @param args
+     * @return HashMap with the field choices and display choices
+     * @throws Exception
+     */
+    @ProgramCallable
+    public HashMap getPerCompelete(Context context, String[] args) throws Exception
+        {
+            HashMap returnMap = new HashMap();
+            try
+            {
+                String percentileRange = EnoviaResourceBundle.getProperty(context,"emxComponents.TaskPercentages" );
+                StringList listPercentileRange = new StringList();
+                // The property is a comma-separated list, and each entry is trimmed before it is
+                // sorted.
+                String [] percentiles = percentileRange.split("\\,");
+                for(String percentile:percentiles){
+                	listPercentileRange.add(percentile.trim());
+                }
+                
+                // Sorting is numeric, not by text. For example, "50, 10,100" becomes 10, 50, 100,
+                // where a text sort would put "100" before "50".
+                Collections.sort(listPercentileRange, new Comparator(){
+                    public int compare(Object o1, Object o2) {
+                        if (o1 == null || o2 == null) {
+                            throw new RuntimeException("Comparision can't be done so,Sorting is not possible");
+                        } else {
+                            String s1 = (String) o1;
+                            String s2 = (String) o2;
+                            double d1 = Task.parseToDouble(s1);                       	
+                            double d2 = Task.parseToDouble(s2);
+                            if(d1 < d2){
+                            	return -1;
+                            }else if(d1 > d2){
+                            	return 1;
+                            }else{
+                            	return 0;
+                            }
+                        }
+                    }
+                });
+                // The same sorted list serves as both the stored values and the display values.
+                returnMap.put("field_choices", listPercentileRange);
+                returnMap.put("field_display_choices", listPercentileRange);
+                return returnMap;
+            } catch (Exception ex) {
+                throw ex;
+            } finally {
+                // any failure is swallowed; the map built so far is returned
+                return returnMap;
+            }
+        }
+
+    @ProgramCallable
+    public HashMap getProjectRoleRange(Context context, String[] args) throws Exception {
+        HashMap returnMap = new HashMap();
+
+        try {
+            String lang = context.getSession().getLanguage();   
+            StringList r = new StringList();
+            StringList rd = new StringList();
+            
+            StringList roleList = ProgramCentralUtil.getAllProjectRoles(context);
+            
+            boolean showRDORoles = "true".equalsIgnoreCase(EnoviaResourceBundle.getProperty(context,
+            		"emxProgramCentral.showRDORoles"));
+
+            Map<String, String> i18nRDORolesMap = null;
+            if(showRDORoles){
+            	emxProjectMemberBase_mxJPO projectMember = new emxProjectMemberBase_mxJPO(context,args);
+            	i18nRDORolesMap = projectMember.geti18nProjectRoleRDOValues(context);
+            }
+            
+            if ( roleList != null ) {
+                int sz = roleList.size();
+                for ( int i=0; i<sz; i++ ) {
+                    String role = (String) roleList.get(i);
+                    String nlsRole = null;
+                  
+                    if (showRDORoles) {
+                    	// i18nRDORolesMap is set whenever showRDORoles is true, and a role missing
+                    	// from it falls back to the role name below.
+                    	nlsRole = i18nRDORolesMap.get(role);
+                    } else {
+                    	nlsRole = i18nNow.getRangeI18NString(DomainConstants.ATTRIBUTE_PROJECT_ROLE, role, lang);
+                    }
+                    
+                    // An empty role still adds an empty pair, so r and rd keep the same length and
+                    // stay aligned by index.
+                    if (ProgramCentralUtil.isNullString(role)) {
+                        r.add("");
+                        rd.add("");
+                        continue;
+                    } else if (ProgramCentralUtil.isNullString(nlsRole)){
+                        nlsRole = role;
+                    }                    
+                    r.add(role);
+                    rd.add(nlsRole.trim());
+                }
+            }
+            returnMap.put("field_choices", r);
+            returnMap.put("field_display_choices", rd);
+
+            return returnMap;
+
+
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            throw ex;
+        }
+    }
+
+    /**
+     * Triggered on CHANGE OWNER of Task. Performs no action.
+     *
+     * @param context the eMatrix <code>Context</code> object
+     * @param args holds no arguments
+     * @return 0
+     * @throws Exception if the operation fails
+     */
+    public int triggerChangeOwnerAction(Context context, String[] args)
+        throws Exception
+    {
+        // A return of 0 lets the owner change proceed.
+        return 0;
+    }
+
+     /**
+     * This method is executed on the server, to get the Task name column.
+     * Names are rendered as links unless a report format is given; critical
+     * tasks that are not complete are shown in red.
+     *
+     * @param context the eMatrix <code>Context</code> object
+     * @param args holds the packed program map with objectList and paramList
+     * @return Vector of the task name cells
+     * @throws Exception if operation fails
+     */
+
+    public Vector getName(Context context,String[] args)
+        throws Exception
+    {
+        HashMap programMap = (HashMap) JPO.unpackArgs(args);
+        MapList publicObjects = (MapList)programMap.get("objectList");
+        HashMap paramList = (HashMap)programMap.get("paramList");
+        String reportFormat = (String)paramList.get("reportFormat");
+        boolean flag=false;
+
+        // Any non-empty reportFormat switches to plain text: no hidden sort field, no link and no
+        // styling.
+        if(ProgramCentralUtil.isNotNullString(reportFormat))
+        {
+           flag = true;
+        }
+        else
+        {
+           reportFormat = "";
+        }
+
+
+        Iterator itr = publicObjects.iterator();
+
+        Vector vecTaskNames = new Vector(publicObjects.size());
+        
+        StringList slSelect = new StringList(3);
+        slSelect.add(SELECT_ATTRIBUTE_CRITICAL_TASK);
+        slSelect.add(SELECT_NAME);
+        slSelect.add(SELECT_CURRENT);
+        
+        while(itr.hasNext())
+        {
+            Map task = (Map) itr.next();
+            String taskId = (String) task.get("id");
+            
+            DomainObject taskObj = DomainObject.newInstance(context,taskId);
+            
+            Map taskDetails = taskObj.getInfo(context,slSelect);
+            
+            String isCrtical = (String)taskDetails.get(SELECT_ATTRIBUTE_CRITICAL_TASK);
+            String currentState = (String)taskDetails.get(SELECT_CURRENT);
+            String taskName = (String) taskDetails.get(SELECT_NAME);
+
+            StringBuffer sbImage = new StringBuffer();
+            String colorValue = "color:default";
+            
+            /* Highlight critical tasks, except those in the Complete state */
+            if("true".equalsIgnoreCase(isCrtical) && !STATE_TASK_COMPLETE.equalsIgnoreCase(currentState)  && !"csv".equalsIgnoreCase(reportFormat))
+            {
+            	colorValue= "color:red";
+            }
+            
+            
+            if(!flag)
+            {
+                // The hidden "forsort" field carries the name so the column can be sorted by the
+                // name rather than by the link markup.
+                sbImage.append("<input type=\"hidden\" name='forsort' value=\""+XSSUtil.encodeForXML(context, taskName)+"\"/>");
+                sbImage.append("<a href ='javascript:showModalDialog(\"");
+                sbImage.append("../common/emxTree.jsp?objectId=");
+                sbImage.append(XSSUtil.encodeForURL(context,taskId));
+                sbImage.append("\", \"875\", \"550\", \"false\", \"popup\")' style=\""+ colorValue +"\">");
+            }
+
+            // The displayed name comes from taskObj.getName(). The name read into taskDetails is
+            // used only for the sort field.
+            sbImage.append(XSSUtil.encodeForXML(context,taskObj.getName()));
+
+                if(!flag)
+                {
+                    sbImage.append("</a>");
+                }          
+            vecTaskNames.add(sbImage.toString());
+        }
+        return vecTaskNames;
+    }
+
+    /**
+     * This function is to Update Actual Finish Date of Task.
+     *
+     * @param context
+     * @param args
+     * @throws Exception
+     */
+
+    public void updateTaskActualFinishDate(Context context, String[] args) throws  Exception
+    {
+
+        HashMap programMap = (HashMap) JPO.unpackArgs(args);
+        Map paramMap = (HashMap) programMap.get("paramMap");
+        String newValue = (String)paramMap.get("New Value");
+        String oldValue = (String)paramMap.get("Old Value");
+        String objectId = (String)paramMap.get("objectId");
+        String strActualEndDateAttrb = PropertyUtil.getSchemaProperty(context, "attribute_TaskActualStartDate");
+        strActualEndDateAttrb = "attribute["+strActualEndDateAttrb+"]";
+
+        if ( ProgramCentralUtil.isNotNullString(newValue) )
+        {
+                // The raw offset is negated and turned into hours for the eMatrix date helpers.
+                // For example, a session zone of UTC+5:30 has a raw offset of 19,800,000 ms, so
+                // clientTimeZone is -19,800,000 and dbTimeZone is -5.5.
+                double clientTimeZone = (-1.0) * TimeZone.getTimeZone(context.getSession().getTimezone()).getRawOffset();
+                double dbTimeZone = new Double(clientTimeZone / (60 * 60 * 1000));
+
+                int inputFormat = eMatrixDateFormat.getEMatrixDisplayDateFormat();
+
+                Map requestMap = (Map) programMap.get("requestMap");
+
+                java.util.Locale locale = (java.util.Locale) requestMap.get("locale");
+
+                // The locale is looked up in this order: "locale", then "localeObj" as a Locale, a
+                // String[] (only its first element is used as the language) or a String. A
+                // "localeObj" of any other type leaves locale null.
+                if (null == locale) {
+                    Object localeObj = requestMap.get("localeObj");
+                    if (null == localeObj) {
+                        throw new IllegalArgumentException("Locale is not defined correctly");
+                    } else if (localeObj instanceof java.util.Locale) {
+                        locale = (java.util.Locale) requestMap.get("localeObj");
+                    } else if (localeObj instanceof String[]) {
+                        String localeStr[] = (String[]) (String[]) requestMap
+                                .get("localeObj");
+                        locale = new Locale(localeStr[0]);
+                    } else if (localeObj instanceof String) {
+                        locale = new Locale((String) localeObj);
+                    }
+                }
+
+                DateFormat format = DateFormat.getDateTimeInstance(inputFormat, inputFormat, locale);
+                Calendar gCal = Calendar.getInstance();
+                String startdate = eMatrixDateFormat.getFormattedInputDate(
+                        context, newValue, dbTimeZone, locale);
+                gCal.setTime(eMatrixDateFormat.getJavaDate(startdate));
+
+                if (ProjectSpace.isEPMInstalled(context)) {
+                    blockValue = "";
+                }
+            
+                if ( newValue==null ) {
+                    newValue = "";
+                }
+                if ( oldValue==null ) {
+                    oldValue = "";
+                }
+                // Nothing is written when the value did not change. Null old or new values were
+                // turned into "" first, so this compares text only.
+                if ( !newValue.equals(oldValue) )
+                {
+                    Task task = (Task)DomainObject.newInstance(context, DomainConstants.TYPE_TASK, "PROGRAM");
+                    task.setId(objectId);
+                    String sTargetState=null;
+                    // Project Concepts are promoted to Review; every other task goes to Complete.
+                    if ( task.isKindOf(context, ProgramCentralConstants.TYPE_PROJECT_CONCEPT) ) {
+                        sTargetState = ProgramCentralConstants.STATE_PROJECT_CONCEPT_REVIEW;
+                    } else {
+                        sTargetState = ProgramCentralConstants.STATE_PROJECT_TASK_COMPLETE;
+                    }
+
+                    // The input is formatted with the user's zone and locale and parsed back with
+                    // the same display format, so d is the date the user entered in the user's own
+                    // terms.
+                    Date d = format.parse(eMatrixDateFormat.getFormattedDisplayDateTime(context,eMatrixDateFormat.getFormattedInputDate(context, newValue, dbTimeZone, locale), true,inputFormat, dbTimeZone, locale));
+                    //
+                    // Set the finish time of the task to 5 PM
+                    //
+                    Calendar c = Calendar.getInstance();
+                    c.setTime(d);
+
+                    // Actual finish is pinned to 17:00:00.000 of the entered day, whatever time
+                    // the input carried.
+                    c.set(Calendar.HOUR_OF_DAY,17);
+                    c.set(Calendar.MINUTE,0);
+                    c.set(Calendar.SECOND,0);
+                    c.set(Calendar.MILLISECOND,0);
+
+                    d = c.getTime();
+                    StringList select = new StringList(3);
+                    select.add(SELECT_NAME);
+                    select.add(strActualEndDateAttrb);
+                    select.add(SELECT_CURRENT);
+                    select.add(Task.SELECT_TASK_ESTIMATED_DURATION);
+
+
+                    Map mlData = task.getInfo(context, select);
+
+                    String taskName = (String)mlData.get(SELECT_NAME);
+                    String strEndTime = (String)mlData.get(strActualEndDateAttrb);
+                    String durationStr   = ((String)mlData.get(Task.SELECT_TASK_ESTIMATED_DURATION));
+                    
+                    double dDurationValue = Task.parseToDouble(durationStr);
+                     
+                    // A zero estimated duration moves the finish to 08:00 of the same day,
+                    // replacing the 17:00 set above.
+                    if(dDurationValue==0.0)
+                    {
+                        //
+                        // Set the finish time of the task to 8 AM if duration is zero
+                        //
+                        c.set(Calendar.HOUR_OF_DAY,8);
+                        d = c.getTime();
+
+                    }
+
+                    String formattedTargetDateTime = format.format(d).trim();
+                    try{
+                    // The stored value uses the eMatrix date pattern with Locale.US, so month and
+                    // day names do not depend on the user's locale.
+                    SimpleDateFormat oneStopDateFormat = new SimpleDateFormat(eMatrixDateFormat.getEMatrixDateFormat(), Locale.US);
+                    // The attribute is written before the state change, and the task map is
+                    // updated last, so a failure in setState leaves the new finish date already
+                    // stored.
+                    task.setAttributeValue(context,ATTRIBUTE_TASK_ACTUAL_FINISH_DATE,oneStopDateFormat.format(d));
+                    task.setState(context, sTargetState);
+                    updateTaskMap(context, objectId, "actualFinishDate", d);
+                    } catch ( Exception ex ) {
+                        // Only the text of the original exception is carried into the new one.
+                        throw new Exception(ex.toString());
+                    }
+                }
+            
+        }
+    }
+     /**
+     * This function is to Update Percentage complete of Task.
+     *
+     * @param context
+     * @param args
+     * @throws Exception
+     */
+    public void updateTaskPercentageComplete(Context context, String args[]) throws Exception {
+        HashMap programMap = (HashMap) JPO.unpackArgs(args);
+        Map paramMap = (HashMap) programMap.get("paramMap");
+        String newValue = (String) paramMap.get("New Value");
+        String objectId = (String) paramMap.get("objectId");
+        String strSummaryTask = (String) paramMap.get("isSummary");
+        String objectName = (String) paramMap.get("taskName");
+
+		boolean isSummaryTask=false;
+        Task tskObj = (Task) DomainObject.newInstance(context, DomainConstants.TYPE_TASK,"PROGRAM");
+        tskObj.setId(objectId);
+        
+        // When the caller does not say whether this is a summary task, any subtask makes it one.
+        // Otherwise the passed flag decides, and any text other than "true" (case ignored) counts
+        // as false.
+        if(ProgramCentralUtil.isNullString(strSummaryTask))
+        {
+        	StringList slSubtaskList = tskObj.getInfoList(context, SELECT_SUBTASK_IDS);
+            if (slSubtaskList != null && slSubtaskList.size() != 0 ) {
+                isSummaryTask = true;
+    		}
+        }
+        else
+        {
+        	isSummaryTask = Boolean.parseBoolean(strSummaryTask);
+        }
+        // A summary task's percentage is not edited directly. The user gets a notice naming the
+        // task and the method returns with no change.
+        if (isSummaryTask ) {
+        	if(ProgramCentralUtil.isNullString(objectName)) {
+        		objectName = tskObj.getInfo(context, DomainConstants.SELECT_NAME);
+        	}
+           emxContextUtilBase_mxJPO.mqlNotice(context,emxProgramCentralUtil_mxJPO.getMessage(context,"emxProgramCentral.WBS.PercentageCompletedCannotChangeForParent",new String [] {"TaskName"},new String [] {objectName},null));
+           return;
+        }
+        else {
+        	Map timeStampMap =null;
+        	 Map mapToChange = new HashMap(1);
+        	mapToChange.put("percentComplete",newValue);
+        	timeStampMap = new HashMap(1);
+        	timeStampMap.put(objectId,mapToChange);
+        	// updateDates takes a map from task id to the fields to change; here it holds one
+        	// entry, objectId to {percentComplete: newValue}.
+        	Task.updateDates(context,timeStampMap,false,false);
+
+            // Rollup is skipped only when the new value parses to exactly 100.
+            if(100!=Task.parseToDouble(newValue))
+            {
+                tskObj.rollupAndSave(context);
+            }
+        }
+    }
+
+     /**
+     * This method is to fetch all the Deliverables associated to Task, without URL objects.
+     *
+     * @param context the ENOVIA <code>Context</code> object.
+     * @param args contains a Map with the following entries:
+     *        objectId (a single element String array containing the Task object id)
+     *@return MapList
+     *throws  Exception if the operation fails
+     */
+    @ProgramCallable
+    public Object getAllDeliverables(Context context, String[] args) throws Exception {
+        MapList mapListDocument = new MapList();
+        try {
+        	HashMap programMap = (HashMap) JPO.unpackArgs(args);
+            String strObjectId = (String)programMap.get("objectId");
+            
+            /*Getting document list and Url list of given task */
+            emxCommonDocumentUI_mxJPO emxCommonDoc = new emxCommonDocumentUI_mxJPO(context,null);
+            mapListDocument = (MapList) emxCommonDoc.getDocuments(context,args);
+            
+            /*Getting EPM document list of given task */
+            String taskString[] = new String[1];    			
+            taskString[0] = strObjectId;
+            emxVPLMTask_mxJPO vplmTask = new emxVPLMTask_mxJPO(context,taskString);                    	
+            MapList childEPMDocList = vplmTask.getDeliverables(context, args);
+            
+            // EPM deliverables are appended after the common documents, and a null or empty result
+            // adds nothing.
+            if(childEPMDocList !=null && !(childEPMDocList.isEmpty())){
+            	mapListDocument.addAll(childEPMDocList);
+            }
+            //removing url records from mapListDocument
+            Iterator iterator = mapListDocument.iterator();
+            while (iterator.hasNext())
+            {
+            	Map objectMap = (Map) iterator.next();    
+            	String strUrlType = (String) objectMap.get("type");
+            	if(ProgramCentralConstants.TYPE_URL.equalsIgnoreCase(strUrlType))
+            	{
+            		iterator.remove();    				  			
+            	}   				  			
+            }
+            
+        } catch (Exception e) {
+            e.printStackTrace();
+            throw e;
+        }
+        
+        return mapListDocument;
+    }
+    
+    
+     /**
+     * This method is to fetch all the Dependant relationship objects to task.
+     *
+     * @param context the ENOVIA <code>Context</code> object.
+     * @param args contains a Map with the following entries:
+     *        objectId (a single element String array containing the Task object id)
+     * @return MapList with the from and to object ids
+     * @throws  Exception if the operation fails
+     */
+    public Object getAllDependencies(Context context, String[] args) throws Exception {
+        MapList mapListDependants = new MapList();
+        try {
+            HashMap programMap = (HashMap) JPO.unpackArgs(args);
+            String strObjectId = (String)programMap.get("objectId");
+            StringList slObjSelectable = new StringList(2);
+            slObjSelectable.add("from["+RELATIONSHIP_DEPENDENCY+"].to.id");
+                 
+            DomainObject dmoTaskObj;
+
+            dmoTaskObj = DomainObject.newInstance(context, strObjectId);
+            slObjSelectable.add(DomainConstants.SELECT_ID);
+            
+	    String strWhereExpr="";
+            
+            // Only the to side of Dependency is followed, any object type is accepted, and the
+            // empty where clause applies no object filter.
+            mapListDependants = dmoTaskObj.getRelatedObjects(
+                        context,                    // matrix context
+                        RELATIONSHIP_DEPENDENCY,    // relationship pattern
+                        "*",                        // object pattern
+                        slObjSelectable,            // object selects
+                        null,                       // relationship selects
+                        true,                       // to direction
+                        false,                       // from direction
+                        (short) 0,                  // recursion level
+                        strWhereExpr,                 // object where clause
+                        null);                      // relationship where clause
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            throw e;
+        }
+        return mapListDependants;
+    }
+   
+    
+    
+	
+    /**
+     * Returns the MapList of assignees of the Task or Risk, each marked with an editFlag.
+     * @param context
+     * @param args
+     * @return MapList
+     * @throws Exception if the operation fails
+     */
+    @ProgramCallable
+    public MapList getMembers(Context context,String args[]) throws Exception {
+
+        HashMap programMap = (HashMap) JPO.unpackArgs(args);
+        String objectId = (String) programMap.get("objectId");
+        MapList mlAssignedPesrsons = null;
+        Risk riskObj = null;
+        Task taskObj = null;
+        String allowAccess = "false";
+        
+		StringList busSelect = new StringList(3);
+		busSelect.add(SELECT_OWNER);
+        busSelect.add(SELECT_TYPE);
+        busSelect.add(ProgramCentralConstants.SELECT_IS_RISK);
+        busSelect.add("type.kindof[Opportunity]");
+        busSelect.add("to[Project Access Key].from.from[Project Access List].to.type.kindof[Experiment]");
+		
+		StringList relSelects = new StringList(1);
+		relSelects.add(SELECT_RELATIONSHIP_ID);
+		
+		StringList busSelect1 = new StringList(8);
+		busSelect1.add(SELECT_ID); 
+		busSelect1.add(SELECT_TYPE);
+		busSelect1.add(SELECT_NAME);
+		busSelect1.add("level");
+		busSelect1.add(Person.SELECT_FIRST_NAME);
+		busSelect1.add(Person.SELECT_COMPANY_NAME);
+		busSelect1.add(Person.SELECT_LAST_NAME);
+		busSelect1.add(Person.SELECT_EMAIL_ADDRESS);
+ 		
+ 	       try {
+ 		       taskObj = (Task) DomainObject.newInstance(context,TYPE_TASK,"Program");
+ 		       taskObj.setId(objectId);
+ 		       Map mapTask = taskObj.getInfo(context,busSelect);
+ 		      String isRisk = (String)mapTask.get(ProgramCentralConstants.SELECT_IS_RISK);
+ 		      String objectKindRisk = (String)mapTask.get("type.kindof[Opportunity]");
+ 		      // Objects flagged as risks or of a kind of Opportunity are handled as Risk;
+ 		      // everything else is handled as Task.
+ 		      String isRiskFlag = (("TRUE".equalsIgnoreCase(isRisk)) || ("TRUE".equalsIgnoreCase(objectKindRisk)))? "TRUE":"FALSE";
+ 			  String isExperiment = (String)mapTask.get("to[Project Access Key].from.from[Project Access List].to.type.kindof[Experiment]");
+ 		       if("true".equalsIgnoreCase(isRiskFlag)) {
+ 		    	   riskObj = (Risk)DomainObject.newInstance(context,TYPE_RISK,"Program");
+ 		    	   riskObj.setId(objectId);
+ 		    	   mlAssignedPesrsons = riskObj.getAssignees(context, busSelect1, relSelects, null, null); 
+ 		    	   allowAccess =  riskObj.checkAccess(context,(short) 1)?"true":"false";
+ 		       }else{
+ 		    	   relSelects.add(AssignedTasksRelationship.SELECT_ASSIGNEE_ROLE);
+ 		    	   // Tasks in an Experiment project use the experiment assignment relationship;
+ 		    	   // all other tasks use Assigned Tasks. The assignee role is selected only for
+ 		    	   // tasks.
+ 		    	   mlAssignedPesrsons = taskObj.getAssignees(context, busSelect1, relSelects, null,("true".equalsIgnoreCase(isExperiment))
+													            		               	?ProgramCentralConstants.RELATIONSHIP_ASSIGNED_EXPERIMENT_TASKS
+													            		               	:ProgramCentralConstants.RELATIONSHIP_ASSIGNED_TASKS);
+ 		    	   allowAccess =  taskObj.checkAccess(context,(short) 1)?"true":"false";
+ 		       }
+ 		       
+ 		      for (Iterator itrPersons = mlAssignedPesrsons.iterator(); itrPersons.hasNext();) {
+	              Map mapPerson = (Map) itrPersons.next();
+	              String type = (String)mapPerson.get("type");
+	              
+	              // Rows are editable only when the caller passed the access check and the row is
+	              // a Person; every other row gets "false".
+	              if("true".equalsIgnoreCase(allowAccess) && (TYPE_PERSON.equalsIgnoreCase(type))) {
+  	            	  mapPerson.put("editFlag", "true");
+  	              }
+	            	  else {
+		              mapPerson.put("editFlag", "false");
+	              }
+		      }
+ 		     } catch (Exception e) {
+ 		           // Any failure is rethrown wrapped in a MatrixException.
+ 		           throw new MatrixException(e);
+ 		     }
+	
+        
+      return mlAssignedPesrsons;
+	
+     } 
+	/**
+	 * This method is executed to update Assignee Role
+	 *
+	 * @param context
+	 *            the eMatrix <from>Context</from> object
+	 * @param args
+	 *            holds the packed arguments
+	 * @throws Exception
+	 *             if the operation fails
+	 */
+    public void updateAssigneeRole(matrix.db.Context context, String[] args) throws Exception {
+        Map programMap = (Map) JPO.unpackArgs(args);
+        Map paramMap = (Map) programMap.get("paramMap");
+
+        String strNewValue = (String) paramMap.get("New Value");
+        if (null != strNewValue && !"null".equalsIgnoreCase(strNewValue) && !"".equals(strNewValue)) {
+            boolean isContextPushed = false;
+            try {
+                ContextUtil.pushContext(context, PropertyUtil.getSchemaProperty(context, "person_UserAgent"), "", "");
+                isContextPushed = true;
+
+                String strRelId = (String) paramMap.get("relId");
+
+                DomainRelationship domAssignment = DomainRelationship.newInstance(context, strRelId);
+                domAssignment.setAttributeValue(context, ATTRIBUTE_ASSIGNEE_ROLE, strNewValue);
+
+            } catch (Exception ex) {
+                throw new MatrixException(ex);
+            } finally {
+                if (isContextPushed) {
+                    ContextUtil.popContext(context);
+                }
+            }
+        }
+    }
+
+	/**
+	 * This method is executed to update percent allocation value
+	 *
+	 * @param context
+	 *            the eMatrix <from>Context</from> object
+	 * @param args
+	 *            holds the packed arguments
+	 * @throws Exception
+	 *             if the operation fails
+	 */
+    public void updateAllocation(matrix.db.Context context, String[] args) throws Exception {
+        Map programMap = (Map) JPO.unpackArgs(args);
+        Map paramMap = (Map) programMap.get("paramMap");
+
+        Map requestMap = (Map) programMap.get("requestMap");
+
+        String objectId = (String) requestMap.get("objectId");
+        String newValue = (String) paramMap.get("New Value");
+        String sObjectId = (String) paramMap.get("objectId");
+        String user = context.getUser();
+        String language = context.getSession().getLanguage();
+        StringBuffer sb = new StringBuffer();
+
+        boolean hasAccess = false;
+
+        String relKey = "to[" + ProgramCentralConstants.RELATIONSHIP_PROJECT_ACCESS_KEY + "].from.from["
+                + ProgramCentralConstants.RELATIONSHIP_PROJECT_ACCESS_LIST + "].to.id";
+        String SELECT_TASK_ASSIGNEE = "to[" + ProgramCentralConstants.RELATIONSHIP_ASSIGNED_TASKS + "].from.name";
+        StringList objectSelects = new StringList();
+        objectSelects.add(SELECT_CURRENT);
+        objectSelects.add(relKey);
+        objectSelects.add(SELECT_TASK_ASSIGNEE);
+
+        DomainObject domObj = DomainObject.newInstance(context, objectId);
+
+        MapList info = domObj.getInfo(context, new String[] { objectId }, objectSelects);
+
+        StringList assigneeNames = new StringList();
+        Map objectHash = new HashMap();
+        String currentState = "";
+
+        for (Iterator itr = info.iterator(); itr.hasNext();) {
+            objectHash = (Map) itr.next();
+            currentState = (String) objectHash.get(SELECT_CURRENT);
+            assigneeNames = (StringList) objectHash.get(SELECT_TASK_ASSIGNEE);
+        }
+
+        if (!assigneeNames.contains(user)) {
+            List team = DomainAccess.getAccessSummaryList(context, objectId);
+            for (Iterator iterator = team.iterator(); iterator.hasNext();) {
+                Map member = (Map) iterator.next();
+                String role = (String) member.get("access");
+                String name = (String) member.get("name");
+
+                if (name.endsWith("_PRJ")) {
+                    String memberName = name.replace("_PRJ", "");
+                    if ((memberName.equalsIgnoreCase(user))) {
+                        if (role.equalsIgnoreCase(ROLE_PROJECT_LEAD)) {
+                            hasAccess = true;
+                        } else {
+                            hasAccess = false;
+                        }
+                        break;
+                    }
+                }
+            }
+        } else {
+            hasAccess = true;
+        }
+
+        if (hasAccess && !ProgramCentralConstants.STATE_PROJECT_TASK_COMPLETE.equalsIgnoreCase(currentState)) {
+            if (newValue == null) {
+                newValue = "100.0";
+            }
+            try {
+                Double val = new Double(newValue);
+                if (val < 1) {
+                    newValue = "1.0";
+                }
+                if (val > 1000) {
+                    newValue = "100.0";
+                }
+            } catch (Exception ex) {
+                newValue = "100.0";
+            }
+
+            boolean isContextPushed = false;
+            try {
+                ContextUtil.pushContext(context, PropertyUtil.getSchemaProperty(context, "person_UserAgent"), "", "");
+                isContextPushed = true;
+
+                String strRelId = (String) paramMap.get("relId");
+                DomainRelationship domAssignment = DomainRelationship.newInstance(context, strRelId);
+                domAssignment.setAttributeValue(context, ATTRIBUTE_PERCENT_ALLOCATION, newValue);
+
+            } catch (Exception ex) {
+                // a failed allocation update is ignored
+            } finally {
+                if (isContextPushed) {
+                    ContextUtil.popContext(context);
+                }
+            }
+
+        } else {
+            if (!ProgramCentralConstants.STATE_PROJECT_TASK_COMPLETE.equalsIgnoreCase(currentState)) {
+
+                Person person = (Person) DomainObject.newInstance(context, DomainConstants.TYPE_PERSON);
+                person.setId(sObjectId);
+                StringList personSelects = new StringList(2);
+                personSelects.add("name");
+                personSelects.add(person.SELECT_LAST_NAME);
+                personSelects.add(person.SELECT_FIRST_NAME);
+
+                Map personInfoMap = person.getInfo(context, personSelects);
+                String personName = (String) personInfoMap.get("name");
+                String personLastName = (String) personInfoMap.get(person.SELECT_LAST_NAME);
+                String personFirstName = (String) personInfoMap.get(person.SELECT_FIRST_NAME);
+                String strerrmsg = EnoviaResourceBundle.getProperty(context, "ProgramCentral",
+                        "emxProgramCentral.Task.NoAccessOnPercentAllocation", language);
+                sb.append(personLastName);
+                sb.append(",");
+                sb.append(personFirstName);
+
+                emxContextUtilBase_mxJPO.mqlNotice(context, strerrmsg + sb.toString());
+            } else {
+                String strerrmsg = EnoviaResourceBundle.getProperty(context, "ProgramCentral",
+                        "emxProgramCentral.TaskAssignment.Error", context.getSession().getLanguage());
+                emxContextUtilBase_mxJPO.mqlNotice(context, domObj.getName() + ": " + strerrmsg);
+            }
+
+        }
+
+    }
+
+	/**
+	 * This method is executed to check for Access WBS DeletedTask View
+	 *
+	 * @param context
+	 *            the eMatrix <from>Context</from> object
+	 * @param args
+	 *            holds the packed arguments
+	 * @throws Exception
+	 *             if the operation fails
+	 */
+	public boolean hasAccessForWBSDeletedTaskView(Context context, String[] args) throws Exception {
+
+		HashMap programMap = (HashMap) JPO.unpackArgs(args);
+		String selectedTable = (String) programMap.get("selectedTable");
+		String selectedProgram = (String) programMap.get("selectedProgram");
+		boolean booleanReturn = false;
+		int intIndex = 0;
+		if (selectedProgram != null && selectedProgram.indexOf("Deleted") > 0) {
+			booleanReturn = true;
+		}
+		return booleanReturn;
+	}
+
+	/**
+	 * This method is executed to check for if user have access
+	 *
+	 * @param context
+	 *            the eMatrix <from>Context</from> object
+	 * @param args
+	 *            holds the packed arguments
+	 * @throws Exception
+	 *             if the operation fails
+	 */
+	public boolean hasAccessForAssignee(Context context, String[] args) throws Exception 
+	{
+
+		boolean booleanReturn = true;
+
+		Map programMap = (Map) JPO.unpackArgs(args);
+		String sTaskId = (String) programMap.get("objectId");
+		DomainObject domTask = DomainObject.newInstance(context, sTaskId);
+
+        Map projectInfo = getParentProjectMap(context, domTask);
+
+		boolean hasAccess = false;
+
+		if (projectInfo != null)
+		{
+			String projectId = (String)projectInfo.get(SELECT_ID);
+				try 
+				{
+					ContextUtil.pushContext(context);
+					DomainObject domProject = DomainObject.newInstance(context, projectId);
+					hasAccess = domProject.isKindOf(context, ProgramCentralConstants.TYPE_EXPERIMENT);
+					if (domProject.isKindOf(context, TYPE_PROJECT_TEMPLATE) && 
+							domTask.isKindOf(context, ProgramCentralConstants.TYPE_GATE))
+					{
+						return false;
+					}
+				} 
+				catch (Exception ex) {
+					throw ex;
+				} 
+				finally {
+					ContextUtil.popContext(context);
+				}
+		}
+
+		hasAccess = hasAccess ? true : hasAccessForTaskManagementCategoryCommand(context, args);
+		return booleanReturn && hasAccess ;
+	}
+
+	/**
+	 * This method is executed to check For Deliverable Access
+	 *
+	 * @param context
+	 *            the eMatrix <from>Context</from> object
+	 * @param args
+	 *            holds the packed arguments
+	 * @throws Exception
+	 *             if the operation fails
+	 */
+	public boolean hasAccessForDeliverable(Context context, String[] args) throws Exception {
+		Map programMap = (Map) JPO.unpackArgs(args);
+		String sTaskId = (String) programMap.get("objectId");
+		DomainObject domTask = DomainObject.newInstance(context, sTaskId);
+
+		String modifyAccessCondition = "to[" + RELATIONSHIP_PROJECT_ACCESS_KEY + "].from.from["
+				+ RELATIONSHIP_PROJECT_ACCESS_LIST + "].to.current.access[modify]";
+
+		SelectList busSelects = new SelectList(7);
+
+		busSelects.addElement(SELECT_TASK_ASSIGNEE_ID);
+		busSelects.addElement(DomainConstants.SELECT_OWNER);
+		busSelects.addElement(modifyAccessCondition);
+		busSelects.addElement(ProgramCentralConstants.SELECT_PROJECT_POLICY_FROM_TASK);
+		busSelects.addElement(ProgramCentralConstants.SELECT_IS_BUSINESS_GOAL);
+		busSelects.addElement(ProgramCentralConstants.SELECT_IS_KINDOF_RISKMANAGEMENT);
+		busSelects.addElement("current.access[modify]");
+
+		Map taskDetails = domTask.getInfo(context, busSelects);
+
+		boolean hasModifyAccess = Boolean.parseBoolean((String) taskDetails.get(modifyAccessCondition));
+		boolean hasAccess = Boolean.parseBoolean((String) taskDetails.get("current.access[modify]"));
+		String isBusinessGoal = (String) taskDetails.get(ProgramCentralConstants.SELECT_IS_BUSINESS_GOAL);
+
+		if (Boolean.parseBoolean(isBusinessGoal)) {
+			hasModifyAccess = true;
+		}
+
+		String projectPolicy = (String) taskDetails.get(ProgramCentralConstants.SELECT_PROJECT_POLICY_FROM_TASK);
+		StringList assigneeNames = (StringList) taskDetails.get(SELECT_TASK_ASSIGNEE_ID);
+		String taskOwner = (String) taskDetails.get(DomainConstants.SELECT_OWNER);
+		String contextUser = context.getUser();
+
+		if (ProgramCentralConstants.POLICY_PROJECT_SPACE_HOLD_CANCEL.equalsIgnoreCase(projectPolicy)) {
+			return false;
+		} 
+		else if (hasModifyAccess || (contextUser.equals(taskOwner)) 
+				|| hasAccess && "true".equalsIgnoreCase((String) taskDetails.get(ProgramCentralConstants.SELECT_IS_KINDOF_RISKMANAGEMENT))) {
+			return true;
+		} else if (assigneeNames != null) {
+			String[] arrAssigneeNames = (String[])assigneeNames.toArray(new String[assigneeNames.size()]);
+			SelectList selectPersonNames = new SelectList();
+			selectPersonNames.addElement(SELECT_NAME);
+			MapList personInfo = DomainObject.getInfo(context, arrAssigneeNames, selectPersonNames);
+			for (Iterator iterator = personInfo.iterator(); iterator.hasNext();) {
+				Map personData = (Map) iterator.next();
+				String personName = (String) personData.get(SELECT_NAME);
+				if (personName.equals(contextUser)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * This method is executed to updateTaskActualStartDate on chage
+	 *
+	 * @param context
+	 *            the eMatrix <from>Context</from> object
+	 * @param args
+	 *            holds the packed arguments
+	 * @throws Exception
+	 *             if the operation fails
+	 */
+	public void updateTaskActualStartDate(Context context, String[] args) throws Exception {
+		HashMap programMap = (HashMap) JPO.unpackArgs(args);
+		HashMap paramMap = (HashMap) programMap.get("paramMap");
+		Map requestMap = (Map) programMap.get("requestMap");
+		String newDate = (String) paramMap.get("New Value");
+		String oldDate = (String) paramMap.get("Old Value");
+		String taskId = (String) paramMap.get("objectId");
+		String TASK_ACTUAL_START_DATE_ATTR = "attribute["
+				+ PropertyUtil.getSchemaProperty(context, "attribute_TaskActualStartDate") + "]";
+		String TASK_ACTUAL_COMPLETION_DATE_ATTR = "attribute["
+				+ PropertyUtil.getSchemaProperty(context, "attribute_TaskActualFinishDate") + "]";
+        if (ProgramCentralUtil.isNotNullString(newDate)) {
+            TimeZone timezone = TimeZone.getTimeZone(context.getSession().getTimezone());
+            double millis = (-1.0 * timezone.getRawOffset());
+            millis = millis / (1000 * 60 * 60);
+            double clientTZOffset = new Double(millis);
+			int format = eMatrixDateFormat.getEMatrixDisplayDateFormat();
+			Locale locale = (Locale) requestMap.get("locale");
+			DateFormat dateFormat = DateFormat.getDateTimeInstance(format,format,locale);
+
+			Date date = eMatrixDateFormat.getJavaDate(eMatrixDateFormat.getFormattedInputDate(context, newDate, clientTZOffset, locale));
+			Calendar actualDate = Calendar.getInstance();
+			actualDate.setTime(date);
+			newDate = dateFormat.format(actualDate.getTime());
+			
+			//checking if EPM is Installed
+			if (ProjectSpace.isEPMInstalled(context)) {
+				blockValue = "";
+			}
+
+            if (newDate == null)
+                newDate = "";
+            if (oldDate == null)
+                oldDate = "";
+            if (!newDate.equals(oldDate)) {
+				Task task = (Task) DomainObject.newInstance(context, DomainConstants.TYPE_TASK,
+						"PROGRAM");
+				task.setId(taskId);
+				String taskPolicyName = PropertyUtil.getSchemaProperty(context, "policy_ProjectTask");
+				String reviewPolicyName = PropertyUtil.getSchemaProperty(context, "policy_ProjectReview");
+				String stateActiveProjectTask = PropertyUtil.getSchemaProperty(context, "policy", taskPolicyName,
+						"state_Active");
+
+				String stateReviewProjectTask = PropertyUtil.getSchemaProperty(context, "policy", taskPolicyName,
+				"state_Review");
+            	
+				Date date1 = dateFormat.parse(eMatrixDateFormat.getFormattedDisplayDateTime(context,
+						eMatrixDateFormat.getFormattedInputDateTime(context, newDate, "08:00:00 AM", clientTZOffset, locale),
+						true, format, clientTZOffset,locale));
+                StringList taskInfoSelects = new StringList(4);
+                taskInfoSelects.add(DomainConstants.SELECT_NAME);
+                taskInfoSelects.add(TASK_ACTUAL_START_DATE_ATTR);
+                taskInfoSelects.add(TASK_ACTUAL_COMPLETION_DATE_ATTR);
+                taskInfoSelects.add(DomainConstants.SELECT_CURRENT);
+                taskInfoSelects.add(DomainConstants.SELECT_POLICY);
+                Map taskInfoMap = task.getInfo(context, taskInfoSelects);
+                String taskName = (String) taskInfoMap.get(DomainConstants.SELECT_NAME);
+                String actualStartDate_dupArr = (String) taskInfoMap.get(TASK_ACTUAL_START_DATE_ATTR);
+                String actualCompletionDate_dupArr = (String) taskInfoMap.get(TASK_ACTUAL_COMPLETION_DATE_ATTR);
+
+                eMatrixDateFormat.getFormattedInputDateTime(context, dateFormat.format(date1).trim(), "08:00:00 AM",
+                        clientTZOffset, locale);
+                try {
+                    String currentState = (String) taskInfoMap.get(DomainConstants.SELECT_CURRENT);
+                    String taskPolicy = (String) taskInfoMap.get(DomainConstants.SELECT_POLICY);
+
+                    HashMap eachTaskMap = new HashMap(1);
+                    HashMap updateDatesMap = new HashMap(1);
+                    updateDatesMap.put("actualStartDate", date1);
+                    eachTaskMap.put(taskId, updateDatesMap);
+                    Task.updateDates(context, eachTaskMap, true, false);
+
+                    if ((STATE_PROJECT_TASK_ASSIGN.equals(currentState))
+                            || (STATE_PROJECT_TASK_CREATE.equals(currentState))) {
+                        if (!ProgramCentralConstants.POLICY_PROJECT_REVIEW.equals(taskPolicy)) {
+                            task.setState(context, stateActiveProjectTask);
+                        }
+                        if (ProgramCentralConstants.POLICY_PROJECT_TASK.equals(taskPolicy)) {
+                            task.setState(context, stateActiveProjectTask);
+                        }
+                    }
+                } catch (Exception e) {
+                    throw e;
+                }
+            }
+        }
+
+    }
+
+	/**
+	 * This method is used as active check trigger for validating if a task's
+	 * actual finish date can be changed or not.
+	 * <p>
+	 * (1). If it has Sub-Task(s) and the Sub-Task(s) status are not 'Completed'
+	 * raise a error
+	 * <p>
+	 * (2). If Actual completion date of the task is less than the actual start
+	 * date, raise error
+	 * <p>
+	 * <br>
+	 *
+	 * @param context
+	 *            the eMatrix <code>Context</code> object
+	 * @param args
+	 *            holds the task id, the old value and the new value
+	 * @return 0 when the check passes
+	 * @throws Exception
+	 *             if the operation fails or the check does not pass
+	 */
+	public int triggerCheckActualFinishDate(Context context, String[] args) throws Exception {
+
+		// a blank new value is not checked, it would fail on date parsing
+		String sNewValue = args[2];
+		if (null != sNewValue && !"".equalsIgnoreCase(sNewValue) && !"null".equalsIgnoreCase(sNewValue)) {
+			String oldDate = args[1];
+			String taskId = args[0];
+			String TASK_ACTUAL_START_DATE_ATTR = "attribute["
+					+ PropertyUtil.getSchemaProperty(context, "attribute_TaskActualStartDate") + "]";
+			TimeZone timezone = TimeZone.getTimeZone(context.getSession().getTimezone());
+			double millis = (-1.0 * timezone.getRawOffset());
+			millis = millis / (1000 * 60 * 60);
+			double clientTZOffset = new Double(millis);
+			int format = eMatrixDateFormat.getEMatrixDisplayDateFormat();
+			Locale locale = context.getLocale();
+
+			DateFormat dateFormat = DateFormat.getDateTimeInstance(format, format, locale);
+			Date date = eMatrixDateFormat.getJavaDate(args[2],locale);
+			Calendar actualDate = Calendar.getInstance();
+			actualDate.setTime(date);
+			String newDate = dateFormat.format(actualDate.getTime());
+
+			Calendar cal = Calendar.getInstance();
+			cal.set(Calendar.HOUR_OF_DAY, 0);
+			cal.set(Calendar.MINUTE, 0);
+			cal.set(Calendar.SECOND, 0);
+			cal.set(Calendar.MILLISECOND, 0);
+			Date currentDate = cal.getTime();
+
+			// checking if EPM is Installed
+			if (ProjectSpace.isEPMInstalled(context)) {
+				blockValue = "";
+			}
+
+			if (newDate == null)
+				newDate = "";
+			if (oldDate == null)
+				oldDate = "";
+			if (!newDate.equals(oldDate)) {
+				StringList taskInfoSelects;
+				String actualStartDate;
+				Task task = (Task) DomainObject.newInstance(context, DomainConstants.TYPE_TASK,
+						"PROGRAM");
+				task.setId(taskId);
+
+				String taskPolicyName = PropertyUtil.getSchemaProperty(context, "policy_ProjectTask");
+				String stateCompleteProjectTask = PropertyUtil.getSchemaProperty(context, "policy", taskPolicyName,
+						"state_Complete");
+
+				Date date1 = dateFormat.parse(eMatrixDateFormat.getFormattedDisplayDateTime(context,
+						eMatrixDateFormat.getFormattedInputDateTime(context, newDate, "05:00:00 PM", clientTZOffset, locale),
+						true, format, clientTZOffset,locale));
+
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTime(date1);
+                calendar.set(Calendar.HOUR_OF_DAY, 0);
+                calendar.set(Calendar.MINUTE, 0);
+                calendar.set(Calendar.SECOND, 0);
+                calendar.set(Calendar.MILLISECOND, 0);
+                date1 = calendar.getTime();
+
+                taskInfoSelects = new StringList(4);
+                taskInfoSelects.add(DomainConstants.SELECT_NAME);
+                taskInfoSelects.add(DomainConstants.SELECT_TYPE);
+                taskInfoSelects.add(TASK_ACTUAL_START_DATE_ATTR);
+                taskInfoSelects.add(SELECT_HAS_SUBTASK);
+                Map taskInfoMap = task.getInfo(context, taskInfoSelects);
+                String taskName = (String) taskInfoMap.get(DomainConstants.SELECT_NAME);
+                String taskType = (String) taskInfoMap.get(DomainConstants.SELECT_TYPE);
+
+                actualStartDate = (String) taskInfoMap.get(TASK_ACTUAL_START_DATE_ATTR);
+
+				if (null == actualStartDate || ("").equals(actualStartDate) || "null".equalsIgnoreCase(actualStartDate)) {
+					String defaultStartDate = eMatrixDateFormat.getFormattedInputDateTime(context, newDate,
+							"08:00:00 AM", clientTZOffset, locale);
+					task.setAttributeValue(context, ATTRIBUTE_TASK_ACTUAL_START_DATE, defaultStartDate);
+					actualStartDate = eMatrixDateFormat.getFormattedDisplayDateTime(context, defaultStartDate, true, format,
+							clientTZOffset,locale);
+				}
+				// every Sub-Task has to be complete
+				boolean hasSubTask = Boolean.valueOf((String) taskInfoMap.get(SELECT_HAS_SUBTASK)).booleanValue();
+
+				if (hasSubTask) {
+					String selectSubTask = "from[" + RELATIONSHIP_SUBTASK + "].to." + DomainConstants.SELECT_CURRENT;
+
+					StringList statusList = task.getInfoList(context, selectSubTask);
+					for (int i = 0; i < statusList.size(); i++) {
+						// if any of Sub Task is not in Complete state the error
+						// message will be displayed accordingly to check the
+						// Sub-Task(s) status and change the Actual Date
+						if (!STATE_PROJECT_SPACE_COMPLETE.equals(statusList.get(i))) {
+							String strerrmsg = "emxProgramCentral.Alert.InvalidTaskActualFinishDate";
+							String[] strKeys = { "taskName", "taskType" };
+							String[] strValues = { taskName, taskType };
+							String errMsg = emxProgramCentralUtilClass.getMessage(context, strerrmsg, strKeys, strValues,
+									null);
+							emxContextUtilBase_mxJPO.mqlNotice(context, errMsg);
+							throw new MatrixException(errMsg);
+						}
+					}
+				}
+
+				// Actual completion date of the task can not be less than the
+				// actual start date
+				long dateMillisecond = Date.parse(actualStartDate);
+				cal.setTime(new Date(dateMillisecond));
+				cal.set(Calendar.HOUR_OF_DAY, 0);
+				cal.set(Calendar.MINUTE, 0);
+				cal.set(Calendar.SECOND, 0);
+				cal.set(Calendar.MILLISECOND, 0);
+
+				if (date1.compareTo(cal.getTime()) < 0) {
+					String strerrmsg = "emxProgramCentral.Alert.InvalidActualTaskEndDate";
+					String[] strKeys = { "taskName", "taskType" };
+					String[] strValues = { taskName, taskType };
+					String errMsg = emxProgramCentralUtilClass.getMessage(context, strerrmsg, strKeys, strValues, null);
+					emxContextUtilBase_mxJPO.mqlNotice(context, errMsg);
+					throw new MatrixException(errMsg);
+				}
+
+			}
+
+		}
+
+		return 0;
+	}
+	/**
+	 * Gives range for Task Policy
+	 *
+	 * @param context
+	 * @param args
+	 * @return
+	 * @throws Exception
+	 */
+	@com.matrixone.apps.framework.ui.ProgramCallable
+	public Map getTaskPolicyRange(Context context, String[] args) throws Exception {
+		// Builds the policy choices for a task form, with parallel lists of schema names and
+		// translated names.
+		Map map = new HashMap();
+		String language = context.getSession().getLanguage();
+
+		try {
+			Map programMap = (Map) JPO.unpackArgs(args);
+			Map requestMap = (Map) programMap.get("requestMap");
+			String sType = (String) requestMap.get("type");
+			StringList sTypeList = FrameworkUtil.split(sType, ",");
+			String sPolicyName = (String) requestMap.get("PolicyName");
+			String sParentPolicy = (String) requestMap.get("policy");
+			if (ProgramCentralUtil.isNotNullString(sParentPolicy)) {
+				// The request carries a symbolic policy name, so it is resolved to the schema name
+				// before being matched against the policy list.
+				sParentPolicy = PropertyUtil.getSchemaProperty(context, sParentPolicy);
+			}
+
+			String type;
+			// A type value such as "_selectedType:X,..." means a type picked in the form; only the
+			// text after the colon of the first entry is used.
+			if (((String) sTypeList.get(0)).contains("_selectedType:")) {
+				String strType = (String) sTypeList.get(0);
+				StringList strList = FrameworkUtil.split(strType, ":");
+				type = (String) strList.get(1);
+			} else if (ProgramCentralUtil.isNotNullString(sType)) {
+				type = sType;
+			} else {
+				// With no type given, the Project Review policy implies a Gate and anything else a
+				// Task.
+				if (ProgramCentralConstants.POLICY_PROJECT_REVIEW.equalsIgnoreCase(sPolicyName)) {
+					type = ProgramCentralConstants.TYPE_GATE;
+				} else {
+					type = ProgramCentralConstants.TYPE_TASK;
+				}
+			}
+
+			Map i18nTypeMap = ProgramCentralUtil.getDerivativeTypeListFromUtilCache(context, new String[] { type });
+
+			StringList typeList = (StringList) i18nTypeMap.get(type);
+
+			// Gate or milestone is detected by whether those types appear in the list cached for
+			// the chosen type.
+			boolean isGate = typeList.contains(ProgramCentralConstants.TYPE_GATE);
+			boolean isMilestone = typeList.contains(ProgramCentralConstants.TYPE_MILESTONE);
+
+			java.util.List lstPolicy = ProgramCentralUtil.getPolicies(context, type, false);
+
+			StringList choiceList = new StringList();
+			StringList choiceListTrans = new StringList();
+
+			for(int i = 0, size = lstPolicy.size(); i<size; i++) {
+				String policy = (String)lstPolicy.get(i);
+				// Gates and milestones never get the Project Task policy as a choice.
+				if (ProgramCentralConstants.POLICY_PROJECT_TASK.equalsIgnoreCase(policy) && (isGate||isMilestone)) {
+					continue;
+				}
+				String i18policy = EnoviaResourceBundle.getAdminI18NString(context, "Policy", policy, language);
+				choiceList.addElement(policy);
+				choiceListTrans.addElement(i18policy);
+			}
+
+			// When the parent's policy is still offered, it is moved to index 0 in both lists, so
+			// it shows first and both lists stay aligned index by index.
+			if (ProgramCentralUtil.isNotNullString(sParentPolicy)  && choiceList.contains(sParentPolicy)) {
+				String i18nParentPolicy = EnoviaResourceBundle.getAdminI18NString(context, "Policy", sParentPolicy, language);
+
+				choiceList.remove(sParentPolicy);
+				choiceListTrans.remove(i18nParentPolicy);
+
+				choiceList.add(0, sParentPolicy);
+				choiceListTrans.add(0, i18nParentPolicy);
+			}
+
+			map.put("field_choices", choiceList);
+			map.put("field_display_choices", choiceListTrans);
+		} catch (Exception ex) {
+			ex.printStackTrace();
+			throw ex;
+		}
+
+		return map;
+	}
+
+	@com.matrixone.apps.framework.ui.ProgramCallable
+	public Map getTaskPolicy(Context context, String[] args) throws Exception {
+		Map returnMap = new HashMap();
+
+		try {
+			Map programMap = (Map) JPO.unpackArgs(args);
+
+			Map requestMap = (Map) programMap.get("requestMap");
+			String languageStr = (String) requestMap.get("languageStr");
+
+			String sType = (String) requestMap.get("type");
+
+			StringList sTypeList = FrameworkUtil.split(sType, ",");
+
+			String type;
+			if (((String) sTypeList.get(0)).contains("_selectedType:")) {
+				String strType = (String) sTypeList.get(0);
+				StringList strList = FrameworkUtil.split(strType, ":");
+				type = (String) strList.get(1);
+			} else {
+				type = ProgramCentralConstants.TYPE_TASK;
+			}
+
+			MapList policyList = mxType.getPolicies(context, type, true);
+			// The shared cache may be empty or may lack this type; either case falls back to
+			// querying the derivative types directly.
+			Map cacheMap = ProgramCentralUtil.getDerivativeTypeListFromUtilCache();
+			if(cacheMap == null || cacheMap.isEmpty()){
+				cacheMap = ProgramCentralUtil.getDerivativeType(context, new String[] { type });
+			}
+			StringList i18nTypeList = (StringList)cacheMap.get(type);
+			if(i18nTypeList == null || i18nTypeList.isEmpty()){
+				cacheMap = ProgramCentralUtil.getDerivativeType(context, new String[] { type });
+			}
+			i18nTypeList = (StringList)cacheMap.get(type);
+			boolean isGate = i18nTypeList.contains(ProgramCentralConstants.TYPE_GATE);
+			boolean isMilestone = i18nTypeList.contains(ProgramCentralConstants.TYPE_MILESTONE);
+
+			StringList typeRangeList = new StringList();
+			StringList typeRangeDisplayList = new StringList();
+
+			Iterator iterator = policyList.iterator();
+			while (iterator.hasNext()) {
+				Map policyMap = (Map) iterator.next();
+				String policyName = (String) policyMap.get("name");
+				if (ProgramCentralConstants.POLICY_PROJECT_TASK.equalsIgnoreCase(policyName) && (isGate||isMilestone)) {
+					continue;
+				}
+				String policyNLS = EnoviaResourceBundle.getAdminI18NString(context, "Policy", policyName, context.getSession().getLanguage());
+				typeRangeList.addElement(policyName);
+				typeRangeDisplayList.addElement(policyNLS);
+			}
+
+			returnMap.put("RangeValues", typeRangeList);
+			returnMap.put("RangeDisplayValue", typeRangeDisplayList);
+		} catch (Exception ex) {
+			ex.printStackTrace();
+			throw ex;
+		}
+
+		return returnMap;
+	}
+
+	/**
+	 * Creates a task, inserted above or below the selected one depending on the chosen option.
+	 *
+	 * @param context
+	 * @param args
+	 * @return
+	 * @throws Exception
+	 */
+	@com.matrixone.apps.framework.ui.CreateProcessCallable
+	public Map createNewTask(Context context, String[] args) throws Exception {
+		// Creates one or more tasks from the create form and returns the new id under "id".
+		long startTime = System.currentTimeMillis();
+
+		Task task = new Task();
+		Map map = new HashMap();
+
+		try {
+
+			Map requestMap = (Map) JPO.unpackArgs(args);
+
+			String objectId			   = (String) requestMap.get("objectId");
+			String strParentId         = (String) requestMap.get("parentId");
+			String sAddTask            = (String) requestMap.get("addTask");
+			String insertAboveBelow    = (String) requestMap.get("InsertAboveBelow");
+			String autoName            = (String) requestMap.get("autoNameCheck");
+			String name                = (String) requestMap.get("Name");
+			String Type                = (String) requestMap.get("TypeActual");
+			String Policy              = (String) requestMap.get("Policy");
+			String Owner               = (String) requestMap.get("OwnerOID");
+			String strDescription      = (String) requestMap.get("Description");
+			String strAssignee         = (String) requestMap.get("AssigneeOID");
+			String TaskRequirement     = (String) requestMap.get("TaskRequirement");
+			String strRole             = (String) requestMap.get("ProjectRole");
+			String strCalendarID       = (String) requestMap.get("CalendarOID");
+			if(ProgramCentralUtil.isNullString(strCalendarID)) {
+				strCalendarID       = (String) requestMap.get("Calendar");
+			}
+			String strConstraintDate   = (String) requestMap.get("TaskConstraintDate");
+			String strConstraintType   = (String) requestMap.get("Task Constraint Type");
+
+
+			String strDurationKeywordValues = (String) requestMap.get("DurationKeywords");
+			String strDuration         = (String) requestMap.get("Duration");
+			String strDeliverableID    = (String) requestMap.get("DeliverableOID");
+			String strHowManyTasks     = (String) requestMap.get("NumberOf");
+			String needsReviewStr      = (String) requestMap.get("NeedsReview");
+			String strTaskEstStartDate = (String) requestMap.get("EstimatedStartDate");
+			String strTaskEstEndDate   = (String) requestMap.get("EstimatedEndDate");
+			String strDurationType     = "d";
+			Locale locale              = (Locale) requestMap.get("localeObj");
+			String noDeliverablesInherintance = (String) requestMap.get("DeliverablesInheritance");
+
+			Map dateMap = new HashMap();
+			dateMap.put("localeObj",locale);
+
+			// More than one task cannot share one typed name, so auto naming is forced; a missing
+			// or non-numeric NumberOf throws here.
+			if (Integer.valueOf(strHowManyTasks).intValue()> 1 )
+			{
+				autoName = "true";
+			}
+
+			if (ProgramCentralUtil.isNullString(Policy))
+			{
+				Policy = task.getDefaultPolicy(context);
+			}
+
+			// Without an explicit parent, the selected object is the parent.
+			if(ProgramCentralUtil.isNullString(strParentId))
+				strParentId = objectId;
+
+			Map attrsMap = new HashMap();
+			Map attrsMapAttribute = new HashMap();
+			Map relAttrsMap = new HashMap();
+
+			Map formatCheckCacheMap = ProgramCentralUtil.getDerivativeTypeListFromUtilCache(context, new String[] { ProgramCentralConstants.TYPE_GATE, ProgramCentralConstants.TYPE_MILESTONE});
+			StringList typeGatelList = (StringList) formatCheckCacheMap.get(ProgramCentralConstants.TYPE_GATE);
+			StringList typeMilestonelList = (StringList) formatCheckCacheMap.get(ProgramCentralConstants.TYPE_MILESTONE);
+			String sFormatDurationValue;
+
+
+			// Gates and milestones always get a zero duration in days, whatever was typed.
+			if(typeGatelList.contains(Type)||typeMilestonelList.contains(Type))
+			{
+				sFormatDurationValue = "0";
+				strDurationType = "d";
+			}
+			else
+			{
+				String sFormatDuration;
+
+				// Localized unit words are replaced with "d" or "h", and the number is taken from
+				// before the unit. "5 Days" becomes "5 d", giving 5 with unit d. "8 Hours" becomes
+				// "8 h", giving 8 with unit h. A bare "5" stays "5" in days.
+				sFormatDuration = strDuration.toLowerCase();
+
+
+				String sLanguage = context.getSession().getLanguage();
+				String sDayUnits = EnoviaResourceBundle.getProperty(context, "ProgramCentral", "emxProgramCentral.DurationUnits.Days", sLanguage);
+				String sHourUnits = EnoviaResourceBundle.getProperty(context, "ProgramCentral", "emxProgramCentral.DurationUnits.Hours", sLanguage);
+
+				sDayUnits = sDayUnits.toLowerCase();
+				sHourUnits = sHourUnits.toLowerCase();
+
+				// Day units are checked first, so the hour replacement runs only when no day unit
+				// is present.
+				if(sFormatDuration.indexOf(sDayUnits) != -1)
+				{
+					sFormatDuration = sFormatDuration.replace(sDayUnits, "d");
+				}
+				else if(sFormatDuration.indexOf(sHourUnits) != -1)
+				{
+					sFormatDuration = sFormatDuration.replace(sHourUnits, "h");
+				}
+
+				if (sFormatDuration.lastIndexOf("h")== -1)
+					sFormatDurationValue = sFormatDuration.split(" d")[0];
+				else
+				{
+					sFormatDurationValue = sFormatDuration.split(" h")[0];
+					strDurationType = "h";
+				}
+			}
+
+			attrsMap.put("name", name);
+			attrsMap.put("type", Type);
+			attrsMap.put("policy", Policy);
+			attrsMap.put("description", strDescription);
+			attrsMap.put("ParentId", strParentId);
+			attrsMap.put("selectedObjectId", objectId);
+			attrsMap.put("HowMany", strHowManyTasks);
+			attrsMap.put("AutoName", autoName);
+
+			// An InsertAboveBelow choice takes precedence over addTask.
+			if(ProgramCentralUtil.isNullString(insertAboveBelow)){
+				attrsMap.put("AddTask", sAddTask);
+			}else {
+				attrsMap.put("AddTask", insertAboveBelow);
+			}
+			attrsMapAttribute.put("Project Role", strRole);
+			attrsMapAttribute.put("TaskConstraintDate", strConstraintDate);
+			attrsMapAttribute.put("TaskConstraintType", strConstraintType);
+
+			attrsMapAttribute.put("DurationKeywords", strDurationKeywordValues);
+			attrsMapAttribute.put("Duration", sFormatDurationValue);
+			attrsMapAttribute.put("DurationUnit", strDurationType);
+
+			attrsMapAttribute.put("TaskRequirement", TaskRequirement);
+			attrsMapAttribute.put("NeedsReview",needsReviewStr);
+			attrsMapAttribute.put("DeliverablesInheritance",noDeliverablesInherintance);
+			Map projectScheduleMap = ProgramCentralUtil.getProjectSchedule(context, new String[]{objectId});
+			String projectSchedule = (String) projectScheduleMap.get(objectId);
+			// A project with no schedule setting is treated as automatically scheduled.
+			if(projectSchedule == null || projectSchedule.isEmpty()){
+				projectSchedule = "Auto";
+			}
+			// && binds tighter than ||. Dates are recomputed when the project is Manual, or when
+			// any estimated date is given and the constraint is As Soon As Possible or As Late As
+			// Possible. The constraint type is read only in the second case.
+			if ("Manual".equalsIgnoreCase(projectSchedule)
+					|| (UIUtil.isNotNullAndNotEmpty(strTaskEstStartDate) || UIUtil.isNotNullAndNotEmpty(strTaskEstEndDate))
+					&& (strConstraintType.equals("As Soon As Possible") || strConstraintType.equals("As Late As Possible")))
+			{
+				Map paramMap = new HashMap();
+				paramMap.put("EstimatedStartDate", strTaskEstStartDate);
+				paramMap.put("EstimatedFinishDate", strTaskEstEndDate);
+				paramMap.put("CalendarId", strCalendarID);
+				paramMap.put("ParentId", strParentId);
+				paramMap.put("Assignee", strAssignee);
+				paramMap.put("Duration", sFormatDurationValue);
+				paramMap.put("DurationUnit", strDurationType);
+				paramMap.put("selectedObjectId", objectId);
+				paramMap.put("projectSchedule", projectSchedule);
+
+				// The recomputed dates, duration and constraint overwrite the values put into
+				// attrsMapAttribute above.
+				paramMap = task.getUpdatedAttributesForSelectedDates(context, paramMap, dateMap);
+
+				String estimatedStartDate = (String)paramMap.get("EstimatedStartDate");
+				String estimatedEndDate = (String)paramMap.get("EstimatedEndDate");
+				String duration = (String)paramMap.get("Duration");
+				String durationUnit = (String)paramMap.get("DurationUnit");
+				String taskConstraintType = (String)paramMap.get("TaskConstraintType");
+				String taskConstraintDate = (String)paramMap.get("TaskConstraintDate");
+				attrsMapAttribute.put("EstimatedStartDate", estimatedStartDate);
+				attrsMapAttribute.put("EstimatedEndDate",estimatedEndDate);
+				attrsMapAttribute.put("TaskConstraintType",taskConstraintType);
+				attrsMapAttribute.put("TaskConstraintDate",taskConstraintDate);
+				attrsMapAttribute.put("Duration", duration);
+				attrsMapAttribute.put("DurationUnit",durationUnit);
+
+			}
+			relAttrsMap.put("Owner", Owner);
+			relAttrsMap.put("Assignee", strAssignee);
+			relAttrsMap.put("Calendar", strCalendarID);
+			relAttrsMap.put("deliverableId", strDeliverableID);
+
+			task.createTask(context, attrsMap,attrsMapAttribute,relAttrsMap,dateMap);
+
+
+			map.put("id", task.getObjectId());
+
+			// The new tasks' details are cached under "newTasksMapList" for the page refresh that
+			// follows creation.
+			CacheUtil.setCacheObject(context, "newTasksMapList",task.getNewObjectDetailsForRefresh());
+
+		} catch (Exception ex) {
+			ex.printStackTrace();
+			throw ex;
+		}
+
+		long endTime = System.currentTimeMillis();
+		long diff = endTime - startTime;
+		DebugUtil.debug("Total time for create Task...................." + diff);
+
+		return map;
+	}
+
+	/**
+	 * Add only project Members
+	 *
+	 * @param context
+	 * @param args
+	 * @return
+	 * @throws matrix.util.MatrixException
+	 */
+	@com.matrixone.apps.framework.ui.IncludeOIDProgramCallable
+	public StringList includeMembersToAddAsAssignee(Context context, String[] args) throws MatrixException {
+		// Limits assignee search results to the members of the project that owns the task; any
+		// failure is rethrown as MatrixException.
+		StringList memberOIDs = new StringList();
+		try {
+
+			HashMap programMap = (HashMap) JPO.unpackArgs(args);
+			String taskOID = (String) programMap.get("objectId");
+
+			com.matrixone.apps.common.Task task = (com.matrixone.apps.common.Task) DomainObject.newInstance(context, DomainConstants.TYPE_TASK, "Program");
+			task.setId(taskOID);
+			Map taskProjectMap = task.getProject(context, new StringList(SELECT_ID));
+			String strProjectId = (String) taskProjectMap.get(SELECT_ID);
+			DomainObject project = DomainObject.newInstance(context,strProjectId);
+			return project.getInfoList(context,ProgramCentralConstants.SELECT_MEMBER_ID);
+			
+		} catch (Exception ex) {
+			throw new MatrixException(ex);
+		}
+	}
+
+	@com.matrixone.apps.framework.ui.ProgramCallable
+	public Map getDurationKeywordRange(Context context, String[] args) throws Exception {
+		Map map = new HashMap();
+		try {
+			Map programMap = (HashMap) JPO.unpackArgs(args);
+			Map requestMap = (HashMap) programMap.get("requestMap");
+			String parentId = (String)requestMap.get("objectId");
+
+			StringList durKeywordValues = new StringList();
+			StringList durKeyTypes = new StringList();
+
+			// The leading blank entry makes "no keyword" the first choice in both lists.
+			durKeywordValues.add(0, "");
+			durKeyTypes.add(0, "");
+
+			DurationKeyword dk[] = DurationKeywordsUtil.getDurationKeywordsValueForWBS(context,parentId);
+			for (int i = 0; i < dk.length; i++) {
+				// The stored value packs name, duration and unit separated by "|", while only the
+				// name is displayed.
+				durKeywordValues.add(dk[i].getName()+"|"+dk[i].getDuration()+"|"+dk[i].getUnit());
+				durKeyTypes.add(dk[i].getName());
+			}
+
+			map.put("field_choices", durKeywordValues);
+			map.put("field_display_choices", durKeyTypes);
+
+		} catch (Exception ex) {
+			ex.printStackTrace();
+			throw ex;
+		}
+
+		return map;
+	}
+
+	/**
+	 * True only for a type that is neither gate nor milestone, whose parent passes
+	 * isVisibleForTemplate, and whose parent WBS has at least one duration keyword.
+	 */
+	public boolean hasDurationKeyword(Context context, String[] args) throws Exception {
+		boolean showAccess = false;
+
+		try {
+			Task task = new Task();
+			HashMap programMap = (HashMap) JPO.unpackArgs(args);
+			String parentId = (String) programMap.get("objectId");
+			String type = (String) programMap.get("type");
+			
+			if(ProgramCentralUtil.isNotNullString(type))
+			{
+				StringList sTypeList = FrameworkUtil.split(type, ",");
+				// The same "_selectedType:" form value as in getTaskPolicyRange is reduced to the
+				// type after the colon.
+				if (((String) sTypeList.get(0)).contains("_selectedType:")) {
+					String strType = (String) sTypeList.get(0);
+					StringList strList = FrameworkUtil.split(strType, ":");
+					type = (String) strList.get(1);
+				}
+			}
+			else
+				type = null;
+
+			Map formatCheckCacheMap = ProgramCentralUtil.getDerivativeTypeListFromUtilCache(context, new String[] { ProgramCentralConstants.TYPE_GATE, ProgramCentralConstants.TYPE_MILESTONE});
+			StringList typeGatelList = (StringList) formatCheckCacheMap.get(ProgramCentralConstants.TYPE_GATE);
+			StringList typeMilestonelList = (StringList) formatCheckCacheMap.get(ProgramCentralConstants.TYPE_MILESTONE);
+
+			// A null type matches neither list, so it counts as neither gate nor milestone.
+			boolean isGateOrMileStone = (typeGatelList.contains(type)||typeMilestonelList.contains(type));
+
+			if (!isGateOrMileStone && task.isVisibleForTemplate(context,parentId)) {
+
+				StringList durKeywordValues = new StringList();
+				StringList durKeyTypes = new StringList();
+				durKeywordValues.add(0, "");
+				durKeyTypes.add(0, "");
+				DurationKeyword dk[] = DurationKeywordsUtil.getDurationKeywordsValueForWBS(context,parentId);
+				if(dk != null && dk.length > 0)
+					showAccess = true;
+			}
+
+		} catch (Exception ex) {
+			ex.printStackTrace();
+			throw ex;
+		}
+		return showAccess;
+	}
+
+	public boolean isVisibleForTemplate(Context context, String[] args) throws Exception {
+		boolean objectVisible = false;
+
+		Map programMap = (Map) JPO.unpackArgs(args);
+		String parentId = (String) programMap.get("objectId");
+
+		Task task = new Task();
+
+		if (task.isVisibleForTemplate(context,parentId)) {
+			objectVisible = true;
+		}
+		return objectVisible;
+	}
+
+	public boolean hasAssigneeToolbarAccess(Context context,String[] args) throws Exception
+	{
+		return hasAccessForDeliverable(context,args);
+	}
+
+	private void updateTaskMap(Context context, String taskId, String attrName, Object attrVal){
+		// The per-task map is created on first use; a later value for the same attribute replaces
+		// the earlier one.
+		Map updateMap = (Map) _taskMap.get(taskId);
+		if(updateMap == null)
+		{
+			updateMap = new HashMap();
+			_taskMap.put(taskId, updateMap);
+		}
+		updateMap.put(attrName, attrVal);
+	}
+
+	public String updateForGanttChart(Context context, String[] args)throws Exception{
+		String response = "";
+
+		return response;
+	}
+
+	/**
+	 * Sets the actual start date or the actual finish date of a task,
+	 * depending on the requested update operation, and refreshes.
+	 *
+	 * @param context
+	 * @param args
+	 * @throws Exception
+	 */
+	public void updateActualDataForMSP(Context context, String[] args) throws Exception {
+		Map map     = (Map) JPO.unpackArgs(args);
+
+		String updateOperation = (String)map.get("updateOperation");
+		// Any other operation value updates no date, but the refresh below still runs.
+		if ("ActualStartDate".equalsIgnoreCase(updateOperation)) {
+			updateTaskActualStartDate(context, args);
+		} else if ("ActualFinishDate".equalsIgnoreCase(updateOperation)) {
+			updateTaskActualFinishDate(context, args);
+		}
+
+		// The refresh gets the same unpacked arguments as the update.
+		postProcessRefresh(context, args);
+	}
+
+	/**
+	 * Decides whether template task commands appear on the right-click menu; access is granted
+	 * unless one of the checks below denies it.
+	 */
+	public boolean hasAccessForTemplateTaskRMB(Context context, String[] args) throws Exception
+	{
+		boolean isAccessible = true;
+
+		HashMap programMap  = (HashMap) JPO.unpackArgs(args);
+		String strParentOID = (String) programMap.get("parentOID");
+		String strRMBID     = (String) programMap.get("RMBID");
+
+		// Callers may pass the clicked row id as either RMBID or RMB_ID.
+		if(ProgramCentralUtil.isNullString(strRMBID))
+		{
+			strRMBID = (String) programMap.get("RMB_ID");
+		}
+
+		if(null != strRMBID)
+		{
+			String strTaskProjectType = "";
+			String strTaskType = "";
+			String _deleted = "";
+			StringList stringLst = new StringList();
+			stringLst.add(SELECT_TASK_PROJECT_TYPE);
+			stringLst.add(DomainConstants.SELECT_TYPE);
+			stringLst.add("to[" + ProgramCentralConstants.RELATIONSHIP_DELETED_SUBTASK + "]");
+
+			Map actionTypeInfo = (Map)DomainObject.newInstance(context,strRMBID).getInfo(context, stringLst);
+			strTaskProjectType = (String) actionTypeInfo.get(SELECT_TASK_PROJECT_TYPE);
+			strTaskType = (String) actionTypeInfo.get(DomainConstants.SELECT_TYPE);
+			_deleted = (String) actionTypeInfo.get("to["+ProgramCentralConstants.RELATIONSHIP_DELETED_SUBTASK+"]");
+
+			// Tasks, phases and milestones that belong to a project template are denied.
+			if (DomainConstants.TYPE_PROJECT_TEMPLATE.equalsIgnoreCase(strTaskProjectType) && (DomainConstants.TYPE_TASK.equalsIgnoreCase(strTaskType)||
+					"Phase".equalsIgnoreCase(strTaskType)||"Milestone".equalsIgnoreCase(strTaskType))){
+				return false;
+			}
+
+			// The existence select for the deleted-subtask relationship reads "True" when the row
+			// hangs off a deleted subtask.
+			if(_deleted.equalsIgnoreCase("True")){
+				return false;
+			}
+		}
+
+		if (ProgramCentralUtil.isNotNullString(strParentOID)) {
+			DomainObject domParent = DomainObject.newInstance(context, strParentOID);
+			StringList stringLst = new StringList();
+			stringLst.add(ProgramCentralConstants.SELECT_IS_CONTROLLED_FOLDER);
+			stringLst.add(ProgramCentralConstants.SELECT_IS_PROJECT_TEMPLATE);
+			stringLst.add(ProgramCentralConstants.SELECT_CURRENT);
+
+			Map objectInfo = domParent.getInfo(context, stringLst);
+
+			String isControlledFolder = (String)objectInfo.get(ProgramCentralConstants.SELECT_IS_CONTROLLED_FOLDER);
+			String isProjectTemplate = (String)objectInfo.get(ProgramCentralConstants.SELECT_IS_PROJECT_TEMPLATE);
+			String currentState = (String)objectInfo.get(ProgramCentralConstants.SELECT_CURRENT);
+
+			// A controlled folder parent in the Superceded state denies access.
+			if("True".equalsIgnoreCase(isControlledFolder) && "Superceded".equalsIgnoreCase(domParent.getCurrentState(context).getName())) {
+				return false;
+			}
+			// A template parent that is Released or Obsolete is read-only.
+			if ("True".equalsIgnoreCase(isProjectTemplate)) {
+				if("Released".equalsIgnoreCase(currentState)||
+					"Obsolete".equalsIgnoreCase(currentState))
+					return false;
+			} else {
+				StringList vaultStringLst = new StringList() ;
+				vaultStringLst.add(DomainConstants.SELECT_ID);
+				vaultStringLst.add(ProgramCentralConstants.SELECT_IS_PROJECT_TEMPLATE);
+				vaultStringLst.add(ProgramCentralConstants.SELECT_CURRENT);
+
+
+				// For any other parent, the folder chain is expanded upward through all levels (0)
+				// over the vault and active-version relationships.
+				MapList relatedObjects = domParent.getRelatedObjects(context,
+					DomainConstants.RELATIONSHIP_PROJECT_VAULTS +","+
+					DomainConstants.RELATIONSHIP_SUB_VAULTS +","+
+					DomainConstants.RELATIONSHIP_VAULTED_OBJECTS_REV2+","+
+					CommonDocument.RELATIONSHIP_ACTIVE_VERSION, "*",
+					vaultStringLst, null, true, false, (short)0,
+					"", "", 0);
+
+				if (relatedObjects.size() > 0) {
+					// The last object of the expansion is taken as the container at the top of the
+					// chain.
+					Map oMap = (Map) relatedObjects.get(relatedObjects.size() - 1);
+					Boolean isTemplate = Boolean.valueOf((String)oMap.get(ProgramCentralConstants.SELECT_IS_PROJECT_TEMPLATE));
+					if (isTemplate) {
+						String projectId = (String)oMap.get(DomainObject.SELECT_ID);
+						String currentVault = (String)oMap.get(ProgramCentralConstants.SELECT_CURRENT);
+						ProjectTemplate template = (ProjectTemplate)DomainObject.newInstance(context, (String) DomainConstants.TYPE_PROJECT_TEMPLATE, "Program");
+						// In a template container, only an owner or co-owner may proceed, and only
+						// while the template is not Released or Obsolete.
+						boolean isAuthorized = template.isOwnerOrCoOwner(context, projectId);
+						if(!isAuthorized)
+							return false;
+				
+						if("Released".equalsIgnoreCase(currentVault)||
+							"Obsolete".equalsIgnoreCase(currentVault))
+							return false;
+					}
+				}
+			}
+		}
+		return isAccessible;
+	}
+
+    /**
+     * This method is executed on promote of a deliverable. It promotes the Project Space tasks that have the object as
+     * deliverable to Active, Review or Complete, depending on the states of their document deliverables.
+     *
+     * @param context
+     *            the eMatrix <code>Context</code> object.
+     * @param args
+     *            object id, type, new state of the object, target state for the tasks and profile name.
+     * @throws Exception
+     *             if the operation fails.
+     */
+    public int autoPromoteTask(Context context, String[] args) throws Exception
+    {
+        // Argument positions are fixed: object id, type, new state, target state, profile name.
+        // The new state replaces the promoted object's stored state when deliverables are counted.
+        String parentOID = args[0];
+        String parentType = args[1];
+        String parentNewState = args[2];
+        String parentCurentState = args[3];
+        String preProfileName = args[4];
+        String preRmbPeopleVal = "";
+        String notice = "";
+        String mailNotice = "";
+
+        context.getSession().getLanguage();
+        DomainObject.newInstance(context, parentOID);
+
+        String TO_DELIVERABLE = "to[" + ProgramCentralConstants.RELATIONSHIP_TASK_DELIVERABLE  + "].from.";
+        String FROM_DELIVERABLE = "from[" + ProgramCentralConstants.RELATIONSHIP_TASK_DELIVERABLE  + "].to.";
+
+        Map parentPolicyStateMap = new HashMap();
+        StringList parentPolicyInfo;
+        try
+        {
+        String SELECT_DELIVERABLE_CURRENT = FROM_DELIVERABLE + DomainObject.SELECT_CURRENT;
+
+        StringList objectSelects = new StringList();
+        objectSelects.add(DomainObject.SELECT_ID);
+        objectSelects.add(DomainObject.SELECT_NAME);
+        objectSelects.add(DomainObject.SELECT_TYPE);
+        objectSelects.add(DomainObject.SELECT_POLICY);
+        objectSelects.add(DomainObject.SELECT_CURRENT);
+        objectSelects.add(DomainObject.SELECT_STATE);
+
+        // True when the task's Subtask parent is a kind of Task Management.
+        String SELECT_SUB_TASK = "to[Subtask].from.type.kindof[Task Management]";
+        objectSelects.add(SELECT_SUB_TASK);
+        objectSelects.add(ProgramCentralConstants.SELECT_DELIVERABLE_ID);
+        objectSelects.add(ProgramCentralConstants.SELECT_DELIVERABLE_TYPE);
+        objectSelects.add(ProgramCentralConstants.SELECT_DELIVERABLE_TYPE_IS_KINDOF_DOCUMENT);
+        objectSelects.add(FROM_DELIVERABLE + DomainObject.SELECT_STATE);
+        objectSelects.add(SELECT_DELIVERABLE_CURRENT);
+        objectSelects.add(FROM_DELIVERABLE + DomainObject.SELECT_POLICY);
+        objectSelects.add(SELECT_TASK_PROJECT_TYPE); //Task Project Type
+        objectSelects.add("from[" + DomainConstants.RELATIONSHIP_SUBTASK + "]"); // If task is first level subtask
+        objectSelects.add("from[" + DomainConstants.RELATIONSHIP_OBJECT_ROUTE + "]");  // To Validate object connected to a Route
+        objectSelects.add(SELECT_SUB_TASK);
+
+        objectSelects.add(ProgramCentralConstants.SELECT_NEEDS_REVIEW);
+        objectSelects.add(ProgramCentralConstants.SELECT_ATTRIBUTE_PERCENT_COMPLETE);
+
+        objectSelects.add(ProgramCentralConstants.SELECT_IS_TASK_MANAGEMENT);
+
+        objectSelects.add(ProgramCentralConstants.SELECT_KINDOF_GATE);
+
+        StringList deliverableDetailSelects = new StringList();
+        deliverableDetailSelects.add(TO_DELIVERABLE + "id");
+
+        StringList deliverableDetailConnectionSelects = new StringList();
+        deliverableDetailConnectionSelects.add(DomainObject.SELECT_STATE);
+
+        BusinessObjectWithSelect sbTaskDel = null;
+        // The TestCase profile reads the task links through the overload with the extra true flag;
+        // other profiles use the plain call. Only element 0 is read because exactly one id is
+        // passed.
+        if("TestCase".equalsIgnoreCase(preProfileName))
+        {
+        	BusinessObjectWithSelectList tempObjtList = ProgramCentralUtil.getObjectWithSelectList(context, new String[] { parentOID }, deliverableDetailSelects, true);
+        	sbTaskDel = (BusinessObjectWithSelect) tempObjtList.getElement(0);
+        }else
+        {
+        	BusinessObjectWithSelectList tempObjtList = ProgramCentralUtil.getObjectWithSelectList(context, new String[] { parentOID }, deliverableDetailSelects);
+        	sbTaskDel = (BusinessObjectWithSelect) tempObjtList.getElement(0);
+        }
+        // Ids of the objects that point to the promoted object through Task Deliverable, that is,
+        // the tasks that have it as a deliverable. When there are none, nothing is promoted and 0
+        // is returned.
+        StringList deliverableIds = sbTaskDel.getSelectDataList(TO_DELIVERABLE + "id");
+
+        if (null != deliverableIds && !deliverableIds.isEmpty())
+        {
+            BusinessObjectWithSelectList selectTaskInfoList = ProgramCentralUtil.getObjectWithSelectList(context, (String[])deliverableIds.toArray(new String[deliverableIds.size()]), objectSelects);
+            DomainObject.getInfo(context, (String[])deliverableIds.toArray(new String[deliverableIds.size()]), objectSelects);
+            for (Iterator itrTadTasks = selectTaskInfoList.iterator(); itrTadTasks.hasNext();)
+            {
+                BusinessObjectWithSelect tadTasksBus = (BusinessObjectWithSelect) itrTadTasks.next();
+
+                String tadTaskid = (String) tadTasksBus.getSelectData(DomainObject.SELECT_ID);
+                tadTasksBus.getSelectData(DomainObject.SELECT_NAME);
+
+                StringList tadTaskAllStates = tadTasksBus.getSelectDataList(DomainObject.SELECT_STATE);
+
+                boolean isTaskManagement = "TRUE".equalsIgnoreCase(tadTasksBus.getSelectData(SELECT_SUB_TASK));
+
+                boolean needsReview = "YES".equalsIgnoreCase(tadTasksBus.getSelectData(ProgramCentralConstants.SELECT_NEEDS_REVIEW));
+
+                double percentComplete = 0;
+                String percentCompleteStr = tadTasksBus.getSelectData(ProgramCentralConstants.SELECT_ATTRIBUTE_PERCENT_COMPLETE);
+
+                if (percentCompleteStr != null && !percentCompleteStr.isEmpty())
+                {
+                    percentComplete = Task.parseToDouble(percentCompleteStr);
+                }
+
+                String tadTaskType = tadTasksBus.getSelectData(DomainObject.SELECT_TYPE);
+                String tadTaskPolicy = tadTasksBus.getSelectData(DomainObject.SELECT_POLICY);
+                boolean bSummaryTask = "TRUE".equalsIgnoreCase(tadTasksBus.getSelectData(ProgramCentralConstants.SELECT_KINDOF_GATE));
+
+                String tadTaskCurrentState = tadTasksBus.getSelectData(DomainObject.SELECT_CURRENT);
+                // indexOf returns -1 when a state name is absent from the task's policy. All
+                // comparisons below use positions in this same list.
+                int tadTaskCurrentStateIndex = tadTaskAllStates.indexOf(tadTaskCurrentState);
+                // Starts as the index of the target state from args[3] and is overwritten by
+                // whichever promotion branch matches.
+                int parentNewStateIndex = tadTaskAllStates.indexOf(parentCurentState);  //target state index
+
+                int nStateIndexActive = tadTaskAllStates.indexOf(STATE_PROJECT_TASK_ACTIVE);
+                int nStateIndexReview = tadTaskAllStates.indexOf(STATE_PROJECT_TASK_REVIEW);
+                int nStateIndexComplete = tadTaskAllStates.indexOf(STATE_PROJECT_TASK_COMPLETE);
+
+                //For Project Space task state should not get promoted if all deliverable is not released , frozen or inwork.
+                String taskProjectType = tadTasksBus.getSelectData(SELECT_TASK_PROJECT_TYPE);
+
+                boolean isProjectSpaceTask = DomainConstants.TYPE_PROJECT_SPACE.equalsIgnoreCase(taskProjectType) ? true : false;
+
+                // True when the task is the from side of a Subtask connection, that is, when it
+                // has child tasks.
+                boolean isSubTaskAtLevel1 = "TRUE".equalsIgnoreCase(tadTasksBus.getSelectData("from[" + DomainConstants.RELATIONSHIP_SUBTASK + "]")) ? true : false;
+
+                boolean isObjectConnectedToRoute = "TRUE".equalsIgnoreCase(tadTasksBus.getSelectData("from[" + DomainConstants.RELATIONSHIP_OBJECT_ROUTE + "]")) ? true : false;
+
+                StringList deliverableIdList  = tadTasksBus.getSelectDataList(ProgramCentralConstants.SELECT_DELIVERABLE_ID);
+                StringList deliverableTypeList =tadTasksBus.getSelectDataList(ProgramCentralConstants.SELECT_DELIVERABLE_TYPE);
+                tadTasksBus.getSelectDataList(FROM_DELIVERABLE + DomainObject.SELECT_STATE);
+                StringList deliverableCurrentList = tadTasksBus.getSelectDataList(FROM_DELIVERABLE + DomainObject.SELECT_CURRENT);
+                StringList deliverablePolicyList = tadTasksBus.getSelectDataList(FROM_DELIVERABLE + DomainObject.SELECT_POLICY);
+                StringList isDocumentList = tadTasksBus.getSelectDataList(ProgramCentralConstants.SELECT_DELIVERABLE_TYPE_IS_KINDOF_DOCUMENT);
+                ProgramCentralUtil.getObjectWithSelectList(context,(String[]) deliverableIdList.toArray(new String[deliverableIdList.size()]), deliverableDetailConnectionSelects);
+                // Tasks whose project type is not Project Space, compared case-insensitively, are
+                // never promoted here.
+                if(isProjectSpaceTask)
+                {
+                	DomainObject domainSubTaskObj =  DomainObject.newInstance(context, tadTaskid);
+                		// Only tasks with no Subtask children and no Object Route connection are
+                		// promoted; parents and routed tasks are left unchanged.
+                		if(!isSubTaskAtLevel1 && !isObjectConnectedToRoute)		{
+
+                        int releasedCount = 0;
+                        int inWorkCount = 0;
+                        int frozenCount = 0;
+                        for (int i = 0; i < deliverableIdList.size(); i++)
+                        {
+                            String deliverableId = (String) deliverableIdList.get(i);
+                            String deliverableType = (String) deliverableTypeList.get(i);
+                            String deliverableCurrentState = (String) deliverableCurrentList.get(i);
+                        	// Only deliverables whose type is a kind of Document are counted, but
+                        	// the totals are compared with the size of the full deliverable list.
+                        	// A task with any non-document deliverable can therefore reach Active
+                        	// here, but never Review or Complete.
+                        	if("TRUE".equalsIgnoreCase((String)isDocumentList.get(i)))
+                            {
+                                String deliverablePolicy = (String) deliverablePolicyList.get(i);
+                                // The states of each deliverable policy are fetched once and
+                                // reused for every task in this call.
+                                if(!parentPolicyStateMap.containsKey(deliverablePolicy))
+                                {
+                                	parentPolicyStateMap.put(deliverablePolicy, ProjectSpace.getStates(context,deliverablePolicy));
+                                }
+                                parentPolicyInfo = (StringList)parentPolicyStateMap.get(deliverablePolicy);
+
+                                // the promoted deliverable counts with its new state
+                                if(deliverableId.equalsIgnoreCase(parentOID)) {
+                                	deliverableCurrentState = parentNewState;
+                                }
+                                int currentDeliverableStateIndex = parentPolicyInfo.indexOf(deliverableCurrentState);
+                                int inWorkDeliverableStateIndex = parentPolicyInfo.indexOf("IN_WORK");
+
+
+                                int frozenDeliverableStateIndex = parentPolicyInfo.indexOf("FROZEN");
+
+
+
+                                // The three thresholds are cumulative: a document at or past
+                                // RELEASED also counts as frozen and in work, so releasedCount <=
+                                // frozenCount <= inWorkCount. If a policy lacks one of these state
+                                // names, indexOf gives -1 and every state passes that threshold.
+                                // With states [IN_WORK, FROZEN, RELEASED, OBSOLETE], an OBSOLETE
+                                // document (index 3) counts as released, and a FROZEN one (index
+                                // 1) counts as frozen and in work.
+                                if(currentDeliverableStateIndex >= parentPolicyInfo.indexOf("RELEASED"))
+                                {
+                                	//index >= released index
+                                	releasedCount++;
+                                	frozenCount++;
+                                	inWorkCount++;
+                                }
+                                else if(currentDeliverableStateIndex >= frozenDeliverableStateIndex)
+                                {
+                                	//index >= frozen index
+                                	frozenCount++;
+                                	inWorkCount++;
+                                }
+                                else if(currentDeliverableStateIndex >= inWorkDeliverableStateIndex)
+                                {
+                                	//index >= In Work index
+                                	inWorkCount++;
+                                }
+                            }
+                        }
+
+                        boolean okToPromote = false;
+
+                        // Targets are tried from highest to lowest and the first match wins. Each
+                        // branch requires the task's current index to be below the target, so a
+                        // task only ever moves forward. If a target state is not in the task's
+                        // state list, its index is -1 and that branch can never fire.
+                        if(releasedCount == deliverableIdList.size()&&tadTaskCurrentStateIndex< nStateIndexComplete)
+                        {
+                            parentNewStateIndex = nStateIndexComplete;
+                            // parentCurentState is reused across loop iterations, but each branch
+                            // that sets okToPromote assigns it first, so a promotion never uses a
+                            // previous task's target.
+                            parentCurentState = STATE_PROJECT_TASK_COMPLETE;
+                            okToPromote = true;
+                        }
+                        else if(frozenCount == deliverableIdList.size() &&tadTaskCurrentStateIndex <nStateIndexReview)
+                        {
+                            parentNewStateIndex = nStateIndexReview;
+                            parentCurentState = STATE_PROJECT_TASK_REVIEW;
+                            okToPromote = true;
+
+                        }
+                        else if(inWorkCount > 0 &&tadTaskCurrentStateIndex< nStateIndexActive)
+                        {
+                            parentNewStateIndex = nStateIndexActive;
+                            parentCurentState = STATE_PROJECT_TASK_ACTIVE;
+                            okToPromote = true;
+                        }
+
+                        if(okToPromote)
+                        {
+                            boolean additionalCompleteCriteriaPassed = false;
+                            // Only a Review target sets Percent Complete to 100, and only for
+                            // Project Task policy tasks that are not Part Quality Plans. A value
+                            // of 100 or a negative one is left untouched. The attribute is written
+                            // before the state decision and stays at 100 even if the promotion is
+                            // then skipped.
+                            if(percentComplete >= 0 && percentComplete < 100)
+                            {
+                               if(nStateIndexReview == parentNewStateIndex && !TYPE_PART_QUALITY_PLAN.equalsIgnoreCase(tadTaskType) && ProgramCentralConstants.POLICY_PROJECT_TASK.equalsIgnoreCase(tadTaskPolicy))
+                               {
+                            	 domainSubTaskObj.setAttributeValue(context, Task.ATTRIBUTE_PERCENT_COMPLETE, "100");
+                            	 additionalCompleteCriteriaPassed = true;
+                               }
+                            }
+
+                            // Dump output follows the select order, so the first field is the
+                            // Subtask parent's current state and the second is this task's own
+                            // current state.
+                            StringList promoteInfo = FrameworkUtil.split(MqlUtil.mqlCommand(context, true, true, "print bus $1 select $2 $3 dump $4", true, new String[] {
+                            		tadTaskid, "to[Subtask].from." + DomainObject.SELECT_CURRENT, DomainObject.SELECT_CURRENT, "|"
+                            }), "|");
+                            String selectedParentTaskCurrentState = (String)promoteInfo.get(0);
+                            String selectedParentTaskState = (String)promoteInfo.get(1);
+
+                            // The promotion is skipped only when all four hold: the task needs no
+                            // review, its Percent Complete was just set to 100 for a Review
+                            // target, its Subtask parent is a kind of Task Management, and that
+                            // parent is already in the Complete state.
+                            if(needsReview || !additionalCompleteCriteriaPassed || !isTaskManagement || !STATE_PROJECT_TASK_COMPLETE.equalsIgnoreCase(selectedParentTaskCurrentState))
+                            {
+                            	// A task whose own current state is named Complete, or a gate-kind
+                            	// task aimed at Complete, is left as is and the loop moves on to
+                            	// the next task.
+                            	if("Complete".equalsIgnoreCase(selectedParentTaskState) || (bSummaryTask && STATE_PROJECT_TASK_COMPLETE.equalsIgnoreCase(parentCurentState)))
+                            	{
+                            		continue;
+                            	}else
+                            	{
+                            		domainSubTaskObj.setState(context, parentCurentState);
+                            	}
+                            }
+
+                        }
+                    }
+                }
+            }
+        }
+        } catch (Exception e)
+        {
+        	// The error is printed and rethrown, so the caller still sees the failure after the
+        	// finally block runs.
+        	e.printStackTrace();
+            throw e;
+        } finally
+        {
+            if(notice != null && !notice.equals(""))
+            {
+                MqlUtil.mqlCommand(context, "notice $1", new String[]{notice});
+            }
+            if(mailNotice != null && !mailNotice.equals(""))
+            {
+                MqlUtil.mqlCommand(context, "notice $1", new String[]{mailNotice});
+            }
+            if(preRmbPeopleVal != null && !preRmbPeopleVal.equals(""))
+            {
+                MqlUtil.mqlCommand(context, "notice $1", new String[]{preRmbPeopleVal});
+            }
+        }
+        // 0 is returned whenever no exception escapes, whether or not any task was promoted.
+        return 0;
+    }
+
+    /**
+     * check if this task is for project space.
+     *
+     * @param context
+     *            the eMatrix <code>Context</code> object
+     * @param taskId
+     *            id of the task
+     * @return boolean returns if this task is for project space
+     * @throws Exception
+     *             if the operation fails
+     */
+    private boolean isProjectSpaceTask(Context context,String taskId)throws Exception
+    {
+        boolean isProjectSpace = false;
+        com.matrixone.apps.common.Task task = new com.matrixone.apps.common.Task();
+        com.matrixone.apps.common.Task.newInstance(context);
+        task.setId(taskId);
+        StringList slParentObjSel = new StringList();
+        slParentObjSel.addElement(DomainConstants.SELECT_ID);
+        slParentObjSel.addElement(SELECT_TASK_PROJECT_TYPE);
+        slParentObjSel.addElement("attribute[Schedule From]");
+
+        Map mapParentInfo = new HashMap();
+        mapParentInfo = task.getProject(context,slParentObjSel);
+        // A null or empty project map means no project was found, and the result is false.
+        if (mapParentInfo!=null && mapParentInfo.size()>=1)
+        {
+            String projectType = (String)mapParentInfo.get("type");
+            if(projectType.equalsIgnoreCase(ProgramCentralConstants.TYPE_PROJECT_SPACE)){
+            isProjectSpace=true;
+            }
+        }
+        return isProjectSpace;
+    }
+
+    /**
+     * This method checks if the given task have any child tasks.
+     *
+     * @param context
+     *            the eMatrix <code>Context</code> object
+     * @param taskId
+     *            , taskId of the task
+     * @return boolean returns if the given task have any child tasks.
+     */
+    private boolean hasChildTasks(Context context, String taskId)
+    {
+        boolean containsSubtask = false;
+        StringList busSelects = new StringList();
+        busSelects.addElement(DomainConstants.SELECT_ID + "[connection]");
+        busSelects.addElement(DomainConstants.SELECT_NAME + "[connection]");
+
+        StringList relSelects = new StringList();
+        try
+        {
+            // Expands one level from the task to its Subtask children, of any type, with no result
+            // limit.
+            MapList list = DomainObject.newInstance(context, taskId).getRelatedObjects(context, DomainConstants.RELATIONSHIP_SUBTASK, "*", busSelects, relSelects, false, true, (short) 1, null, null, 0);
+            if (!list.isEmpty())
+            {
+                containsSubtask = true;
+            }
+        } catch (Exception ex)
+        {
+            // Any failure is printed and reported as false, so callers cannot tell an error from
+            // having no children.
+            ex.printStackTrace();
+        }
+        return containsSubtask;
+    }
+    /**
+     * This method Checks if the object is connected to a Route.
+     *
+     * @param context the eMatrix <code>Context</code> object
+     * @param taskId , taskId of the task
+     * @return boolean returns TRUE if object is connected to a Route.
+     */
+    private boolean hasConnectedRoutes(Context context, String taskId)
+    {
+        boolean containsRoutes = false;
+        StringList busSelects = new StringList();
+        busSelects.addElement(DomainConstants.SELECT_ID + "[connection]");
+        busSelects.addElement(DomainConstants.SELECT_NAME + "[connection]");
+
+        StringList relSelects = new StringList();
+        try
+        {
+            // Expands one level from the task along Object Route, of any type, with no result
+            // limit.
+            MapList list = DomainObject.newInstance(context, taskId).getRelatedObjects(context, DomainConstants.RELATIONSHIP_OBJECT_ROUTE, "*", busSelects, relSelects, false, true, (short) 1, null, null, 0);
+            if (!list.isEmpty())
+            {
+                containsRoutes = true;
+            }
+        } catch (Exception ex)
+        {
+            // Any failure is printed and reported as false, the same as having no routes.
+            ex.printStackTrace();
+        }
+        return containsRoutes;
+    }
+   /**
+     * This method determines  whether a document can be created as an attachment
+     * to the given object.
+     * It will retrieve the current state of the parent document.
+     * If the object is not quality controlled then user to create a new document
+     * for attachment.
+     * @param context the eMatrix <code>Context</code> object
+     * @param args holds the packed program map with the objectId
+     * @return boolean indicating whether a new document can be created for the given object.
+     * @throws Exception if the operation fails
+     */
+
+    public boolean canCreateNewDocForAttachment(Context context, String[] args) throws Exception {
+    	Map programMap = (Map) JPO.unpackArgs(args);
+    	String objectId = (String)programMap.get("objectId");
+
+    	DomainObject object = DomainObject.newInstance(context, objectId);
+
+    	StringList selectables = new StringList();
+    	selectables.add(ProgramCentralConstants.SELECT_IS_QUALITY);
+    	selectables.add(DomainObject.SELECT_CURRENT);
+
+    	Map infoMap = object.getInfo(context, selectables);
+    	String isQuality = (String) infoMap.get(ProgramCentralConstants.SELECT_IS_QUALITY);
+    	String currentState = (String) infoMap.get(DomainObject.SELECT_CURRENT);
+
+    	// Boolean.valueOf treats null or any text other than "true" as false, so a missing quality
+    	// flag counts as not quality. Both conditions must hold before the deliverable access
+    	// check is even made.
+    	boolean isOKToCreateDoc = !Boolean.valueOf(isQuality) && !ProgramCentralConstants.STATE_QUALITY_CONTROLLED.equalsIgnoreCase(currentState);
+
+    	return isOKToCreateDoc && hasAccessForDeliverable(context,args);
+    }
+
+    /**
+     * This method returns the access condition for Add Existing/Upload Files command
+     * based on the fromconnect access and, for a controlled folder, its current state.
+     *
+     * @param context the eMatrix <code>Context</code> object
+     * @param args holds the packed program map with the objectId
+     * @throws Exception if the operation fails
+     */
+
+    public boolean canUploadFilesForAttachment(Context context, String[] args) throws Exception {
+
+            Map programMap = (Map) JPO.unpackArgs(args);
+            String objectId = (String)programMap.get("objectId");
+            StringList selects = new StringList();
+            selects.add(ProgramCentralConstants.SELECT_IS_CONTROLLED_FOLDER);
+            selects.add(DomainObject.SELECT_CURRENT);
+            selects.add("current.access[fromconnect]");
+            DomainObject deliverable = DomainObject.newInstance(context, objectId);
+            Map infoMap = deliverable.getInfo(context, selects);
+            // A missing access value parses as false and denies the upload.
+            boolean okToCreateDoc = Boolean.valueOf((String) infoMap.get("current.access[fromconnect]")).booleanValue();
+            String isQuality = (String) infoMap.get(ProgramCentralConstants.SELECT_IS_CONTROLLED_FOLDER);
+            String currentState = (String) infoMap.get(DomainObject.SELECT_CURRENT);
+            // A controlled folder accepts uploads only in its Create state; any other object needs
+            // only fromconnect access.
+            okToCreateDoc = okToCreateDoc && (!Boolean.valueOf(isQuality).booleanValue() || DomainConstants.STATE_CONTROLLED_FOLDER_CREATE.equalsIgnoreCase(currentState));
+            return okToCreateDoc && hasAccessForDeliverable(context,args);
+    }
+
+    /**
+     * This method returns the access to edit the Task properties based on the following logic, 1) If Task is a Project Template or
+     * part of one, the template must not be Released or Obsolete and the current user must be its owner or co-owner. 2) Otherwise
+     * the Task and its parent must not be deleted and, with the Aerospace accelerator, the parent project must not be locked.
+     * 3) The user needs modify access and the current state of the Task must not be complete.
+     *
+     *
+     * @param context
+     *            the eMatrix <code>Context</code> object
+     * @param args
+     *            Holds the object id of the Task in the Program Map.
+     * @return boolean deciding whether this task can be edited or not
+     * @throws Exception
+     *             if the operation fails
+     */
+    public boolean canEditTaskProperties(Context context, String[] args) throws Exception
+    {
+        Boolean editAccess = Boolean.TRUE;
+        Map paramMap = (Map)JPO.unpackArgs(args);
+        String ObjId = (String)paramMap.get("objectId");
+        StringList editBusSelects = new StringList();
+        editBusSelects.add(DomainConstants.SELECT_CURRENT);
+        editBusSelects.add(SELECT_IS_DELETED_SUBTASK);
+        editBusSelects.add("current.access[modify]");
+        editBusSelects.add(ProgramCentralConstants.SELECT_PROJECT_TYPE);
+        editBusSelects.add(ProgramCentralConstants.SELECT_PROJECT_ID);
+        editBusSelects.add(SELECT_IS_PARENT_TASK_DELETED);
+        editBusSelects.add(ProgramCentralConstants.SELECT_PROJECT_STATE);
+        editBusSelects.add(DomainConstants.SELECT_TYPE);
+        DomainObject objTask = DomainObject.newInstance(context,ObjId);
+        Map mapInfo2 = objTask.getInfo(context,editBusSelects);
+        String strCurrentState     = (String) mapInfo2.get(DomainConstants.SELECT_CURRENT);
+        String strIsDeletedSubtask = (String) mapInfo2.get(SELECT_IS_DELETED_SUBTASK);
+        String strIsParentDeleted  = (String) mapInfo2.get(SELECT_IS_PARENT_TASK_DELETED);
+        String strCurrentAccess  = (String) mapInfo2.get("current.access[modify]");
+        String type = (String) mapInfo2.get(DomainConstants.SELECT_TYPE);
+        String projectType  = (String) mapInfo2.get(ProgramCentralConstants.SELECT_PROJECT_TYPE);
+        String mainProjectState=(String) mapInfo2.get(ProgramCentralConstants.SELECT_PROJECT_STATE);
+        String projectId=(String) mapInfo2.get(ProgramCentralConstants.SELECT_PROJECT_ID);
+
+        boolean bPrgAcc = FrameworkUtil.isSuiteRegistered(context,"appVersionAerospaceProgramManagementAccelerator",false,null,null);
+        boolean bIsParentLocked = false;
+        // A template itself is checked by its own id, and a task inside a template is checked by
+        // its project id.
+        if (DomainConstants.TYPE_PROJECT_TEMPLATE.equalsIgnoreCase(type) || DomainConstants.TYPE_PROJECT_TEMPLATE.equalsIgnoreCase(projectType)) {
+            //Check Task is Project Template or part of Project Template.
+        	ProjectTemplate templateObject = (ProjectTemplate) DomainObject.newInstance(context, DomainConstants.TYPE_PROJECT_TEMPLATE,"Program");
+        	String projectId1=ObjId;
+        	if(DomainConstants.TYPE_PROJECT_TEMPLATE.equalsIgnoreCase(projectType) ){
+        		 projectId1=projectId;
+        	}
+            // A Released or Obsolete template blocks edits regardless of ownership.
+            if("Released".equalsIgnoreCase(mainProjectState) || "Obsolete".equalsIgnoreCase(mainProjectState)){
+            	editAccess = Boolean.FALSE;
+            }else{
+            	editAccess = templateObject.isOwnerOrCoOwner(context, projectId1);
+            }
+        }
+        else {
+            // Deletion is checked only outside templates, and the lock check runs only when the
+            // task and its parent are not deleted and the accelerator is registered.
+            if ("TRUE".equalsIgnoreCase(strIsDeletedSubtask) || "TRUE".equalsIgnoreCase(strIsParentDeleted))
+            {
+                editAccess = Boolean.FALSE;
+            }
+            else if(bPrgAcc)
+            {
+                bIsParentLocked = Task.isParentProjectLocked(context, ObjId);
+            }
+        }
+        // Every condition must hold: the template or deletion result, modify access of "true", a
+        // current state other than the Project Space Complete state name, and no locked parent.
+        return ((editAccess && Boolean.valueOf(strCurrentAccess) && !(DomainConstants.STATE_PROJECT_SPACE_COMPLETE.equalsIgnoreCase(strCurrentState))) && !bIsParentLocked);
+
+    }
+
+    /**
+     * This method returns the access to check if current loggedin person is assigned to task. This method check current loggedin person -
+     * has access for needs review field or not during inline editing.
+     *
+     * @param context
+     *            the eMatrix <code>Context</code> object
+     * @param args
+     *            Holds task object
+     * @return boolean returns true or false.
+     * @throws Exception
+     *             if the operation fails
+     */
+
+    public boolean hasAccessToNeedsReview(Context context, String[] args) throws Exception
+    {
+        Map programMap = (Map) JPO.unpackArgs(args);
+        String objectId = (String) programMap.get("objectId");
+        String mode = (String) programMap.get("mode");
+
+        com.matrixone.apps.program.Task task = new com.matrixone.apps.program.Task(objectId);
+        boolean isTaskManager = task.hasAccessToNeedsReview( context, mode );
+
+        return isTaskManager;
+    }
+
+    /**
+     * This method check does current loggedin person has access for editing TaskManagementCategory field or not.
+     *
+     * @param context
+     *            the eMatrix <code>Context</code> object.
+     * @param args
+     *            the eMatrix <code>String</code> object that holds the Object Id.
+     * @return boolean indicating if the Task Management Category field has Editing access
+     * @throws Exception
+     *             if the operation fails
+     */
+    @ProgramCallable
+    public boolean hasAccessForTaskManagementCategoryCommand(Context context, String[] args) throws Exception
+    {
+        boolean access = true;
+
+        Map programMap    = (Map) JPO.unpackArgs(args);
+        String objectId   = (String)programMap.get("objectId");
+        DomainObject taskObject = DomainObject.newInstance(context, objectId);
+
+        StringList busSelect = new StringList();
+        busSelect.add(ProgramCentralConstants.SELECT_KINDOF_TASKMANAGEMENT);
+        busSelect.add(SELECT_PARENTOBJECT_KINDOF_EXPERIMENT_PROJECT);
+        busSelect.add(SELECT_PARENTOBJECT_KINDOF_PROJECT_BASELINE);
+        Map taskInfo = taskObject.getInfo(context,busSelect);
+        boolean isKindOfTaskManagement = "TRUE".equalsIgnoreCase((String)taskInfo.get(ProgramCentralConstants.SELECT_KINDOF_TASKMANAGEMENT))?true:false;
+
+        boolean isProjectBaseline    = ("TRUE".equalsIgnoreCase((String)taskInfo.get(SELECT_PARENTOBJECT_KINDOF_PROJECT_BASELINE)))?true:false;
+        boolean bIsExperimentProject  = ("TRUE".equalsIgnoreCase((String)taskInfo.get(SELECT_PARENTOBJECT_KINDOF_EXPERIMENT_PROJECT)))?true:false;
+
+
+        // Only Task Management objects in an experiment or baseline project are denied; every
+        // other object keeps access.
+        if(isKindOfTaskManagement && (bIsExperimentProject || isProjectBaseline))
+        {
+        	access = false;
+        }
+
+        return access;
+    }
+
+    @ProgramCallable
+    public static Map getTaskManagementTypes(Context context, String[] args) throws Exception {
+
+		Map programMap = (Map) JPO.unpackArgs(args);
+		// The object id is read from the rowValues map, not from the top level of the program map.
+		Map paramList = (Map) programMap.get("rowValues");
+	    String objectId = (String)paramList.get("objectId");
+		StringList displayRangeValues = new StringList();
+		
+		//Get the task info
+		StringList objectSelects = new StringList(2);
+	    objectSelects.add(DomainConstants.SELECT_POLICY);
+	    objectSelects.add(ProgramCentralConstants.SELECT_IS_SUMMARY_TASK);
+
+	    DomainObject taskObject = DomainObject.newInstance(context, objectId); 
+	    Map taskObjectMap = taskObject.getInfo(context, objectSelects);
+	    String policy = (String)taskObjectMap.get(DomainConstants.SELECT_POLICY);
+	    String isSummaryTask= (String) taskObjectMap.get(ProgramCentralConstants.SELECT_IS_SUMMARY_TASK);
+
+		StringList taskSubTypes = ProgramCentralUtil.getTaskSubTypesList(context);
+		//Filter out the opposite types
+		if("true".equalsIgnoreCase(isSummaryTask))
+		{
+			//Summary task need to have only summary type, hence assign the group summary type to temp var
+			StringList summaryTypes = new StringList(2);
+			summaryTypes.addAll(ProgramCentralUtil.getSubTypesList(context,ProgramCentralConstants.TYPE_TASK));
+			summaryTypes.addAll(ProgramCentralUtil.getSubTypesList(context,ProgramCentralConstants.TYPE_PHASE));
+			//Intersects with the actual list to get the summary types(intersection)
+			taskSubTypes.retainAll(summaryTypes);
+		}
+		
+		int index=0;
+		String loggedInUserLanguage = context.getSession().getLanguage();
+		String typeDisplayName;
+		// index advances in step with the iterator, so each display name lands at the same
+		// position as its type.
+		for(Iterator i = taskSubTypes.iterator() ; i.hasNext(); ) 
+		{
+			String type = (String) i.next();		
+			typeDisplayName = EnoviaResourceBundle.getTypeI18NString(context,((String) taskSubTypes.get(index)).toString(),loggedInUserLanguage );
+			displayRangeValues.add(typeDisplayName);
+			index++;
+		}
+
+		Map typeMap = new HashMap();
+		// RangeValues and RangeDisplayValue are paired by position and must keep the same length
+		// and order.
+		typeMap.put("RangeValues", taskSubTypes); 
+		typeMap.put("RangeDisplayValue", displayRangeValues);
+
+		return typeMap;
+	}
+
+
 }

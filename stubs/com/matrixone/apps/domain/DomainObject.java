@@ -55,7 +55,7 @@ public class DomainObject extends BusinessObject implements DomainConstants {
         checkExists();
         Map<String, Object> info = new HashMap<>();
         for (String select : selects) {
-            info.put(select, pack(MemoryDatabase.get().select(objectId, select)));
+            info.put(select, pack(MemoryDatabase.get().select(objectId, select, context == null ? null : context.getUser())));
         }
         return info;
     }

@@ -17,4 +17,10 @@ public class DurationKeywordsUtil {
         }
         return new DurationKeywords(context, projectId).getDurationKeywords();
     }
+
+    /** The keywords a WBS object (a project, or a task of one) may use: those of its project. */
+    public static DurationKeyword[] getDurationKeywordsValueForWBS(Context context, String objectId)
+            throws FrameworkException {
+        return getDurationKeywordsValueForDependancy(context, objectId);
+    }
 }

@@ -72,8 +72,11 @@ public class ProgramCentralUtil {
         return result;
     }
 
+    /** The same lists, kept in the host's cache as well. */
     public static Map getDerivativeTypeListFromUtilCache(Context context, String[] types) {
-        return getDerivativeType(context, types);
+        Map result = getDerivativeType(context, types);
+        getDerivativeTypeListFromUtilCache().putAll(result);
+        return result;
     }
 
     public static StringList getSubTypesList(Context context, String type) {
@@ -119,5 +122,21 @@ public class ProgramCentralUtil {
     /** A string of the application in a language; the key itself when none is held. */
     public static String getPMCI18nString(Context context, String key, String language) {
         return com.matrixone.apps.domain.util.EnoviaResourceBundle.getProperty(context, "ProgramCentral", key, language);
+    }
+
+    /** The type lists cached so far (empty until one is read through the cache). */
+    public static Map getDerivativeTypeListFromUtilCache() {
+        return (Map) MemoryDatabase.get().cache.computeIfAbsent("derivativeTypes", k -> new HashMap<String, StringList>());
+    }
+
+    /** The project roles: the choices of the attribute Project Role. */
+    public static StringList getAllProjectRoles(Context context) {
+        MemoryDatabase.Attr def = MemoryDatabase.get().attributeDefs.get(DomainConstants.ATTRIBUTE_PROJECT_ROLE);
+        return def == null ? new StringList() : new StringList(def.range);
+    }
+
+    /** The policies that govern the type; the flag changes nothing here. */
+    public static java.util.List getPolicies(Context context, String type, boolean flag) {
+        return new StringList(MemoryDatabase.get().policiesOf(type));
     }
 }

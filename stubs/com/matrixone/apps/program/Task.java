@@ -9,6 +9,7 @@ import com.matrixone.apps.domain.util.FrameworkException;
 import com.matrixone.apps.domain.util.MapList;
 import com.matrixone.apps.domain.util.PropertyUtil;
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
 import matrix.db.Context;
 import matrix.db.MemoryDatabase;
@@ -63,12 +64,24 @@ public class Task extends com.matrixone.apps.common.Task {
         return id.isEmpty() ? null : DomainObject.newInstance(context, id);
     }
 
-    /** Writes each task's new constraint type and date (task id -> constraintType, constraintDate). */
+    /**
+     * Writes each task's new values (task id -> constraintType, constraintDate, percentComplete,
+     * actualStartDate, actualFinishDate).
+     */
     public static void updateDates(Context context, Map tasks, boolean rollup, boolean checkAccess)
             throws FrameworkException {
         for (Object id : tasks.keySet()) {
             Map values = (Map) tasks.get(id);
             DomainObject task = DomainObject.newInstance(context, (String) id);
+            if (values.containsKey("percentComplete")) {
+                task.setAttributeValue(context, ATTRIBUTE_PERCENT_COMPLETE, (String) values.get("percentComplete"));
+            }
+            if (values.get("actualStartDate") instanceof Date) {
+                task.setAttributeValue(context, ATTRIBUTE_TASK_ACTUAL_START_DATE, MemoryDatabase.format((Date) values.get("actualStartDate")));
+            }
+            if (values.get("actualFinishDate") instanceof Date) {
+                task.setAttributeValue(context, ATTRIBUTE_TASK_ACTUAL_FINISH_DATE, MemoryDatabase.format((Date) values.get("actualFinishDate")));
+            }
             if (values.containsKey("constraintType")) {
                 task.setAttributeValue(context, ATTRIBUTE_TASK_CONSTRAINT_TYPE, (String) values.get("constraintType"));
             }
@@ -230,5 +243,247 @@ public class Task extends com.matrixone.apps.common.Task {
             throw new FrameworkException("No project for task '" + objectId + "'");
         }
         return new ProjectSpace(projectId);
+    }
+
+    /** The first policy that governs the object's type (a Task's when the object is not made yet). */
+    public String getDefaultPolicy(Context context) throws FrameworkException {
+        java.util.List<String> policies = MemoryDatabase.get().policiesOf(objectId == null ? TYPE_TASK : obj().type);
+        return policies.isEmpty() ? "" : policies.get(0);
+    }
+
+    /**
+     * The dates of a new task from the dates picked on the create form (EstimatedStartDate,
+     * EstimatedFinishDate, Duration, DurationUnit; localeObj of the date map): with both dates the
+     * duration is their days, both counted; with one the other follows from the duration (8 hours
+     * a day). Starts are at 8 AM, finishes at 5 PM. A picked start holds the task by Start No
+     * Earlier Than, a picked finish alone by Finish No Later Than; with none it is As Soon As
+     * Possible.
+     */
+    public Map getUpdatedAttributesForSelectedDates(Context context, Map paramMap, Map dateMap) throws Exception {
+        java.util.Locale locale = dateMap == null ? null : (java.util.Locale) dateMap.get("localeObj");
+        Date start = enteredDate(context, (String) paramMap.get("EstimatedStartDate"), locale, 8);
+        Date finish = enteredDate(context, (String) paramMap.get("EstimatedFinishDate"), locale, 17);
+        String duration = (String) paramMap.get("Duration");
+        String unit = (String) paramMap.get("DurationUnit");
+        double value = parseToDouble(duration == null ? "" : duration);
+        int days = (int) Math.ceil("h".equals(unit) ? value / 8 : value);
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        if (start != null && finish != null) {
+            long startDay = java.time.LocalDate.ofInstant(start.toInstant(), java.time.ZoneId.systemDefault()).toEpochDay();
+            long finishDay = java.time.LocalDate.ofInstant(finish.toInstant(), java.time.ZoneId.systemDefault()).toEpochDay();
+            duration = String.valueOf(finishDay - startDay + 1);
+            unit = "d";
+        } else if (start != null) {
+            c.setTime(start);
+            c.add(java.util.Calendar.DATE, Math.max(days - 1, 0));
+            c.set(java.util.Calendar.HOUR_OF_DAY, 17);
+            finish = c.getTime();
+        } else if (finish != null) {
+            c.setTime(finish);
+            c.add(java.util.Calendar.DATE, -Math.max(days - 1, 0));
+            c.set(java.util.Calendar.HOUR_OF_DAY, 8);
+            start = c.getTime();
+        }
+        Map<String, String> result = new java.util.HashMap<>();
+        boolean picked = paramMap.get("EstimatedStartDate") != null && !((String) paramMap.get("EstimatedStartDate")).isEmpty();
+        result.put("EstimatedStartDate", start == null ? null : MemoryDatabase.format(start));
+        result.put("EstimatedEndDate", finish == null ? null : MemoryDatabase.format(finish));
+        result.put("Duration", duration);
+        result.put("DurationUnit", unit);
+        result.put("TaskConstraintType", start == null ? "As Soon As Possible" : picked ? "Start No Earlier Than" : "Finish No Later Than");
+        result.put("TaskConstraintDate", start == null ? "" : MemoryDatabase.format(picked ? start : finish));
+        return result;
+    }
+
+    /** A date entered on a form at that hour; null when none is entered. */
+    private static Date enteredDate(Context context, String entered, java.util.Locale locale, int hour) throws Exception {
+        if (entered == null || entered.trim().isEmpty()) {
+            return null;
+        }
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.setTime(MemoryDatabase.parse(com.matrixone.apps.domain.util.eMatrixDateFormat.getFormattedInputDate(context,
+            entered, 0, locale == null ? context.getLocale() : locale)));
+        c.set(java.util.Calendar.HOUR_OF_DAY, hour);
+        c.set(java.util.Calendar.MINUTE, 0);
+        c.set(java.util.Calendar.SECOND, 0);
+        return c.getTime();
+    }
+
+    /** The tasks made by the last createTask: id, Subtask connection (id[connection]) and parentId of each. */
+    private final MapList newTasks = new MapList();
+
+    public MapList getNewObjectDetailsForRefresh() { return newTasks; }
+
+    /**
+     * Makes HowMany tasks of the type and policy (named by the name, or numbered when AutoName is
+     * true) under ParentId: above the selected task when AddTask is addTaskAbove, else after the
+     * parent's last subtask. Each gets the form's attributes, its project's access key, owner,
+     * assignee, calendar and deliverable; then the project's tasks are numbered again, depth
+     * first (Sequence Order and Task WBS). This object is then the first new task.
+     */
+    public void createTask(Context context, Map attributes, Map taskAttributes, Map related, Map dateMap)
+            throws FrameworkException {
+        MemoryDatabase db = MemoryDatabase.get();
+        String parentId = (String) attributes.get("ParentId");
+        String selectedId = (String) attributes.get("selectedObjectId");
+        String type = (String) attributes.get("type");
+        String policy = (String) attributes.get("policy");
+        String name = (String) attributes.get("name");
+        boolean autoName = "true".equalsIgnoreCase((String) attributes.get("AutoName"));
+        if (db.object(parentId) == null) {
+            throw new FrameworkException("No business object with id '" + parentId + "'");
+        }
+        if (type == null || !db.isKindOf(type, TYPE_TASK_MANAGEMENT)) {
+            throw new FrameworkException("'" + type + "' is not a task type");
+        }
+        if (!db.policiesOf(type).contains(policy)) {
+            throw new FrameworkException("Policy '" + policy + "' does not govern type '" + type + "'");
+        }
+        if (!autoName && (name == null || name.trim().isEmpty())) {
+            throw new FrameworkException("A task needs a name");
+        }
+        List<MemoryDatabase.Conn> siblings = subtasks(db, parentId);
+        int at = siblings.size();
+        if ("addTaskAbove".equals(attributes.get("AddTask")) && selectedId != null && !selectedId.equals(parentId)) {
+            at = -1;
+            for (int i = 0; i < siblings.size(); i++) {
+                at = siblings.get(i).to.equals(selectedId) ? i : at;
+            }
+            if (at < 0) {
+                throw new FrameworkException("The selected task is not under '" + db.object(parentId).name + "'");
+            }
+        }
+        boolean parentIsTask = db.isKindOf(db.object(parentId).type, TYPE_TASK_MANAGEMENT);
+        String project = parentIsTask ? db.selectOne(parentId, SELECT_PROJECT_ID) : parentId;
+        String accessList = db.selectOne(project, SELECT_PROJECT_ACCESS_LIST_ID_FOR_PROJECT);
+        String ownerId = (String) related.get("Owner");
+        String owner = ownerId == null || db.object(ownerId) == null ? context.getUser() : db.object(ownerId).name;
+        newTasks.clear();
+        objectId = null;
+        for (int n = 0; n < Integer.parseInt((String) attributes.get("HowMany")); n++) {
+            MemoryDatabase.Obj task = db.create(type, autoName ? autoName(db) : name, "", policy, owner);
+            objectId = objectId == null ? task.id : objectId;
+            String description = (String) attributes.get("description");
+            task.description = description == null ? "" : description;
+            setTaskAttributes(context, db, task, taskAttributes, dateMap);
+            MemoryDatabase.Conn subtask = db.connect(RELATIONSHIP_SUBTASK, parentId, task.id);
+            siblings.add(at + n, subtask);
+            if (!accessList.isEmpty()) {
+                db.connect(RELATIONSHIP_PROJECT_ACCESS_KEY, accessList, task.id);
+            }
+            connectRelated(db, task.id, (String) related.get("Assignee"), RELATIONSHIP_ASSIGNED_TASKS, false);
+            connectRelated(db, task.id, (String) related.get("Calendar"), RELATIONSHIP_CALENDAR, true);
+            connectRelated(db, task.id, (String) related.get("deliverableId"), RELATIONSHIP_TASK_DELIVERABLE, true);
+            Map<String, String> details = new java.util.HashMap<>();
+            details.put("id", task.id);
+            details.put("id[connection]", subtask.id);
+            details.put("parentId", parentId);
+            newTasks.add(details);
+        }
+        number(db, project, "", parentId, siblings, new int[1]);
+    }
+
+    private static final String[][] FORM_ATTRIBUTES = {
+        { "Project Role", ATTRIBUTE_PROJECT_ROLE }, { "TaskConstraintType", ATTRIBUTE_TASK_CONSTRAINT_TYPE },
+        { "TaskRequirement", ATTRIBUTE_TASK_REQUIREMENT }, { "NeedsReview", ATTRIBUTE_NEEDS_REVIEW },
+        { "DeliverablesInheritance", "Deliverables Inheritance" } };
+
+    private void setTaskAttributes(Context context, MemoryDatabase db, MemoryDatabase.Obj task, Map values, Map dateMap)
+            throws FrameworkException {
+        for (String[] a : FORM_ATTRIBUTES) {
+            String v = (String) values.get(a[0]);
+            if (v != null && !v.isEmpty()) {
+                task.attributes.put(a[1], v);
+            }
+        }
+        String keyword = (String) values.get("DurationKeywords");
+        if (keyword != null && !keyword.isEmpty()) {
+            task.attributes.put(ATTRIBUTE_ESTIMATED_DURATION_KEYWORD, keyword.split("\\|")[0]);
+        }
+        String duration = (String) values.get("Duration");
+        if (duration != null && !duration.isEmpty()) {
+            task.attributes.put(ATTRIBUTE_TASK_ESTIMATED_DURATION, String.valueOf(parseToDouble(duration)));
+            task.units.put(ATTRIBUTE_TASK_ESTIMATED_DURATION, (String) values.get("DurationUnit"));
+        }
+        String[][] dates = { { "EstimatedStartDate", ATTRIBUTE_TASK_ESTIMATED_START_DATE },
+            { "EstimatedEndDate", ATTRIBUTE_TASK_ESTIMATED_FINISH_DATE }, { "TaskConstraintDate", ATTRIBUTE_TASK_CONSTRAINT_DATE } };
+        java.util.Locale locale = dateMap == null ? null : (java.util.Locale) dateMap.get("localeObj");
+        for (String[] d : dates) {
+            String v = (String) values.get(d[0]);
+            try {
+                if (v != null && !v.isEmpty()) {
+                    task.attributes.put(d[1], com.matrixone.apps.domain.util.eMatrixDateFormat.getFormattedInputDate(context, v, 0,
+                        locale == null ? context.getLocale() : locale));
+                }
+            } catch (java.text.ParseException e) {
+                throw new FrameworkException(e.getMessage());
+            }
+        }
+    }
+
+    /** Connects the task with each object of the "|"-separated ids (from the task when fromTask). */
+    private static void connectRelated(MemoryDatabase db, String taskId, String ids, String relationship, boolean fromTask)
+            throws FrameworkException {
+        for (String id : com.matrixone.apps.domain.util.FrameworkUtil.split(ids, "|")) {
+            if (db.object(id) == null) {
+                throw new FrameworkException("No business object with id '" + id + "'");
+            }
+            db.connect(relationship, fromTask ? taskId : id, fromTask ? id : taskId);
+        }
+    }
+
+    /** A task name not yet taken: T- and a number. */
+    private static String autoName(MemoryDatabase db) {
+        java.util.Set<String> names = new java.util.HashSet<>();
+        for (MemoryDatabase.Obj o : db.objects.values()) {
+            names.add(o.name);
+        }
+        int n = names.size();
+        while (names.contains(String.format("T-%07d", n))) {
+            n++;
+        }
+        return String.format("T-%07d", n);
+    }
+
+    /** The Subtask connections below the object, in Sequence Order. */
+    private static List<MemoryDatabase.Conn> subtasks(MemoryDatabase db, String id) {
+        List<MemoryDatabase.Conn> children = db.connections(id, true, RELATIONSHIP_SUBTASK);
+        children.sort(java.util.Comparator.comparingDouble(c -> parseToDouble(db.attributeValue(c.attributes, ATTRIBUTE_SEQUENCE_ORDER))));
+        return children;
+    }
+
+    /** Numbers the structure below the object depth first; the parent's subtasks come in the given order. */
+    private static void number(MemoryDatabase db, String id, String wbs, String parentId, List<MemoryDatabase.Conn> order,
+            int[] sequence) {
+        int n = 0;
+        for (MemoryDatabase.Conn c : id.equals(parentId) ? order : subtasks(db, id)) {
+            String childWbs = wbs.isEmpty() ? String.valueOf(++n) : wbs + "." + (++n);
+            c.attributes.put(ATTRIBUTE_SEQUENCE_ORDER, String.valueOf(++sequence[0]));
+            c.attributes.put(ATTRIBUTE_TASK_WBS, childWbs);
+            if (!db.isKindOf(db.object(c.to).type, TYPE_PROJECT_SPACE)) {
+                number(db, c.to, childWbs, parentId, order, sequence);
+            }
+        }
+    }
+
+    /** Whether the object is outside project templates: neither a template nor a task of one. */
+    public boolean isVisibleForTemplate(Context context, String objectId) throws FrameworkException {
+        DomainObject object = DomainObject.newInstance(context, objectId);
+        return !object.isKindOf(context, TYPE_PROJECT_TEMPLATE)
+            && !"TRUE".equals(object.getInfo(context, SELECT_PROJECT_TYPE + ".kindof[" + TYPE_PROJECT_TEMPLATE + "]"));
+    }
+
+    /** Whether the context user may set Needs Review (in any mode): the task's owner, or one who may modify its project's access list. */
+    public boolean hasAccessToNeedsReview(Context context, String mode) throws FrameworkException {
+        DomainObject accessList = getAccessListObject(context);
+        return obj().owner.equals(context.getUser())
+            || (accessList != null && MemoryDatabase.get().hasAccess(accessList.getObjectId(), context.getUser(), "modify"));
+    }
+
+    /** The people assigned to the task over the relationship (Assigned Tasks when null) that pass the where clause. */
+    public MapList getAssignees(Context context, StringList objectSelects, StringList relSelects, String where,
+            String relationship) throws FrameworkException {
+        return getRelatedObjects(context, relationship == null ? RELATIONSHIP_ASSIGNED_TASKS : relationship, TYPE_PERSON,
+            objectSelects, relSelects, true, false, (short) 1, where, null, 0);
     }
 }
