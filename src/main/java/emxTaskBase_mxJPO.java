@@ -7229,7 +7229,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
         for (Iterator itr = info.iterator(); itr.hasNext();) {
             objectHash = (Map) itr.next();
             currentState = (String) objectHash.get(SELECT_CURRENT);
-            assigneeNames = (StringList) objectHash.get(SELECT_TASK_ASSIGNEE);
+            assigneeNames = domObj.getInfoList(context, SELECT_TASK_ASSIGNEE);
         }
 
         if (!assigneeNames.contains(user)) {
@@ -7430,7 +7430,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 		}
 
 		String projectPolicy = (String) taskDetails.get(ProgramCentralConstants.SELECT_PROJECT_POLICY_FROM_TASK);
-		StringList assigneeNames = (StringList) taskDetails.get(SELECT_TASK_ASSIGNEE_ID);
+		StringList assigneeNames = domTask.getInfoList(context, SELECT_TASK_ASSIGNEE_ID);
 		String taskOwner = (String) taskDetails.get(DomainConstants.SELECT_OWNER);
 		String contextUser = context.getUser();
 

@@ -85,4 +85,29 @@ public class AttributeTriggersTest {
         assertEquals("12.0", f.db.object(ann).attributes.get("Remaining Effort"));
         assertEquals("0.0", f.db.object(bob).attributes.get("Remaining Effort"));
     }
+
+    private String finishRefusal(String task, String date) throws Exception {
+        try {
+            trigger("triggerCheckActualFinishDate", task, "", date);
+            fail("finish date taken: " + date);
+            return null;
+        } catch (MatrixException e) {
+            assertEquals(e.getMessage(), f.context.getNotices().get(f.context.getNotices().size() - 1));
+            return e.getMessage();
+        }
+    }
+
+    @Test
+    public void anActualFinishIsRefusedBeforeTheStartDayOrOverSubtasksNotComplete() throws Exception {
+        f.set(leaf, "Task Actual Start Date", "01/08/2026 08:00:00 AM");
+        assertEquals("The actual finish date of Task Leaf cannot be before its actual start date.",
+            finishRefusal(leaf, "01/07/2026 05:00:00 PM"));
+        assertEquals(0, trigger("triggerCheckActualFinishDate", leaf, "Jan 7, 2026, 5:00:00 PM", "01/07/2026 05:00:00 PM"));
+        assertEquals(0, trigger("triggerCheckActualFinishDate", leaf, "", "01/08/2026 05:00:00 PM"));
+        assertEquals(0, trigger("triggerCheckActualFinishDate", leaf, "", ""));
+        assertTrue(finishRefusal(summary, "01/09/2026 05:00:00 PM").startsWith("Task Summary has subtasks not yet complete"));
+        f.db.object(leaf).current = "Complete";
+        assertEquals(0, trigger("triggerCheckActualFinishDate", summary, "", "01/09/2026 05:00:00 PM"));
+        assertEquals("01/09/2026 08:00:00 AM", f.db.object(summary).attributes.get("Task Actual Start Date"));
+    }
 }
