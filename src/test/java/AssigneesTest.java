@@ -1,11 +1,16 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import com.matrixone.apps.domain.util.MapList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Vector;
+import matrix.db.Context;
+import matrix.db.MemoryDatabase;
+import matrix.util.MatrixException;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -78,5 +83,77 @@ public class AssigneesTest {
         assertEquals(new Vector<>(), f.invoke(f.context, "emxTaskBase", null, "getColumnMemberAssigneeData", args, Vector.class));
         assertEquals(null, f.invoke(f.context, "emxTaskBase", null, "updateAssigneePercentage", args, Object.class));
         assertEquals("100", f.db.selectOne(task, "to[Assigned Tasks].attribute[Percent Allocation]"));
+    }
+
+    private String assignment(String person, String role) {
+        f.assign(task, person);
+        MemoryDatabase.Conn c = f.db.connections(task, false, "Assigned Tasks").get(f.db.connections(task, false, "Assigned Tasks").size() - 1);
+        c.attributes.put("Assignee Role", role);
+        return c.id;
+    }
+
+    @Test
+    public void membersAreTheAssigneesEditableOnlyWithModifyAccess() throws Exception {
+        assignment("Ann", "Designer");
+        f.db.grant(task, "Lena Lead", "modify");
+        MapList rows = (MapList) f.invoke(f.as("Lena Lead"), "emxTaskBase", null, "getMembers", Fixtures.map("objectId", task), MapList.class);
+        Map ann = (Map) rows.get(0);
+        assertEquals(List.of("Ann", "Designer", "true"), List.of(ann.get("name"), ann.get("attribute[Assignee Role]"), ann.get("editFlag")));
+        rows = (MapList) f.invoke(f.as("Mark Member"), "emxTaskBase", null, "getMembers", Fixtures.map("objectId", task), MapList.class);
+        assertEquals("false", ((Map) rows.get(0)).get("editFlag"));
+        String risk = f.db.create("Risk", "Slip", "", "", "Test Lead").id;
+        f.db.connect("Assigned Risk", f.person("Rita"), risk);
+        rows = (MapList) f.invoke(f.context, "emxTaskBase", null, "getMembers", Fixtures.map("objectId", risk), MapList.class);
+        assertEquals(List.of("Rita", "false"), List.of(((Map) rows.get(0)).get("name"), ((Map) rows.get(0)).get("editFlag")));
+        try {
+            f.invoke(f.context, "emxTaskBase", null, "getMembers", Fixtures.map("objectId", "no-such-id"), MapList.class);
+            fail("no task");
+        } catch (MatrixException e) {
+            assertTrue(e.getMessage().contains("no-such-id"));
+        }
+    }
+
+    private List<String> edit(String user, String method, String newValue, String relId, String person) throws Exception {
+        Context ctx = f.as(user);
+        f.invoke(ctx, "emxTaskBase", null, method, Fixtures.map("requestMap", new HashMap<>(Map.of("objectId", task)),
+            "paramMap", new HashMap<>(Fixtures.map("New Value", newValue, "relId", relId, "objectId", person))), Object.class);
+        return ctx.getNotices();
+    }
+
+    @Test
+    public void rolesAreSetAsTheSuperUserAndAnEmptyRoleIsIgnored() throws Exception {
+        String rel = assignment("Ann", "Designer");
+        edit("Mark Member", "updateAssigneeRole", "Reviewer", rel, null);
+        assertEquals("Reviewer", f.db.connections.get(rel).attributes.get("Assignee Role"));
+        edit("Mark Member", "updateAssigneeRole", "", rel, null);
+        assertEquals("Reviewer", f.db.connections.get(rel).attributes.get("Assignee Role"));
+        try {
+            edit("Mark Member", "updateAssigneeRole", "Builder", null, null);
+            fail("no connection");
+        } catch (MatrixException e) {
+            assertTrue(e.getMessage().contains("No connection"));
+        }
+    }
+
+    @Test
+    public void allocationsAreSetByTheAssigneeOrAProjectLeadWithinBounds() throws Exception {
+        f.member(project, "Lena Lead", "Project Lead");
+        f.member(project, "Mark Member", "Project Member");
+        String rel = assignment("Ann", "Designer");
+        String ann = f.db.connections.get(rel).from;
+        f.set(ann, "First Name", "Ann");
+        f.set(ann, "Last Name", "Assignee");
+        edit("Lena Lead", "updateAllocation", "50", rel, ann);
+        assertEquals("50", f.db.connections.get(rel).attributes.get("Percent Allocation"));
+        edit("Ann", "updateAllocation", "0.5", rel, ann);
+        assertEquals("1.0", f.db.connections.get(rel).attributes.get("Percent Allocation"));
+        edit("Ann", "updateAllocation", "lots", rel, ann);
+        assertEquals("100.0", f.db.connections.get(rel).attributes.get("Percent Allocation"));
+        assertEquals(List.of("Only the assignee or a project lead can change the allocation of Assignee,Ann"),
+            edit("Mark Member", "updateAllocation", "30", rel, ann));
+        f.db.object(task).current = "Complete";
+        assertEquals(List.of("Design: The assignments of a completed task cannot be changed."),
+            edit("Lena Lead", "updateAllocation", "30", rel, ann));
+        assertEquals("100.0", f.db.connections.get(rel).attributes.get("Percent Allocation"));
     }
 }

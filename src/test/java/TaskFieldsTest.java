@@ -2,6 +2,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import com.matrixone.apps.domain.DomainConstants;
+import com.matrixone.apps.domain.util.FrameworkException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -78,6 +79,44 @@ public class TaskFieldsTest {
             fail("a description was written without an object");
         } catch (MatrixException expected) {
             // no object to write to
+        }
+    }
+
+    private Map request(String method, Object... entries) throws Exception {
+        return (Map) call(method, null, null, new HashMap<>(Fixtures.map(entries)));
+    }
+
+    @Test
+    public void policiesOfTheChosenTypeLeaveProjectTaskOutForGatesAndPutTheParentsFirst() throws Exception {
+        assertEquals(List.of("Project Task"), request("getTaskPolicyRange", "type", "Task").get("field_choices"));
+        assertEquals(List.of("Project Review"), request("getTaskPolicyRange", "type", "_selectedType:Gate,Task").get("field_choices"));
+        assertEquals(List.of("Project Review"), request("getTaskPolicyRange", "type", "Milestone", "policy", "policy_ProjectReview")
+            .get("field_display_choices"));
+        assertEquals(List.of(), request("getTaskPolicyRange", "type", "Task Management").get("field_choices"));
+        assertEquals(List.of("Project Review"), request("getTaskPolicy", "type", "_selectedType:Milestone").get("RangeValues"));
+        assertEquals(List.of("Project Task"), request("getTaskPolicy", "type", "Gate").get("RangeDisplayValue"));
+    }
+
+    private Map types(String task) throws Exception {
+        return (Map) f.invoke(f.context, "emxTaskBase", null, "getTaskManagementTypes",
+            Fixtures.map("rowValues", new HashMap<>(Fixtures.map("objectId", task))), Map.class);
+    }
+
+    @Test
+    public void rolesAndTypeChoicesFollowTheSchemaAndSummaryTasksKeepSummaryTypes() throws Exception {
+        Map roles = request("getProjectRoleRange");
+        assertEquals(List.of("Project Lead", "Designer", "Builder", "Reviewer"), roles.get("field_choices"));
+        assertEquals(roles.get("field_choices"), roles.get("field_display_choices"));
+        Map types = types(summary);
+        assertEquals(List.of("Task", "Phase", "Validation Task"), types.get("RangeValues"));
+        assertEquals(types.get("RangeValues"), types.get("RangeDisplayValue"));
+        types = types(leaf);
+        assertEquals(7, ((List) types.get("RangeValues")).size());
+        try {
+            types(null);
+            fail("types of no task");
+        } catch (FrameworkException expected) {
+            // no task to read
         }
     }
 }
