@@ -1,5 +1,7 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
+import com.matrixone.apps.domain.util.FrameworkException;
 import com.matrixone.apps.domain.util.MapList;
 import java.util.Map;
 import org.junit.Before;
@@ -46,5 +48,19 @@ public class DeliverablesTest {
         assertEquals(0, list("getURLDeliverables", null).size());
         assertEquals(0, list("getURLReferenceDocuments", "no-such-id").size());
         assertEquals(0, list("getReferenceDocuments", null).size());
+    }
+
+    @Test
+    public void allDeliverablesAreTheDocumentsAndDeliverablesWithoutUrls() throws Exception {
+        MapList rows = list("getAllDeliverables", task);
+        assertEquals(2, rows.size());
+        assertEquals(manual, ((Map) rows.get(0)).get("id"));
+        assertEquals(spec, ((Map) rows.get(1)).get("id"));
+        try {
+            list("getAllDeliverables", null);
+            fail("deliverables of no task");
+        } catch (FrameworkException expected) {
+            // no task to read
+        }
     }
 }

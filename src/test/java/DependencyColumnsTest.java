@@ -2,6 +2,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.matrixone.apps.domain.util.FrameworkException;
 import com.matrixone.apps.domain.util.MapList;
 import java.util.Arrays;
 import java.util.List;
@@ -122,5 +123,20 @@ public class DependencyColumnsTest {
         f.db.object(project).policy = "Project Space Hold Cancel";
         f.db.object(project).current = "Hold";
         assertEquals(List.of("<img border=\"0\" src=\"images/iconSmallProject.png\"/>Apollo"), dependentProject(Fixtures.map(), design));
+    }
+
+    @Test
+    public void allDependenciesAreTheTasksThatDependOnTheTask() throws Exception {
+        f.depend(build, design, "FF", "0");
+        MapList rows = (MapList) f.invoke(f.context, "emxTaskBase", null, "getAllDependencies", Fixtures.map("objectId", design), MapList.class);
+        assertEquals(List.of(test, test, build), List.of(((Map) rows.get(0)).get("id"), ((Map) rows.get(1)).get("id"), ((Map) rows.get(2)).get("id")));
+        assertEquals(design, ((Map) rows.get(2)).get("from[Dependency].to.id"));
+        assertEquals(0, ((MapList) f.invoke(f.context, "emxTaskBase", null, "getAllDependencies", Fixtures.map("objectId", test), MapList.class)).size());
+        try {
+            f.invoke(f.context, "emxTaskBase", null, "getAllDependencies", Fixtures.map(), MapList.class);
+            assertTrue("dependencies of no task", false);
+        } catch (FrameworkException expected) {
+            // no task to expand
+        }
     }
 }

@@ -7,6 +7,7 @@ import com.matrixone.apps.domain.util.FrameworkException;
 import com.matrixone.apps.domain.util.MapList;
 import com.matrixone.apps.domain.util.PropertyUtil;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import matrix.db.JPO;
 import matrix.util.StringList;
@@ -91,6 +92,31 @@ public class DurationKeywordsTest {
             fail("a lag without a unit was taken");
         } catch (FrameworkException expected) {
             // the lag must be "<value> <unit>"
+        }
+    }
+
+    private Object request(String method, Object... entries) throws Exception {
+        return call(method, new HashMap<>(Map.of("requestMap", new HashMap<>(Fixtures.map(entries)))));
+    }
+
+    @Test
+    public void theKeywordFieldOffersTheProjectKeywordsOutsideTemplatesAndNotForGates() throws Exception {
+        Map range = (Map) request("getDurationKeywordRange", "objectId", task);
+        assertEquals(List.of("", "Week|5.0|d", "Fortnight|10.0|d"), range.get("field_choices"));
+        assertEquals(List.of("", "Week", "Fortnight"), range.get("field_display_choices"));
+        assertEquals(true, call("hasDurationKeyword", new HashMap<>(Map.of("objectId", task, "type", "_selectedType:Task,Phase"))));
+        assertEquals(true, call("hasDurationKeyword", new HashMap<>(Map.of("objectId", project))));
+        assertEquals(false, call("hasDurationKeyword", new HashMap<>(Map.of("objectId", task, "type", "Milestone"))));
+        String other = f.project("Other", "Test Lead");
+        assertEquals(false, call("hasDurationKeyword", new HashMap<>(Map.of("objectId", other, "type", "Task"))));
+        String template = f.template("Template", "Test Lead");
+        f.set(template, "Estimated Duration Keyword Values", "Week|5.0|d");
+        assertEquals(false, call("hasDurationKeyword", new HashMap<>(Map.of("objectId", template, "type", "Task"))));
+        try {
+            request("getDurationKeywordRange");
+            fail("keywords of no object");
+        } catch (FrameworkException expected) {
+            // no object to read
         }
     }
 }
