@@ -1,9 +1,10 @@
 import static org.junit.Assert.assertEquals;
-
 import com.matrixone.apps.domain.util.MapList;
 import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
+import static org.junit.Assert.fail;
+import com.matrixone.apps.domain.util.FrameworkException;
 
 /** Job 18: deliverables and references. */
 public class DeliverablesTest {
@@ -91,5 +92,20 @@ public class DeliverablesTest {
         assertEquals(Map.of(task, "Task Deliverable"), f.db.inheritedOwnerships.get(site));
         inherit("No");
         assertEquals(0, f.db.inheritedOwnerships.get(spec).size() + f.db.inheritedOwnerships.get(site).size());
+    }
+
+
+    @Test
+    public void allDeliverablesAreTheDocumentsAndDeliverablesWithoutUrls() throws Exception {
+        MapList rows = list("getAllDeliverables", task);
+        assertEquals(2, rows.size());
+        assertEquals(manual, ((Map) rows.get(0)).get("id"));
+        assertEquals(spec, ((Map) rows.get(1)).get("id"));
+        try {
+            list("getAllDeliverables", null);
+            fail("deliverables of no task");
+        } catch (FrameworkException expected) {
+            // no task to read
+        }
     }
 }

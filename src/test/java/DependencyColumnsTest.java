@@ -1,7 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
 import com.matrixone.apps.domain.util.MapList;
 import java.util.Arrays;
 import java.util.List;
@@ -9,6 +8,7 @@ import java.util.Map;
 import matrix.util.StringList;
 import org.junit.Before;
 import org.junit.Test;
+import com.matrixone.apps.domain.util.FrameworkException;
 
 /** Job 7: dependency columns and lists. */
 public class DependencyColumnsTest {
@@ -133,5 +133,21 @@ public class DependencyColumnsTest {
             Fixtures.map("objectList", rows), Object.class));
         assertEquals("<input type=\"checkbox\" name=\"selectedIds\" value=\"" + build + "\" onclick=\"doCheckboxClick(this); doSelectAllCheck(this)\">",
             ((List) f.invoke(f.context, "emxTaskBase", null, "displayTaskDependencyCheckbox", Fixtures.map("objectList", rows), Object.class)).get(1));
+    }
+
+
+    @Test
+    public void allDependenciesAreTheTasksThatDependOnTheTask() throws Exception {
+        f.depend(build, design, "FF", "0");
+        MapList rows = (MapList) f.invoke(f.context, "emxTaskBase", null, "getAllDependencies", Fixtures.map("objectId", design), MapList.class);
+        assertEquals(List.of(test, test, build), List.of(((Map) rows.get(0)).get("id"), ((Map) rows.get(1)).get("id"), ((Map) rows.get(2)).get("id")));
+        assertEquals(design, ((Map) rows.get(2)).get("from[Dependency].to.id"));
+        assertEquals(0, ((MapList) f.invoke(f.context, "emxTaskBase", null, "getAllDependencies", Fixtures.map("objectId", test), MapList.class)).size());
+        try {
+            f.invoke(f.context, "emxTaskBase", null, "getAllDependencies", Fixtures.map(), MapList.class);
+            assertTrue("dependencies of no task", false);
+        } catch (FrameworkException expected) {
+            // no task to expand
+        }
     }
 }
