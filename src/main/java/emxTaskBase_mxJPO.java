@@ -83,6 +83,8 @@ import com.matrixone.apps.domain.util.CacheUtil;
 import matrix.util.StringResource;
 import com.matrixone.apps.framework.ui.ConnectionProgramCallable;
 import com.matrixone.apps.program.Financials;
+import com.matrixone.apps.program.BusinessGoal;
+import com.matrixone.apps.framework.ui.UIMenu;
 
 public class emxTaskBase_mxJPO extends Task
 {
@@ -12186,4 +12188,2108 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
         }
         return roleFlagList;
     }
+
+    // promote trigger: advances sub-tasks, business goals and the parent as the task changes state
+    public void triggerPromoteAction(Context context, String[] args) throws Exception
+    {
+      DebugUtil.debug("Entering triggerPromoteAction");
+
+      // Arguments in order: object id, state being left, target state, and "true" to advance only
+      // sub-tasks flagged as having assigned tasks.
+      String objectId             = args[0];
+      String objectCurrentState   = args[1];
+      String targetState          = args[2];
+      String specifyAssignedTasks = args[3];
+	  StringList ppolicyStateList = new StringList();
+
+       setId(objectId);
+		
+	  String strSubTaskType = getInfo(context, SELECT_SUBTASK_TYPE);
+	  // to[Subtask].from.type is the parent's type. Under a Part Quality Plan parent the guard is
+	  // cleared, so the Create-state early return below does not apply in this call.
+	  if(strSubTaskType != null && strSubTaskType.equals(TYPE_PART_QUALITY_PLAN)) {
+	  	   _doNotRecurse = false;
+	  }
+
+	  if(objectCurrentState.equals(STATE_PROJECT_TASK_CREATE) && _doNotRecurse && !isGateOrMilestone){
+	  	   return;
+	  }
+
+	  ArrayList relationshipList = new ArrayList();
+
+	  StringList selects = new StringList(4);
+	           selects.add(SELECT_ID);
+	           selects.add(SELECT_CURRENT);
+	           selects.add(SELECT_STATE);
+      selects.add(SELECT_NAME);
+      selects.add(SELECT_TYPE);
+      selects.add(ProgramCentralConstants.SELECT_NEEDS_REVIEW);
+      selects.add(SELECT_POLICY);
+      selects.add(ProgramCentralConstants.SELECT_KINDOF_GATE);
+      selects.add(ProgramCentralConstants.SELECT_KINDOF_MILESTONE);
+	       selects.add(SELECT_IS_PROJECT_SPACE);
+
+	  StringList parentSelects = new StringList(4);
+	        parentSelects.add(SELECT_ID);
+	        parentSelects.add(SELECT_CURRENT);
+	        parentSelects.add(SELECT_STATE);
+	        parentSelects.add(SELECT_IS_PROJECT_SPACE);
+
+	  // advance sub-tasks if they exist
+	  if(objectCurrentState.equals(STATE_PROJECT_TASK_CREATE))
+	  {
+	    selects.add(SELECT_HAS_ASSIGNED_TASKS);
+		selects.add("relationship[" + DomainConstants.RELATIONSHIP_OBJECT_ROUTE + "].to");
+
+	    MapList objectList = getTasks(context, this, 0, selects, null); // get all sub-tasks
+
+	    if(objectList.size() > 0){
+	    
+  	    // Set before walking the sub-tasks. From then on, Create-state calls on this instance stop
+  	    // at the early return above.
+  	    _doNotRecurse = true;
+  	  
+	      for (Iterator iterator = objectList.iterator(); iterator.hasNext();)
+	      {
+	        int objectListVal = 0;
+
+	        Map objectMap = (Map)iterator.next();
+
+	        String objectListCurrentState = (String)objectMap.get(SELECT_CURRENT);
+	        Object strRouteTo = objectMap.get("relationship[" + DomainConstants.RELATIONSHIP_OBJECT_ROUTE + "].to");
+	        // SELECT_STATE gives all states of the sub-task's policy in order, so indexOf yields
+	        // its position, or -1 if absent.
+	        StringList stateList = (StringList)objectMap.get(SELECT_STATE);
+
+	        int objectListCurrentVal = stateList.indexOf(objectListCurrentState);
+
+	        String strSubtaskType = (String)objectMap.get(SELECT_TYPE);
+	        String strPolicyName = (String)objectMap.get(SELECT_POLICY);
+		            String strKindOfGate = (String)objectMap.get(ProgramCentralConstants.SELECT_KINDOF_GATE);
+		            boolean isKindOfGate = "TRUE".equalsIgnoreCase(strKindOfGate);
+		            String strKindOfMastone = (String)objectMap.get(ProgramCentralConstants.SELECT_KINDOF_MILESTONE);
+		            boolean isKindOfMastone = "TRUE".equalsIgnoreCase(strKindOfMastone);
+
+	        if (strSubtaskType != null && ProgramCentralConstants.POLICY_PROJECT_REVIEW.equals(strPolicyName) && (isKindOfGate || isKindOfMastone)){
+	        	  if(!_doNotRecurse && (STATE_PROJECT_TASK_ASSIGN.equals(targetState) ||  STATE_PROJECT_TASK_ACTIVE.equals(targetState))){
+	        		  String[] tempArgs = new String[4];
+	        		  tempArgs[0] = objectId;
+	        		  tempArgs[1] = STATE_PROJECT_TASK_ASSIGN;
+	        		  tempArgs[2] = STATE_PROJECT_TASK_ACTIVE;
+	        		  tempArgs[3] = "false";
+	        		  triggerPromoteAction (context, tempArgs);
+	        		  triggerSetPercentageCompletion(context, tempArgs);
+	        		  tempArgs[0] = objectId;
+	        		  tempArgs[1] = STATE_PROJECT_TASK_ACTIVE;
+	        		  tempArgs[2] = STATE_PROJECT_TASK_REVIEW;
+	        		  tempArgs[3] = "false";
+	        		  triggerPromoteAction(context, tempArgs);
+	        	  }
+	          }
+	        int targetStateVal = stateList.indexOf(targetState);
+
+	        // A sub-task is chosen only when its own policy has the target state (index not -1)
+	        // and it sits before that state. When specifyAssignedTasks is "true", it must also
+	        // report assigned tasks.
+	        if((targetStateVal != -1 && objectListCurrentVal < targetStateVal))
+	        {
+	          if("true".equalsIgnoreCase(specifyAssignedTasks))
+	          {
+	            String specifiedAssignedTasks = (String)objectMap.get(SELECT_HAS_ASSIGNED_TASKS);
+
+	            if("true".equalsIgnoreCase(specifiedAssignedTasks))
+	            {
+	              objectListVal = 1;
+	            }
+	          }
+	          else
+	          {
+	            objectListVal = 1;
+	          }
+	        }
+
+	        if(objectListVal == 1)
+	        {
+	        String strObjectId = (String)objectMap.get(SELECT_ID);
+
+	        // a connected route still waiting in its Create base state holds the sub-task back
+	        if(strRouteTo != null){
+	            DomainObject domainTask = DomainObject.newInstance(context, strObjectId);
+	            StringList domainSelects = new StringList();
+	            domainSelects.addElement("attribute["+ DomainConstants.ATTRIBUTE_ROUTE_BASE_STATE+"]");
+	            String strRouteWhereClause = "attribute["+ DomainConstants.ATTRIBUTE_ROUTE_BASE_STATE+"] == \"state_Create\"";
+	            // The base-state test is a relationship where clause, so it is matched on the
+	            // Object Route connection. Only routes connected from the sub-task are followed.
+	            MapList routeTaskList = domainTask.getRelatedObjects(context,
+                        DomainConstants.RELATIONSHIP_OBJECT_ROUTE,
+                        DomainConstants.TYPE_ROUTE,
+                        null,
+                        domainSelects,
+                        false,     
+                        true,      
+                        (short)0,  
+                        "",
+                        strRouteWhereClause,
+                        0);
+
+	            if(routeTaskList != null && routeTaskList.size() > 0){
+	                objectListVal = 0;
+	            }
+
+	        }
+
+	          if (objectListVal == 1)
+	            relationshipList.add(strObjectId);
+	        }
+	      }
+		}
+		else
+		{
+			Map objectMap = getInfo(context, selects);
+			
+	        String strSubtaskType = (String)objectMap.get(SELECT_TYPE);
+	        String strPolicyName = (String)objectMap.get(SELECT_POLICY);
+		            String strKindOfGate = (String)objectMap.get(ProgramCentralConstants.SELECT_KINDOF_GATE);
+		            boolean isKindOfGate = "TRUE".equalsIgnoreCase(strKindOfGate);
+		            String strKindOfMilestone = (String)objectMap.get(ProgramCentralConstants.SELECT_KINDOF_MILESTONE);
+		            boolean isKindOfMilestone = "TRUE".equalsIgnoreCase(strKindOfMilestone);
+		            if (strSubtaskType != null && ProgramCentralConstants.POLICY_PROJECT_REVIEW.equals(strPolicyName) && (isKindOfGate || isKindOfMilestone)){
+		         	             
+		                 // The same array is reused for both steps, so the percentage update
+		                 // receives the Active-to-Review arguments.
+		                 String[] tempArgs = new String[4];
+		                  tempArgs[0] = objectId;
+		                  tempArgs[1] = STATE_PROJECT_TASK_ASSIGN;
+		                  tempArgs[2] = STATE_PROJECT_TASK_ACTIVE;
+		                  tempArgs[3] = "false";
+		                  triggerPromoteAction (context, tempArgs);
+
+		                  tempArgs[0] = objectId;
+		                  tempArgs[1] = STATE_PROJECT_TASK_ACTIVE;
+		                  tempArgs[2] = STATE_PROJECT_TASK_REVIEW;
+		                  tempArgs[3] = "false";
+		                  triggerPromoteAction(context, tempArgs);
+		                  triggerSetPercentageCompletion(context, tempArgs);
+
+		                  // Set after the nested calls, so only later Create-state calls on this
+		                  // instance get past the early return.
+		                  isGateOrMilestone = true;
+		            } 
+		}
+	  }
+	  else if(objectCurrentState.equals(STATE_PROJECT_TASK_ASSIGN))
+	  {
+      // The goal changes run under the pushed context. The finally block pops it even when the
+      // exception is rethrown.
+      ContextUtil.pushContext(context);
+      try{
+            Map programMap = null;
+            BusinessGoal businessGoalObject = (BusinessGoal)DomainObject.newInstance(context,DomainConstants.TYPE_BUSINESS_GOAL,"Program");
+            ProjectSpace projectObject = (ProjectSpace)DomainObject.newInstance(context,DomainConstants.TYPE_PROJECT_SPACE,"Program");
+            // The task id is used as a project to find its business goals. The goal object is
+            // reused, with a new id set for each goal.
+            projectObject.setId(objectId);
+            MapList goalList = new MapList();
+            goalList = BusinessGoal.getBusinessGoals(context,projectObject,selects,null);
+            if(null != goalList && goalList.size()>0)
+            {
+                Iterator goalItr = goalList.iterator();
+                while(goalItr.hasNext())
+                {
+                    programMap =(Map)goalItr.next();
+                    String strGoalId = (String)programMap.get(SELECT_ID);
+                    String strGoalState = (String)programMap.get(SELECT_CURRENT);
+                    businessGoalObject.setId(strGoalId);
+                    if(objectCurrentState.equals(STATE_PROJECT_TASK_ASSIGN))
+                    {
+                    	// move goals that are still in their Created state on
+                    	if(strGoalState.equals(STATE_BUSINESS_GOAL_CREATED))
+                        {
+                            businessGoalObject.changeTheState(context,strGoalState);
+                        }
+                    }
+                    
+                }
+            }
+        }
+        catch(Exception e){
+            DebugUtil.debug("Exception Task triggerPromoteAction- ", e.getMessage());
+            throw e;
+        }
+        finally {
+            // pop the context back to the original
+            ContextUtil.popContext(context);
+        }
+
+		// Only the immediate parent is read, with just the selects needed for the state check.
+		MapList objectList = getParentInfo(context, 1, parentSelects); // get parent
+		
+		if(objectList.size() > 0) // parent exists
+		{
+			Map objectMap = (Map)objectList.get(0);
+
+			String objectMapCurrentState = (String)objectMap.get(SELECT_CURRENT);
+			StringList stateList = (StringList)objectMap.get(SELECT_STATE);
+
+			// Both indexes come from the parent's own state list, in policy order.
+			int objectMapCurrentStateVal = stateList.indexOf(objectMapCurrentState);
+
+			int targetStateVal = stateList.indexOf(targetState);
+
+			if ((targetStateVal !=-1 && objectMapCurrentStateVal < targetStateVal))
+			{
+				String objectId2 = (String)objectMap.get(SELECT_ID);
+				ContextUtil.pushContext(context);
+				try {
+					// The savepoint is taken before the empty modify so that, when the parent
+					// already sits in the target state, the abort rolls that modify back as well.
+					ContextUtil.setSavePoint(context, "PROMOTE");
+					MqlUtil.mqlCommand(context, "modify bus $1", new String[]{objectId2});
+					Task task = new Task(objectId2);
+					// leave the parent alone if it already reached the target state
+					if(targetState.equalsIgnoreCase(task.getInfo(context, SELECT_CURRENT))){
+						ContextUtil.abortSavePoint(context, "PROMOTE");
+					}
+					else {
+						task.setState(context, targetState);
+						// Recorded so the id ends up in the per-user cache entry written at the
+						// end.
+						promotedTasklist.add(objectId2);
+					}
+				}
+				finally {
+					ContextUtil.popContext(context);
+				}
+			}
+			else if(targetStateVal == -1)
+			{
+				String objectId2 = (String)objectMap.get(SELECT_ID);
+				boolean isProjectSpace = "TRUE".equalsIgnoreCase((String)objectMap.get(SELECT_IS_PROJECT_SPACE));
+				if(isProjectSpace){
+
+					if(ppolicyStateList == null || ppolicyStateList.isEmpty() || ppolicyStateList.size() != 0){
+						String stateMql = "print policy $1 select $2 dump $3";
+						// The Project Space policy states come back as one '|'-separated dump,
+						// which is split into a list in policy order.
+						String strResult = MqlUtil.mqlCommand(context, true, true, stateMql, true,  new String[]{POLICY_PROJECT_SPACE, "state", "|"});
+						ppolicyStateList = FrameworkUtil.split(strResult, "|");
+						strResult = null;
+					}
+
+				    int lastTaskState = ppolicyStateList.indexOf(targetState);
+				    Map programMap=null;
+				 	new Task(objectId2);
+				    programMap=new HashMap();
+				    programMap.put("id", objectId2);
+
+				    // The stored previous state is looked up in that order. A value not in the
+				    // policy yields -1 and falls back below.
+				    int parentState 		= ppolicyStateList.indexOf((String)JPO.invoke(context,"emxProgramCentralUtilBase", null,"getPreviousState", JPO.packArgs(programMap), String.class));
+
+				    // no usable previous state: fall back to a fixed state index
+				    if(parentState == -1)
+					parentState = 6;
+				    // The recorded previous state only moves forward in Project Space policy
+				    // order. A recorded index of 2 with a target index of 3 records the target. A
+				    // target index of 1 leaves it unchanged.
+				    if(lastTaskState!=-1  && (lastTaskState > parentState))
+				    {
+					ContextUtil.pushContext(context);
+					try {
+						programMap.put("current", targetState);
+						JPO.invoke(context,"emxProgramCentralUtilBase", null,"setPreviousState", JPO.packArgs(programMap), String.class);
+					}
+					finally {
+						ContextUtil.popContext(context);
+					}
+				    }
+				}
+			}
+		}             
+	  }
+	  else if(objectCurrentState.equals(STATE_PROJECT_TASK_ACTIVE)){
+	  }
+	  else if(objectCurrentState.equals(STATE_PROJECT_TASK_REVIEW))
+      {                
+            ContextUtil.pushContext(context);
+            try{
+                   Map programMap = null;   
+                   	BusinessGoal businessGoalObject = (BusinessGoal)DomainObject.newInstance(context,DomainConstants.TYPE_BUSINESS_GOAL,"Program");
+                   	ProjectSpace projectObject = (ProjectSpace)DomainObject.newInstance(context,DomainConstants.TYPE_PROJECT_SPACE,"Program");
+                   	projectObject.setId(objectId);
+                   	MapList goalList = new MapList();
+                   	goalList = BusinessGoal.getBusinessGoals(context,projectObject,selects,null);
+                   	if(null != goalList && goalList.size()>0)
+                   	{
+                   		Iterator goalItr = goalList.iterator();
+                   		while(goalItr.hasNext())
+                   		{
+                   			programMap =(Map)goalItr.next();
+                   			String strGoalId = (String)programMap.get(SELECT_ID);
+                   			String strGoalState = (String)programMap.get(SELECT_CURRENT);
+                   			businessGoalObject.setId(strGoalId);
+                   		if(objectCurrentState.equals(STATE_PROJECT_TASK_REVIEW))
+                        {
+                   			if(strGoalState.equals(STATE_BUSINESS_GOAL_ACTIVE)){
+                   				// the goal moves on only when all its other projects are complete or archived
+                   				boolean allPrimaryProjAchieved = true;
+                   				MapList primaryProjList = businessGoalObject.getProjects(context, selects, null);
+                   				if(null != primaryProjList && primaryProjList.size()>0)
+                   				{
+                   					Iterator primaryProjItr = primaryProjList.iterator();
+                   					while(primaryProjItr.hasNext())
+                   					{
+                   						Map primaryProjMap = (Map)primaryProjItr.next();
+                   						String strPrimaryProjId = (String)primaryProjMap.get(SELECT_ID);
+                   						String strPrimaryProjectCurState = (String)primaryProjMap.get(SELECT_CURRENT);
+                   						// The promoting project itself is left out because its
+                   						// state still reads Review during this trigger.
+                   						if(!strPrimaryProjectCurState.equals(STATE_PROJECT_TASK_COMPLETE) && !strPrimaryProjectCurState.equals(STATE_PROJECT_TASK_ARCHIVE) && !strPrimaryProjId.equals(objectId))
+                   							allPrimaryProjAchieved = false;
+                   					}
+                   					if(allPrimaryProjAchieved){
+                   					businessGoalObject.changeTheState(context,strGoalState);
+                   				}
+                   				}
+                   			}
+                   		}
+                   		}
+                   	}
+            } catch(Exception e){
+                DebugUtil.debug("Exception Task triggerPromoteAction- ", e.getMessage());
+                throw e;
+            }
+            finally {
+                // pop the context back to the original
+                ContextUtil.popContext(context);
+            }
+
+                   // propagate up to the parent once all its sub-tasks are complete
+                   MapList objectList         = new MapList();
+
+                   // Full selects are used because the parent's type and Needs Review values are
+                   // needed below.
+                   objectList = getParentInfo(context, 1, selects); // get parent
+                   if(objectList.size() > 0) // parent exists
+                   {
+                       Map objectMap                  = (Map)objectList.get(0);
+                       String objectMapCurrentState   = (String)objectMap.get(SELECT_CURRENT);
+                       String objectMapType           = (String)objectMap.get(SELECT_TYPE);
+                       StringList stateList           = (StringList)objectMap.get(SELECT_STATE);
+
+                       // Only a parent in Active or Review is considered for promotion.
+                       if(objectMapCurrentState.equals(STATE_PROJECT_TASK_ACTIVE) || objectMapCurrentState.equals(STATE_PROJECT_TASK_REVIEW))
+                       {
+                           String objectId2        = (String)objectMap.get(SELECT_ID);
+                           String strNeedsReview   = (String)objectMap.get(ProgramCentralConstants.SELECT_NEEDS_REVIEW);
+                           // From here on this object carries the parent's id, so
+                           // checkChildrenStates and the promote calls below act on the parent,
+                           // and the rest of this call sees the parent's id.
+                           setId(objectId2);
+                           boolean allSubTaskCompleted = checkChildrenStates(context, STATE_PROJECT_TASK_COMPLETE, null);
+                           if(allSubTaskCompleted)
+                           {
+                              // if the Needs Review is No, then just promote to Complete, otherwise
+                              // promote to review
+                              int objectMapVal1 = -1;
+                              int targetStateVal1= -1;
+                              if ("No".equalsIgnoreCase(strNeedsReview)) {
+                                  targetStateVal1 = stateList.indexOf(STATE_PROJECT_TASK_COMPLETE);
+                              } else {
+                                  targetStateVal1 = stateList.indexOf(STATE_PROJECT_TASK_REVIEW);
+                              }
+
+                              // A Part Quality Plan parent goes to its own complete state
+                              // regardless of Needs Review.
+                              if (objectMapType != null && objectMapType.equals(TYPE_PART_QUALITY_PLAN)) {
+                                  targetStateVal1 = stateList.indexOf(STATE_PART_QUALITY_PLAN_COMPLETE);
+                              }
+
+                              objectMapVal1 = stateList.indexOf(objectMapCurrentState);
+                              // Only a one- or two-step move is made. Say the parent is in Active
+                              // at index 2, with Review at 3 and Complete at 4. Needs Review "No"
+                              // gives target 4 = 2 + 2, so the loop promotes twice. A target three
+                              // or more steps ahead, or at or behind the current state, promotes
+                              // nothing.
+                              if(targetStateVal1 != -1 && (targetStateVal1 == objectMapVal1 + 1 || targetStateVal1 == objectMapVal1 + 2))
+                              {
+                                  ContextUtil.pushContext(context);
+                                  try {
+                                      // There is one promote per step; the set ignores the
+                                      // repeated id.
+                                      for(int i=objectMapVal1;i<targetStateVal1;i++){
+                                          setId(objectId2);
+                                          promote(context);
+                                          promotedTasklist.add(objectId2);
+                                      }
+                                  } finally {
+                                      ContextUtil.popContext(context);
+                                  }                                    
+                              }
+                              else if(targetStateVal1 == -1){
+                                  objectId2        = (String)objectMap.get(SELECT_ID);
+                                  boolean isProjectSpace = "TRUE".equalsIgnoreCase((String)objectMap.get(SELECT_IS_PROJECT_SPACE));
+                                  if(isProjectSpace){
+
+                                      if(ppolicyStateList == null || ppolicyStateList.isEmpty() || ppolicyStateList.size() != 0){
+                                          String stateMql = "print policy $1 select $2 dump $3";
+                                          String strResult = MqlUtil.mqlCommand(context, true, true, stateMql, true,  new String[]{POLICY_PROJECT_SPACE, "state", "|"});
+                                          ppolicyStateList = FrameworkUtil.split(strResult, "|");
+                                          strResult = null;
+                                      }
+
+                                      int lastTaskState = ppolicyStateList.indexOf(targetState);
+
+                                      new Task(objectId2);
+                                      Map programMap1 = new HashMap();
+                                      programMap1.put("id", objectId2);
+
+                                      int parentState         =ppolicyStateList.indexOf((String) JPO.invoke(context, "emxProgramCentralUtilBase", null, "getPreviousState", JPO.packArgs(programMap1), String.class));
+
+                                      // no usable previous state: fall back to a fixed state index
+                                      if(parentState == -1)
+                                          parentState = 6;
+
+                                      if(lastTaskState!=-1  && (lastTaskState > parentState))
+                                      {
+                                          ContextUtil.pushContext(context);
+                                          try {
+                                              programMap1.put("current", STATE_PROJECT_TASK_REVIEW);
+                                              JPO.invoke(context, "emxProgramCentralUtilBase", null, "setPreviousState", JPO.packArgs(programMap1), String.class);
+                                          } finally {
+                                              ContextUtil.popContext(context);
+                                          }
+                                      }
+                                  }
+                              }
+                           }
+                       }
+                   }
+	  }
+	  // The entry is stored under the user name plus "_PromotedTaskIdList". The set holds every id
+	  // this instance promoted across its recursive calls.
+	  CacheUtil.setCacheObject(context, context.getUser() + "_PromotedTaskIdList", promotedTasklist);
+
+      DebugUtil.debug("Exiting Task triggerPromoteAction");
+    }
+
+    /** Trigger : demote
+     *  This method does following action :
+     *  1. For State 'Assign', demote the parent if it is 'Assign' (or on hold) and all its
+     *     subtasks are below 'Assign'.
+     *  2. For State 'Active', demote the parent if it is 'Active' and no subtask is at or
+     *     beyond 'Active', or if it is a project review in 'Review'.
+     *  3. For State 'Review', set the parent back to 'Active' if it is 'Review'.
+     *  4. If the target state is 'Active', cap the Percent Complete at '90'.
+     *  The ids of changed parents are cached for the current user.
+     */
+    public void triggerDemoteAction(Context context, String[] args) throws Exception {
+        DebugUtil.debug("Entering triggerDemoteAction");
+        // The arguments are the object id, the state being left, and the target state of the
+        // demote. Only the target state is compared with Active below.
+        String objectId = args[0];
+        String currentState = args[1];
+        String notNeedToExecuteAction = args[2];
+        // The id of this object is moved between the task and its parent during the trigger. Each
+        // getInfo, getTasks, demote and setState call acts on whichever id was set last.
+        setId(objectId);
+        StringList selectStmts = new StringList(4);
+        selectStmts.add("id");
+        selectStmts.add(SELECT_CURRENT);
+        selectStmts.add(SELECT_STATES);
+        selectStmts.add(SELECT_NAME);
+        selectStmts.add("type");
+        selectStmts.add("policy");
+        MapList reviewParentInof = new MapList();
+        try{
+            // The parent is read with the user context pushed, then restored in the finally block,
+            // even if the read fails.
+            ProgramCentralUtil.pushUserContext(context);
+            reviewParentInof = this.getParentInfo(context, 1, selectStmts);
+        }finally {
+            ProgramCentralUtil.popUserContext(context);
+        }
+
+        if (currentState.equals(STATE_PROJECT_TASK_ASSIGN)) {
+            boolean isParentDemoted = false;
+            String pId = "";
+            String policy = "" ;
+            if (reviewParentInof.size() > 0) {
+                Map<?, ?> m = (Map<?, ?>) reviewParentInof.get(0);
+                String state_parent = (String) m.get(SELECT_CURRENT);
+                pId = (String) m.get("id");
+                setId(pId);
+                policy = (String) m.get("policy");
+                boolean isStateAssign = state_parent.equals(STATE_PROJECT_TASK_ASSIGN);
+                if (isStateAssign ||  (ProgramCentralConstants.STATE_PROJECT_SPACE_HOLD_CANCEL_HOLD.equals(state_parent) && ProgramCentralConstants.POLICY_PROJECT_SPACE_HOLD_CANCEL.equals(policy)))  {
+                    MapList subTaskInfo = new MapList();
+                    try{
+                        ProgramCentralUtil.pushUserContext(context);
+                        subTaskInfo = this.getTasks(context, this, 1, selectStmts, null);
+                    }finally {
+                        ProgramCentralUtil.popUserContext(context);
+                    }
+
+                    if (subTaskInfo.size() > 0) {
+                        Iterator<?> subTaskInfo_itr = subTaskInfo.iterator();
+                        Map<?, ?> subTaskInfo_map;
+                        // This stays true only if every subtask is below Assign. A single subtask
+                        // at or past Assign stops the parent demote.
+                        boolean isTaskChildAlsoActive = true;
+                        while (subTaskInfo_itr.hasNext()) {
+                            subTaskInfo_map = (Map<?, ?>) subTaskInfo_itr.next();
+                            String  curState   = (String) subTaskInfo_map.get(SELECT_CURRENT);
+                            StringList allStates = (StringList) subTaskInfo_map.get(SELECT_STATES);
+                            String  subTaskId_loop       = (String) subTaskInfo_map.get("id");
+                            String relationshipId  = "";
+                            String  policyLoop   = (String) subTaskInfo_map.get("policy");
+                            int curIndex = allStates.indexOf(curState);
+                            int stopIndex = allStates.indexOf(STATE_PROJECT_TASK_ASSIGN);
+                            // Project Review policies have no Assign state, so position 1 stands
+                            // in for it.
+                            if(ProgramCentralConstants.POLICY_PROJECT_REVIEW.equals(policyLoop) && stopIndex == -1){
+                                stopIndex = 1;
+                            }
+
+                            // If a subtask's policy has no Assign state, the parent is not
+                            // demoted.
+                            if (stopIndex == -1 || curIndex >= stopIndex){
+                                isTaskChildAlsoActive = false;
+                                break;
+                            }
+                        }
+
+                        // With no subtasks, isParentDemoted stays false and the parent is left as
+                        // it is.
+                        isParentDemoted = isTaskChildAlsoActive;
+                    }
+                }
+            }
+            if (isParentDemoted) {
+                // The demote runs with the pushed context and is always popped in the finally
+                // block.
+                ContextUtil.pushContext(context);
+                try{
+                    // Parents under the hold/cancel policy are not demoted. Their stored previous
+                    // state is set to Create instead.
+                    if (ProgramCentralConstants.POLICY_PROJECT_SPACE_HOLD_CANCEL.equals(policy)) {
+                        HashMap programMap = new HashMap();
+                        programMap.put("id", pId);
+                        programMap.put("current", STATE_PROJECT_TASK_CREATE);
+                        JPO.invoke(context, "emxProgramCentralUtilBase", null, "setPreviousState", JPO.packArgs(programMap), String.class);
+                    }
+                    else {
+                        this.demote(context);
+                        // Every parent changed here is collected and cached for the user at the
+                        // end of the trigger.
+                        promotedTasklist.add(pId);
+                    }
+                }
+                finally {
+                    ContextUtil.popContext(context);
+                }
+            }
+        } else if (currentState.equals(STATE_PROJECT_TASK_ACTIVE)) {
+            boolean isParentDemoted = false;
+            String parentId = "";
+            String origParentId = "";
+            String policy = "";
+            if (reviewParentInof.size() > 0) {
+                // This starts as true when a parent exists. Only the subtask check or the final
+                // else clears it.
+                isParentDemoted = true;
+                Map<?, ?> m = (Map<?, ?>) reviewParentInof.get(0);
+                String state_parent = (String) m.get(SELECT_CURRENT);
+                String parentType = (String) m.get("type");
+                parentId = (String) m.get("id");
+                origParentId = parentId;
+                setId(parentId);
+                policy = (String) m.get("policy");
+                // For a hold/cancel parent, a stored previous state of Active counts as its
+                // current state. This lets such a parent go through the Active subtask check.
+                if(ProgramCentralConstants.POLICY_PROJECT_SPACE_HOLD_CANCEL.equals(policy)){
+                    try{
+                        ProgramCentralUtil.pushUserContext(context);
+                        HashMap programMap = new HashMap();
+                        programMap.put("id", parentId);
+                        String previousState = (String) JPO.invoke(context, "emxProgramCentralUtilBase", null, "getPreviousState", JPO.packArgs(programMap), String.class);
+                        if(null != previousState && STATE_PROJECT_TASK_ACTIVE.equals(previousState)){
+                            state_parent = STATE_PROJECT_TASK_ACTIVE;
+                        }
+                    }finally {
+                        ProgramCentralUtil.popUserContext(context);
+                    }
+                }
+                // Part Quality Plan parents are never demoted by this check.
+                if (state_parent.equals(STATE_PROJECT_TASK_ACTIVE) && ( parentType == null || !Task.TYPE_PART_QUALITY_PLAN.equals(parentType))) {
+                	MapList subTaskInfo = new MapList();
+                    try{
+                        ProgramCentralUtil.pushUserContext(context);
+                        subTaskInfo = this.getTasks(context, this, 1, selectStmts, null);
+                    }finally {
+                        ProgramCentralUtil.popUserContext(context);
+                    }
+                    if (subTaskInfo.size() > 0) {
+                        Iterator<?> subTaskInfo_itr = subTaskInfo.iterator();
+                        Map<?, ?> subTaskInfo_map;
+                        while (subTaskInfo_itr.hasNext()) {
+                            subTaskInfo_map = (Map<?, ?>) subTaskInfo_itr.next();
+                            String  curState   = (String) subTaskInfo_map.get(SELECT_CURRENT);
+                            String  policyLoop   = (String) subTaskInfo_map.get("policy");
+                            StringList allStates = (StringList) subTaskInfo_map.get(SELECT_STATES);
+                            int curIndex = allStates.indexOf(curState);
+                            int stopIndex = allStates.indexOf(STATE_PROJECT_TASK_ACTIVE);
+                            if(ProgramCentralConstants.POLICY_PROJECT_REVIEW.equals(policyLoop) && stopIndex == -1){
+                            	stopIndex = 1;
+                            }
+                            // Unlike the Assign branch, a subtask whose policy has no Active state
+                            // does not block the demote.
+                            if (stopIndex != -1 && curIndex >= stopIndex){
+                                isParentDemoted = false;
+                                break;
+                            }
+                        }
+                    }
+                } else if (ProgramCentralConstants.POLICY_PROJECT_REVIEW.equals(policy) && state_parent.equals(ProgramCentralConstants.STATE_PROJECT_REVIEW_REVIEW)){
+                    isParentDemoted = true;
+                } else {
+                    isParentDemoted = false;
+                }
+            }
+            if (isParentDemoted) {
+                ContextUtil.pushContext(context);
+                try{
+                    // The id is still the parent's here, so this reads the parent's policy.
+                    String policyOfProjectSpace = getInfo(context, "policy");
+                    if(ProgramCentralConstants.POLICY_PROJECT_SPACE_HOLD_CANCEL.equals(policyOfProjectSpace)){
+                        HashMap programMap = new HashMap();
+                        programMap.put("id", parentId);
+                        programMap.put("current", STATE_PROJECT_SPACE_ASSIGN);
+                        JPO.invoke(context, "emxProgramCentralUtilBase", null, "setPreviousState", JPO.packArgs(programMap), String.class);
+                    }else{
+                        this.demote(context);
+                        promotedTasklist.add(parentId);
+                    }
+                }
+                finally{
+                    ContextUtil.popContext(context);
+                }
+            }
+            setId(objectId);
+            String policy1 = getInfo(context, "policy");
+            // A Project Review task also runs the Assign-state logic, leaving Assign for Create.
+            // The nested call cannot recurse further, because its Assign branch makes no further
+            // call.
+            if(ProgramCentralConstants.POLICY_PROJECT_REVIEW.equals(policy1)){
+                String[] args1 = new String[3];
+                args1[0] = objectId;
+                args1[1] = STATE_PROJECT_TASK_ASSIGN;
+                args1[2] = STATE_PROJECT_TASK_CREATE;
+                this.triggerDemoteAction(context,args1);
+            }
+            // The object is left pointing at the parent, or at "" when there is no parent.
+            setId(origParentId);
+        } else if (currentState.equals(STATE_PROJECT_TASK_REVIEW)) {
+			 String pId = "";
+			if (reviewParentInof.size() > 0) {
+                Map<?, ?> m = (Map<?, ?>) reviewParentInof.get(0);
+                String stateParent = (String) m.get(SELECT_CURRENT);
+                String parentID = (String) m.get("id");
+				 pId = parentID;
+                setId(parentID);
+                if (stateParent.equals(STATE_PROJECT_TASK_REVIEW)) {
+                    StringList statesParent = (StringList) m.get(SELECT_STATES);
+                    int curStateIndex = statesParent.indexOf(stateParent);
+                    int activeStateIndex = statesParent.indexOf(STATE_PROJECT_TASK_ACTIVE);
+                    String policyOfParent = (String) m.get("policy");
+                    // Project Review policies have no Active state, so position 2 stands in for
+                    // it.
+                    if(ProgramCentralConstants.POLICY_PROJECT_REVIEW.equals(policyOfParent) && activeStateIndex == -1){
+                    	activeStateIndex = 2;
+                    }
+                    // The parent is set back only when its current state is after Active.
+                    if (activeStateIndex != -1 && curStateIndex > activeStateIndex){
+                            ContextUtil.pushContext(context);
+                            try{
+                                // A Project Review parent passes the check but is never changed.
+                                if(!ProgramCentralConstants.POLICY_PROJECT_REVIEW.equals(policyOfParent)){
+                                    // A hold/cancel parent keeps its state and only its stored
+                                    // previous state becomes Active.
+                                    if(ProgramCentralConstants.POLICY_PROJECT_SPACE_HOLD_CANCEL.equals(policyOfParent)){
+                                        HashMap programMap = new HashMap();
+                                        programMap.put("id", parentID);
+                                        programMap.put("current", STATE_PROJECT_SPACE_ACTIVE);
+                                        JPO.invoke(context, "emxProgramCentralUtilBase", null, "setPreviousState", JPO.packArgs(programMap), String.class);
+                                    }else{
+                                        this.setState(context,STATE_PROJECT_TASK_ACTIVE);
+										promotedTasklist.add(parentID);
+                                    }
+                                }
+                            }
+                            finally{
+                                ContextUtil.popContext(context);
+                            }
+                    }
+                }
+            }
+            setId(objectId);
+            String policy1 = getInfo(context, "policy");
+            // For a Project Review task, the percent completion trigger runs first. Then the
+            // Active-state demote runs, which can cascade the Active and Assign parent checks.
+            if(ProgramCentralConstants.POLICY_PROJECT_REVIEW.equals(policy1)){
+                String[] args1 = new String[3];
+                args1[0] = objectId;
+                args1[1] = STATE_PROJECT_TASK_REVIEW;
+                args1[2] = STATE_PROJECT_TASK_ACTIVE;
+                this.triggerSetPercentageCompletion(context,args1);
+                args1[0] = objectId;
+                args1[1] = STATE_PROJECT_TASK_ACTIVE;
+                args1[2] = STATE_PROJECT_TASK_ASSIGN;
+                this.triggerDemoteAction(context,args1);
+            }
+			// The object is left pointing at the parent, or at "" when there is no parent.
+			setId(pId);
+        }
+        // When the task's target state is Active, Percent Complete is capped at 90. For example,
+        // 100 becomes 90, while 90 and below are left unchanged.
+        if (notNeedToExecuteAction.equals(STATE_PROJECT_TASK_ACTIVE)) {
+            setId(objectId);
+            double percentComplete = parseToDouble(getInfo(context, Task.SELECT_PERCENT_COMPLETE));
+            if (90.0 < percentComplete) {
+                this.setAttributeValue(context, Task.ATTRIBUTE_PERCENT_COMPLETE, "90");
+            }
+        }
+		// The whole set is written under "<user>_PromotedTaskIdList". It also holds ids from
+		// earlier calls on this instance, including the nested calls.
+		CacheUtil.setCacheObject(context, context.getUser()+"_PromotedTaskIdList", promotedTasklist);
+		DebugUtil.debug("Exiting Task triggerDemoteAction");
+	}
+
+    /**
+     * Builds the dynamic Domain Access tree category command, with editing links turned off.
+     * @param context     - the eMatrix Context object
+     * @param args        - holds arguments passed by the caller of this function.
+     * @returns Map       - holds the dynamic command list under "Children".
+     * @throws Exception  - if the operation fails
+     */
+    @ProgramCallable
+    public Map getDynamicMOACategory(Context context, String[] args)throws Exception{
+        Map returnMap = new HashMap();
+        try{
+            MapList mlChildren = new MapList();
+            Map map = (Map) JPO.unpackArgs(args);
+            Map mParamMap = (Map) map.get("paramMap");
+            String objectId = (String) mParamMap.get("objectId");
+            UIMenu uiMenu = new UIMenu();
+            // With no objectId, "Children" is returned as an empty list.
+            if(ProgramCentralUtil.isNotNullString(objectId)){
+                Map mpChildren = ProgramCentralUtil.createDynamicCommand(context, "DomainAccessTreeCategory", uiMenu, true);
+                String str_Href = (String) mpChildren.get("href");
+                StringList role = (StringList) mpChildren.get("roles");
+                // A command with null or empty roles is given "all".
+                if(role == null){
+                    role = new StringList();
+                    role.add("all");
+                }else if(role.isEmpty()){
+                    role.add("all");
+                }
+                // Edit links in the Domain Access category are always switched off.
+                if (str_Href != null && str_Href.contains("&editLink=true")) {
+                    str_Href = FrameworkUtil.findAndReplace(str_Href, "&editLink=true", "&editLink=false");
+                }
+                mpChildren.put("href", str_Href);
+                mpChildren.put("roles", role);
+                mlChildren.add(mpChildren);
+            }
+            returnMap.put("Children", (Object) mlChildren);
+        }catch(Exception e){
+            throw new MatrixException(e);
+        }
+        return returnMap;
+
+    }
+
+    /**
+	 * This method sends Notification to the task assignees.
+     * @param context
+     * @param args object id 
+     *
+     */
+    public void notifyTaskAssignees(Context context,String args[]) throws Exception
+    {
+    	try {
+    		DebugUtil.debug("Entering notifyTaskAssignee");
+    		String objectId = args[0];
+    		setId(objectId);
+    		StringList selectables = new StringList(1);
+    		selectables.add(SELECT_NAME);
+    		// Only the assignee names are selected. They are the only field passed to the mail
+    		// helper.
+    		MapList AssigneeList = getAssignees(context, selectables, null, null);
+            // With no assignees, no mail call is made.
+            if (AssigneeList.size() > 0)
+            {
+		    	StringList assigneeList  = new StringList(AssigneeList.size());
+		        Iterator<?> itr = AssigneeList.iterator();
+		        			
+				while (itr.hasNext()){
+					Map<?, ?> assigneeMap = (Map<?, ?>) itr.next();
+				    String attributeValue = (String) assigneeMap.get("name");
+				    assigneeList.addElement(attributeValue);
+				}
+				HashMap programMap = new HashMap();
+				programMap.put("assigneeList", assigneeList);
+				programMap.put("objectId", objectId);
+				// Assignees are always notified with the "create" event.
+				programMap.put("event", "create");
+				JPO.invoke(context, "emxProgramCentralUtilBase", null, "sendTaskMailHelper", JPO.packArgs(programMap));
+	        }
+    	}catch(Exception e)
+    	{
+    		// Failures are only printed, so a notification error never reaches the caller.
+    		e.printStackTrace();
+    	}
+    }
+
+    /**
+     * Sets the actual start or finish date depending on the event and state of the task.
+     *
+     * @param context the eMatrix <code>Context</code> object
+     * @param args holds the following arguments:
+     *    0 - String task objectId.
+     *    1 - String previous task state.
+     *    2 - String current task state.
+     * @throws Exception if the operation fails
+     */
+    public void triggerModifyAttributes(Context context, String[] args) throws Exception
+    {
+        DebugUtil.debug("Entering triggerModifyAttributes");
+        String objectId = args[0];
+        String prevState = args[1];
+        String currentState = args[2];
+        String tempEvent = "Promote";
+
+        // Only the "Promote" and "Demote" events change attributes. Any other event skips straight
+        // to the rollup check at the end.
+        String strEvent = MqlUtil.mqlCommand(context, "get $1 $2", true , new String[]{"env", "EVENT"});
+
+        SimpleDateFormat sdf = new SimpleDateFormat(eMatrixDateFormat.getEMatrixDateFormat(),Locale.US);
+        Date currentDate = null;
+        String currentStartDate = null;
+        String currentFinishDate = null;
+        String newStartDate = null;
+        String newFinishDate = null;
+        String taskActualDuration= null;
+
+        setId(objectId);
+        StringList selectStmts = new StringList();
+        selectStmts.addElement(SELECT_POLICY);
+        selectStmts.addElement(SELECT_TYPE);
+        selectStmts.addElement(SELECT_NAME);
+        String busSelect ="print bus $1 select $2 $3 $4 $5 $6 $7 dump $8";
+
+        // One print with a "|" dump returns the values in select order. The indices read below
+        // (policy, type, name, actual start, gate, milestone) depend on this order.
+        String busInfo = MqlUtil.mqlCommand(context,busSelect, new String[]{objectId,	SELECT_POLICY ,SELECT_TYPE ,SELECT_NAME ,"attribute[" +  ATTRIBUTE_TASK_ACTUAL_START_DATE + "]" ,ProgramCentralConstants.SELECT_IS_GATE ,ProgramCentralConstants.SELECT_IS_MILESTONE ,"|" });
+        StringList result = new StringList();
+        result = FrameworkUtil.split(busInfo, "|");
+        String policyName = (String) result.get(0);
+        String objectType = (String) result.get(1);
+        String objectName = (String) result.get(2);
+        String actualStartDateValue =(String) result.get(3);
+        String isGate =(String) result.get(4);
+        String isMileStone =(String) result.get(5);
+
+        double millis;
+        int userTimeZoneAMPM = 0; // 0 = AM, 1 = PM
+
+        // timezone offset of the session in hours
+        millis = -1 * TimeZone.getTimeZone(context.getSession().getTimezone()).getRawOffset();
+        double defaultTimeZone = new Double(millis / (1000 * 60 * 60));
+
+        int dateFormat = eMatrixDateFormat.getEMatrixDisplayDateFormat();
+
+        DateFormat DateTimeFormat = DateFormat.getDateTimeInstance(
+                                            dateFormat, dateFormat, Locale.US);
+
+        String dateLocale = "";
+        String strTimezoneOffset = PropertyUtil.getRPEValue(context, "CLIENT_TIMEZONE", true);
+        // A CLIENT_TIMEZONE RPE value replaces the session-derived offset. It must parse as a
+        // double number of hours, or parseDouble throws.
+        if (ProgramCentralUtil.isNotNullString(strTimezoneOffset)) {
+            defaultTimeZone = Double.parseDouble(strTimezoneOffset);
+        }
+
+        // Actual starts are always written at 08:00. The hour parsed from this string is 8.
+        String tempUTCTime = "08:00:00 AM";
+
+        if(strEvent.equals(tempEvent))
+        {
+            // The start date is set on reaching Active, or on reaching Review for a gate or
+            // milestone.
+            if((currentState.equals(STATE_PROJECT_TASK_ACTIVE)) || (currentState.equals(ProgramCentralConstants.STATE_PROJECT_REVIEW_REVIEW) &&(("true".equalsIgnoreCase(isGate))|| ("true".equalsIgnoreCase(isMileStone)))))
+            {
+                Map mapAttribute = new HashMap(3);
+                String UTCTime = "";
+                currentDate = new Date();
+
+                // An existing actual start keeps its date and only has its time reset. Without
+                // one, the current time is used.
+                if (null != actualStartDateValue && !"".equals(actualStartDateValue) && !"null".equalsIgnoreCase(actualStartDateValue)) {
+                    Date tempDate = sdf.parse(actualStartDateValue);
+                    currentStartDate = DateTimeFormat.format(tempDate);
+                }
+                else
+                {
+                    DateTimeFormat.format(currentDate);
+                    currentStartDate = eMatrixDateFormat.getFormattedDisplayDateTime(sdf.format((Calendar.getInstance(Locale.US)).getTime()),
+                                        defaultTimeZone, Locale.US);
+                }
+
+                currentDate = DateTimeFormat.parse(eMatrixDateFormat.getFormattedDisplayDateTime(
+                        eMatrixDateFormat.getFormattedInputDateTime(context, currentStartDate,
+                        getTime(context, DateTimeFormat.parse(currentStartDate), true), defaultTimeZone, Locale.US), defaultTimeZone, Locale.US));
+
+                int hour = Integer.parseInt(tempUTCTime.substring(0, tempUTCTime.indexOf(':')));
+                Calendar cal = Calendar.getInstance();
+                cal.setTime(currentDate);
+                int minute = 0;
+                cal.set(Calendar.HOUR_OF_DAY, hour);
+                cal.set(Calendar.MINUTE, minute);
+                cal.set(Calendar.SECOND, 0);
+                newStartDate = sdf.format(cal.getTime());
+
+                // A gate or milestone counts as fully complete as soon as it starts.
+                if (("true".equalsIgnoreCase(isGate))|| ("true".equalsIgnoreCase(isMileStone))) {
+                    mapAttribute.put(ATTRIBUTE_PERCENT_COMPLETE, "100");
+                }
+                mapAttribute.put(ATTRIBUTE_TASK_ACTUAL_START_DATE, newStartDate);
+                setAttributeValues(context, mapAttribute);
+            }
+            else if (currentState.equals(STATE_PROJECT_TASK_COMPLETE))
+            {
+                StringList taskSelectStmts = new StringList();
+                taskSelectStmts.addElement(SELECT_TASK_ACTUAL_START_DATE);
+                taskSelectStmts.addElement(SELECT_TASK_ACTUAL_FINISH_DATE);
+                taskSelectStmts.addElement(SELECT_TASK_ESTIMATED_DURATION);
+                Map mapInfo = getInfo(context, taskSelectStmts);
+                Map mapAttribute = new HashMap(3);
+                String UTCTime = "";
+                currentFinishDate = (String)mapInfo.get(SELECT_TASK_ACTUAL_FINISH_DATE);
+
+                // With no actual finish date stored, the current time is used. Otherwise the
+                // stored finish date is kept.
+                if (ProgramCentralUtil.isNullString(currentFinishDate)) {
+                    DateTimeFormat.format(new Date());
+                    dateLocale = eMatrixDateFormat.getFormattedDisplayDateTime(sdf.format((Calendar.getInstance(Locale.US)).getTime()),
+                                        defaultTimeZone, Locale.US);
+                }
+                else
+                {
+                    dateLocale = DateTimeFormat.format(sdf.parse(currentFinishDate));
+                }
+
+                currentDate = DateTimeFormat.parse(eMatrixDateFormat.getFormattedDisplayDateTime(
+                        eMatrixDateFormat.getFormattedInputDateTime(context, dateLocale,
+                        getTime(context, DateTimeFormat.parse(dateLocale), false), defaultTimeZone, Locale.US), defaultTimeZone, Locale.US));
+
+                // Actual finishes use 5 PM. The hour parsed here is 5, and the PM flag comes from
+                // the suffix.
+                tempUTCTime = "05:00:00 PM";
+                int hour = Integer.parseInt(tempUTCTime.substring(0, tempUTCTime.indexOf(':')));
+                if (tempUTCTime.contains("AM")) {
+                    userTimeZoneAMPM =  0; // 0 = AM
+                } else
+                {
+                    userTimeZoneAMPM  = 1; // 1 = PM
+                }
+                Calendar cal = Calendar.getInstance();
+                cal.setTime(currentDate);
+                int minute = 0;
+                cal.set(Calendar.HOUR_OF_DAY, hour);
+                cal.set(Calendar.AM_PM, userTimeZoneAMPM);
+                cal.set(Calendar.MINUTE, minute);
+                cal.set(Calendar.SECOND, 0);
+                Date currentFinishDateCal = cal.getTime();
+
+                newFinishDate = sdf.format(currentFinishDateCal);
+
+                mapAttribute.put(ATTRIBUTE_TASK_ACTUAL_FINISH_DATE, newFinishDate);
+
+                currentStartDate = (String)mapInfo.get(SELECT_TASK_ACTUAL_START_DATE);
+                // A task completed without an actual start gets one on the finish day at 08:00 AM.
+                if (ProgramCentralUtil.isNullString(currentStartDate)) {
+                    currentStartDate = eMatrixDateFormat.getFormattedInputDateTime(context , DateTimeFormat.format(currentFinishDateCal),
+                                "08:00:00 AM", defaultTimeZone, Locale.US);
+                    mapAttribute.put(ATTRIBUTE_TASK_ACTUAL_START_DATE, currentStartDate);
+                }
+
+                taskActualDuration = (String)mapInfo.get(SELECT_TASK_ESTIMATED_DURATION);
+
+                Date startDate = sdf.parse(currentStartDate);
+                // taskActualDuration holds the estimated duration. When the start falls after the
+                // computed finish and that duration is positive, the finish is moved to the
+                // start's day, keeping the finish time, and the actual duration is forced to 1.
+                if (startDate.compareTo(currentFinishDateCal) > 0 && Task.parseToDouble(taskActualDuration) > 0.0) {
+
+                    Date tempDate = sdf.parse(eMatrixDateFormat.getFormattedInputDateTime(context , eMatrixDateFormat.getFormattedDisplayDateTime(context, currentStartDate, true,
+                            dateFormat, defaultTimeZone, Locale.US),
+                            tempUTCTime, defaultTimeZone, Locale.US));
+                    Calendar tempCal = Calendar.getInstance();
+                    tempCal.setTime(tempDate);
+                    tempCal.set(Calendar.HOUR_OF_DAY, cal.get(Calendar.HOUR_OF_DAY));
+                    tempCal.set(Calendar.MINUTE, cal.get(Calendar.MINUTE));
+                    tempCal.set(Calendar.SECOND, cal.get(Calendar.SECOND));
+                    newFinishDate =  sdf.format(tempCal.getTime());
+                    mapAttribute.put(ATTRIBUTE_TASK_ACTUAL_FINISH_DATE, newFinishDate);
+                    mapAttribute.put(ATTRIBUTE_TASK_ACTUAL_DURATION, "1");
+                } else if (Task.parseToDouble(taskActualDuration) == 0.0) {
+                    String finishTime = getTime(context, currentFinishDateCal, true);
+                    boolean isStartModified = false;
+                    if (startDate.compareTo(currentFinishDateCal) > 0) {
+                        UTCTime = eMatrixDateFormat.getFormattedInputDateTime(context , DateTimeFormat.format(startDate),
+                            finishTime, defaultTimeZone, Locale.US);
+                    } else {
+                        UTCTime = eMatrixDateFormat.getFormattedInputDateTime(context , DateTimeFormat.format(currentFinishDateCal),
+                            finishTime, defaultTimeZone, Locale.US);
+                        isStartModified = true;
+                    }
+                    Date tempDate = DateTimeFormat.parse(eMatrixDateFormat.getFormattedDisplayDateTime(UTCTime, defaultTimeZone, Locale.US));
+                    hour = Integer.parseInt(tempUTCTime.substring(0, tempUTCTime.indexOf(':')));
+                    if (tempUTCTime.contains("AM")) {
+                        userTimeZoneAMPM =  0; // 0 = AM
+                    } else
+                    {
+                        userTimeZoneAMPM  = 1; // 1 = PM
+                    }
+                    Calendar.getInstance();
+                    cal.setTime(tempDate);
+                    minute = 0;
+                    cal.set(Calendar.HOUR_OF_DAY, hour);
+                    cal.set(Calendar.AM_PM, userTimeZoneAMPM);
+                    cal.set(Calendar.MINUTE, minute);
+                    cal.set(Calendar.SECOND, 0);
+
+                    newFinishDate =  sdf.format(cal.getTime());
+                    mapAttribute.put(ATTRIBUTE_TASK_ACTUAL_FINISH_DATE, newFinishDate);
+                    if (isStartModified) {
+                        mapAttribute.put(ATTRIBUTE_TASK_ACTUAL_START_DATE, newFinishDate);
+                    }
+                } else
+                { // On promote or complete the actual duration will be update.
+                    // The computed duration is truncated to an int before it is stored.
+                    Integer iValue = new Integer((int)DateUtil.computeDuration(startDate, currentFinishDateCal));
+                    mapAttribute.put(ATTRIBUTE_TASK_ACTUAL_DURATION, iValue.toString());
+                }
+
+                // Completion always sets 100 percent, whichever duration branch ran.
+                mapAttribute.put(ATTRIBUTE_PERCENT_COMPLETE, "100");
+
+                // All collected attributes are written in one call, so start, finish, duration and
+                // percent change together.
+                setAttributeValues(context, mapAttribute);
+
+                // Dependents of a gate or milestone are notified with the same three trigger
+                // arguments.
+                if (("true".equalsIgnoreCase(isGate))|| ("true".equalsIgnoreCase(isMileStone))) {
+                    String[] notifyArgs = new String[3];
+                    notifyArgs[0] = objectId;
+                    notifyArgs[1] = prevState;
+                    notifyArgs[2] = currentState;
+                    triggerNotifyFinishDependentTaskAction(context, notifyArgs);
+                }
+
+            }
+        }
+        else if(strEvent.equals("Demote"))
+        {
+            // Demoting a Phase out of Active fails while efforts are connected. The thrown message
+            // ends with the phase name.
+            if(ProgramCentralConstants.TYPE_PHASE.equalsIgnoreCase(objectType) && prevState.equals(STATE_PROJECT_TASK_ACTIVE))
+            {
+                Task task = new Task(getId(context));
+                if(task.hasConnectedEfforts(context))
+                {
+                    String strAlertMessage = EnoviaResourceBundle.getProperty(context, "ProgramCentral", "emxProgramCentral.WeeklyTimeSheet.DemotePhase.PhaseWithEffortCannotBeDemoted" , context.getSession().getLanguage());
+                    throw new Exception(strAlertMessage + objectName);
+                }
+            }
+            // Leaving Complete clears the actual finish date and the actual duration.
+            if(prevState.equals(STATE_PROJECT_TASK_COMPLETE))
+            {
+                setAttributeValue(context,ATTRIBUTE_TASK_ACTUAL_FINISH_DATE,"");
+                setAttributeValue(context,ATTRIBUTE_TASK_ACTUAL_DURATION,"");
+            }
+
+            // Leaving Active, or leaving Review for a gate or milestone, clears the actual start
+            // date and resets percent to 0.
+            if((prevState.equals(STATE_PROJECT_TASK_ACTIVE)) || (prevState.equals(ProgramCentralConstants.STATE_PROJECT_REVIEW_REVIEW) &&(("true".equalsIgnoreCase(isGate))|| ("true".equalsIgnoreCase(isMileStone)))))
+            {
+                Map mapAttributes = new HashMap(3);
+                mapAttributes.put(ATTRIBUTE_TASK_ACTUAL_START_DATE,"");
+                mapAttributes.put(ATTRIBUTE_PERCENT_COMPLETE, "0");
+                setAttributeValues(context,mapAttributes);
+
+            }
+            // A gate or milestone leaving Review also reaches the block above. Here its duration
+            // is set to "0.0" instead of left empty.
+            if((prevState.equals(ProgramCentralConstants.STATE_PROJECT_REVIEW_REVIEW) && (("true".equalsIgnoreCase(isGate))|| ("true".equalsIgnoreCase(isMileStone)))))
+            {
+
+                setAttributeValue(context,ATTRIBUTE_TASK_ACTUAL_START_DATE,"");
+                setAttributeValue(context,ATTRIBUTE_TASK_ACTUAL_DURATION,"0.0");
+
+            }
+
+        }
+        DebugUtil.debug("Exiting triggerModifyAttributes function");
+        Map projectSpaceMap = ProgramCentralUtil.getProjectSchedule(context, new String[]{objectId});
+        String projectSchedule = (String)projectSpaceMap.get(objectId);
+        // The rollup runs only when the PERCENTAGE_COMPLETE global RPE is not "true", the new
+        // state matches the project space Complete name, and the schedule is not Manual.
+        if(!"true".equalsIgnoreCase(PropertyUtil.getGlobalRPEValue(context,"PERCENTAGE_COMPLETE"))
+            && STATE_PROJECT_SPACE_COMPLETE.equalsIgnoreCase(currentState) && !"Manual".equalsIgnoreCase(projectSchedule)){
+            StringList taskRollupSelect = new StringList();
+            String projectAccessListSelectable = "to[" + RELATIONSHIP_PROJECT_ACCESS_LIST + "].id";
+            String projectAccessListSelectable1 = "to[" + RELATIONSHIP_PROJECT_ACCESS_KEY + "].id";
+
+            taskRollupSelect.add(projectAccessListSelectable);
+            taskRollupSelect.add(projectAccessListSelectable1);
+            Map rollupMap = getInfo(context, taskRollupSelect);
+
+            String projectAccessListId = (String)rollupMap.get(projectAccessListSelectable);
+            String projectAccessListId1 = (String)rollupMap.get(projectAccessListSelectable1);
+            // It also needs a project access list or access key connection; without one, no rollup
+            // is done.
+            if(ProgramCentralUtil.isNotNullString(projectAccessListId) ||
+                    ProgramCentralUtil.isNotNullString(projectAccessListId1)) {
+                Task taskObj=new Task();
+                taskObj.setId(objectId);
+                taskObj.rollupAndSave(context);
+            }
+        }
+        DebugUtil.debug("Exiting triggerModifyAttributes function");
+    }
+
+    /**
+     * Clears the actual finish date and actual duration of the parent task when none of its
+     * children has reached the Complete state.
+     *
+     * @param context the eMatrix <code>Context</code> object
+     * @param args holds the following arguments:
+     *    0 - String task objectId.
+     *    1 - String previous task state.
+     *    2 - String current task state.
+     * @throws FrameworkException if the operation fails
+     */
+    public void triggerModifyParentActualAttributes(Context context, String[] args) throws FrameworkException
+    {
+        String objectId = args[0];
+        String prevState = args[1];
+        String currentState = args[2];
+
+        boolean resetDates = true;
+        String parentId = null;
+        StringList busSelects = new StringList();
+        busSelects.add(SELECT_ID);
+        busSelects.add(SELECT_TYPE);
+        busSelects.add(SELECT_CURRENT);
+        busSelects.add(SELECT_POLICY);
+        busSelects.add(SELECT_STATE);
+
+        setId(objectId);
+        MapList parentList = getParentInfo(context, 1, busSelects);
+
+        if(parentList.size() > 0){
+            Map m = (Map) parentList.get(0);
+            parentId = (String)m.get(SELECT_ID);
+            String parentType = (String)m.get(SELECT_TYPE);
+            String parentStateName = (String)m.get(SELECT_CURRENT);
+            // From here on this object is bound to the parent. With no parent, it stays bound to
+            // the task itself, parentId stays null, and the task's own finish date and duration
+            // are cleared below.
+            setId(parentId);
+            MapList relationshipList = getTasks(context, this, 1, busSelects, null);
+            if(relationshipList.size() > 0){
+                Iterator itr = relationshipList.iterator();
+                while(itr.hasNext()){
+                    Map map = (Map) itr.next();
+                    String currentStateName = (String)map.get(SELECT_CURRENT);
+                    String policy = (String)map.get(SELECT_POLICY);
+                    StringList states = (StringList)map.get(SELECT_STATE);
+                    // The comparison relies on the order of the policy's state list. A higher
+                    // index means the child is further along.
+                    int prevStateIndex = states.indexOf(currentStateName);
+                    int finalStateIndex = states.indexOf(STATE_PROJECT_TASK_COMPLETE);
+                    // A Project Review policy with no Complete state treats index 1 as its final
+                    // state.
+                    if(ProgramCentralConstants.POLICY_PROJECT_REVIEW.equals(policy) && finalStateIndex == -1){
+                        finalStateIndex = 1;
+                    }
+                    // a child at or beyond its final state keeps the parent's dates
+                    if(finalStateIndex != -1 &&
+                            prevStateIndex >= finalStateIndex){
+                        resetDates = false;
+                        break;
+                    }
+                }
+            }
+        }
+
+        if(resetDates){
+            try{
+                // The pop in finally restores the context even when the attribute update throws.
+                ProgramCentralUtil.pushUserContext(context);
+                Map map = new HashMap();
+                map.put(ATTRIBUTE_TASK_ACTUAL_FINISH_DATE, "");
+                map.put(ATTRIBUTE_TASK_ACTUAL_DURATION, "");
+                setAttributeValues(context, map);
+                if(parentId != null)
+                	promotedTasklist.add(parentId);
+            }finally{
+                ProgramCentralUtil.popUserContext(context);
+            }
+        }
+        // The list is written to the cache even when no id was added in this call.
+        CacheUtil.setCacheObject(context, context.getUser()+"_"+"PromotedTaskIdList", promotedTasklist);
+    }
+
+    /**
+     * When all the children of the task are at the target state, or children are at individual Hold/Cancel state,
+     * then the parent can be promoted to next level
+     *
+     * @param context the eMatrix <code>Context</code> object
+     * @param args holds the following arguments:
+     *    0 - String parentId : task objectId
+     *    1 - immediateParentId
+     *    2 - String targetState: state of parent to which this task is being promoted
+     *    3 - mandatoryOnly  mandatory children to check only if flag is true
+     * @return 0 if the children allow the promotion
+     * @throws Exception if the operation fails or the children block the promotion
+     */
+    public int triggerCheckChildrenStates(Context context, String args[]) throws Exception
+    {
+        String parentId = args[0];
+        String immediateParentId = args[1];
+        String targetState = args[2];
+        String mandatoryOnly = null;
+        String whereClause = null;
+
+        // The fourth argument is optional. A case-insensitive "True" limits the check to mandatory
+        // children.
+        if(args.length > 3){
+            mandatoryOnly = args[3];
+        }
+        if("True".equalsIgnoreCase(mandatoryOnly)){
+            whereClause = SELECT_TASK_REQUIREMENT + " == " + "Mandatory";
+        }
+
+        // The symbolic state name is resolved to the policy's actual state name before comparing.
+        targetState = PropertyUtil.getSchemaProperty(context, "policy", POLICY_PROJECT_TASK, targetState);
+        setId(parentId);
+        if(checkChildrenStates(context, targetState, whereClause)){
+            return 0;
+        }
+        String strMessage = null;
+        if(whereClause == null){
+            strMessage = "emxProgramCentral.ProgramObject.emxProgramTriggerCheckChildrenStates.PromoteMessage";
+        }else{
+            strMessage = "emxProgramCentral.ProgramObject.emxProgramTriggerCheckChildrenStates.PromoteMandatoryMessage";
+        }
+        // This flag is set only when EPM is installed, and only on failure.
+        if(ProjectSpace.isEPMInstalled(context)) {
+            PropertyUtil.setGlobalRPEValue(context, "FAILED_FROM_CHILD_CHECK", "true");
+        }
+        String translatedState = i18nNow.getStateI18NString(POLICY_PROJECT_TASK, targetState,
+                                                    context.getSession().getLanguage());
+        String[] messageValues = {"StateName"};
+        String[] locArgs = {translatedState};
+        String language = null;
+        strMessage = emxProgramCentralUtilClass.getMessage(context, strMessage, messageValues, locArgs, language);
+        emxContextUtilBase_mxJPO.mqlNotice(context,strMessage);
+        // A blocked promotion both posts a notice and throws, so 0 is returned only when the
+        // children allow it.
+        throw new MatrixException(strMessage);
+    }
+
+    //Assumes that the task id has been set on this object
+    protected boolean checkChildrenStates(Context context, String targetState, String whereClause) throws Exception{
+        boolean result = true;
+        StringList taskSelects = new StringList(2);
+        taskSelects.add(SELECT_CURRENT);
+        taskSelects.add(SELECT_STATE);
+
+        // Only direct subtasks one level down are checked. The optional where clause limits them
+        // to mandatory ones.
+        MapList childTaskList = getRelatedObjects(context, RELATIONSHIP_SUBTASK, "*", taskSelects, null, false, true, (short)1, whereClause, null);
+        String currentStateName;
+        StringList states;
+        int prevStateIndex, finalStateIndex;
+        for(Iterator itr = childTaskList.iterator(); itr.hasNext();){
+            Map map = (Map) itr.next();
+            currentStateName = (String)map.get(SELECT_CURRENT);
+            states = (StringList)map.get(SELECT_STATE);
+            prevStateIndex = states.indexOf(currentStateName);
+            finalStateIndex = states.indexOf(targetState);
+            // A child blocks promotion when it is short of the target state, or when its policy
+            // lacks that state. Children in Hold or Cancel never block. An empty child list allows
+            // the promotion.
+            if((finalStateIndex == -1 || prevStateIndex < finalStateIndex) &&
+                    		!ProgramCentralConstants.STATE_PROJECT_SPACE_HOLD_CANCEL_HOLD.equalsIgnoreCase(currentStateName) &&
+                    		!ProgramCentralConstants.STATE_PROJECT_SPACE_HOLD_CANCEL_CANCEL.equalsIgnoreCase(currentStateName)){
+                result = false;
+                break;
+            }
+        }
+        return result;
+    }
+
+
+    /**
+     * Sets the Percent Complete of the task
+     *
+     * @param context the eMatrix <code>Context</code> object
+     * @param args holds the following arguments:
+     *    0 - String task objectId.
+     *    1 - String previous task state.
+     *    2 - String current task state.
+     * @throws Exception if the operation fails
+     */
+    public void triggerSetPercentageCompletion(Context context, String[] args) throws Exception
+    {
+        String objectId = args[0];
+        String prevState = args[1];
+        String currentState = args[2];
+        String eventName = "";
+	// "State" is recorded only once per RPE lifetime, holding the first previous state seen.
+	if(ProgramCentralUtil.isNullString(PropertyUtil.getRPEValue(context, "State", true))){
+             PropertyUtil.setRPEValue(context, "State", prevState, true);
+        }
+        setId(objectId);
+
+        eventName = MqlUtil.mqlCommand(context, "get $1 $2", true , new String[]{"env", "EVENT"});
+        boolean FLAG = false;
+        String busSelect ="print bus $1 select $2 $3 $4 dump $5";
+        String busInfo="";
+        // The project lookup runs in a pushed context. The finally block always pops it, and any
+        // failure is rethrown as a MatrixException.
+        ContextUtil.pushContext(context);
+        try
+        {
+        	busInfo = MqlUtil.mqlCommand(context,busSelect, new String[]{objectId, ProgramCentralConstants.SELECT_TASK_PROJECT_ID,
+                                         (ProgramCentralConstants.SELECT_PROJECT_OBJECT + ".type.kindof[Project Space]"),(ProgramCentralConstants.SELECT_PROJECT_OBJECT + ".type.kindof[Project Concept]") , "|" });
+	    }
+        catch (Exception e)
+        {
+            throw new MatrixException(e);
+        }
+        finally
+        {
+        	ContextUtil.popContext(context);
+        }
+ 	    StringList result = FrameworkUtil.split(busInfo, "|");
+	    // An empty result leaves all three values empty, which keeps FLAG false.
+	    String task_projectSpaceId = !result.isEmpty() ? (String) result.get(0) : "";
+	    String task_projectSpaceValue=!result.isEmpty() ?  (String) result.get(1) : "";
+	    String task_projectConceptValue=!result.isEmpty() ? (String) result.get(2) : "";
+
+
+        // FLAG is set only when a project id exists and the project is a kind of Project Space or
+        // Project Concept.
+        if(UIUtil.isNotNullAndNotEmpty(task_projectSpaceId) && UIUtil.isNotNullAndNotEmpty(task_projectSpaceValue) && UIUtil.isNotNullAndNotEmpty(task_projectConceptValue))
+        {
+	        if("TRUE".equalsIgnoreCase(task_projectSpaceValue) || "TRUE".equalsIgnoreCase(task_projectConceptValue))
+	        {
+	        	FLAG = true;
+	      	   	promotedTasklist.add(task_projectSpaceId);
+	        }
+	    }
+
+        getInfo(context, "policy");
+
+        if(FLAG) // task belongs to a project space or project concept
+        {
+            if(eventName.equals("Promote"))
+            {
+                // A promote out of Active sets 100 percent.
+                if(prevState.equals(STATE_PROJECT_TASK_ACTIVE))
+                {
+                    setAttributeValue(context,ATTRIBUTE_PERCENT_COMPLETE,"100");
+                    promotedTasklist.add(objectId);
+                }
+            }
+            else if(eventName.equals("Demote"))
+            {
+                // A demote back into Active sets 0 percent.
+                if(currentState.equals(STATE_PROJECT_TASK_ACTIVE))
+                {
+                    setAttributeValue(context,ATTRIBUTE_PERCENT_COMPLETE,"0");
+                    promotedTasklist.add(objectId);
+                }
+            }
+
+            // Leaving Active by either event revalidates the task dates, unless the global
+            // PERCENTAGE_COMPLETE RPE is "true" or the schedule is Manual.
+            if(prevState.equals(STATE_PROJECT_TASK_ACTIVE))
+            {
+                Map projectSpaceMap = ProgramCentralUtil.getProjectSchedule(context, new String[]{objectId});
+                String projectSchedule = (String)projectSpaceMap.get(objectId);
+                if(!"true".equalsIgnoreCase(PropertyUtil.getGlobalRPEValue(context,"PERCENTAGE_COMPLETE")) && !"Manual".equalsIgnoreCase(projectSchedule)) {
+	                //Validate the dates
+	                TaskDateRollup taskDateRollup =  new TaskDateRollup();
+                    taskDateRollup.validateTasks(context,new StringList(objectId));
+                }
+            }
+            // The cache is updated only for tasks whose project passed the check above.
+            CacheUtil.setCacheObject(context,context.getUser()+"_"+"PromotedTaskIdList", promotedTasklist);
+        }
+    }
+
+
+	/**
+	 * Trigger Check to allow demote only if:
+	 * 1. Demote on Active is allowed only if all children (if any) of the task
+	 *    are in a state below Active.
+	 * 2. Demote on Complete is allowed only if its Parent Task (if any) is in a
+	 *    state below Complete.
+	 *
+	 * @param context the eMatrix <code>Context</code> object.
+	 * @param args    holds input args.
+	 *
+	 * @throws Exception if operation fails.
+	 */
+	public int triggerDemoteCheck(Context context, String[] args) throws Exception {
+
+		// The order is id, target state, current state.
+		String taskId = args[0];
+		String targetState = args[1];
+		String currentState = args[2];
+
+		String language = context.getSession().getLanguage();
+		boolean updateFlag = false;
+		
+		setId(taskId);
+
+		int returnStatus = 0;
+		StringList relStatements = new StringList(2);
+		relStatements.add("current");
+		relStatements.add("state");
+
+		if(targetState.equals(STATE_PROJECT_TASK_ACTIVE)) {
+			// Peform this check only for ProjectReview and SummaryTask
+			// calling getTasks of the type task  
+			MapList taskRelList = getTasks(context, this, 1, relStatements, null);
+			if(taskRelList.size() > 0) {
+				for(Iterator itr = taskRelList.iterator(); itr.hasNext(); ) {
+					Map map = (Map)itr.next();
+					String childCurrentState = (String)map.get("current");
+					StringList childPossibleStates = (StringList)map.get("state");
+					int iChildCurrentState = childPossibleStates.indexOf(childCurrentState);
+					
+					int iTargetState = childPossibleStates.indexOf(STATE_PROJECT_TASK_ACTIVE);
+					String alertPolicy = DomainObject.newInstance(context, (String)map.get(SELECT_ID)).getInfo(context, DomainConstants.SELECT_POLICY); 
+					
+					// The Project Review policy has no Active state, so position 2 of the child's
+					// state list is the threshold there.
+					if (ProgramCentralConstants.POLICY_PROJECT_REVIEW.equals(alertPolicy) && iTargetState == -1) {
+						iTargetState = 2;
+					}
+					// A child at or beyond Active blocks the demote. The throw aborts it, so the
+					// flag set just before is never returned.
+					if(iChildCurrentState >= iTargetState) {
+						String resourceBundle = "emxProgramCentral.ProgramObject.emxProgramTriggerStateActiveCheckSummaryTask.DemoteMessage";
+						String[] params = new String[]{"ToStateName","StateName"};
+						String strToStateName = EnoviaResourceBundle.getProperty(context,"Framework","emxFramework.State.Project_Task.Active",language); 
+						String fromStateName = EnoviaResourceBundle.getProperty(context,"Framework","emxFramework.State.Project_Task.Assign",language); 
+						String[]arguments =  new String[]{fromStateName, strToStateName};
+						String defaultString = null;
+						String message = this.emxProgramCentralUtilClass.getMessage(context,resourceBundle,params, arguments,defaultString);
+						emxContextUtilBase_mxJPO.mqlNotice(context, message);
+						updateFlag = true;
+						throw new MatrixException(message);
+					}
+				}
+			}
+		} else if(targetState.equals(STATE_PROJECT_TASK_COMPLETE)) {
+			// Level 1 gives the immediate parent. Only the first entry is used.
+			MapList connectedTaskRelList = getParentInfo(context, 1, relStatements); 
+			if(!connectedTaskRelList.isEmpty()) {
+				Map<String, Object> connectedTask = (Map<String, Object>)connectedTaskRelList.get(0);
+				String parentCurrentState = (String)connectedTask.get("current");
+				StringList parentPossibleStates = (StringList)connectedTask.get("state");
+				int iparentCurrentState = parentPossibleStates.indexOf(parentCurrentState);
+				int iTargetState = parentPossibleStates.indexOf(STATE_PROJECT_TASK_COMPLETE);
+				// The != -1 guard matters: with no Complete state in the parent's policy, indexOf
+				// gives -1, every index is >= -1, and without the guard every demote would be
+				// refused.
+				if(iparentCurrentState >= iTargetState && iTargetState != -1) {
+					updateFlag = true;
+					String resourceBundle = "emxProgramCentral.ProgramObject.emxProgramTriggerStateCompleteCheckParent.DemoteMessage";
+					String[] params = new String[]{"StateName"};
+					String[]arguments = new String[]{parentCurrentState};
+					String defaultString = null;
+					String message = this.emxProgramCentralUtilClass.getMessage(context,resourceBundle,params, arguments,defaultString);
+					throw new MatrixException(message);
+				}
+			}
+
+		}
+
+		// Every refusal throws, so this returns 0 whenever it is reached.
+		return updateFlag ? 1 : 0; 
+	}
+	
+	
+	/**
+	 * Trigger Check on demote from Complete:
+	 * 		- a Gate may not be demoted.
+	 * 		- a task with the Project Review policy may not be demoted while its
+	 * 		  parent is in Complete or a later state.
+	 *
+	 * @param context the eMatrix <code>Context</code> object.
+	 * @param args    holds input args.
+	 *
+	 * @throws Exception if operation fails.
+	 */
+	public int triggerGateDemoteCheck(Context context, String[] args)throws Exception {
+
+		String taskId = args[0];
+		String targetState = args[1];
+		String currentState = args[2];
+
+		boolean updateFlag = false;
+		
+		setId(taskId);
+
+		int returnStatus = 0;
+		StringList relStatements = new StringList(3);
+		relStatements.add(ProgramCentralConstants.SELECT_IS_GATE);
+		relStatements.add(DomainConstants.SELECT_POLICY);
+		relStatements.add(DomainConstants.SELECT_CURRENT);
+
+		if(targetState.equals(STATE_PROJECT_TASK_COMPLETE)) {
+			
+		    // The gate flag, policy and current state are read through a separate instance.
+		    DomainObject parentAsDomObj = DomainObject.newInstance(context);
+			parentAsDomObj.setId(taskId);
+			
+			// get the gate flag, policy and current state of the task
+			Map connectedTaskMap = parentAsDomObj.getInfo(context, relStatements);
+			String type = (String) connectedTaskMap.get(DomainConstants.SELECT_POLICY);
+			boolean isGate = "true".equalsIgnoreCase((String)connectedTaskMap.get(ProgramCentralConstants.SELECT_IS_GATE));
+			
+			// a Gate cannot be demoted from Complete
+			if(isGate){
+				updateFlag = true;
+				String resourceBundle = "emxProgramCentral.ProgramObject.emxProgramTriggerStateCompleteCheckGateType.DemoteMessage";
+				String[] params = new String[]{};
+				String[]arguments = new String[]{};
+				String defaultString = null;
+				String message = this.emxProgramCentralUtilClass.getMessage(context,resourceBundle,params, arguments,defaultString);
+				throw new MatrixException(message);
+			}
+			
+			if(ProgramCentralConstants.POLICY_PROJECT_REVIEW.equals(type)) {
+				// The state list is needed only for the parent query, so it is added here.
+				relStatements.add(DomainConstants.SELECT_STATE);
+				MapList connectedTaskRelList = getParentInfo(context, 1, relStatements);
+				
+				if(!connectedTaskRelList.isEmpty()) {
+					Map<String, Object> connectedTask = (Map<String, Object>)connectedTaskRelList.get(0);
+					String parentCurrentState = (String)connectedTask.get(DomainConstants.SELECT_CURRENT);
+					StringList parentPossibleStates = (StringList)connectedTask.get(DomainConstants.SELECT_STATE);
+					int iParentCurrentState = parentPossibleStates.indexOf(parentCurrentState);
+					int iTargetState = parentPossibleStates.indexOf(STATE_PROJECT_TASK_COMPLETE);
+					if(iParentCurrentState >= iTargetState && iTargetState != -1) {
+						updateFlag = true;
+						String resourceBundle = "emxProgramCentral.ProgramObject.emxProgramTriggerStateCompleteCheckParent.DemoteMessage";
+						String[] params = new String[]{"StateName"};
+						String[]arguments = new String[]{parentCurrentState};
+						String defaultString = null;
+						String message = this.emxProgramCentralUtilClass.getMessage(context,resourceBundle,params, arguments,defaultString);
+						throw new MatrixException(message);
+					}
+				}
+			}
+
+		}
+
+		return updateFlag ? 1 : 0; 
+	}
+	
+	
+	/**
+	 * Trigger Check to make sure predecessor tasks are not in state prior to target state
+	 *
+	 * @param context the eMatrix <code>Context</code> object.
+	 * @param args    holds input args.
+	 *
+	 * @throws Exception if operation fails.
+	 */
+	public int triggerCheckDependency(Context context, String[] args) throws Exception {
+		
+		// The order differs from the demote triggers: here it is id, current state, target state.
+		String taskId = args[0];
+		String currentState = args[1];
+		String targetState = args[2];
+		
+		// Get the decision name
+		String envCmd = "get $1 $2";
+		// Under the Hold and Cancel decisions the promote goes ahead without any dependency
+		// checks.
+		String decisionName = MqlUtil.mqlCommand(context, envCmd, "env", "decisionName");
+		String requiredState = null;
+		String dependencyTaskName = null;
+		String dependencyType = null;
+
+		// set the context task
+		setId(taskId);
+		boolean done = true;
+
+		StringList relStatements = new StringList(2);
+		relStatements.add(SELECT_POLICY);
+		relStatements.add(DomainConstants.SELECT_CURRENT);
+		relStatements.add(DomainConstants.SELECT_STATE);
+		relStatements.add(DomainConstants.SELECT_NAME);
+		relStatements.add(SELECT_HAS_PREDECESSORS);
+		relStatements.add(SELECT_HAS_SUCCESSORS);
+		relStatements.add(SELECT_TASK_PROJECT_TYPE);
+		relStatements.add(SELECT_PREDECESSOR_IDS);
+		relStatements.add(SELECT_PREDECESSOR_TYPES);
+
+		StringList multiTypeSelect = new StringList(2);
+		multiTypeSelect.add(SELECT_PREDECESSOR_IDS);
+		multiTypeSelect.add(SELECT_PREDECESSOR_TYPES);
+
+		Map taskMap = getInfo(context, relStatements, multiTypeSelect);
+		String hasProjectType = (String) taskMap.get(SELECT_TASK_PROJECT_TYPE);
+		// Tasks in a snapshot project skip all dependency checks. A null type simply fails the
+		// equals.
+		if ((PropertyUtil.getSchemaProperty(context, "type_ProjectSnapshot")).equals(hasProjectType)){
+			return 0;
+		}		
+		String hasPredecessors = (String) taskMap.get(SELECT_HAS_PREDECESSORS);
+		String hasSuccessors = (String) taskMap.get(SELECT_HAS_SUCCESSORS);
+		Object objPredecessorIds = taskMap.get(SELECT_PREDECESSOR_IDS);
+		Object objPredecessorTypes = taskMap.get(SELECT_PREDECESSOR_TYPES);
+		
+		String policyName = (String) taskMap.get(SELECT_POLICY);
+
+		StringList predecessorIds = new StringList();
+		StringList predecessorTypes = new StringList();
+		// if only one predecessor, result will be a String
+		if (objPredecessorIds instanceof String) {
+			predecessorIds.add((String) objPredecessorIds);
+			predecessorTypes.add((String) objPredecessorTypes);
+		} else if (objPredecessorTypes instanceof StringList) {
+			// otherwise it is a StringList
+			predecessorIds = (StringList) objPredecessorIds;
+			predecessorTypes = (StringList) objPredecessorTypes;
+		}
+
+		if ("TRUE".equalsIgnoreCase(hasPredecessors)) {
+			Iterator iterator = predecessorIds.iterator();
+			Iterator iteratorType = predecessorTypes.iterator();
+			while (iterator.hasNext()) {
+				String predecessorId = (String) iterator.next();
+				dependencyType = (String) iteratorType.next();
+
+				// set the predecessor task
+				setId(predecessorId);
+
+				// The list is reused. The task-level selects are not needed for predecessors.
+				relStatements.clear();
+				relStatements.add(DomainConstants.SELECT_CURRENT);
+				relStatements.add(DomainConstants.SELECT_STATE);
+				relStatements.add(DomainConstants.SELECT_NAME);
+
+				Map predTask = getInfo(context, relStatements);
+				String predCurrentState = (String)predTask.get(DomainConstants.SELECT_CURRENT);
+				StringList predPossibleStates = (StringList)predTask.get(DomainConstants.SELECT_STATE);
+				dependencyTaskName = (String)predTask.get(DomainConstants.SELECT_NAME);
+
+				int iCurrentState = predPossibleStates.indexOf(predCurrentState);
+				int iTargetActive = predPossibleStates.indexOf(STATE_PROJECT_TASK_ACTIVE);
+				int iTargetComplete = predPossibleStates.indexOf(STATE_PROJECT_TASK_COMPLETE);
+
+				// check if target state is 'Active' or 'Reviewed in case of ProjectReview Policy case'
+			    if ((targetState.equals(STATE_PROJECT_TASK_ACTIVE) || 
+			    		(ProgramCentralConstants.POLICY_PROJECT_REVIEW.equalsIgnoreCase(policyName) && targetState.equals(ProgramCentralConstants.STATE_PROJECT_REVIEW_REVIEW))) && 
+			    		!decisionName.equals(ProgramCentralConstants.STATE_PROJECT_SPACE_HOLD_CANCEL_HOLD)
+			    		&& !decisionName.equals(ProgramCentralConstants.STATE_PROJECT_SPACE_HOLD_CANCEL_CANCEL)){
+
+					// FS means the predecessor must be Complete before this task goes Active. SS
+					// means it must be at least Active. The first failing predecessor breaks the
+					// loop, so the message names that one.
+					if (dependencyType.equals("FS")) {
+						if(iCurrentState < iTargetComplete) {
+							done = false;
+							requiredState = STATE_PROJECT_TASK_COMPLETE;
+
+							break;
+						}
+					}
+					else if (dependencyType.equals("SS")) {
+						if(iCurrentState < iTargetActive) {
+							done = false;
+							requiredState = STATE_PROJECT_TASK_ACTIVE;
+
+							break;
+						}
+				    }
+			    }
+
+			    // check if target state is 'Complete'
+			    if (targetState.equals(STATE_PROJECT_TASK_COMPLETE)&& 
+			    		!ProgramCentralConstants.STATE_PROJECT_SPACE_HOLD_CANCEL_CANCEL.equalsIgnoreCase(decisionName) &&
+			    		!ProgramCentralConstants.STATE_PROJECT_SPACE_HOLD_CANCEL_HOLD.equalsIgnoreCase(decisionName)) {
+				    // SF means the predecessor must be at least Active before this task completes.
+				    // FF means it must be Complete.
+				    if (dependencyType.equals("SF")) {
+						if(iCurrentState < iTargetActive) {
+							done = false;
+							requiredState = STATE_PROJECT_TASK_ACTIVE;
+
+							break;
+						}
+				    }
+				    else if (dependencyType.equals("FF")) {
+						if(iCurrentState < iTargetComplete) {
+							done = false;
+							requiredState = STATE_PROJECT_TASK_COMPLETE;
+
+							break;
+						}
+				    }
+			    }
+
+			}
+		}
+
+		// done stays true when there are no predecessors or all of them satisfy their rule.
+		if(done) {
+			return 0;
+		}
+
+		String strDependencyType = "";
+
+		String strRequiredState = i18nNow.getStateI18NString(POLICY_PROJECT_TASK, requiredState, context.getSession().getLanguage());
+
+		String resourceBundle = "";
+		// The required state picks the message. Complete has its own wording.
+		if (DomainConstants.STATE_PROJECT_SPACE_COMPLETE.equalsIgnoreCase(requiredState)){
+			resourceBundle = "emxProgramCentral.ProgramObject.emxProgramTriggerCheckDependencyOnCompleteState.Message";
+		}
+		else
+		{
+			resourceBundle = "emxProgramCentral.ProgramObject.emxProgramTriggerCheckDependency.Message";
+		}
+		String[] params = new String[]{"dependencyTaskName", "dependencyType", "requiredState"};
+		String[]arguments = new String[]{dependencyTaskName, dependencyType, strRequiredState};
+		String defaultString = null;
+		// The flag is set before the throw so that EPM-side code can tell this failure came from
+		// the dependency check.
+		if (ProjectSpace.isEPMInstalled(context)) {
+		PropertyUtil.setGlobalRPEValue(context, "FAILED_FROM_DEPENDENCY_CHECK", "true");
+		}
+		String message = this.emxProgramCentralUtilClass.getMessage(context,resourceBundle,params, arguments,defaultString);
+		throw new MatrixException(message);
+	}
+	
+	
+	/**
+	 * Helper function provided for changing the state
+	 * @param context
+	 * @param taskId
+	 * @param stateName
+	 * @throws FrameworkException
+	 */
+	
+	private void changeStateTo(Context context, String taskId, String stateName) throws FrameworkException{
+		Task task = new Task();
+		task.setId(taskId);
+		// The state change goes through a fresh Task, so this object's id is left untouched.
+		task.setState(context, stateName);
+	}
+
+
+	/**
+	 * Trigger action that moves a task to the state matching its percent
+	 * complete: 0% moves it back to Create, a value between 0% and 100% moves
+	 * it to Active, and 100% moves it to Review and, when nothing holds it
+	 * there, on to Complete.
+	 *
+	 * @param context the eMatrix <code>Context</code> object.
+	 * @param args    holds input args.
+	 *
+	 * @throws Exception if operation fails.
+	 */
+	public int triggerModifyPercentCompleteAction(Context context, String[] args) throws Exception {
+		
+		// define statements	   
+		StringList statements = new StringList();
+		statements.add(SELECT_PERCENT_COMPLETE);
+		statements.add(DomainConstants.SELECT_CURRENT);
+		statements.add(DomainConstants.SELECT_STATE);
+		statements.add(SELECT_PARENT_ID);
+		statements.add(SELECT_TYPE);
+		statements.add(SELECT_POLICY);
+		statements.add(ProgramCentralConstants.SELECT_NEEDS_REVIEW);
+		statements.add("from[Subtask]");
+		statements.add("from[Object Route]");
+		statements.add("from[Object Route].to.current");
+		statements.add(ProgramCentralConstants.SELECT_IS_GATE);
+		statements.add(ProgramCentralConstants.SELECT_IS_MILESTONE);
+
+		try {
+			String taskId = args[0];
+
+			// A null or empty id ends the trigger quietly with 0.
+			if(!UIUtil.isNotNullAndNotEmpty(taskId)) {
+				return 0;
+			}
+
+			// Set the task
+			setId(taskId);
+			
+			Map taskMap = getInfo(context, statements);
+			String taskType = (String) taskMap.get(SELECT_TYPE);
+			String currentState = (String)taskMap.get(DomainConstants.SELECT_CURRENT);
+			StringList possibleStates = (StringList)taskMap.get(DomainConstants.SELECT_STATE);
+			String parentTaskId = (String)taskMap.get(SELECT_PARENT_ID);
+			// 0 and 100 are tested exactly, so 99.99 counts as in progress and stays out of the
+			// 100% branch.
+			double percentComplete = Task.parseToDouble((String)taskMap.get(SELECT_PERCENT_COMPLETE));
+			String strPolicyName = (String)taskMap.get(SELECT_POLICY);
+			String needsReviewFlag = (String)taskMap.get(ProgramCentralConstants.SELECT_NEEDS_REVIEW);
+			String hasSubtask = (String)taskMap.get("from[Subtask]");
+			
+			String isGate = (String)taskMap.get(ProgramCentralConstants.SELECT_IS_GATE);
+			String isMilestone = (String)taskMap.get(ProgramCentralConstants.SELECT_IS_MILESTONE);
+			String hasInprocessReview = (String)taskMap.get("from[Object Route]");
+			boolean inprocessReview = false;
+			// An attached route whose state is not Complete or Archive counts as an in-process
+			// review and keeps the task out of Complete.
+			if ("true".equalsIgnoreCase(hasInprocessReview)){
+				
+				String strInprocessReviewStateOfTaskProject = (String)taskMap.get("from[Object Route].to.current");
+				if(!("Complete".equalsIgnoreCase(strInprocessReviewStateOfTaskProject) || "Archive".equalsIgnoreCase(strInprocessReviewStateOfTaskProject))){
+					inprocessReview = true;
+				}
+			}
+			
+			int currentStateIndex = possibleStates.indexOf(currentState);
+			int iTempState = possibleStates.indexOf(STATE_PROJECT_TASK_ACTIVE);
+			int iTempIndex = possibleStates.indexOf(STATE_PROJECT_TASK_COMPLETE);
+
+			//ifActiveState is not present and its hold/cancel policy set states.
+			if((iTempState !=-1 || "true".equalsIgnoreCase(isGate) || "true".equalsIgnoreCase(isMilestone)) && iTempIndex != -1 || ProgramCentralConstants.POLICY_PROJECT_SPACE_HOLD_CANCEL.equals(strPolicyName)) {
+
+				// Without an Active state in the Hold/Cancel list, positions 2 and 4 of that list
+				// serve as the Active and Complete thresholds for the comparisons below.
+				if(iTempState ==-1 && ProgramCentralConstants.POLICY_PROJECT_SPACE_HOLD_CANCEL.equals(strPolicyName)){
+					iTempState = 2;
+					iTempIndex = 4;
+				}
+				// At 0% a task past Active goes back to Create. Gates and milestones use the
+				// Project Review Create state. Other tasks move only when their policy has an
+				// Active state.
+				if(percentComplete == 0.0 && currentStateIndex > iTempState) {
+					if("true".equalsIgnoreCase(isGate) || "true".equalsIgnoreCase(isMilestone)) {
+							changeStateTo(context, taskId, ProgramCentralConstants.STATE_PROJECT_REVIEW_CREATE);
+					}
+					else
+					{
+						if(possibleStates.indexOf(STATE_PROJECT_TASK_ACTIVE)!=-1){
+							changeStateTo(context, taskId, STATE_PROJECT_TASK_CREATE);
+						}
+					}
+				}
+				else if(percentComplete > 0.0 && percentComplete < 100.0) {
+					if(iTempState > currentStateIndex) {
+						// A Part Quality Plan is not pushed to Active here.
+						if(!TYPE_PART_QUALITY_PLAN.equals(taskType)){
+							if(!"true".equalsIgnoreCase(isGate) && !"true".equalsIgnoreCase(isMilestone) && !ProgramCentralConstants.POLICY_PROJECT_SPACE_HOLD_CANCEL.equals(strPolicyName)) {
+								changeStateTo(context, taskId, STATE_PROJECT_TASK_ACTIVE);
+							}						
+						}
+						if ("true".equalsIgnoreCase(isGate) || "true".equalsIgnoreCase(isMilestone)) {
+							changeStateTo(context, taskId, ProgramCentralConstants.STATE_PROJECT_REVIEW_REVIEW);							
+						}
+
+						else if (ProgramCentralConstants.POLICY_PROJECT_SPACE_HOLD_CANCEL.equals(strPolicyName)){
+							HashMap argsMap = new HashMap();
+							argsMap.put("id", parentTaskId);
+							argsMap.put("current", STATE_PROJECT_SPACE_REVIEW);
+							JPO.invoke(context, "emxProgramCentralUtilBase", null, "setPreviousState", JPO.packArgs(argsMap), String.class);
+						}
+						
+					}
+					else if(iTempState < currentStateIndex) {
+						if (!"true".equalsIgnoreCase(isGate) && !"true".equalsIgnoreCase(isMilestone) && !ProgramCentralConstants.POLICY_PROJECT_SPACE_HOLD_CANCEL.equals(strPolicyName)) {
+							changeStateTo(context, taskId, STATE_PROJECT_TASK_ACTIVE);
+						}
+					}
+				}
+				else if(percentComplete == 100.0 && currentStateIndex < iTempIndex) {
+					// A task still below Active is first raised to Active, so the later move to
+					// Review starts from Active.
+					if(iTempState > currentStateIndex) {
+						if ("true".equalsIgnoreCase(isGate) || "true".equalsIgnoreCase(isMilestone)) {
+							changeStateTo(context, taskId, ProgramCentralConstants.STATE_PROJECT_REVIEW_REVIEW);
+						}
+						else if (ProgramCentralConstants.POLICY_PROJECT_SPACE_HOLD_CANCEL.equals(strPolicyName)){
+							HashMap argsMap = new HashMap();
+							argsMap.put("id", taskId);
+							argsMap.put("current", STATE_PROJECT_SPACE_ACTIVE);
+							JPO.invoke(context, "emxProgramCentralUtilBase", null, "setPreviousState", JPO.packArgs(argsMap), String.class);
+							// This points the object back at the task after the JPO call.
+							setId(taskId);
+						}
+						else{
+							changeStateTo(context, taskId, STATE_PROJECT_TASK_ACTIVE);
+						}
+					}
+
+					// A Part Quality Plan stops at Active and never reaches Review or Complete
+					// here.
+					if(TYPE_PART_QUALITY_PLAN.equals(taskType)){
+						return 0;
+					}
+					if ("true".equalsIgnoreCase(isGate) || "true".equalsIgnoreCase(isMilestone)) {
+						changeStateTo(context, taskId, ProgramCentralConstants.STATE_PROJECT_REVIEW_REVIEW);
+					}
+					else if (ProgramCentralConstants.POLICY_PROJECT_SPACE_HOLD_CANCEL.equals(strPolicyName)){
+						HashMap argsMap = new HashMap();
+						argsMap.put("id", taskId);
+						argsMap.put("current", STATE_PROJECT_SPACE_REVIEW);
+						JPO.invoke(context, "emxProgramCentralUtilBase", null, "setPreviousState", JPO.packArgs(argsMap), String.class);
+						setId(taskId);
+						return 0;
+					}
+					else
+					{
+						// The task always goes to Review first. It continues to Complete only if
+						// every condition below holds.
+						changeStateTo(context, taskId, ProgramCentralConstants.STATE_PROJECT_REVIEW_REVIEW);
+						// Check for children if they have been completed
+						boolean mustMoveToComplete = true;
+						
+						// Any value other than "NO", null included, counts as needing review and
+						// keeps the task in Review.
+						boolean needsReviewSuspected = !("NO".equalsIgnoreCase(needsReviewFlag));
+						
+						// RPE value is needed ...
+						String deliverableState = PropertyUtil.getRPEValue(context, "State", true);
+						if("true".equalsIgnoreCase(hasSubtask)) {
+							// checkChildrenStates works on this object's id, so it is set back to
+							// the task here.
+							setId(taskId);
+							mustMoveToComplete = checkChildrenStates(context, STATE_PROJECT_TASK_COMPLETE, null);
+						}
+						
+						// currentState was read before the move to Review. A task that was already
+						// in Review when the trigger fired therefore stays there.
+						if (ProgramCentralConstants.POLICY_PROJECT_TASK.equals(strPolicyName) &&
+								!STATE_PROJECT_TASK_REVIEW.equalsIgnoreCase(currentState) &&
+								// All my children are done ...
+								mustMoveToComplete &&
+								// My need for review is no longer needed ...
+								!needsReviewSuspected &&
+								!STATE_PROJECT_TASK_REVIEW.equalsIgnoreCase(deliverableState) &&
+								inprocessReview == false) {
+							
+							changeStateTo(context, taskId, ProgramCentralConstants.STATE_PROJECT_TASK_COMPLETE);
+						}
+					}
+				}
+
+		    } else {
+		      //the policy is not respected -> do nothing
+		      return 0;
+		    } // end of if ... else
+            
+			
+		} catch (Exception ex) {
+			throw ex;
+		} // end of try catch
+
+		return 0;
+	}
+
+	/**
+	 * These keep their last values when calculatePercentComplete gets only one argument.
+	 */
+	private String parentTaskId = "";
+	private String action = "";
+	
+	public void calculatePercentComplete(Context context, String args[]) throws Exception {
+
+		if (args.length > 1) {
+			parentTaskId = args[1];
+			action = args[2];
+		}
+		// run the calculation as super user
+		ContextUtil.pushContext(context);
+
+		try{
+			// set my id
+			setId(args[0]);
+			// This overload does nothing here. Subclasses do the actual calculation.
+			calculatePercentComplete(context);
+		} finally {			
+			ContextUtil.popContext(context);
+		}
+	}
+
+    /**
+     * This method does nothing here, subclasses are expected to override it.
+     *
+     * @param context the eMatrix Context object.
+     * @throws Exception if operation fails.
+     */
+    protected void calculatePercentComplete(Context context) throws Exception
+    {
+        // Do nothing.
+    }
+
+	/**
+	 * Trigger action that sets the tasks to which this object is connected as
+	 * a deliverable to Complete.
+	 *
+	 * @param context the eMatrix <code>Context</code> object.
+	 * @param args takes the string objectId.
+	 *
+	 * @throws Exception if operation fails.
+	 */
+	public void triggerSetParentTaskToCompleteAction(Context context, String[] args) throws Exception {
+
+		// set the context Document
+		setId(args[0]);
+
+		StringList objSelects = new StringList(1);
+		objSelects.addElement(DomainConstants.SELECT_ID);
+
+		// getTo=true and getFrom=false walk one level back along Task Deliverable, which yields
+		// the tasks that hold this object as a deliverable.
+		MapList relatedDocs = getRelatedObjects(context,
+												RELATIONSHIP_TASK_DELIVERABLE,
+												DomainConstants.QUERY_WILDCARD,
+												objSelects,
+												null,
+												true,
+												false,
+												(short)1,
+												"",
+												"");
+
+		if(relatedDocs != null && relatedDocs.size() > 0) {
+			for(Iterator itr = relatedDocs.iterator(); itr.hasNext(); ) {
+				Map map = (Map)itr.next();
+				// Each connected task is set to Complete in turn. One failing setState aborts the
+				// rest.
+				newInstance(context, (String)map.get(SELECT_ID)).setState(context, STATE_PROJECT_TASK_COMPLETE);
+			}
+		}
+	}
 }

@@ -46,4 +46,22 @@ public class BusinessObject {
         }
         return o;
     }
+
+    /** Moves the object to the next state of its policy; an error in the last state. */
+    public void promote(Context context) throws MatrixException { move(1); }
+
+    /** Moves the object back to the state before in its policy; an error in the first state. */
+    public void demote(Context context) throws MatrixException { move(-1); }
+
+    private void move(int step) throws MatrixException {
+        MemoryDatabase.Obj o = data();
+        java.util.List<String> states = MemoryDatabase.get().states(o.policy);
+        int next = states.indexOf(o.current) + step;
+        if (next < 0 || next >= states.size() || states.indexOf(o.current) < 0) {
+            throw new MatrixException("'" + o.name + "' cannot be " + (step > 0 ? "promoted" : "demoted")
+                + " from state '" + o.current + "'");
+        }
+        o.current = states.get(next);
+        o.modified = MemoryDatabase.now();
+    }
 }

@@ -69,4 +69,8 @@ public class Context {
     public List<String> getNotices() { return notices; }
     public List<String> getWarnings() { return warnings; }
     public List<String> getErrors() { return errors; }
+
+    /** The mails the programs would send, each with the names it goes to ("to") and its "message". */
+    private final List<Map<String, Object>> mails = new ArrayList<>();
+    public List<Map<String, Object>> getMails() { return mails; }
 }

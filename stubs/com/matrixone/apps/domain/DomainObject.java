@@ -193,6 +193,8 @@ public class DomainObject extends BusinessObject implements DomainConstants {
             return new com.matrixone.apps.common.Person();
         } else if (db.isKindOf(type, TYPE_RISK)) {
             return new com.matrixone.apps.program.Risk();
+        } else if (db.isKindOf(type, TYPE_BUSINESS_GOAL)) {
+            return new com.matrixone.apps.program.BusinessGoal();
         }
         return new DomainObject();
     }

@@ -128,4 +128,17 @@ public class ProgramCentralUtil {
         return "true".equalsIgnoreCase(com.matrixone.apps.domain.util.EnoviaResourceBundle.getProperty(context,
             "emxProgramCentral.DataGrid.Enabled"));
     }
+
+    /**
+     * A command made at run time from the definition of the named command (a map with its name,
+     * label, href, roles and settings). Unless alwaysCreate, a command whose roles name none of the
+     * context user's roles gives null.
+     */
+    public static Map createDynamicCommand(Context context, String name, com.matrixone.apps.framework.ui.UIMenu menu,
+            boolean alwaysCreate) throws FrameworkException {
+        Map command = new HashMap(menu.getCommand(context, name));
+        StringList roles = (StringList) command.get("roles");
+        boolean allowed = roles.isEmpty() || roles.contains("all") || context.getRoles().stream().anyMatch(roles::contains);
+        return alwaysCreate || allowed ? command : null;
+    }
 }

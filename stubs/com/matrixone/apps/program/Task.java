@@ -381,4 +381,14 @@ public class Task extends com.matrixone.apps.common.Task {
         }
         return copy;
     }
+
+    /** Whether efforts are booked on the task (has Efforts connections from it). */
+    public boolean hasConnectedEfforts(Context context) throws FrameworkException {
+        return hasRelatedObjects(context, RELATIONSHIP_HAS_EFFORTS, true);
+    }
+
+    /** The time of day of the date, as a stored date writes it (hh:mm:ss a); the flag changes nothing here. */
+    public String getTime(Context context, Date date, boolean flag) {
+        return new java.text.SimpleDateFormat("hh:mm:ss a", java.util.Locale.US).format(date);
+    }
 }

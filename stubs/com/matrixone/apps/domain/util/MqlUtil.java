@@ -104,6 +104,10 @@ public class MqlUtil {
         if (w.size() >= 3 && "print".equalsIgnoreCase(w.get(0)) && "type".equalsIgnoreCase(w.get(1))) {
             return printType(db, w);
         }
+        if (w.size() >= 3 && ("get".equalsIgnoreCase(w.get(0)) || "print".equalsIgnoreCase(w.get(0)))
+                && ("env".equalsIgnoreCase(w.get(1)) || "policy".equalsIgnoreCase(w.get(1)))) {
+            return getEnvOrPrintPolicy(context, db, w);
+        }
         throw new FrameworkException("Unsupported MQL command: " + command);
     }
 
@@ -147,5 +151,22 @@ public class MqlUtil {
             }
         }
         return String.join(separator == null ? "\n" : separator, values);
+    }
+
+    /**
+     * get env NAME: the value the host (or a program) set under that name in the context's runtime
+     * environment, "" when none; print policy NAME select state [dump [SEPARATOR]]: its states in order.
+     */
+    private static String getEnvOrPrintPolicy(Context context, MemoryDatabase db, List<String> w) throws FrameworkException {
+        if ("env".equalsIgnoreCase(w.get(1))) {
+            String value = context.getRPE().get(w.get(2));
+            return value == null ? "" : value;
+        }
+        if (!db.policyStates.containsKey(w.get(2))) {
+            throw new FrameworkException("No policy '" + w.get(2) + "'");
+        }
+        int dump = w.indexOf("dump");
+        String separator = dump < 0 ? "\n" : dump + 1 < w.size() ? w.get(dump + 1) : ",";
+        return w.contains("state") ? String.join(separator, db.states(w.get(2))) : "";
     }
 }
