@@ -12342,6 +12342,11 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 	            relationshipList.add(strObjectId);
 	        }
 	      }
+	      // the chosen sub-tasks move on to the target state
+	      for (Object subtaskId : relationshipList) {
+	        new Task((String) subtaskId).setState(context, targetState);
+	        promotedTasklist.add((String) subtaskId);
+	      }
 		}
 		else
 		{
@@ -13674,6 +13679,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 		StringList relStatements = new StringList(2);
 		relStatements.add("current");
 		relStatements.add("state");
+		relStatements.add(SELECT_ID);
 
 		if(targetState.equals(STATE_PROJECT_TASK_ACTIVE)) {
 			// Peform this check only for ProjectReview and SummaryTask

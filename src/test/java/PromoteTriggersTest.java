@@ -2,6 +2,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 import matrix.db.Context;
 import matrix.db.JPO;
 import matrix.util.MatrixException;
@@ -86,6 +87,149 @@ public class PromoteTriggersTest {
             fail();
         } catch (Exception e) {
             assertEquals("No business object with id 'no-such-id'", e.getMessage());
+        }
+    }
+
+    private int promote(String method, String... args) throws Exception {
+        return JPO.invoke(context, "emxTaskBase", null, method, args);
+    }
+
+    private String goal(String state, String... projects) {
+        String goal = f.db.create("Business Goal", "Goal " + state, "", "Business Goal", "Olga Owner").id;
+        f.state(goal, state);
+        for (String p : projects) {
+            f.db.connect("Goal Project", goal, p);
+        }
+        return goal;
+    }
+
+    @Test
+    public void aProjectLeavingCreateMovesOnItsAssignedTasksThatNoNewRouteHolds() throws Exception {
+        String b = f.task(project, project, "Build", "Olga Owner");
+        String route = f.db.create("Route", "Review", "", "", "Olga Owner").id;
+        f.set(f.db.connect("Object Route", b, route).id, "Route Base State", "state_Create");
+        for (String t : new String[] { a, a1, b }) {
+            f.assign(t, "Ann");
+        }
+        f.state(project, "Assign");
+        promote("triggerPromoteAction", project, "Create", "Assign", "true");
+        assertEquals(List.of("Assign", "Assign", "Create", "Create"), List.of(f.db.object(a).current,
+            f.db.object(a1).current, f.db.object(a2).current, f.db.object(b).current));
+        assertEquals(Set.of(a, a1), f.db.cache.get("Olga Owner_PromotedTaskIdList"));
+        promote("triggerPromoteAction", project, "Create", "Assign", "false");
+        assertEquals("Assign", f.db.object(a2).current);
+    }
+
+    @Test
+    public void leavingAssignStartsTheParentAndTheProjectsNewGoals() throws Exception {
+        String goal = goal("Created", project);
+        f.state(a, "Assign");
+        f.state(a1, "Active");
+        promote("triggerPromoteAction", a1, "Assign", "Active", "false");
+        assertEquals("Active", f.db.object(a).current);
+        f.state(project, "Active");
+        promote("triggerPromoteAction", project, "Assign", "Active", "false");
+        assertEquals("Active", f.db.object(goal).current);
+    }
+
+    @Test
+    public void aProjectOnHoldRecordsTheStateItsTasksReachedOnlyWhenItIsFurther() throws Exception {
+        f.as(project, "Project Space", "Project Space Hold Cancel", "Hold");
+        f.state(a, "Active");
+        promote("triggerPromoteAction", a, "Assign", "Active", "false");
+        assertEquals("", f.db.selectOne(project, "attribute[Previous State]"));
+        f.set(project, "Previous State", "Assign");
+        promote("triggerPromoteAction", a, "Assign", "Active", "false");
+        assertEquals("Active", f.db.selectOne(project, "attribute[Previous State]"));
+        promote("triggerPromoteAction", a, "Assign", "Assign", "false");
+        assertEquals("Active", f.db.selectOne(project, "attribute[Previous State]"));
+    }
+
+    @Test
+    public void theLastSubtaskToFinishMovesItsParentOnByItsNeedForReviewAndFinishesTheGoal() throws Exception {
+        String other = f.project("Gemini", "Olga Owner");
+        f.state(other, "Complete");
+        String goal = goal("Active", project, other);
+        f.state(a, "Active");
+        f.state(a1, "Complete");
+        f.state(a2, "Review");
+        promote("triggerPromoteAction", a1, "Review", "Complete", "false");
+        assertEquals("Active", f.db.object(a).current);
+        f.state(a2, "Complete");
+        promote("triggerPromoteAction", a2, "Review", "Complete", "false");
+        assertEquals("Complete", f.db.object(a).current);
+        f.state(a, "Active");
+        f.set(a, "Needs Review", "Yes");
+        promote("triggerPromoteAction", a2, "Review", "Complete", "false");
+        assertEquals("Review", f.db.object(a).current);
+        assertEquals("Active", f.db.object(goal).current);
+        promote("triggerPromoteAction", project, "Review", "Complete", "false");
+        assertEquals("Complete", f.db.object(goal).current);
+    }
+
+    private String childrenRefusal(String... args) throws Exception {
+        try {
+            promote("triggerCheckChildrenStates", args);
+            fail();
+            return null;
+        } catch (MatrixException e) {
+            assertEquals(e.getMessage(), context.getNotices().get(context.getNotices().size() - 1));
+            return e.getMessage();
+        }
+    }
+
+    @Test
+    public void childrenAllowAPromoteOnceAllOrAllMandatoryOnesReachItOrRestOnHold() throws Exception {
+        f.state(a1, "Complete");
+        assertEquals("The task cannot be promoted to Complete until all its subtasks have reached it.",
+            childrenRefusal(a, a, "state_Complete"));
+        assertEquals(0, promote("triggerCheckChildrenStates", a, a, "state_Complete", "True"));
+        f.set(a2, "Task Requirement", "Mandatory");
+        assertEquals("The task cannot be promoted to Complete until all its mandatory subtasks have reached it.",
+            childrenRefusal(a, a, "state_Complete", "True"));
+        f.as(a2, "Task", "Project Space Hold Cancel", "Hold");
+        assertEquals(0, promote("triggerCheckChildrenStates", a, a, "state_Complete"));
+        assertEquals(0, promote("triggerCheckChildrenStates", a2, a2, "state_Complete"));
+    }
+
+    private String dependencyRefusal(String... args) throws Exception {
+        try {
+            promote("triggerCheckDependency", args);
+            fail();
+            return null;
+        } catch (MatrixException e) {
+            return e.getMessage();
+        }
+    }
+
+    @Test
+    public void predecessorsMustHaveReachedWhatTheirDependencyTypeAsks() throws Exception {
+        f.depend(a2, a1, "FS", "0");
+        assertEquals("Task Sketch (FS) must be Complete first.", dependencyRefusal(a2, "Assign", "Active"));
+        assertEquals(0, promote("triggerCheckDependency", a2, "Review", "Complete"));
+        context.getRPE().put("decisionName", "Hold");
+        assertEquals(0, promote("triggerCheckDependency", a2, "Assign", "Active"));
+        context.getRPE().clear();
+        f.depend(a, a1, "SF", "0");
+        assertEquals("Task Sketch (SF) must be in Active first.", dependencyRefusal(a, "Review", "Complete"));
+        f.state(a1, "Active");
+        assertEquals(0, promote("triggerCheckDependency", a, "Review", "Complete"));
+        f.as(project, "Project Snapshot", "Project Space", "Create");
+        assertEquals(0, promote("triggerCheckDependency", a2, "Assign", "Active"));
+    }
+
+    @Test
+    public void aDeliverableCompletesEveryTaskItIsConnectedTo() throws Exception {
+        String document = f.db.selectOne(f.deliverable(a1, "Spec", "RELEASED"), "to.id");
+        f.db.connect("Task Deliverable", a2, document);
+        promote("triggerSetParentTaskToCompleteAction", document);
+        assertEquals(List.of("Complete", "Complete", "Create"), List.of(f.db.object(a1).current,
+            f.db.object(a2).current, f.db.object(a).current));
+        try {
+            promote("triggerSetParentTaskToCompleteAction", "1234.0.0.9");
+            fail();
+        } catch (MatrixException e) {
+            assertEquals("No business object with id '1234.0.0.9'", e.getMessage());
         }
     }
 }
