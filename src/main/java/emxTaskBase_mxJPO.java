@@ -13211,7 +13211,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                 Calendar cal = Calendar.getInstance();
                 cal.setTime(currentDate);
                 int minute = 0;
-                cal.set(Calendar.HOUR_OF_DAY, hour);
+                cal.set(Calendar.HOUR, hour);
                 cal.set(Calendar.AM_PM, userTimeZoneAMPM);
                 cal.set(Calendar.MINUTE, minute);
                 cal.set(Calendar.SECOND, 0);
@@ -13270,7 +13270,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                     Calendar.getInstance();
                     cal.setTime(tempDate);
                     minute = 0;
-                    cal.set(Calendar.HOUR_OF_DAY, hour);
+                    cal.set(Calendar.HOUR, hour);
                     cal.set(Calendar.AM_PM, userTimeZoneAMPM);
                     cal.set(Calendar.MINUTE, minute);
                     cal.set(Calendar.SECOND, 0);

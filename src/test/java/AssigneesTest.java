@@ -79,4 +79,18 @@ public class AssigneesTest {
         assertEquals(null, f.invoke(f.context, "emxTaskBase", null, "updateAssigneePercentage", args, Object.class));
         assertEquals("100", f.db.selectOne(task, "to[Assigned Tasks].attribute[Percent Allocation]"));
     }
+
+    @Test
+    public void assigneesAreMailedAboutTheirNewTaskAndATaskWithoutThemMailsNobody() throws Exception {
+        f.assign(task, "Ann");
+        f.assign(task, "Bob");
+        matrix.db.JPO.invoke(f.context, "emxTaskBase", null, "notifyTaskAssignees", new String[] { task });
+        assertEquals(1, f.context.getMails().size());
+        assertEquals(Arrays.asList("Ann", "Bob"), f.context.getMails().get(0).get("to"));
+        assertEquals("You are assigned to the task Design.", f.context.getMails().get(0).get("message"));
+        String alone = f.task(project, project, "Alone", "olga");
+        matrix.db.JPO.invoke(f.context, "emxTaskBase", null, "notifyTaskAssignees", new String[] { alone });
+        matrix.db.JPO.invoke(f.context, "emxTaskBase", null, "notifyTaskAssignees", new String[] { "1234.0.0.9" });
+        assertEquals(1, f.context.getMails().size());
+    }
 }

@@ -2,6 +2,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import com.matrixone.apps.domain.util.PropertyUtil;
+import java.util.List;
 import matrix.db.Context;
 import matrix.db.JPO;
 import matrix.db.MemoryDatabase;
@@ -139,6 +140,107 @@ public class AttributeTriggersTest {
 
             assertEquals(1, propagate(a));
             assertEquals("Active", f.db.object(a).current);
+        }
+    }
+
+    public static class DatesAndPercentCompleteByState {
+        private final Fixtures f = new Fixtures();
+        private final String project = f.project("Project", "Test Lead");
+        private final String summary = f.task(project, project, "Summary", "Test Lead");
+        private final String leaf = f.task(project, summary, "Leaf", "Test Lead");
+
+        private int on(String event, String method, String... args) throws Exception {
+            f.context.getRPE().put("EVENT", event);
+            return JPO.invoke(f.context, "emxTaskBase", null, method, args);
+        }
+
+        private String value(String id, String attribute) { return f.db.selectOne(id, "attribute[" + attribute + "]"); }
+
+        private String today(String time) {
+            return new java.text.SimpleDateFormat("MM/dd/yyyy ").format(new java.util.Date()) + time;
+        }
+
+        @Test
+        public void promotesStampTheActualDatesAndDemotesClearThem() throws Exception {
+            on("Promote", "triggerModifyAttributes", leaf, "Assign", "Active");
+            assertEquals(today("08:00:00 AM"), value(leaf, "Task Actual Start Date"));
+            f.set(leaf, "Task Actual Start Date", f.day(-3).replace("05:00:00 PM", "08:00:00 AM"));
+            f.set(leaf, "Task Estimated Duration", "5");
+            on("Promote", "triggerModifyAttributes", leaf, "Review", "Complete");
+            assertEquals(today("05:00:00 PM"), value(leaf, "Task Actual Finish Date"));
+            assertEquals("4", value(leaf, "Task Actual Duration"));
+            assertEquals("100", value(leaf, "Percent Complete"));
+            on("Modify", "triggerModifyAttributes", leaf, "Complete", "Review");
+            assertEquals("4", value(leaf, "Task Actual Duration"));
+            on("Demote", "triggerModifyAttributes", leaf, "Complete", "Review");
+            assertEquals("", value(leaf, "Task Actual Finish Date"));
+            on("Demote", "triggerModifyAttributes", leaf, "Active", "Assign");
+            assertEquals(List.of("", "0"), List.of(value(leaf, "Task Actual Start Date"), value(leaf, "Percent Complete")));
+            String gate = f.as(f.task(project, project, "Gate", "Test Lead"), "Gate", "Project Review", "Review");
+            on("Promote", "triggerModifyAttributes", gate, "Create", "Review");
+            assertEquals("100", value(gate, "Percent Complete"));
+        }
+
+        @Test
+        public void aPhaseWithBookedEffortsIsNotTakenBackOutOfActive() throws Exception {
+            f.as(summary, "Phase", "Project Task", "Assign");
+            f.db.connect("has Efforts", summary, f.db.create("Effort", "Week 1", "", "Effort", "Ann").id);
+            try {
+                on("Demote", "triggerModifyAttributes", summary, "Active", "Assign");
+                fail("demoted");
+            } catch (Exception e) {
+                assertEquals("A phase with booked efforts cannot be demoted: Summary", e.getMessage());
+            }
+        }
+
+        @Test
+        public void percentCompleteFollowsLeavingAndReturningToActiveInProjectsOnly() throws Exception {
+            on("Promote", "triggerSetPercentageCompletion", leaf, "Active", "Review");
+            assertEquals("100", value(leaf, "Percent Complete"));
+            on("Demote", "triggerSetPercentageCompletion", leaf, "Review", "Active");
+            assertEquals("0", value(leaf, "Percent Complete"));
+            assertEquals("Active", PropertyUtil.getRPEValue(f.context, "State", true));
+            String template = f.template("Blueprint", "Test Lead");
+            String step = f.task(template, template, "Step", "Test Lead");
+            on("Promote", "triggerSetPercentageCompletion", step, "Active", "Review");
+            assertEquals("0", value(step, "Percent Complete"));
+            f.set(leaf, "Task Estimated Start Date", "01/09/2026 08:00:00 AM");
+            f.set(leaf, "Task Estimated Finish Date", "01/05/2026 05:00:00 PM");
+            try {
+                on("Promote", "triggerSetPercentageCompletion", leaf, "Active", "Review");
+                fail("dates taken");
+            } catch (Exception e) {
+                assertEquals("Task 'Leaf' starts after it finishes", e.getMessage());
+            }
+        }
+
+        private String moved(String id, String state, String percent) throws Exception {
+            f.state(id, state);
+            f.set(id, "Percent Complete", percent);
+            assertEquals(0, on("Modify", "triggerModifyPercentCompleteAction", id));
+            return f.db.object(id).current;
+        }
+
+        @Test
+        public void aNewPercentCompleteMovesTheTaskToTheStateItMeans() throws Exception {
+            assertEquals("Active", moved(leaf, "Create", "50"));
+            assertEquals("Create", moved(leaf, "Review", "0"));
+            assertEquals("Complete", moved(leaf, "Active", "100"));
+            f.set(leaf, "Needs Review", "Yes");
+            assertEquals("Review", moved(leaf, "Active", "100"));
+            assertEquals("Review", moved(summary, "Active", "100"));
+            f.set(summary, "Needs Review", "No");
+            f.state(leaf, "Complete");
+            assertEquals("Complete", moved(summary, "Active", "100"));
+            String route = f.db.create("Route", "Check", "", "", "Test Lead").id;
+            f.db.connect("Object Route", summary, route);
+            assertEquals("Review", moved(summary, "Active", "100"));
+            String gate = f.as(f.task(project, project, "Gate", "Test Lead"), "Gate", "Project Review", "Create");
+            assertEquals("Create", moved(gate, "Create", "50"));
+            assertEquals("Review", moved(gate, "Create", "100"));
+            assertEquals(0, on("Modify", "triggerModifyPercentCompleteAction", ""));
+            on("Modify", "calculatePercentComplete", summary, project, "add");
+            assertEquals("Review", f.db.object(summary).current);
         }
     }
 }

@@ -128,4 +128,20 @@ public class TableProcessingTest {
         }
         assertEquals(List.of("Name=false", "PhaseEstimatedDuration=false", "Dependency=false", "Description=false"), editable);
     }
+
+    @Test
+    public void theAccessCategoryIsMadeFromItsCommandWithEditingOffAndOnlyForAnObject() throws Exception {
+        for (String id : new String[] { task, "" }) {
+            Map result = (Map) f.task("Olga Owner", "getDynamicMOACategory", Fixtures.map("paramMap", Fixtures.map("objectId", id)));
+            MapList children = (MapList) result.get("Children");
+            assertEquals(id.isEmpty() ? 0 : 1, children.size());
+            if (!id.isEmpty()) {
+                Map command = (Map) children.get(0);
+                assertEquals("DomainAccessTreeCategory", command.get("name"));
+                assertEquals(Arrays.asList("all"), command.get("roles"));
+                assertEquals("../common/emxIndentedTable.jsp?table=PMCDomainAccessSummary&program=emxDomainAccess:getObjectAccessList"
+                    + "&editLink=false&selection=multiple", command.get("href"));
+            }
+        }
+    }
 }

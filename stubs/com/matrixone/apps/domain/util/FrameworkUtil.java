@@ -8,13 +8,27 @@ import matrix.db.Context;
 import matrix.db.MemoryDatabase;
 
 public class FrameworkUtil {
-    /** The tokens between any of the delimiter characters; empty tokens are dropped. */
+    /**
+     * The tokens between any of the delimiter characters, empty ones between two delimiters kept
+     * in their place (a dump of several selects keeps each value at its index); none for no text.
+     */
     public static StringList split(String text, String delimiters) {
         StringList result = new StringList();
-        if (text != null) {
-            StringTokenizer st = new StringTokenizer(text, delimiters);
+        if (text != null && !text.isEmpty()) {
+            StringTokenizer st = new StringTokenizer(text, delimiters, true);
+            String last = null;
             while (st.hasMoreTokens()) {
-                result.add(st.nextToken());
+                String token = st.nextToken();
+                boolean delimiter = token.length() == 1 && delimiters.contains(token);
+                if (!delimiter) {
+                    result.add(token);
+                } else if (last == null || delimiters.contains(last)) {
+                    result.add("");
+                }
+                last = token;
+            }
+            if (delimiters.contains(last)) {
+                result.add("");
             }
         }
         return result;
