@@ -147,4 +147,17 @@ public class ProgramCentralUtil {
     public static java.util.List getPolicies(Context context, String type, boolean flag) {
         return new StringList(MemoryDatabase.get().policiesOf(type));
     }
+
+    /**
+     * A command made at run time from the definition of the named command (a map with its name,
+     * label, href, roles and settings). Unless alwaysCreate, a command whose roles name none of the
+     * context user's roles gives null.
+     */
+    public static Map createDynamicCommand(Context context, String name, com.matrixone.apps.framework.ui.UIMenu menu,
+            boolean alwaysCreate) throws FrameworkException {
+        Map command = new HashMap(menu.getCommand(context, name));
+        StringList roles = (StringList) command.get("roles");
+        boolean allowed = roles.isEmpty() || roles.contains("all") || context.getRoles().stream().anyMatch(roles::contains);
+        return alwaysCreate || allowed ? command : null;
+    }
 }
