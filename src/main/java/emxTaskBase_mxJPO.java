@@ -90,6 +90,11 @@ import matrix.util.SelectList;
 import com.matrixone.apps.common.CommonDocument;
 import com.matrixone.apps.framework.ui.CreateProcessCallable;
 import com.matrixone.apps.framework.ui.IncludeOIDProgramCallable;
+import com.matrixone.apps.framework.ui.UIForm;
+import java.text.DecimalFormat;
+import com.matrixone.apps.common.TaskHolder;
+import java.text.NumberFormat;
+import com.matrixone.apps.framework.ui.UIMenu;
 
 public class emxTaskBase_mxJPO extends Task
 {
@@ -14894,4 +14899,2896 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 
 		return typeMap;
 	}
+
+
+    /**
+     * Get List of Successors for Column
+     * @param context the eMatrix <code>Context</code> object
+     * @param args holds the packed objectList, paramList and invokeFrom
+     *            
+     * @return list of successors of tasks
+     * @throws Exception if the operation fails
+     */
+	public Object getTaskSuccessorColumn(Context context, String[] args) throws Exception
+	{
+        long tsStart = System.currentTimeMillis();
+        HashMap programMap = (HashMap) JPO.unpackArgs(args);
+        MapList objectList = (MapList)programMap.get("objectList");
+        Map paramList = (Map)programMap.get("paramList");
+        String invokeFrom = (String)programMap.get("invokeFrom");
+        Map projectSequenceDataMap = new HashMap();
+        Vector vector = null;
+        
+        boolean isCSVMode	    	= false;
+        if ((String)paramList.get("reportFormat")!=null) {
+            isCSVMode = true;
+        }
+
+        String pageSize=(String)paramList.get("pageSize");
+        boolean isPageSize = pageSize!=null && !pageSize.isEmpty() ?true:false;
+        String strParentOID	= (String)paramList.get("parentOID");
+        if(strParentOID==null || strParentOID.isEmpty()){
+        	strParentOID =(String)paramList.get("objectId");
+        }
+        String kindOfTask= MqlUtil.mqlCommand(context,true,true,"print bus $1 select $2 dump $3",true,strParentOID,"type.kindof[Task Management]","|");
+        
+        int size = objectList.size();
+        String[] taskOIDs = new String[size];
+
+        for(int i=0;i<size;i++){
+            taskOIDs[i] = (String) ((Map)objectList.get(i)).get(SELECT_ID);
+        }
+       	final String projectAccessListIdForSuccessor = "to["+RELATIONSHIP_DEPENDENCY+"].from.to["+RELATIONSHIP_PROJECT_ACCESS_LIST+"].from.id";
+        final String projectAccessForSuccessorType = "to["+RELATIONSHIP_DEPENDENCY+"].from.type.kindof["+TYPE_PROJECT_SPACE+"]";
+        StringList slBusSelect = new StringList(7);
+        slBusSelect.add(SELECT_SUCCESSOR_TYPES);
+		slBusSelect.add(SELECT_SUCCESSOR_LAG_TIME_INPUT);
+		slBusSelect.add(SELECT_SUCCESSOR_LAG_TIME_UNITS);
+		slBusSelect.add(ProgramCentralConstants.SELECT_SUCCESSOR_PHYSICAL_IDS);
+		slBusSelect.add(SELECT_PROJECT_ACCESS_KEY_ID);
+		slBusSelect.add(SELECT_PROJECT_ACCESS_KEY_ID_FOR_SUCCESSOR);
+		slBusSelect.add(projectAccessListIdForSuccessor);
+		slBusSelect.add(projectAccessForSuccessorType);
+        BusinessObjectWithSelectList relatedSelectList = null;
+        if("TestCase".equalsIgnoreCase(invokeFrom))
+        {
+        	relatedSelectList = ProgramCentralUtil.getObjectWithSelectList(context, taskOIDs, slBusSelect,false);
+        }
+        else if("true".equalsIgnoreCase(kindOfTask) || isPageSize)
+        {
+            relatedSelectList = ProgramCentralUtil.getObjectWithSelectList(context, taskOIDs, slBusSelect,true);
+        }
+        else
+        {
+        	relatedSelectList = ProgramCentralUtil.getObjectWithSelectList(context, taskOIDs, slBusSelect);
+        }
+        vector = new Vector(size);
+		StringList successorTypeList 		= new StringList();
+		StringList successorLagInputList 		= new StringList();
+		StringList successorLagUnitList 	= new StringList();
+		StringList successorIdList 		= new StringList();
+		StringList projectAccessKeyIdsSuccessorStrings = new StringList();
+		StringList projectAccessKeyIds = new StringList();
+		StringList projectAccessKeyIdForSuccessor = new StringList();
+		StringList slTaskSuccessorSeqOrder = new StringList();
+		StringList slTaskProjSeqIds = new StringList();
+        Map projectAccessNames = new HashMap();
+		int j = 0;	
+		StringBuilder tsB = new StringBuilder();
+		for(int k=0;k<size;k++)
+		{
+			tsB.setLength(0);
+			BusinessObjectWithSelect bwsSuccesors = (BusinessObjectWithSelect) relatedSelectList.getElement(k);
+			successorIdList = getSelectableValues(bwsSuccesors, ProgramCentralConstants.SELECT_SUCCESSOR_PHYSICAL_IDS, successorIdList);
+            if (successorIdList.size() > 0 && !"".equals(((String)successorIdList.get(0)).trim())) {
+                successorTypeList = bwsSuccesors.getSelectDataList(SELECT_SUCCESSOR_TYPES);
+                successorLagInputList = bwsSuccesors.getSelectDataList(SELECT_SUCCESSOR_LAG_TIME_INPUT);
+                successorLagUnitList = bwsSuccesors.getSelectDataList(SELECT_SUCCESSOR_LAG_TIME_UNITS);
+                projectAccessKeyIds = bwsSuccesors.getSelectDataList(SELECT_PROJECT_ACCESS_KEY_ID);
+                projectAccessKeyIdForSuccessor = bwsSuccesors.getSelectDataList(SELECT_PROJECT_ACCESS_KEY_ID_FOR_SUCCESSOR);
+                projectAccessKeyIdsSuccessorStrings = bwsSuccesors.getSelectDataList(projectAccessListIdForSuccessor);
+                slTaskSuccessorSeqOrder = bwsSuccesors.getSelectDataList(SELECT_SUCCESSOR_TASK_ATTRIBUTE_SEQUENCE_ORDER);
+                slTaskProjSeqIds = bwsSuccesors.getSelectDataList(projectAccessForSuccessorType);
+                MapList mlSuccessors = new MapList();
+                int idx=0,projAccessSuccId=0;
+                int successcount = successorIdList.size();
+                for(int i=0; i<successcount; i++){
+                    Map htTemp = new HashMap();
+                    String strItemId = (String)successorIdList.get(i);
+                    String strLagDataType = (String)successorTypeList.get(i);
+                    String strLagTypeInput = (String)successorLagInputList.get(i);
+                    String strLagTypeUnit = (String)successorLagUnitList.get(i);
+                    String strProjAccessId = (String)projectAccessKeyIds.get(0);
+                    String strProjectAccessKeyIdSuccessor = projectAccessKeyIdForSuccessor!=null?(String)projectAccessKeyIdForSuccessor.get(idx):null;
+                    if(ProgramCentralUtil.isNullString(strProjectAccessKeyIdSuccessor)){
+                    	strProjectAccessKeyIdSuccessor = strProjAccessId;
+                    }
+                    if(!projectSequenceDataMap.containsKey(strProjectAccessKeyIdSuccessor)){
+                    	projectSequenceDataMap.put(strProjectAccessKeyIdSuccessor, (new ProjectSequence(context, strProjectAccessKeyIdSuccessor)).getSequenceData(context));
+                    }
+                    Map seqDataMap = (Map) projectSequenceDataMap.get(strProjectAccessKeyIdSuccessor);
+                    Dataobject sequenceData = (Dataobject)seqDataMap.get(strItemId);
+                    String strProjectSequenceId = null;
+                    if (sequenceData != null) {
+                        strProjectSequenceId = (String) sequenceData.getDataelements().get("seqId");
+                    }
+                    // Successors in a project space take their access key from the project access list
+                    if("TRUE".equalsIgnoreCase((String)slTaskProjSeqIds.get(i))){
+                    	strProjectAccessKeyIdSuccessor = (String)projectAccessKeyIdsSuccessorStrings.get(projAccessSuccId);
+                    	projAccessSuccId++;
+                    }else{
+                    	idx++;
+                    }
+                    if(ProgramCentralUtil.isNullString(strProjectSequenceId))
+                    {
+                    	strProjectSequenceId = "0";
+                    }
+                    htTemp.put("SuccessorId", strItemId);
+                    htTemp.put("SuccessorType", strLagDataType);
+                    htTemp.put("SuccessorLagType", strLagTypeInput);
+                    htTemp.put("SuccessorLagTypeUnit", strLagTypeUnit);
+                    htTemp.put("ProjectAccessKeyIdSuccessor", strProjectAccessKeyIdSuccessor);
+                    htTemp.put("SuccessorTaskSequenceId", strProjectSequenceId);
+                    mlSuccessors.add(htTemp);
+                }
+                
+                  mlSuccessors.sort("SuccessorTaskSequenceId", "ascending", "integer");
+                  int sMaxLen   = mlSuccessors.size();
+          		  for(int ii=0; ii<sMaxLen; ii++)
+            	  {
+        	          Map htElement = (Map)mlSuccessors.get(ii);
+    	    		  String strSuccessorType			    = (String)htElement.get("SuccessorType");
+    	    		  String strSuccessorLagType			= (String)htElement.get("SuccessorLagType");
+    	    		  String strSuccessorLagTypeUnit		= (String)htElement.get("SuccessorLagTypeUnit");
+    	    		  String strProjectAccessKeyId	    	= (String)projectAccessKeyIds.get(0);
+    	    		  String strProjectAccessKeyIdSuccessor = (String)htElement.get("ProjectAccessKeyIdSuccessor"); 
+    	    		  String strSuccessorTaskSequenceId 	= (String)htElement.get("SuccessorTaskSequenceId"); 
+    	    		  String strProgramSuccessorName = null;
+    	    		  boolean isAccssible = false;
+    	    		  String strIdTaskName = "";
+    	    		  String strProjectAccessType = (String)projectAccessNames.get(strProjectAccessKeyIdSuccessor);
+                      if (strProjectAccessType == null)
+                      {
+                    	  java.util.List args1 = new ArrayList();
+                          args1.add(strProjectAccessKeyIdSuccessor);
+                          args1.add("from["+RELATIONSHIP_PROJECT_ACCESS_LIST+"].to.type");
+                          args1.add("from["+RELATIONSHIP_PROJECT_ACCESS_LIST+"].to.name");
+                          args1.add("from["+RELATIONSHIP_PROJECT_ACCESS_LIST+"].to.current");
+                          args1.add("|");
+                          String PRINT_COMMAND = "print bus $1 select $2 $3 $4 dump $5";
+                          strProjectAccessType = MqlUtil.mqlCommand(context, PRINT_COMMAND, args1);
+                          if(ProgramCentralUtil.isNullString(strProjectAccessType)){
+                        	  isAccssible = true;
+                        	  //Retry with the user context pushed
+                        	  try{
+	                        	  ProgramCentralUtil.pushUserContext(context);
+	                        	  strProjectAccessType = MqlUtil.mqlCommand(context, PRINT_COMMAND, args1);
+                        	  }finally{
+	                        	  ProgramCentralUtil.popUserContext(context);
+                        	  }
+                          }
+                          StringList names = FrameworkUtil.split(strProjectAccessType, "|");
+                          strProjectAccessType = (String)names.get(0);
+                          projectAccessNames.put(strProjectAccessKeyIdSuccessor,strProjectAccessType);
+                          projectAccessNames.put("name:"+strProjectAccessKeyIdSuccessor, names.get(1));
+                          projectAccessNames.put("current:"+strProjectAccessKeyIdSuccessor, names.get(2));
+                          projectAccessNames.put("isAccssible:"+strProjectAccessKeyIdSuccessor, isAccssible);
+                      }
+                      
+    	    		  if(!strProjectAccessKeyId.equals(strProjectAccessKeyIdSuccessor)){
+                    	  if("Experiment".equals(strProjectAccessType)){
+                    		  continue;
+    	    		  }
+                    	  strProgramSuccessorName = (String)projectAccessNames.get("name:"+strProjectAccessKeyIdSuccessor);
+                    	  String projAccessCurrent = (String)projectAccessNames.get("current:"+strProjectAccessKeyIdSuccessor);
+    	    			  isAccssible = (boolean)projectAccessNames.get("isAccssible:"+strProjectAccessKeyIdSuccessor);
+        	    	  }
+    	    		  
+    	    		  if(ii>0){
+    	    		 	 tsB.append(",");
+    	    		  }	
+    	    		  StringBuilder strSuccessorDisplayStringBuild = new StringBuilder();
+    	    		  if(strProgramSuccessorName != null){
+    	    			  strSuccessorDisplayStringBuild.append(strProgramSuccessorName).append(":").append(strSuccessorTaskSequenceId).append(":").append(strSuccessorType);
+    	    		  }else{
+    	    			  strSuccessorDisplayStringBuild.append(strSuccessorTaskSequenceId).append(":").append(strSuccessorType);
+    	    		  }
+    	    		  strSuccessorDisplayStringBuild.append(parseToDouble(strSuccessorLagType)<0?"":"+").append(strSuccessorLagType).append(" ").append(strSuccessorLagTypeUnit);
+    	    		  tsB.append(strSuccessorDisplayStringBuild.toString());
+            	  }
+
+            }
+			vector.add(tsB.toString());
+		}
+		DebugUtil.debug("Total time of getTaskSuccessorColumn(programHTMLOutput)::"+(System.currentTimeMillis()-tsStart));
+			
+		return vector;		
+	}
+
+    public Vector getProjectIdColumn(Context context, String[] args)throws Exception
+    {
+         Vector vector = null;
+         try
+         {
+        	 HashMap programMap = (HashMap) JPO.unpackArgs(args);
+             MapList objectList = (MapList)programMap.get("objectList");
+             vector = new Vector(objectList.size());
+             Map objectmap = null;
+             for(int j=0;j<objectList.size();j++)
+             {
+                 objectmap = (Map)objectList.get(j);
+                 String type = (String)objectmap.get(SELECT_TYPE);
+                 if(TYPE_TASK.equalsIgnoreCase(type))
+                 {
+                	 vector.add(""+(j+1));
+                 }
+                 else
+                 {
+                	 vector.add(""+j);    
+                 }
+             }
+         }
+         catch(Exception excep)
+         {
+        	 excep.printStackTrace();
+         }
+      return vector;
+    }
+    
+    /**
+     * Returns the name column of a project WBS.
+     *
+     * @param context the eMatrix <code>Context</code> object
+     * @param args holds the packed objectList, paramList and invokeFrom
+     * @return the Vector object of String containing display HTML for the column.
+     * @exception Exception if operation fails
+     */
+    public Vector getNameColumn(Context context, String[]args) throws Exception {
+    	return getNameColumnData(context,"FromProjectWBS",args);
+    }
+
+ 
+   
+    public Vector getProjectTemplateWBSNameColumn(Context context, String[]args) throws Exception {
+    	return getNameColumnData(context,"FromProjectTemplateWBS",args);
+    }
+    
+    public Vector getProjectBaselineWBSNameColumn(Context context, String[]args) throws Exception {
+    	return getNameColumnData(context,"FromProjectBaselineWBS",args);
+    }
+    
+    public Vector getExperimentWBSNameColumn(Context context, String[]args) throws Exception {
+    	return getNameColumnData(context,"FromExperimentWBS",args);
+    }
+    
+    public Vector getNameColumnData(Context context, String fromSummary, String[]args) throws Exception {  
+		long start = System.currentTimeMillis();
+		Map programMap = (Map)JPO.unpackArgs(args);
+		MapList objectList = (MapList)programMap.get("objectList");
+		HashMap paramList = (HashMap)programMap.get("paramList");
+		String export = "false";
+		String tempURL = "";
+		String strParentOID = (String) paramList.get("parentOID");
+		String exportFormat = (String)paramList.get("exportFormat");
+		String dataStatus = (String)paramList.get("dataStatus");
+		String invokeFrom = (String)programMap.get("invokeFrom");
+		
+		if((String)paramList.get("reportFormat")!= null)
+		{
+			export = "true";
+		}
+		String strURL = "";
+		boolean isTemplate = false;
+		boolean fromTemplate = false;
+		boolean isBaseline=false;
+		boolean fromExperimentWBS = false;
+		boolean isExperiment= false;
+		boolean isExperimentPlan = false;
+		if(ProgramCentralUtil.isNotNullString(strParentOID)){
+			DomainObject doParent = DomainObject.newInstance(context, strParentOID);
+			if("FromProjectTemplateWBS".equals(fromSummary)){
+				strURL = "&amp;treeMenu=type_TaskTemplate";
+				isTemplate = true;	
+			}else if("FromProjectBaselineWBS".equals(fromSummary)){
+				String selectable  = ProgramCentralConstants.SELECT_KINDOF_PROJECT_BASELINE;
+				Boolean isKindOfProjectBaseline = "True".equalsIgnoreCase((String)doParent.getInfo(context, selectable))?true:false;
+				if(isKindOfProjectBaseline){
+					isBaseline = true;
+				}	
+			}else if("FromExperimentWBS".equals(fromSummary)){
+				String selectable  = ProgramCentralConstants.SELECT_KINDOF_EXPERIMENT_PROJECT;
+				Boolean isKindOfExperimentProject = "True".equalsIgnoreCase((String)doParent.getInfo(context, selectable))?true:false;
+				if(isKindOfExperimentProject){
+					fromExperimentWBS = true;
+					isExperiment = true;
+				}	
+			}
+		}
+		String[] oids = new String[objectList.size()];	
+		for(int i = 0 ; i < objectList.size() ; i++) {
+			Map map = (Map)objectList.get(i);
+			String objid = (String)map.get(DomainConstants.SELECT_ID);
+			oids[i] = objid;
+		}
+		int iObjectSize = oids.length;
+	
+		StringList busSelects = new StringList(13);
+		busSelects.add(DomainConstants.SELECT_ID);
+		busSelects.add(DomainConstants.SELECT_TYPE);
+		busSelects.add(DomainConstants.SELECT_NAME);
+		busSelects.add(DomainConstants.SELECT_ATTRIBUTE_TITLE);
+		busSelects.add(DomainConstants.SELECT_POLICY);
+		busSelects.add(DomainConstants.SELECT_DESCRIPTION);
+		busSelects.add(ProgramCentralConstants.SELECT_SUMMARY);
+		String PROJECT_ACCESS_KEY_EXPERIMENT_RELEASED_SELECT = "to[Project Access Key].from.from[Project Access List].to.type.kindof[Experiment]";
+		busSelects.add(PROJECT_ACCESS_KEY_EXPERIMENT_RELEASED_SELECT);
+		
+		if(isTemplate){
+			busSelects.add(ProgramCentralConstants.SELECT_KINDOF_PROJECT_TEMPLATE);
+		}
+		busSelects.add(Person.SELECT_LAST_NAME);
+		busSelects.add(Person.SELECT_FIRST_NAME);
+		
+		Map taskMapForCurrentProject = new LinkedHashMap();
+		
+		BusinessObjectWithSelectList objectWithSelectList = null;
+		if("TestCase".equalsIgnoreCase(invokeFrom))
+        {
+			objectWithSelectList = ProgramCentralUtil.getObjectWithSelectList(context, oids, busSelects,true);
+        }
+		else
+		{
+			objectWithSelectList = ProgramCentralUtil.getObjectWithSelectList(context, oids, busSelects);
+		}
+		String tskName = null;
+		
+		Vector vector = new Vector(objectList.size());
+		objectList.iterator();
+		iObjectSize = objectWithSelectList.size();
+		  StringBuilder sbTaskName=null;
+		  String isGateResultReviewLink = null;
+		for(int i=0;i<iObjectSize;i++)
+		{
+			isExperimentPlan = isExperiment;
+			BusinessObjectWithSelect taskWOS = (BusinessObjectWithSelect)objectWithSelectList.get(i);
+			String taskId = taskWOS.getSelectData(DomainConstants.SELECT_ID);
+			String taskName = taskWOS.getSelectData(DomainConstants.SELECT_NAME);
+			tskName = taskName;
+			String taskDescription = taskWOS.getSelectData(DomainConstants.SELECT_DESCRIPTION);
+			taskDescription = " - "+taskDescription;
+			String taskPolicy = taskWOS.getSelectData(DomainConstants.SELECT_POLICY);
+			String taskType = taskWOS.getSelectData(DomainConstants.SELECT_TYPE);
+			String type = taskName+taskDescription;
+			String isSummaryTask = taskWOS.getSelectData(ProgramCentralConstants.SELECT_SUMMARY);
+			String isKindOfApproved = "false" ;
+			
+			boolean isPerson = false;	
+			isKindOfApproved = taskWOS.getSelectData(PROJECT_ACCESS_KEY_EXPERIMENT_RELEASED_SELECT);
+			if("true".equalsIgnoreCase(isKindOfApproved)){
+				isExperimentPlan = false;
+			}
+			if("true".equalsIgnoreCase(isSummaryTask)) {
+				String summaryStyle = "font-weight: bold";
+			}
+			
+			if (DomainConstants.TYPE_PERSON.equalsIgnoreCase(taskType)) {
+				tskName = taskWOS.getSelectData(Person.SELECT_LAST_NAME)+","+ taskWOS.getSelectData(Person.SELECT_FIRST_NAME);
+				isPerson = true;
+			}
+			if (DomainConstants.TYPE_GROUP.equalsIgnoreCase(taskType)) {
+				tskName = taskWOS.getSelectData(DomainConstants.SELECT_ATTRIBUTE_TITLE);
+				isPerson = true;
+			}
+			isGateResultReviewLink = "false";
+            if((ProgramCentralConstants.TYPE_GATE.equals(taskType) && ProgramCentralConstants.POLICY_PROJECT_REVIEW.equals(taskPolicy)))
+            {
+            	isGateResultReviewLink = "true";
+            }
+			 sbTaskName = new StringBuilder();
+	        String htmlTaskName = XSSUtil.encodeForXML(context,tskName);
+	        type = XSSUtil.encodeForXML(context, type);
+	        if(ProgramCentralUtil.isNullString(exportFormat)){
+	        	tskName = htmlTaskName;
+	        }
+			if(isExperimentPlan || isBaseline || export.equals("true") || "pending".equalsIgnoreCase(dataStatus)) {
+				if("CSV".equalsIgnoreCase(exportFormat))
+				{
+					vector.add(tskName);
+				}
+				else if("HTML".equalsIgnoreCase(exportFormat))
+				{
+					vector.add(tskName);
+				}
+				else if("Text".equalsIgnoreCase(exportFormat))
+				{
+					vector.add(tskName);
+				}
+				else if("pending".equalsIgnoreCase(dataStatus))
+				{
+					vector.add(tskName);
+				}
+				else
+				{
+					sbTaskName.append("<div title=\"" + type + "\">");
+					sbTaskName.append(htmlTaskName);
+					sbTaskName.append("</div>");
+					vector.add(sbTaskName.toString());
+				}
+			}else {
+		  		String tskId = XSSUtil.encodeForURL(context,taskId);
+				tempURL = "../common/emxNavigator.jsp?isPopup=false&amp;objectId="+tskId;
+				if(isPerson)
+				{
+					sbTaskName.append("<a href=\""+tempURL);
+					sbTaskName.append("\" title=\""+type+ "\" >");
+					sbTaskName.append(htmlTaskName);
+				}else {
+					sbTaskName.append("<a href=\""+tempURL);
+					if(isTemplate || "true".equalsIgnoreCase(isKindOfApproved)){
+						sbTaskName.append("&amp;headerLifecycle=hide");
+					}
+					if(isTemplate &&  !"true".equals(isGateResultReviewLink) && !"True".equalsIgnoreCase(taskWOS.getSelectData(ProgramCentralConstants.SELECT_KINDOF_PROJECT_TEMPLATE))){
+						sbTaskName.append(strURL);
+					}
+					sbTaskName.append("\" target=\"_blank\" title=\"" + type+"\" >");
+					sbTaskName.append(htmlTaskName);
+				}
+				sbTaskName.append("</a>");
+				vector.add(sbTaskName.toString());
+			}
+			
+		}
+        DebugUtil.debug("Total time in getNameColumnData(programHTMLOutput):"+(System.currentTimeMillis()-start));
+		return vector;
+	}
+	
+	/**
+     * Return the boolean value
+	 *
+     * @param grade the kind of check to apply
+     * @param state the current state of the task
+     * @param checkEditAccessAndSummaryStatus "true" if the task is not editable for its access or summary status
+     * @return boolean the boolean value
+     */
+	public boolean checkEditable(int grade,String state,String checkEditAccessAndSummaryStatus){
+		boolean isEditable = true;
+         switch(grade){
+	         	case 0 :
+	         			if(state.equalsIgnoreCase(STATE_PROJECT_TASK_COMPLETE) ||
+		         				state.equalsIgnoreCase(STATE_PROJECT_TASK_REVIEW) || 
+		         				checkEditAccessAndSummaryStatus.equalsIgnoreCase("true") ) 
+		         		{
+			         				isEditable =false;
+			         	} 
+ 						break;
+	         	case 1 :
+		         		if(state.equalsIgnoreCase(STATE_PROJECT_TASK_COMPLETE) ||
+         						state.equalsIgnoreCase(STATE_PROJECT_TASK_REVIEW) ||
+         						state.equalsIgnoreCase(STATE_PROJECT_TASK_ACTIVE))
+         				{
+         							isEditable =false;
+         				}
+     					break;  
+	         	case 2 :
+		         		if(state.equalsIgnoreCase(STATE_PROJECT_TASK_COMPLETE) ||
+         						state.equalsIgnoreCase(STATE_PROJECT_TASK_REVIEW))
+         				{
+         						isEditable =false;
+         				}
+     					break; 
+	         	case 3 :
+		         		if(state.equalsIgnoreCase(STATE_PROJECT_TASK_COMPLETE) ||
+         						state.equalsIgnoreCase(STATE_PROJECT_TASK_REVIEW) ||
+         						state.equalsIgnoreCase(STATE_PROJECT_TASK_ACTIVE))
+         				{
+         						isEditable =false;
+         				}
+     					break;     				
+	         		
+	         }
+		return isEditable;
+	}
+	
+    
+	/**
+	 * Updates the task map of the given task and then the budget dates of its project.
+	 *
+	 * @param context the eMatrix <code>Context</code> object
+	 * @param taskId
+	 * @param attribute
+	 * @param newValue
+	 * @throws Exception
+	 */
+	 public void updateEstimatedDate(Context context,String taskId,String attribute,Object newValue) throws Exception
+	 {
+		 if(!ProgramCentralUtil.isNullString(taskId))
+		 {
+			 Task task = (Task)DomainObject.newInstance(context,DomainConstants.TYPE_TASK,"Program");
+			 task.setId(taskId);
+			 String projectId = task.getInfo(context, ProgramCentralConstants.SELECT_PROJECT_ID);
+			 String budgetIDSelectable = "from["+ProgramCentralConstants.RELATIONSHIP_PROJECT_FINANCIAL_ITEM+"].to.id";
+			 DomainObject domainObjectProject=DomainObject.newInstance(context,projectId);
+			 String budgetId = domainObjectProject.getInfo(context,budgetIDSelectable);
+			updateEstimatedDate(context, taskId, attribute, newValue, projectId, budgetId);
+		 }
+		 
+	 }
+
+	 public void updateEstimatedDate(Context context,String taskId,String attribute,Object newValue, String projectId, String budgetId) throws Exception
+	 {
+		 try {
+			updateTaskMap(context,taskId,attribute,newValue);
+	        if(ProgramCentralUtil.isNotNullString(projectId) && ProgramCentralUtil.isNotNullString(budgetId))
+	        {
+	        	DomainObject domainObjectProject=DomainObject.newInstance(context,projectId);
+	        	updateBudgetDates(context,domainObjectProject,budgetId);
+	        }
+		 }catch (Exception e) {
+			e.printStackTrace();
+			throw e;
+		 }
+	}
+
+
+
+	/**
+	 * Copies the task's estimated start and finish, as stored strings without conversion, into the
+	 * budget's cost interval start and end dates.
+	 */
+	private void updateBudgetDates(Context context, DomainObject taskObj, String budgetObjId) throws Exception {
+
+		StringList slBusSels = new StringList(3);
+		slBusSels.addElement(ProgramCentralConstants.SELECT_ATTRIBUTE_TASK_ESTIMATED_START_DATE);
+		slBusSels.addElement(ProgramCentralConstants.SELECT_ATTRIBUTE_TASK_ESTIMATED_FINISH_DATE);
+		Map mTaskData = taskObj.getInfo(context, slBusSels);
+		String strTaskESD = (String)mTaskData.get(ProgramCentralConstants.SELECT_ATTRIBUTE_TASK_ESTIMATED_START_DATE);
+		String strTaskEED = (String)mTaskData.get(ProgramCentralConstants.SELECT_ATTRIBUTE_TASK_ESTIMATED_FINISH_DATE);
+
+		DomainObject budgetObj = DomainObject.newInstance(context, budgetObjId);
+		Map budgetAttsMap = new HashMap();
+		budgetAttsMap.put(Financials.ATTRIBUTE_COST_INTERVAL_START_DATE, strTaskESD);
+		budgetAttsMap.put(Financials.ATTRIBUTE_COST_INTERVAL_END_DATE, strTaskEED);
+		budgetObj.setAttributeValues(context, budgetAttsMap);
+	}
+
+
+	public void updateEstDuration(Context context, String[] args) throws Exception {
+		Task task = (Task) DomainObject.newInstance(context,
+				DomainConstants.TYPE_TASK,"PROGRAM");
+		HashMap programMap = (HashMap) JPO.unpackArgs(args);
+		HashMap paramMap =(HashMap)programMap.get("paramMap");
+		String taskId = (String) paramMap.get("objectId");
+		String newDuration = (String) paramMap.get("New Value");
+		// A missing "New Value" throws a NullPointerException here, before anything is read or
+		// written.
+		newDuration = newDuration.toLowerCase();
+
+		String language = context.getSession().getLanguage();
+		final String i18nProgramDaysString = EnoviaResourceBundle.getProperty(context,"ProgramCentral","emxProgramCentral.DurationUnits.Days",language);
+		final String i18nProgramHoursString = EnoviaResourceBundle.getProperty(context,"ProgramCentral","emxProgramCentral.DurationUnits.Hours",language);
+		final String i18nProgramDaysStringChk = i18nProgramDaysString.toLowerCase();
+		final String i18nProgramHoursStringChk = i18nProgramHoursString.toLowerCase();
+
+		// Days is checked before hours and only one localized unit word is replaced. Both sides
+		// are lowercased first, so "5 Days" matches and becomes "5 d".
+		if(newDuration.indexOf(i18nProgramDaysStringChk) != -1){
+			newDuration = newDuration.replace(i18nProgramDaysStringChk, "d");
+		}else if(newDuration.indexOf(i18nProgramHoursStringChk)!= -1){
+			newDuration = newDuration.replace(i18nProgramHoursStringChk, "h");
+		}
+
+		// Any value holding a "d" or "h" is treated as number, space, unit. A bare number passes
+		// through unformatted.
+		if(newDuration.contains("d") || newDuration.contains("h")) {
+			int length = newDuration.length();
+			char indicator = newDuration.charAt(length-1);
+			newDuration = newDuration.trim();
+			// Cuts the last two characters: the unit letter and the single space before it. Length
+			// and unit come from the string before trimming, so the unit has to be the final
+			// character. For example "2.456 d" becomes "2.46 d" and "0.5 h" becomes ".5 h", since
+			// the ".##" pattern has no minimum integer digit.
+			newDuration = newDuration.substring(0, length -2);
+			newDuration = new StringBuffer(new DecimalFormat(".##").format(Task.parseToDouble(newDuration))).append(" ").append(indicator).toString();
+		}
+
+		StringList objSelects = new StringList(9);
+		objSelects.addElement(DomainConstants.SELECT_NAME);
+		objSelects.addElement(DomainConstants.SELECT_TYPE);
+		objSelects.addElement(DomainConstants.SELECT_CURRENT);
+		objSelects.addElement(SELECT_HAS_SUBTASK);
+		objSelects.addElement(ProgramCentralConstants.SELECT_PROJECT_ID);
+		objSelects.addElement(ProgramCentralConstants.SELECT_TASK_PROJECT_BUDGET_ID);
+		objSelects.addElement(ProgramCentralConstants.SELECT_ATTRIBUTE_TASK_ESTIMATED_START_DATE);
+		objSelects.addElement(ATTRIBUTE_TASK_ACTUAL_START_DATE);
+		task.setId(taskId);
+		Map taskInfo = task.getInfo(context, objSelects);
+		String currentTaskState = (String) taskInfo.get(DomainConstants.SELECT_CURRENT);
+		String taskName = (String) taskInfo.get(DomainConstants.SELECT_NAME);
+		String hasSubTask = (String) taskInfo.get(SELECT_HAS_SUBTASK);
+		String projectId = (String) taskInfo.get(ProgramCentralConstants.SELECT_PROJECT_ID);
+		String budgetId = (String) taskInfo.get(ProgramCentralConstants.SELECT_TASK_PROJECT_BUDGET_ID);
+		// Mode 0 is the duration check and also takes the subtask flag into account. When it
+		// fails, nothing is written.
+		if (!checkEditable(0, currentTaskState, hasSubTask)) {
+
+			String key = "emxProgramCentral.WBS.DurationCannotChange";
+			String callFrom = (String) paramMap.get("callFrom");
+			String[] ParamMessageName = {"TaskName"};
+			String[] objNameMessageValue = {taskName};
+			// What-if edits skip the notice but are still not applied.
+			if(!"WhatIf".equalsIgnoreCase(callFrom)){
+				String messageTxt = emxProgramCentralUtilClass.getMessage(context,key,ParamMessageName, objNameMessageValue,null);
+				emxContextUtilBase_mxJPO.mqlNotice(context,messageTxt);
+			}
+		}else{
+			updateEstimatedDate(context,taskId,"durationS",newDuration,projectId,budgetId);
+		 }
+	}
+
+	public void updateEstStartDate(Context context, String[] args) throws Exception {
+		String newStartDate;
+		Task task  = (Task) DomainObject.newInstance(context,
+				DomainConstants.TYPE_TASK,"PROGRAM");
+		HashMap programMap = (HashMap) JPO.unpackArgs(args);
+		HashMap columnMap = (HashMap) programMap.get("columnMap");
+		HashMap paramMap = (HashMap) programMap.get("paramMap");
+		// Get map with key "requestMap" to get all request parameters related to current module
+		HashMap requestMap = (HashMap)programMap.get("requestMap");
+		String taskId = (String) paramMap.get("objectId");
+		//Getting inputed value for ESTD
+		newStartDate = (String) paramMap.get("New Value");
+		String callFrom =(String)programMap.get("callFrom");
+		String timeZone = 	(String)requestMap.get("timeZone");
+		String key = "";
+
+		Map taskInfo = null;
+		String taskName = null;
+
+		// An empty or missing new start date makes this a no-op.
+		if (ProgramCentralUtil.isNotNullString(newStartDate)){
+			StringList objSelects = new StringList(4);
+			objSelects.addElement(DomainConstants.SELECT_NAME);
+			objSelects.addElement(DomainConstants.SELECT_CURRENT);
+			objSelects.addElement(DomainConstants.SELECT_POLICY);
+			objSelects.addElement(SELECT_TASK_CONSTRAINT_TYPE);
+			objSelects.addElement(ProgramCentralConstants.SELECT_PROJECT_ID);
+			objSelects.addElement(ProgramCentralConstants.SELECT_TASK_PROJECT_BUDGET_ID);
+			task.setId(taskId);
+			taskInfo = task.getInfo (context, objSelects);
+			String currentTaskState = (String) taskInfo.get(DomainConstants.SELECT_CURRENT);
+			taskName = (String) taskInfo.get(DomainConstants.SELECT_NAME);
+			String taskConstraintType = (String) taskInfo.get(SELECT_TASK_CONSTRAINT_TYPE);
+			String taskPolicy = (String)taskInfo.get(DomainConstants.SELECT_POLICY);
+			String projectId = (String) taskInfo.get(ProgramCentralConstants.SELECT_PROJECT_ID);
+			String budgetId = (String) taskInfo.get(ProgramCentralConstants.SELECT_TASK_PROJECT_BUDGET_ID);
+			// Mode 1 is the start date check; the notice names the task and its localized state.
+			if(!checkEditable(1, currentTaskState, null)){
+				String curState = EnoviaResourceBundle.getStateI18NString(context, taskPolicy, currentTaskState, context.getLocale().getLanguage());
+			 	key = "emxProgramCentral.WBS.StartDateCannotChange";
+				String[] objNameMessageName = {"TaskName","State"};
+				String[] objNameMessageValue = {taskName,curState};
+
+				String messageTxt = emxProgramCentralUtilClass.getMessage(context,key,objNameMessageName, objNameMessageValue,null);
+				emxContextUtilBase_mxJPO.mqlNotice(context,messageTxt);
+			}else{
+				//Populating Timezone from request
+				double clientTZOffset = (new Double(timeZone)).doubleValue();
+				//Scenario ESTD is modified
+				int format = eMatrixDateFormat.getEMatrixDisplayDateFormat();
+				Locale localChg = (Locale)requestMap.get("locale");
+				DateFormat inputFormatter = DateFormat.getDateTimeInstance(format,format,localChg);
+
+				// Normalizes to the server input format, then back to display text in the same
+				// format and locale as inputFormatter. That round trip lets parse read it; a
+				// mismatch would throw ParseException.
+				newStartDate = (String)eMatrixDateFormat.getFormattedInputDate(context,newStartDate,clientTZOffset,localChg);
+				newStartDate = eMatrixDateFormat.getFormattedDisplayDateTime(context, newStartDate, true, format, clientTZOffset,localChg);
+
+				Date startDate = inputFormatter.parse(newStartDate);
+
+				updateEstimatedDate(context,taskId,"startDate",startDate,projectId,budgetId);
+			}
+		}
+	}
+	/**
+	 * Updates the estimated finish date of a task.
+	 * For an active task, or a task in review outside the project review policy,
+	 * the duration is recalculated from the estimated start date before the update.
+	 * @param context				mx Context object
+	 * @param args					mx arguments object
+	 * @throws 						Exception
+	 *
+	 */
+	public void updateEstEndDate(Context context, String[] args) throws Exception {
+		Task task = (Task) DomainObject.newInstance(context, TYPE_TASK, "Program");
+		HashMap programMap = (HashMap) JPO.unpackArgs(args);
+		// Get map with key valueValueMap to get new date entered and calendar ID
+		HashMap columnMap = (HashMap) programMap.get("columnMap");
+		HashMap paramMap = (HashMap) programMap.get("paramMap");
+		// Get map with key "requestMap" to get all request parameters related to current module
+		HashMap requestMap = (HashMap)programMap.get("requestMap");
+		//get the project Id from the map
+		String taskId = (String) paramMap.get("objectId");
+		// projectID is absent when called from the structure browser. The request objectId, the
+		// root of the structure, is then the project.
+		String projectId =  (String)requestMap.get("projectID");
+		if (UIUtil.isNullOrEmpty(projectId)) {
+			//this request is from structure browser
+			projectId =  (String)requestMap.get("objectId");
+		}
+		String exp = (String) columnMap.get("expression_businessobject");
+		UIForm uiFormObj = new UIForm();
+		String fieldName = uiFormObj.getAttrNameFromSelect(exp);
+		String fieldSelect = "attribute[" + fieldName + "]";
+		String newFinishDate = (String) paramMap.get("New Value");
+		// An empty or missing new finish date makes this a no-op.
+		if(ProgramCentralUtil.isNotNullString(newFinishDate)){
+			String timeZone = 	(String)requestMap.get("timeZone");
+			double clientTZOffset = (new Double(timeZone)).doubleValue();
+			int format = eMatrixDateFormat.getEMatrixDisplayDateFormat();
+			Locale localChg = (Locale)requestMap.get("locale");
+			DateFormat inputFormatter = DateFormat.getDateTimeInstance(format,format,localChg);
+			boolean flgBudgetExitst = false;
+			String scheduleFromAttr = "attribute[" + PropertyUtil.getSchemaProperty(context,"attribute_ScheduleFrom") + "]";
+			StringList objSelects = new StringList(7);
+			objSelects.addElement(DomainConstants.SELECT_NAME);
+			objSelects.addElement(DomainConstants.SELECT_CURRENT);
+			objSelects.addElement(DomainConstants.SELECT_TYPE);
+			objSelects.addElement(DomainConstants.SELECT_POLICY);
+
+			objSelects.addElement(ProgramCentralConstants.SELECT_CALENDAR_ID);
+			objSelects.addElement(ProgramCentralConstants.SELECT_CALENDAR_DATE);
+			objSelects.addElement(ProgramCentralConstants.SELECT_ATTRIBUTE_TASK_ESTIMATED_START_DATE);
+
+			StringList objSelectsProject = new StringList(4);
+			objSelectsProject.addElement(ProgramCentralConstants.SELECT_ATTRIBUTE_TASK_ESTIMATED_START_DATE);//getting Project Start from Project
+			objSelectsProject.addElement(ProgramCentralConstants.SELECT_ATTRIBUTE_TASK_ESTIMATED_FINISH_DATE);//getting Project Finish from Project
+			objSelectsProject.addElement(scheduleFromAttr);
+			objSelectsProject.addElement(ProgramCentralConstants.SELECT_PROJECT_FINANCIAL_ITEM_ID);
+
+			String[] taskIdAry = new String[1];
+			// The one-element array is reused: first the project is read, then it is overwritten
+			// with the task id.
+			taskIdAry[0] = projectId;
+			BusinessObjectWithSelectList objWithSelectList = BusinessObject.getSelectBusinessObjectData(context, taskIdAry, objSelectsProject);
+			BusinessObjectWithSelect objWSProject = (BusinessObjectWithSelect)objWithSelectList.getElement(0);
+			String financialItemId = objWSProject.getSelectData(ProgramCentralConstants.SELECT_PROJECT_FINANCIAL_ITEM_ID);
+			String projectFrom = objWSProject.getSelectData(scheduleFromAttr);
+			String projectESDate = objWSProject.getSelectData(ProgramCentralConstants.SELECT_ATTRIBUTE_TASK_ESTIMATED_START_DATE);
+			String projectEFDate = objWSProject.getSelectData(ProgramCentralConstants.SELECT_ATTRIBUTE_TASK_ESTIMATED_FINISH_DATE);
+
+			taskIdAry[0] = taskId;
+			objWithSelectList = BusinessObject.getSelectBusinessObjectData(context, taskIdAry, objSelects);
+			BusinessObjectWithSelect objWS = (BusinessObjectWithSelect)objWithSelectList.getElement(0);
+			String taskName = objWS.getSelectData(DomainConstants.SELECT_NAME);
+			String taskType = objWS.getSelectData(DomainConstants.SELECT_TYPE);
+			String taskCurrent = objWS.getSelectData(DomainConstants.SELECT_CURRENT);
+			String taskPolicy = objWS.getSelectData(DomainConstants.SELECT_POLICY);
+
+			String calId = objWS.getSelectData(ProgramCentralConstants.SELECT_CALENDAR_ID);
+			String calendarDate= objWS.getSelectData(ProgramCentralConstants.SELECT_CALENDAR_DATE);
+			String taskESDate = objWS.getSelectData(ProgramCentralConstants.SELECT_ATTRIBUTE_TASK_ESTIMATED_START_DATE);
+			Date projectDate = eMatrixDateFormat.getJavaDate(projectESDate);
+			Date projectEFDateJvLoc= eMatrixDateFormat.getJavaDate(projectEFDate);
+			String taskEstFinDate = (String)eMatrixDateFormat.getFormattedInputDate(context,newFinishDate,clientTZOffset,localChg);
+			Date estFinDateValue = eMatrixDateFormat.getJavaDate(taskEstFinDate);
+
+			// Active tasks, and Review tasks outside the project review policy, take this branch
+			// before checkEditable is consulted. Start, finish and duration are all rewritten
+			// here.
+			if((taskCurrent!=null) && (taskCurrent.equals("Active") || (taskCurrent.equals("Review") && (!taskPolicy.equalsIgnoreCase(ProgramCentralConstants.POLICY_PROJECT_REVIEW))))){
+				Date estStartDateValue = eMatrixDateFormat.getJavaDate(taskESDate);
+				int Estduration = 0;
+				//use the task calendar when one is set
+				if(ProgramCentralUtil.isNotNullString(calId)){
+					// With a task calendar, a finish on or before the start gives a duration of 1
+					// instead of a calendar computation. Without a calendar no such guard applies.
+					if(estStartDateValue.compareTo(estFinDateValue)<0){
+						WorkCalendar calendar = WorkCalendar.getCalendarObject(context, calId,calendarDate);
+						// The cast drops any fraction of the computed duration, so 3.7 becomes 3.
+						Estduration = (int)calendar.computeDuration(context, estStartDateValue, estFinDateValue);
+					}else{
+						Estduration = 1;
+					}
+				}else {
+					DateUtil dateObj = new DateUtil();
+					Estduration = (int)dateObj.computeDuration(estStartDateValue, estFinDateValue);
+				}
+
+				task.setId(taskId);
+				// Finish is set before start and duration. updateEstimatedDate then runs again
+				// with the display-parsed finish date, so the same date goes through two
+				// conversions.
+				task.updateFinishDate(context, estFinDateValue);
+				task.updateStartDate(context, estStartDateValue);
+				task.updateDuration(context, Estduration);
+				String startDate = null;
+
+				Date date = null; //Initializing Date object with value as null value
+
+				newFinishDate = eMatrixDateFormat.getFormattedInputDate(context,newFinishDate,clientTZOffset,localChg);
+				newFinishDate = eMatrixDateFormat.getFormattedDisplayDateTime(context, newFinishDate, true, format, clientTZOffset,localChg);
+
+				date = inputFormatter.parse(newFinishDate);
+				// The budget id passed here is the project's financial item, not the task's budget
+				// as in the start and duration updates.
+				updateEstimatedDate(context,taskId,"finishDate",date,projectId,financialItemId);
+
+			}else if(!checkEditable(2, taskCurrent, null)){
+				//Scenario On Canceling Edit (ESFD should remain same)
+
+				String key = "emxProgramCentral.WBS.EndDateCannotChange";
+				String curState = EnoviaResourceBundle.getStateI18NString(context, taskPolicy, taskCurrent, context.getLocale().getLanguage());
+				String[] objNameMessageName = {"TaskName","State"};
+				String[] objNameMessageValue = {taskName,curState};
+				String messageTxt = emxProgramCentralUtilClass.getMessage(context,key,objNameMessageName, objNameMessageValue,null);
+				emxContextUtilBase_mxJPO.mqlNotice(context,messageTxt);
+			}else{
+				newFinishDate = eMatrixDateFormat.getFormattedInputDate(context,newFinishDate,clientTZOffset,localChg);
+				newFinishDate = eMatrixDateFormat.getFormattedDisplayDateTime(context, newFinishDate, true, format, clientTZOffset,localChg);
+
+				Date date = inputFormatter.parse(newFinishDate);
+				updateEstimatedDate(context,taskId,"finishDate",date,projectId,financialItemId);
+			}
+		}
+	}
+
+	/**
+	 * Check access for Gantt Chart Menu
+	 * @param context				mx Context object
+	 * @param args					mx arguments object
+	 * @return						always true
+	 * @throws MatrixException 		MatrixException
+	 *
+	 */
+	public boolean hasAccessForGanttChart(Context context, String[] args) throws MatrixException
+	{
+
+		// Gantt chart access is never restricted.
+		return true;
+	}
+
+	/**
+	 * Check access for WBS Chart Menu
+	 * Project templates need the Draft or In Approval state and owner or co-owner rights.
+	 * Other objects are denied for passive tasks, for baseline tables and for program member
+	 * or deleted task views, and otherwise need modify access.
+	 * @param context				mx Context object
+	 * @param args					mx arguments object
+	 * @return						true if access is granted
+	 * @throws Exception 			MatrixException
+	 *
+	 */
+	public boolean hasAccessForWBSView(Context context, String[] args) throws Exception
+	{
+		HashMap programMap = (HashMap) JPO.unpackArgs(args);
+		String tableRowId = (String) programMap.get("selectedTable");
+		String selectedProgramID = (String) programMap.get("selectedProgram");
+		String objectId = (String) programMap.get("objectId");
+		String parentOID     = (String)programMap.get("parentOID");
+		String isRMB = (String)programMap.get("isRMB");
+		String strRMBId = (String)programMap.get("RMBID");
+		StringList busSelects = new StringList();
+		busSelects.add(SELECT_TYPE);
+		busSelects.add(ProgramCentralConstants.SELECT_PROJECT_TYPE);
+		busSelects.add(ProgramCentralConstants.SELECT_PROJECT_ID);
+		busSelects.add("current.access[modify]");
+		busSelects.add(SELECT_CURRENT);
+		busSelects.add(ProgramCentralConstants.SELECT_PROJECT_STATE);
+		DomainObject taskObject = DomainObject.newInstance(context, objectId);
+		Map infoMap = taskObject.getInfo(context,busSelects);
+		String strType = (String)infoMap.get(SELECT_TYPE);
+		String strProjectType = (String)infoMap.get(ProgramCentralConstants.SELECT_PROJECT_TYPE);
+		String strProjectId = (String)infoMap.get(ProgramCentralConstants.SELECT_PROJECT_ID);
+		String strCurrent = (String)infoMap.get(SELECT_CURRENT);
+		String strProjectState = (String)infoMap.get(ProgramCentralConstants.SELECT_PROJECT_STATE);
+		boolean retVal = false;
+		// Template access applies both to a template itself and to a task whose project is a
+		// template. A task is checked against its project's id.
+		if(DomainConstants.TYPE_PROJECT_TEMPLATE.equalsIgnoreCase(strType) || DomainConstants.TYPE_PROJECT_TEMPLATE.equalsIgnoreCase(strProjectType)){
+			ProjectTemplate projectTemplateObj = (ProjectTemplate) DomainObject.newInstance(context,DomainConstants.TYPE_PROJECT_TEMPLATE,"Program");
+			String strTempObjId = objectId;
+			if (DomainConstants.TYPE_PROJECT_TEMPLATE.equalsIgnoreCase(strProjectType)) {
+				strTempObjId = strProjectId;
+			}
+			// Either the object's own state or its project's state being Draft or In Approval is
+			// enough. Owner or co-owner rights are still required.
+			if(("Draft".equalsIgnoreCase(strCurrent) || "In Approval".equalsIgnoreCase(strCurrent)) || ("Draft".equalsIgnoreCase(strProjectState) || "In Approval".equalsIgnoreCase(strProjectState))) {
+				retVal = projectTemplateObj.isOwnerOrCoOwner(context,strTempObjId);
+			}
+		} else {
+			// A right-clicked row is denied if it has passive tasks. A passive subtask is denied
+			// when the project on its from side is the object being viewed.
+			if(ProgramCentralUtil.isNotNullString(strRMBId)) {
+				StringList Select = new StringList();
+				Select.add(ProgramCentralConstants.SELECT_HAS_PASSIVE_TASK);
+				Select.add("to[Passive Subtask].from." + ProgramCentralConstants.SELECT_PROJECT_ID);
+				Select.add("to[Passive Subtask]");
+				DomainObject dmobj = DomainObject.newInstance(context, strRMBId);
+				Map RMBMap = dmobj.getInfo(context,Select);
+				boolean hasPassiveTask = "True".equalsIgnoreCase((String)RMBMap.get(ProgramCentralConstants.SELECT_HAS_PASSIVE_TASK));
+				boolean isPassiveTask = "True".equalsIgnoreCase((String)RMBMap.get("to[Passive Subtask]"));
+				String projectId = (String)RMBMap.get("to[Passive Subtask].from." + ProgramCentralConstants.SELECT_PROJECT_ID);
+				if(hasPassiveTask) {
+					return false;
+				} else if(isPassiveTask && objectId.equalsIgnoreCase(projectId)) {
+					return false;
+				}
+			}
+			String access = "";
+			// Right-clicking the root project space leaves retVal false.
+			if (parentOID != null && strRMBId != null && parentOID.equals(strRMBId) && "True".equalsIgnoreCase(isRMB) && ProgramCentralConstants.TYPE_PROJECT_SPACE.equalsIgnoreCase(strType)) {
+				//right click on the project space itself: no access
+			} else {
+				access = (String)infoMap.get("current.access[modify]");
+
+				// indexOf > 0 means a match at position 0 does not count.
+				if(tableRowId != null && tableRowId.indexOf("BaseLine") > 0) {
+					retVal= false;
+				} else if(selectedProgramID != null && selectedProgramID.indexOf("MemberTasks")> 0 || selectedProgramID != null && selectedProgramID.indexOf("Deleted")> 0 ) {
+					retVal= false;
+				} else if(Boolean.valueOf(access)){
+					retVal= true;
+				}
+			}
+		}
+		return retVal;
+	}
+
+	/**
+	 * Check access for WBS Chart Menu "Questions" command, same rules as the WBS view.
+	 * @param context				mx Context object
+	 * @param args					mx arguments object
+	 * @return						true if access is granted
+	 * @throws Exception 			MatrixException
+	 *
+	 */
+	public boolean hasAccessForWBSQuestionsCommand(Context context, String[] args) throws Exception
+	{
+		HashMap programMap = (HashMap) JPO.unpackArgs(args);
+		String taskId = (String) programMap.get("objectId");
+		DomainObject domTask = DomainObject.newInstance(context, taskId);
+		// The original args are passed through unchanged, so the rules are exactly those of the
+		// WBS view.
+		return hasAccessForWBSView(context, args);
+	}
+
+	/**
+	 * Check access for WBS Chart Menu
+	 * Shows "Create Baseline" command for a Project Space in a baseline table when the
+	 * "Initial Start Date" is not set, except in program member or deleted task views.
+	 * @param context				mx Context object
+	 * @param args					mx arguments object
+	 * @return						true if access is granted
+	 * @throws Exception 			MatrixException
+	 *
+	 */
+	public boolean hasAccessForCreateBaseline(Context context, String[] args) throws Exception
+	{
+		ProjectSpace projectSpaceObject = (ProjectSpace) DomainObject.newInstance(context,DomainConstants.TYPE_PROJECT_SPACE,"PROGRAM");
+		HashMap programMap = (HashMap) JPO.unpackArgs(args);
+		boolean isDateNull = false;
+		boolean retVal = false;
+		String tableRowId = (String) programMap.get("selectedTable");
+		String selectedProgramID = (String) programMap.get("selectedProgram");
+		String objectId = (String) programMap.get("objectId");
+		StringList objSel = new StringList(2);
+		objSel.addElement(SELECT_TYPE);
+		objSel.addElement(ProjectSpace.SELECT_BASELINE_INITIAL_START_DATE);
+		projectSpaceObject.setId(objectId);
+		Map strMap = projectSpaceObject.getInfo(context, objSel);
+
+		String initialStartDate = (String)strMap.get(ProjectSpace.SELECT_BASELINE_INITIAL_START_DATE);
+		String type = (String)strMap.get(SELECT_TYPE);
+
+		// Both null and empty count as no baseline yet.
+		if(null == initialStartDate || "".equals(initialStartDate)) {
+			isDateNull = true;
+		}
+
+		// isOfParentType also accepts subtypes of Project Space.
+		if (mxType.isOfParentType(context, type, DomainConstants.TYPE_PROJECT_SPACE)) {
+			if(tableRowId != null && tableRowId.indexOf("BaseLine") > 0) {
+				// && binds tighter than ||. Either no program is selected, or neither
+				// "MemberTasks" nor "Deleted" appears past position 0.
+				if(isDateNull && (!ProgramCentralUtil.isNotNullString(selectedProgramID)
+						|| selectedProgramID.indexOf("MemberTasks")<= 0 && selectedProgramID.indexOf("Deleted")<= 0)) {
+					retVal= true;
+				}
+			}
+		}
+		return retVal;
+	}
+
+	/**
+	 * Check access for WBS Chart Menu
+	 * Shows "Revise Baseline" command for a Project Space in a baseline table when the
+	 * "Initial Start Date" is set and the user has modify access, except in program member
+	 * or deleted task views.
+	 * @param context				mx Context object
+	 * @param args					mx arguments object
+	 * @return						true if access is granted
+	 * @throws Exception 			MatrixException
+	 *
+	 */
+	public boolean hasAccessForReviseBaseline(Context context, String[] args) throws Exception
+	{
+
+
+		HashMap programMap = (HashMap) JPO.unpackArgs(args);
+		boolean isDateSet = false;
+		boolean retVal = false;
+		String tableRowId = (String) programMap.get("selectedTable");
+		String selectedProgramID = (String) programMap.get("selectedProgram");
+
+		String objectId = (String) programMap.get("objectId");
+
+		StringList objSel = new StringList(2);
+		objSel.addElement(SELECT_TYPE);
+		objSel.addElement(ProjectSpace.SELECT_BASELINE_INITIAL_START_DATE);
+		objSel.addElement("current.access[modify]");
+
+		ProjectSpace projectSpaceObject = (ProjectSpace) DomainObject.newInstance(context,DomainConstants.TYPE_PROJECT_SPACE,"PROGRAM");
+		projectSpaceObject.setId(objectId);
+		Map strMap = projectSpaceObject.getInfo(context, objSel);
+
+		String initialStartDate = (String)strMap.get(ProjectSpace.SELECT_BASELINE_INITIAL_START_DATE);
+		String type = (String)strMap.get(SELECT_TYPE);
+		String access = (String)strMap.get("current.access[modify]");
+
+		// Revise is the counterpart of create: it needs the initial start date to be set.
+		if(ProgramCentralUtil.isNotNullString(initialStartDate)){
+			isDateSet = true;
+		}
+		if (mxType.isOfParentType(context, type, DomainConstants.TYPE_PROJECT_SPACE)) {
+			if(tableRowId != null && tableRowId.indexOf("BaseLine") > 0) {
+				if(isDateSet && (!ProgramCentralUtil.isNotNullString(selectedProgramID)
+						|| selectedProgramID.indexOf("MemberTasks")<= 0 && selectedProgramID.indexOf("Deleted")<= 0)) {
+					retVal= true;
+				}
+			}
+		}
+		// Modify access is applied last. Without it the command is hidden even when every other
+		// rule passes.
+		return (retVal && Boolean.valueOf(access));
+	}
+
+
+	/**
+     * Updates the constraint type of a task, or the default constraint type of a project.
+     *
+     * @param context
+     *            the eMatrix <code>Context</code> object
+     * @param args
+     *            packed map holding "paramMap" and "requestMap"
+     * @throws Exception
+     *             if the operation fails
+     */
+    public void updateConstraintType(Context context, String args[]) throws Exception
+    {
+            HashMap programMap = (HashMap) JPO.unpackArgs(args);
+            HashMap paramMap = (HashMap) programMap.get("paramMap");
+            HashMap requestMap = (HashMap) programMap.get("requestMap");
+            String objectId = (String) paramMap.get("objectId");
+            String constraintType = (String) paramMap.get("New Value");
+            DomainObject object = DomainObject.newInstance(context, objectId);
+            StringList selectList = new StringList();
+            selectList.addElement(DomainConstants.SELECT_ID);
+            selectList.addElement(SELECT_TYPE);
+            selectList.addElement(SELECT_NAME);
+            selectList.addElement(SELECT_CURRENT);
+            selectList.addElement(DomainConstants.SELECT_POLICY);
+            selectList.addElement(Task.SELECT_TASK_CONSTRAINT_DATE);
+            selectList.addElement(Task.SELECT_TASK_CONSTRAINT_TYPE);
+            selectList.addElement(SELECT_DEFAULT_CONSTRAINT_TYPE);
+            selectList.addElement(Task.SELECT_TASK_ESTIMATED_START_DATE);
+            selectList.addElement(Task.SELECT_TASK_ESTIMATED_FINISH_DATE);
+            Map objectMap = object.getInfo(context, selectList);
+
+            String objectType = (String) objectMap.get(DomainConstants.SELECT_TYPE);
+            String taskName=(String) objectMap.get(DomainConstants.SELECT_NAME);
+            String taskCurrentState = (String) objectMap.get(SELECT_CURRENT);
+            String taskPolicy = (String) objectMap.get(DomainConstants.SELECT_POLICY);
+            String taskConstraintDate = (String) objectMap.get(Task.SELECT_TASK_CONSTRAINT_DATE);
+            String estimatedStartDate = (String) objectMap.get(Task.SELECT_TASK_ESTIMATED_START_DATE);
+            String estimatedFinishDate = (String) objectMap.get(Task.SELECT_TASK_ESTIMATED_FINISH_DATE);
+            
+			SimpleDateFormat sdf = new SimpleDateFormat(eMatrixDateFormat.getEMatrixDateFormat(),Locale.US);
+
+			// Project spaces and concepts take the project branch below. Every other type is
+			// handled as a task.
+			if(!DomainConstants.TYPE_PROJECT_SPACE.equalsIgnoreCase(objectType) && !DomainConstants.TYPE_PROJECT_CONCEPT.equalsIgnoreCase(objectType))
+			{
+				com.matrixone.apps.common.Task task = new com.matrixone.apps.common.Task();
+				task.newInstance(context);
+				task.setId(objectId);
+				StringList selectable=new StringList();
+				selectable.addElement(DomainConstants.SELECT_ID);
+				selectable.addElement("attribute[Schedule From]");
+				
+				// Whether the task has subtasks decides which constraint types are allowed below.
+				boolean hasSubTask = false;
+				hasSubTask=	object.hasRelatedObjects(context,
+						DomainRelationship.RELATIONSHIP_SUBTASK,
+						true);
+
+				Map infoMap= new HashMap();
+				// The schedule mode comes from the owning project, not from the task.
+				Map newMap = task.getProject(context,selectable);
+				String scheduleFrom = (String)newMap.get("attribute[Schedule From]");
+				Date constraintDate = null;
+				// An empty stored constraint date leaves constraintDate null.
+				if(!ProgramCentralUtil.isNullString(taskConstraintDate)) {	
+					constraintDate = sdf.parse(taskConstraintDate);
+				}
+
+				String languageStr = context.getSession().getLanguage();
+				String RestrictTaskConstraintAlert = EnoviaResourceBundle.getProperty(context, "ProgramCentral",
+						"emxProgramCentral.TaskConstriant.RestrictTaskConstraint.AlertPart1", languageStr);
+				String RestrictTaskConstraintAlertPart2 = EnoviaResourceBundle.getProperty(context, "ProgramCentral",
+						"emxProgramCentral.TaskConstriant.RestrictTaskConstraint.AlertPart2", languageStr);
+				String restrictASAP = EnoviaResourceBundle.getProperty(context, "ProgramCentral",
+						"emxProgramCentral.TaskConstriant.TaskConstriant.ASAP", languageStr);
+				String restrictALAP = EnoviaResourceBundle.getProperty(context, "ProgramCentral",
+						"emxProgramCentral.TaskConstriant.TaskConstriant.ALAP", languageStr);
+				String restrictFNLT = EnoviaResourceBundle.getProperty(context, "ProgramCentral",
+						"emxProgramCentral.TaskConstriant.TaskConstriant.FNLT", languageStr);
+				String restrictSNLT = EnoviaResourceBundle.getProperty(context, "ProgramCentral",
+						"emxProgramCentral.TaskConstriant.TaskConstriant.SNLT", languageStr);
+				String restrictSNET = EnoviaResourceBundle.getProperty(context, "ProgramCentral",
+						"emxProgramCentral.TaskConstriant.TaskConstriant.SNET", languageStr);
+				
+				// When the current state does not allow the edit, nothing is changed, and a notice
+				// is shown unless the caller is "WhatIf".
+				if (!this.checkEditable(3, taskCurrentState,null))
+				{
+					// "WhatIf" callers get the same silent return without a notice.
+					if (!"WhatIf".equalsIgnoreCase((String) paramMap.get("callFrom")))
+					{
+						String constraintDateNotEditable = "emxProgramCentral.WBS.ConstraintDateCanNotChangeOnTask";
+						String translatedState = EnoviaResourceBundle.getStateI18NString(
+								context,taskPolicy, taskCurrentState,
+								context.getLocale().getLanguage());
+						String constriantDate[] = { "TaskName", "State" };
+						String value[] = {taskName,translatedState};
+						
+						String msg = "";
+						msg =emxProgramCentralUtilClass.getMessage(context, constraintDateNotEditable,constriantDate,value,null);
+						// The same session value is set to this object id by updateConstriantDate
+						// just before it shows its own notice. When the id matches here, that
+						// notice was already given for this object, so none is repeated. Otherwise
+						// the notice is shown and the value is cleared to an empty string.
+						String oid = PropertyUtil.getRPEValue(context, "updateConstraintDate_NoticeGiven", false);
+						if ( !objectId.equalsIgnoreCase(oid)) {
+							emxContextUtilBase_mxJPO.mqlNotice(context, msg);
+							PropertyUtil.setRPEValue(context, "updateConstraintDate_NoticeGiven","", false);	
+						} 
+					}
+					return;
+				}
+				else
+				{
+					if (!hasSubTask)
+					{
+						// As Soon As Possible and As Late As Possible carry no date, so for them
+						// only the type is staged.
+						if(!("As Late As Possible".equalsIgnoreCase(constraintType) || "As Soon As Possible".equalsIgnoreCase(constraintType)))
+						{
+							// Pending edits live in _taskMap, keyed by object id, until
+							// updateTaskMap handles them. On first touch the entry is seeded from
+							// the stored constraint date. A later call reuses the pending date
+							// staged by an earlier date edit, so a new type does not discard a
+							// date the user just entered.
+							infoMap = (Map)_taskMap.get(objectId);
+							Date estimatedDate = null;
+							if(infoMap == null){
+								infoMap = new HashMap();
+								_taskMap.put(objectId,infoMap);
+								estimatedDate = constraintDate;
+							}
+							else if( infoMap.containsKey("constraintDate")){
+								estimatedDate= (Date) infoMap.get("constraintDate");
+							}
+							Calendar constraintDateCal = Calendar.getInstance();
+							// Start-type constraints are pinned to 08:00:00 and finish-type ones
+							// to 17:00:00 on the same calendar day. For example, an estimated
+							// start on some day at 14:30 becomes that day at 08:00. Milliseconds
+							// are not reset.
+							if( constraintType.equals("Start No Later Than") || constraintType.equals("Start No Earlier Than") || 
+									constraintType.equals("Must Start On")){
+								if(null== estimatedDate) {
+									estimatedDate= sdf.parse(estimatedStartDate);
+								}
+								constraintDateCal.setTime(estimatedDate);
+								constraintDateCal.set(Calendar.HOUR_OF_DAY, 8);
+								constraintDateCal.set(Calendar.MINUTE,0);
+								constraintDateCal.set(Calendar.SECOND,0);
+							}
+							else if(constraintType.equals("Must Finish On") || constraintType.equals("Finish No Later Than") || 
+									constraintType.equals("Finish No Earlier Than") ){
+								if(null== estimatedDate) {
+									estimatedDate= sdf.parse(estimatedFinishDate);
+								}
+								constraintDateCal.setTime(estimatedDate);
+								constraintDateCal.set(Calendar.HOUR_OF_DAY, 17);
+								constraintDateCal.set(Calendar.MINUTE,0);
+								constraintDateCal.set(Calendar.SECOND,0);
+							}
+							infoMap.put("constraintDate", constraintDateCal.getTime());
+						}
+						updateTaskMap(context,objectId,"constraintType",constraintType);
+					}	
+					else if ("Project Start Date".equals(scheduleFrom)) 
+					{
+						if(constraintType.equals("As Soon As Possible") || constraintType.equals("Finish No Later Than") 
+								|| constraintType.equals("Start No Earlier Than")){
+							// The stored date is seeded only when no entry is pending, so a date
+							// staged earlier in this request is kept.
+							if((Map)_taskMap.get(objectId)==null){
+								infoMap = new HashMap();
+								_taskMap.put(objectId,infoMap);
+								infoMap.put("constraintDate",constraintDate);
+							}
+							updateTaskMap(context,objectId,"constraintType",constraintType);
+						}
+						else {
+							emxContextUtilBase_mxJPO.mqlNotice(context, RestrictTaskConstraintAlert+taskName+" "+RestrictTaskConstraintAlertPart2+" '"+ restrictASAP + "' , '"+ restrictFNLT + "' , '"+ restrictSNET +"'");
+						}
+					}
+					else if(!(constraintType.equals("As Late As Possible") || constraintType.equals("Finish No Later Than") 
+							|| constraintType.equals("Start No Earlier Than")))
+					{
+						emxContextUtilBase_mxJPO.mqlNotice(context, RestrictTaskConstraintAlert+taskName+" "+RestrictTaskConstraintAlertPart2+" '" + restrictALAP + "' , '"+ restrictFNLT + "' , '"+ restrictSNET +"'");
+					}
+					else {
+						if((Map)_taskMap.get(objectId) == null){
+							infoMap = new HashMap();
+							_taskMap.put(objectId,infoMap);
+							infoMap.put("constraintDate",constraintDate);
+						}
+						updateTaskMap(context,objectId,"constraintType",constraintType);
+					}
+				}
+			}
+			else
+			{
+				if(!checkEditable(3, taskCurrentState,null)){
+					if (!"WhatIf".equalsIgnoreCase((String) paramMap
+                        .get("callFrom")))
+					{
+						String constraintCannotChange = "emxProgramCentral.WBS.ConstraintDateCanNotChange";
+						String translatedState = EnoviaResourceBundle.getStateI18NString(
+								(matrix.db.Context) context,taskPolicy, taskCurrentState,
+								((matrix.db.Context) context).getLocale().getLanguage());
+						String constriantDate[] = { "ProjectName",
+									"State" };
+						String value[] = {taskName,translatedState};
+						String msg = "";
+						msg =emxProgramCentralUtilClass.getMessage(context, constraintCannotChange,constriantDate,value,null);
+						emxContextUtilBase_mxJPO.mqlNotice(context, msg);
+					}
+					return;
+				}
+				else
+				{
+					// For a project space or concept, the default constraint type is written to
+					// the object at once instead of being staged in _taskMap.
+					object.setAttributeValue(context,ATTRIBUTE_DEFAULT_CONSTRAINT_TYPE,constraintType);
+				}
+			}
+	}
+
+
+	/**
+	 * Updates the constraint date of a task or project.
+	 */
+	public void updateConstriantDate(Context context, String args[]) throws Exception
+	{
+			HashMap programMap = (HashMap) JPO.unpackArgs(args);
+			HashMap paramMap = (HashMap) programMap.get("paramMap");
+			HashMap requestMap = (HashMap) programMap.get("requestMap");
+			String objectId = (String) paramMap.get("objectId");
+			String constraintDate = (String) paramMap.get("New Value");
+            DomainObject object = DomainObject.newInstance(context, objectId);
+            // "locale" is preferred, with "localeObj" as the fallback when it is absent.
+            Locale localeCheck=(Locale) requestMap.get("locale");
+            Locale locale=null;
+            if(null==localeCheck){
+            	locale= (Locale) requestMap.get("localeObj");
+            }
+            else
+            {
+
+            	locale= (Locale) requestMap.get("locale");
+            }
+            StringList selectList = new StringList();
+            selectList.addElement(DomainConstants.SELECT_ID);
+            selectList.addElement(SELECT_TYPE);
+            selectList.addElement(SELECT_NAME);
+            selectList.addElement(SELECT_CURRENT);
+            selectList.addElement(DomainConstants.SELECT_POLICY);
+            selectList.addElement(Task.SELECT_TASK_CONSTRAINT_DATE);
+            selectList.addElement(Task.SELECT_TASK_CONSTRAINT_TYPE);
+            selectList.addElement(SELECT_DEFAULT_CONSTRAINT_TYPE);
+            selectList.addElement("attribute[Schedule From]");
+            Map objectMap = object.getInfo(context, selectList);
+
+            String objectType = (String) objectMap.get(DomainConstants.SELECT_TYPE);
+            String taskName=(String) objectMap.get(DomainConstants.SELECT_NAME);
+            String taskCurrentState = (String) objectMap.get(SELECT_CURRENT);
+            String taskPolicy = (String) objectMap.get(DomainConstants.SELECT_POLICY);
+            String taskConstraintDate = (String) objectMap.get(Task.SELECT_TASK_CONSTRAINT_DATE);
+            String taskConstraintType = (String) objectMap.get(Task.SELECT_TASK_CONSTRAINT_TYPE);
+            String taskDefaultConstraintType = (String) objectMap.get(SELECT_DEFAULT_CONSTRAINT_TYPE);
+            String scheduleFrom=(String)objectMap.get("attribute[Schedule From]");
+            // The raw offset ignores daylight saving and is in milliseconds. It is turned into
+            // hours and negated. For example, a zone at UTC+5:30 has an offset of 19,800,000 ms,
+            // which gives -5.5.
+            double offset = (TimeZone.getTimeZone(((matrix.db.Context) context).getSession().getTimezone())).getRawOffset();
+			double clientTaskTimeOffset=new Double(-1*(offset/(1000*60*60)));
+			
+			Date inputCDate = null;
+			Date existingCDate = null;
+			SimpleDateFormat sdf=new SimpleDateFormat(eMatrixDateFormat.getEMatrixDateFormat(),Locale.US);
+			if(ProgramCentralUtil.isNotNullString(constraintDate)){
+				constraintDate=eMatrixDateFormat.getFormattedInputDate(constraintDate,clientTaskTimeOffset,locale);
+				inputCDate= sdf.parse(constraintDate);
+				if(null!= taskConstraintDate  && !"null".equalsIgnoreCase(taskConstraintDate) && !"".equals(taskConstraintDate) )
+				{
+					Date tempDate = eMatrixDateFormat.getJavaDate(taskConstraintDate, locale);
+					Calendar calendarTempDate = Calendar.getInstance();
+					calendarTempDate.setTime(tempDate);
+					// The stored date is normalised to 12:00:00.000. compareTo is exact to the
+					// millisecond, so the input counts as unchanged only when it equals this noon
+					// value.
+					calendarTempDate.set(Calendar.HOUR_OF_DAY, 12);
+					calendarTempDate.set(Calendar.MINUTE,0);
+					calendarTempDate.set(Calendar.SECOND,0);
+					calendarTempDate.set(Calendar.MILLISECOND,0);
+					existingCDate = calendarTempDate.getTime();
+				}
+			}
+
+			// An update is done when no constraint date is stored yet, or when a non-empty input
+			// differs from the stored date. An empty input over an existing date changes nothing.
+			boolean updateConstraintDate = false;
+			if(null!= taskConstraintDate  && !"null".equalsIgnoreCase(taskConstraintDate) && !"".equals(taskConstraintDate) ){
+				if( null!=inputCDate && inputCDate.compareTo(existingCDate) != 0){
+					updateConstraintDate = true;
+				}
+			}
+			else {
+				updateConstraintDate = true;
+			}
+
+			if(updateConstraintDate ) {
+				if( DomainConstants.TYPE_PROJECT_SPACE.equalsIgnoreCase(objectType) || DomainConstants.TYPE_PROJECT_CONCEPT.equalsIgnoreCase(objectType))
+				{
+					if(!checkEditable(3, taskCurrentState,null))
+					{
+						if (!"WhatIf".equalsIgnoreCase((String) paramMap
+								.get("callFrom")))
+						{
+							String translatedState = EnoviaResourceBundle.getStateI18NString(
+									(matrix.db.Context) context,taskPolicy, taskCurrentState,
+									((matrix.db.Context) context).getLocale().getLanguage());
+							String constraintCannotChange = "emxProgramCentral.WBS.ConstraintDateCanNotChange";
+							String value[] = {taskName,translatedState};
+							String constriantDate[] = { "ProjectName",
+										"State" };
+							String msg = "";
+							msg =emxProgramCentralUtilClass.getMessage(context, constraintCannotChange,constriantDate,value,null);
+							emxContextUtilBase_mxJPO.mqlNotice(context, msg);
+						}
+						return;
+					}
+					else
+					{
+						String constraintDateStr = sdf.format(inputCDate);
+						Calendar constraintDateCal = Calendar.getInstance();
+						constraintDateCal.setTime(inputCDate);
+						// For projects, the time of day follows the schedule mode: 08:00 when
+						// scheduling from the start, 17:00 when scheduling from the finish. Any
+						// other mode keeps the parsed time.
+						if("Project Start Date".equalsIgnoreCase(scheduleFrom))
+						{
+							constraintDateCal.set(Calendar.HOUR_OF_DAY, 8);
+							constraintDateCal.set(Calendar.MINUTE,0);
+							constraintDateCal.set(Calendar.SECOND,0);
+
+						}
+						else if("Project Finish Date".equalsIgnoreCase(scheduleFrom))
+						{
+							constraintDateCal.set(Calendar.HOUR_OF_DAY, 17);
+							constraintDateCal.set(Calendar.MINUTE,0);
+							constraintDateCal.set(Calendar.SECOND,0);
+						}
+						constraintDateStr = sdf.format(constraintDateCal.getTime());
+						com.matrixone.apps.common.Task task = new com.matrixone.apps.common.Task(objectId);
+						task.setAttributeValue(context, ATTRIBUTE_TASK_CONSTRAINT_DATE, constraintDateStr);
+						String scheduleType=task.getInfo(context, ProgramCentralConstants.SELECT_PROJECT_SCHEDULE);
+
+						// A schedule that is unset counts as "Auto". Only then are the dates
+						// rolled up and saved after the change.
+						if(ProgramCentralUtil.isNullString(scheduleType) || ("Auto").equalsIgnoreCase(scheduleType))
+						{
+							task.rollupAndSave(context); 
+						}
+
+
+					}
+				}
+				else
+				{
+					if(!checkEditable(3, taskCurrentState,null))
+					{
+						String constraintCannotChange = "emxProgramCentral.WBS.ConstraintDateCanNotChangeOnTask";
+						String translatedState = EnoviaResourceBundle.getStateI18NString(
+								(matrix.db.Context) context,taskPolicy, taskCurrentState,
+								((matrix.db.Context) context).getLocale().getLanguage());
+
+						if (!"WhatIf".equalsIgnoreCase((String) paramMap
+								.get("callFrom")))
+						{
+							String value[] = {taskName,translatedState};
+							String constriantDate[] = { "TaskName",
+										"State" };
+							String msg = "";
+							msg =emxProgramCentralUtilClass.getMessage(context, constraintCannotChange,constriantDate,value,null);
+							// This value is set before the notice so that updateConstraintType,
+							// run for the same object in the same session, skips a second notice
+							// about the same state.
+							PropertyUtil.setRPEValue(context,"updateConstraintDate_NoticeGiven",objectId,false);
+							emxContextUtilBase_mxJPO.mqlNotice(context, msg);
+						}
+						return;
+					}
+					else
+					{
+						Calendar constraintDateCal = Calendar.getInstance();
+						constraintDateCal.setTime(inputCDate);
+						if( taskConstraintType.equals("Start No Later Than") || taskConstraintType.equals("Start No Earlier Than") || taskConstraintType.equals("Must Start On"))
+						{
+							constraintDateCal.set(Calendar.HOUR_OF_DAY, 8);
+							constraintDateCal.set(Calendar.MINUTE,0);
+							constraintDateCal.set(Calendar.SECOND,0);	
+						}
+						else if( taskConstraintType.equals("Must Finish On")	|| taskConstraintType.equals("Finish No Later Than") || taskConstraintType.equals("Finish No Earlier Than"))
+						{
+							constraintDateCal.set(Calendar.HOUR_OF_DAY, 17);
+							constraintDateCal.set(Calendar.MINUTE,0);
+							constraintDateCal.set(Calendar.SECOND,0);
+						}
+
+						String constraintDateStr=sdf.format(constraintDateCal.getTime());
+						Map infoMap = null;
+						// For tasks the date is not written here. It is staged in _taskMap
+						// together with the stored constraint type, unless an entry with a pending
+						// type already exists.
+						if((Map)_taskMap.get(objectId) == null){
+							infoMap = new HashMap();
+							_taskMap.put(objectId,infoMap);
+							infoMap.put("constraintType",taskConstraintType);
+						}
+						updateTaskMap(context,objectId,"constraintDate",inputCDate);
+					}	
+				}
+			}
+	}
+
+	/**
+	 * Both dates are shown as yyyy/MM/dd. Any failure while building or sending the notice is
+	 * rethrown as a MatrixException carrying only the original message.
+	 */
+	static void showErrorMessage (Context context,
+			String ctx,
+			String posName,
+			Date dtCurrentDate,
+			Date dtProjectedDate)
+	throws MatrixException
+	{
+		try
+		{
+			DateFormat df = new SimpleDateFormat("yyyy/MM/dd");
+
+			String strProjectedDate = df.format(dtProjectedDate);
+			String strCurrentDate = df.format(dtCurrentDate);
+
+			String strLanguage = context.getSession().getLanguage();
+			String restrictTaskConstraintAlertPart1 = EnoviaResourceBundle.getProperty(context, "ProgramCentral",
+					"emxProgramCentral.TaskConstriant.PreventTaskPromotion.AlertPart1", strLanguage);
+			String restrictTaskConstraintAlertPart2 = EnoviaResourceBundle.getProperty(context, "ProgramCentral",
+					"emxProgramCentral.TaskConstriant.PreventTaskPromotion.AlertPart2", strLanguage);
+			String restrictTaskConstraintAlertPart3 = EnoviaResourceBundle.getProperty(context, "ProgramCentral",
+					"emxProgramCentral.TaskConstriant.PreventTaskPromotion.AlertPart3", strLanguage);
+			emxContextUtilBase_mxJPO.mqlNotice(context, restrictTaskConstraintAlertPart1 + posName + " "+ restrictTaskConstraintAlertPart2 + " '" + ctx + "','" + strProjectedDate + "' "+ restrictTaskConstraintAlertPart3 + " '" +  strCurrentDate +"'");
+		}
+		catch(Exception e)
+		{
+			throw new MatrixException(e.getMessage());
+		}
+	}
+
+	/**
+	 * This method is executed to check whether the state change would violate any constraint
+	 */
+	public int triggerCheckTaskConstraints(Context context, String []args) throws Exception {
+		String taskId = args[0];
+		String oldState = args[1];
+		String newState = args[2];
+		final String CONSTRAINT_START_NOLSS = "Start No Later Than";
+		final String CONSTRAINT_START_NOERTS = "Start No Earlier Than";
+		final String CONSTRAINT_MUST_START_ON = "Must Start On";
+		final String CONSTRAINT_FINISH_NOLSS = "Finish No Later Than";
+		final String CONSTRAINT_FINISH_NOERTS = "Finish No Earlier Than";
+		final String CONSTRAINT_MUST_FINISH_ON = "Must Finish On";
+		int ctx = 0;
+		String ATTRIBUTE_CONSTRAINT_TYPE = "attribute[" + ATTRIBUTE_TASK_CONSTRAINT_TYPE + "]";
+		String ATTRIBUTE_CONSTRAINT_DATE = "attribute[" + ATTRIBUTE_TASK_CONSTRAINT_DATE + "]";
+		String STRING_SELECT_PROJECT_EXPERIMENT = ProgramCentralConstants.SELECT_PROJECT_TYPE+".kindof["+ ProgramCentralConstants.TYPE_EXPERIMENT +"]";
+		StringList selectTaskStmts = new StringList(2);
+		selectTaskStmts.add(SELECT_CURRENT);
+		selectTaskStmts.add(SELECT_STATE);
+		selectTaskStmts.add(SELECT_NAME);
+		selectTaskStmts.add(ATTRIBUTE_CONSTRAINT_TYPE);
+		selectTaskStmts.add(ATTRIBUTE_CONSTRAINT_DATE);
+		selectTaskStmts.add(STRING_SELECT_PROJECT_EXPERIMENT);
+		Date dtCurrentDate = new Date();
+		Date dtConstraintDate = null;
+		com.matrixone.apps.common.Task  task =new  com.matrixone.apps.common.Task ();
+		task.newInstance(context);
+		task.setId(taskId);
+		Map taskAttributes = task.getInfo(context, selectTaskStmts);
+		String constraintType = (String)taskAttributes.get(ATTRIBUTE_CONSTRAINT_TYPE);
+		String constraintDate = (String)taskAttributes.get(ATTRIBUTE_CONSTRAINT_DATE);
+		String taskName = (String)taskAttributes.get(SELECT_NAME);
+		String strIsProjectExperiment = (String) taskAttributes.get(STRING_SELECT_PROJECT_EXPERIMENT);
+		// The literal text "null" is treated like an empty date.
+		if(null != constraintDate && !"".equals(constraintDate) && !"null".equals(constraintDate))
+		{
+			dtConstraintDate = new Date(constraintDate);
+		}
+		String languageStr = context.getSession().getLanguage();
+		StringList str = new StringList();
+
+		if(constraintType != null) 
+		{	
+			if(CONSTRAINT_FINISH_NOERTS.equals(constraintType)) 
+			{
+				if(STATE_PROJECT_TASK_COMPLETE.equals(newState)) 
+				{
+					if (dtCurrentDate.before(dtConstraintDate)) 
+					{
+						ctx = 1;
+						showErrorMessage(context,
+								EnoviaResourceBundle.getProperty(context,
+										"ProgramCentral",
+										"emxProgramCentral.TaskConstriant.TaskConstriant.FNET",
+										languageStr),
+										taskName,
+										dtCurrentDate,
+										dtConstraintDate);
+					}
+				}
+			}
+			else if(CONSTRAINT_FINISH_NOLSS.equals(constraintType))
+			{
+				if(STATE_PROJECT_TASK_COMPLETE.equals(newState))
+				{	
+					// Tasks in an Experiment project skip this check. Finish No Earlier Than,
+					// above, is checked for them as well.
+					if(!"true".equalsIgnoreCase(strIsProjectExperiment))
+					{
+						if(dtCurrentDate.after(dtConstraintDate)) 
+						{
+							ctx = 1;
+							showErrorMessage(context,
+									EnoviaResourceBundle.getProperty(context,
+											"ProgramCentral",
+											"emxProgramCentral.TaskConstriant.TaskConstriant.FNLT",
+											languageStr),
+											taskName,
+											dtCurrentDate,
+											dtConstraintDate);
+						}
+					}
+				}
+			}
+			else if(CONSTRAINT_MUST_FINISH_ON.equals(constraintType))
+			{
+				if(STATE_PROJECT_TASK_COMPLETE.equals(newState))
+				{	
+					if(!"true".equalsIgnoreCase(strIsProjectExperiment))
+					{
+						// Date.equals compares to the millisecond against the current time.
+						if(!dtCurrentDate.equals(dtConstraintDate)) 
+						{
+							ctx = 1;
+							showErrorMessage(context,
+									EnoviaResourceBundle.getProperty(context,
+											"ProgramCentral",
+											"emxProgramCentral.TaskConstriant.TaskConstriant.MFON",
+											languageStr),
+											taskName,
+											dtCurrentDate,
+											dtConstraintDate);
+						}
+					}
+				}
+			}
+			else if(CONSTRAINT_MUST_START_ON.equals(constraintType))
+			{
+				if(STATE_PROJECT_TASK_ACTIVE.equals(newState))
+				{	
+					if(!"true".equalsIgnoreCase(strIsProjectExperiment))
+					{
+						if(!dtCurrentDate.equals(dtConstraintDate)) 
+						{
+							ctx = 1;
+							showErrorMessage(context,
+									EnoviaResourceBundle.getProperty(context,
+											"ProgramCentral",
+											"emxProgramCentral.TaskConstriant.TaskConstriant.MSON",
+											languageStr),
+											taskName,
+											dtCurrentDate,
+											dtConstraintDate);
+						}
+					}
+				}
+			}
+			else if(CONSTRAINT_START_NOERTS.equals(constraintType))
+			{
+				if(STATE_PROJECT_TASK_ACTIVE.equals(newState))
+				{	
+					if(!"true".equalsIgnoreCase(strIsProjectExperiment))
+					{
+						if(dtCurrentDate.before(dtConstraintDate)) 
+						{
+							ctx = 1;
+							showErrorMessage(context,
+									EnoviaResourceBundle.getProperty(context,
+											"ProgramCentral",
+											"emxProgramCentral.TaskConstriant.TaskConstriant.SNET",
+											languageStr),
+											taskName,
+											dtCurrentDate,
+											dtConstraintDate);
+						}
+					}
+				}
+			}
+			else if(CONSTRAINT_START_NOLSS.equals(constraintType))
+			{
+				if(STATE_PROJECT_TASK_ACTIVE.equals(newState))
+				{	
+					if(!"true".equalsIgnoreCase(strIsProjectExperiment))
+					{
+						if(dtCurrentDate.after(dtConstraintDate)) 
+						{
+							ctx = 1;
+							showErrorMessage(context,
+									EnoviaResourceBundle.getProperty(context,
+											"ProgramCentral",
+											"emxProgramCentral.TaskConstriant.TaskConstriant.SNLT",
+											languageStr),
+											taskName,
+											dtCurrentDate,
+											dtConstraintDate);
+						}
+					}
+				}
+			}
+		}
+		if ( ctx != 0 )
+		{			               				
+			return(0);
+
+		}
+		return(0);
+	}
+	
+	/**
+	 * Check whether the current view is Planning 
+	 *
+	 * @param context
+	 *            the eMatrix <code>Context</code> object
+	 * @param args holds the packed request map with "projectID" or "objectId" and "selectedTable"
+	 * @return boolean true if the object is a project concept or the selected table is not the WBS view table, false otherwise
+	 * @throws Exception
+	 *             if the operation fails
+	 */
+	 public boolean isPlanningView(Context context, String[] args)
+	            throws Exception {
+	            // "projectID" takes precedence over "objectId". Any exception is printed and the
+	            // method returns false.
+	            try {
+	                HashMap programMap = (HashMap) JPO.unpackArgs(args);
+	                String projectId  = (String)programMap.get("projectID");
+	                if(projectId==null)
+	                {
+	                    projectId  = (String)programMap.get("objectId");
+	                }
+	                String selectedTable = (String) programMap.get("selectedTable");
+	                DomainObject project      = DomainObject.newInstance(context, projectId);
+	                // A project concept is always treated as planning. Otherwise a table counts as
+	                // planning only when it is named and its name does not contain
+	                // "PMCWBSViewTable".
+	                if( project.isKindOf(context, DomainConstants.TYPE_PROJECT_CONCEPT) || (ProgramCentralUtil.isNotNullString(selectedTable) && !selectedTable.contains("PMCWBSViewTable")))
+	                {
+	                    return true;
+	                }
+	            } catch (Exception ex) {
+	                ex.printStackTrace();
+
+	            }
+
+	        return false;
+
+	    }
+
+
+
+
+
+    /**
+     * Update Deliverables from deliverable column and update objects in Table
+     *
+     * @param context
+     *            The eMatrix <code>Context</code> object
+     * @param args
+     *            An array of String arguments for this method.
+     * @throws Exception
+     *             if the operation fails.
+     */
+    public boolean updateDeliverable(Context context, String[] args) throws Exception{
+        Task task= (Task) DomainObject.newInstance(context, DomainConstants.TYPE_TASK,"PROGRAM");
+        HashMap programMap= (HashMap) JPO.unpackArgs(args);
+        HashMap paramMap = (HashMap)programMap.get("paramMap");
+        HashMap requestValuesMap = (HashMap)programMap.get("requestMap");
+        // The request must carry "Deliverable" as an array with at least one element. Only the
+        // first element is used.
+        String[] values = (String[])requestValuesMap.get("Deliverable");
+        String strNewObjId = values[0];
+        String taskId= (String)paramMap.get("objectId");
+        task.setId(taskId);
+
+        String contributesToRelId = task.getInfo(context,SELECT_CONTRIBUTES_TO_RELATIONSHIP_ID);
+
+        //connect, reconnect or disconnect the deliverable relationship
+        if (ProgramCentralUtil.isNotNullString(strNewObjId)){
+            DomainObject deliverableObject= DomainObject.newInstance(context,strNewObjId);
+            if (ProgramCentralUtil.isNotNullString(contributesToRelId)) {
+                // Repointing the existing relationship keeps the same relationship id instead of
+                // disconnecting and connecting again.
+                DomainRelationship.setToObject(context, contributesToRelId, deliverableObject);
+            } else {
+                DomainRelationship.connect(context, task, RELATIONSHIP_CONTRIBUTES_TO, deliverableObject);
+            }
+        } else if (ProgramCentralUtil.isNotNullString(contributesToRelId)) {
+            DomainRelationship.disconnect(context, contributesToRelId);
+        }
+
+        // The result is true on every path that does not throw.
+        return true;
+    }
+
+
+    /**
+     * Access check for the "Create Task" command and context menu; always returns false.
+     *
+     * @param context
+     *            The eMatrix <code>Context</code> object
+     * @param args
+     *            An array of String arguments for this method.
+     * @throws Exception
+     *             if the operation fails.
+     */
+    public boolean isDPGInstalledandCreatingTask(Context context, String[] args) throws Exception{
+        return false;
+    }
+
+
+
+    /**
+     * Expand job will be involved on WBS Page to get sub tasks.
+     *
+     * @param context
+     *            The eMatrix <code>Context</code> object
+     * @param args
+     *            An array of String arguments for this method.
+     * @throws Exception
+     *             if the operation fails.
+     */
+    @ProgramCallable
+    public MapList getSubTasks(Context context,String[] args)throws Exception{
+        Map programMap = (Map) JPO.unpackArgs(args);
+        String objectId= (String) programMap.get("objectId");
+        String expandLevelFilter=(String) programMap.get("expandLevel");
+        StringList relSelect = new StringList();
+        StringList busSelect = new StringList(1);
+        busSelect.add(DomainConstants.SELECT_TYPE);
+        busSelect.add(DomainConstants.SELECT_ID);
+        // This select is needed below to decide hasChildren.
+        busSelect.add(SELECT_HAS_SUBTASK);
+        short expandLevel=(short)ProgramCentralUtil.getExpandLevel(expandLevelFilter);
+        DomainObject.newInstance(context ,objectId);
+        // The object id is loaded into a Project Space instance, which serves as the holder whose
+        // tasks are expanded to the requested level.
+        TaskHolder taskHolder = (TaskHolder) DomainObject.newInstance(context,TYPE_PROJECT_SPACE,"Program");
+        ((ProjectSpace)taskHolder).setId(objectId);
+        MapList taskList = getTasks(context, taskHolder, expandLevel, busSelect, relSelect, 	false);
+
+
+        MapList subTaskList=new MapList();
+        for (int i = 0; i < taskList.size(); i++) {
+            Map taskInfo=(Map) taskList.get(i);
+            // Rows whose type equals Project Space, ignoring case, are dropped. Subtypes of
+            // Project Space are kept. A row without a type would throw here.
+            if(!((String)taskInfo.get(DomainConstants.SELECT_TYPE)).equalsIgnoreCase(DomainConstants.TYPE_PROJECT_SPACE)){
+                // Only rows that report no subtask get "hasChildren" set to false. Rows with
+                // subtasks are left without the key.
+                if ("FALSE".equalsIgnoreCase((String)taskInfo.get(SELECT_HAS_SUBTASK))) {
+                    taskInfo.put("hasChildren","false");
+                }
+                // These keys are removed from every returned row.
+                taskInfo.remove("sortBy");
+                taskInfo.remove("id[connection]");
+                subTaskList.add(taskInfo);
+            }
+        }
+        return subTaskList;
+    }
+
+    /**
+     * WBS page, update the Needs Review attribute of the task
+     *
+     * @param context
+     *            The eMatrix <code>Context</code> object
+     * @param args
+     *            An array of String arguments for this method.
+     * @throws Exception
+     *             if the operation fails.
+     */
+    public void updateNeedsReview(Context context, String[] args)throws Exception {
+        HashMap programMap = (HashMap)JPO.unpackArgs(args);
+        HashMap paramMap = (HashMap)programMap.get("paramMap");
+        // The "New Value" text is stored as given, with no check on its content.
+        String newValue = (String)paramMap.get("New Value");
+        String objectId = (String)paramMap.get("objectId");
+        Task task = (Task) DomainObject.newInstance(context, TYPE_TASK, "PROGRAM");
+        task.setId(objectId);
+
+        task.setAttributeValue(context, ProgramCentralConstants.ATTRIBUTE_NEEDS_REVIEW, newValue);
+    }
+
+    /**
+     * wbs/plan table, estimated date cell is not editable if the object is connected
+     * by a Shadow Gate relationship, else it is editable
+     * @param context
+     *            The eMatrix <code>Context</code> object
+     * @param args
+     *            An array of String arguments for this method.
+     * @throws MatrixException
+     *             if the operation fails.
+     */
+    public StringList isEstimatedDateCellEditable(Context context,String[] args)throws MatrixException{
+        StringList strList = new StringList();
+        try {
+            HashMap<?, ?> programMap = (HashMap<?, ?>)  JPO.unpackArgs(args);
+            MapList objectList = (MapList)programMap.get("objectList");
+            Map<?, ?> tempMap = null;
+            Iterator<?> objectItr = objectList.iterator();
+            String[] objectIdsArray = new String[objectList.size()];
+            int i=0;
+            while(objectItr.hasNext()){
+                tempMap=(Map<?, ?>) objectItr.next();
+                String projectId = (String) tempMap.get(DomainConstants.SELECT_ID);
+                objectIdsArray[i] = projectId;
+                i++;
+            }
+            StringList objectSelects = new StringList(1);
+            objectSelects.addElement(SELECT_SHADOW_GATE_ID);
+
+            // The result maps are taken to be in the same order as objectIdsArray. This keeps each
+            // "true" or "false" entry aligned with its table row.
+            MapList maplist=DomainObject.getInfo(context, objectIdsArray, objectSelects);
+
+            for(int j=0; j<maplist.size(); j++){
+                Map<?, ?> map = (Map<?, ?>)maplist.get(j);
+                String shadowGateId = (String)map.get(SELECT_SHADOW_GATE_ID);
+                // Any Shadow Gate relationship, shown as a non-empty id, makes the date cell
+                // read-only.
+                if(shadowGateId!=null && !shadowGateId.equals("")){
+                    strList.add("false");
+                }else{
+                    strList.add("true");
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            throw new MatrixException(e);
+        }
+        return strList;
+    }
+
+    /**
+     * Launcher and Creator table Column Project Default Project Calendar.
+     *
+     * @param context
+     *            The eMatrix <code>Context</code> object
+     * @param args
+     *            An array of String arguments for this method.
+     * @throws Exception
+     *             if the operation fails.
+     */
+    public Vector getDefaultProjectCalendarColumn(Context context,String[] args)throws Exception{
+        Vector vector = new Vector();
+        StringBuilder sbHTML = new StringBuilder();
+        HashMap programMap = (HashMap) JPO.unpackArgs(args);
+        MapList objectList = (MapList) programMap.get("objectList");
+        Map<?, ?> tempMap=null;
+        String objectId=null;
+
+        for (Iterator<?> iterator = objectList.iterator(); iterator.hasNext();) {
+            tempMap= (Map<?, ?>) iterator.next();
+            objectId= (String)tempMap.get(DomainConstants.SELECT_ID);
+            // Every radio button shares the same name, so only one calendar can be selected across
+            // the table.
+            sbHTML.append("<input type=\"radio\" name=\"DefaultCalendar\" id=\"DefaultCalendar\" value=\"");
+            sbHTML.append(objectId);
+            sbHTML.append("\"/>");
+            vector.add(sbHTML.toString());
+            // The builder is cleared so that each row's cell holds only its own button.
+            sbHTML.setLength(0);
+        }
+        return vector;
+    }
+
+    /**
+     * WBS page, Default Project Calendar column.
+     *  Shows Yes for rows connected by the Default Calendar relationship and No for all other rows.
+     *  When the parent is a project concept, or a project space in Create or Assign state,
+     *  the cell can be clicked to set or remove the default project calendar.
+     */
+    public Vector getDefaultCalendarColumn(Context context,String[] args)throws Exception{
+        Vector vector = new Vector();
+        StringBuilder sbHTML = new StringBuilder();
+        Map<?, ?> programMap = (Map<?, ?>) JPO.unpackArgs(args);
+        Map<?, ?> paramList = (Map<?, ?>)programMap.get("paramList");
+        MapList objectList = (MapList) programMap.get("objectList");
+        String HTMLString = null;
+        String languageStr = (String) paramList.get("languageStr");
+        String YesString = EnoviaResourceBundle.getProperty(context, "ProgramCentral", "emxProgramCentral.Common.Yes", languageStr);
+        String NoString = EnoviaResourceBundle.getProperty(context, "ProgramCentral", "emxProgramCentral.Common.No", languageStr);
+        // Both labels are encoded because they are written into the cell body and into the
+        // innerHTML strings of the mouse handlers.
+        YesString = XSSUtil.encodeForXML(context,YesString);
+        NoString = XSSUtil.encodeForXML(context,NoString);
+
+        boolean isPMCLoggedIn = false;
+
+        String parentId=null;
+
+
+        // The parent is read from the first row only. Every row is assumed to share that parent
+        // when deciding whether cells can be clicked. An empty list leaves all cells read-only.
+        if(objectList.size()>0) {
+            parentId=(String)((Map<?, ?>)objectList.get(0)).get("id[parent]");
+            if(ProgramCentralUtil.isNotNullString(parentId)){
+                DomainObject doParent= DomainObject.newInstance(context, parentId);
+                StringList selectable = new StringList();
+                selectable.add(DomainConstants.SELECT_CURRENT);
+                selectable.add(ProgramCentralConstants.SELECT_KINDOF_PROJECT_SPACE);
+                selectable.add(ProgramCentralConstants.SELECT_KINDOF_PROJECT_CONCEPT);
+                Map<?, ?> parentInfo=doParent.getInfo(context, selectable);
+                String parentCurrentState =(String)parentInfo.get(DomainConstants.SELECT_CURRENT);
+                String parentKindOfProjectSpace= (String)parentInfo.get(ProgramCentralConstants.SELECT_KINDOF_PROJECT_SPACE);
+                String parentKindOfProjectConcept= (String)parentInfo.get(ProgramCentralConstants.SELECT_KINDOF_PROJECT_CONCEPT);
+
+                // Cells can be clicked for a project space parent only in the Create or Assign
+                // state. A project concept parent allows clicking in any state.
+                if ("TRUE".equalsIgnoreCase(parentKindOfProjectSpace)&& (ProgramCentralConstants.STATE_PROJECT_SPACE_CREATE.equalsIgnoreCase(parentCurrentState) || ProgramCentralConstants.STATE_PROJECT_SPACE_ASSIGN.equalsIgnoreCase(parentCurrentState))) {
+                    isPMCLoggedIn = true;
+                } else if("TRUE".equalsIgnoreCase(parentKindOfProjectConcept) ) {
+                    isPMCLoggedIn = true;
+                }
+            }
+        }
+
+
+        String rowId=null;
+        String objectId=null;
+        String relId=null;
+        String relationship=null;
+
+
+        String onmouseout=null;
+        String onmouseover=null;
+        String onclick = null;
+        String style_All=null;
+        StringBuilder trueStyle=null;
+
+        for (Iterator<?> iterator = objectList.iterator(); iterator.hasNext();) {
+            Map<?, ?> tempMap=(Map<?, ?>) iterator.next();
+            rowId=(String) tempMap.get("id[level]");
+            objectId = (String)tempMap.get(DomainConstants.SELECT_ID);
+            relId=(String) tempMap.get("id[connection]");
+            parentId=(String)tempMap.get("id[parent]");
+            relationship=(String) tempMap.get("relationship");
+
+            // Yes and No cells use the same inline style. Only the mouse handlers change their
+            // colour.
+            style_All="style='background-color:#77797c;color:#FFFFFF;font-weight:normal;min-width:90px;width=100%;text-align:center;vertical-align:middle;height:20px;line-height:20px;padding:0px;margin:0px;'";
+            trueStyle=new StringBuilder("style='background-color:#77797c;color:#FFFFFF;font-weight:normal;min-width:90px;width=100%;text-align:center;vertical-align:middle;height:20px;line-height:20px;padding:0px;margin:0px;'");
+
+            StringBuilder url = new StringBuilder();
+            url.append("../programcentral/emxProjectManagementUtil.jsp?mode=defaultProjectCalendar&amp;subMode=");
+            // Rows connected by the Default Calendar relationship (compared case-insensitively)
+            // show Yes. Every other row shows No.
+            if (ProgramCentralConstants.RELATIONSHIP_DEFAULT_CALENDAR.equalsIgnoreCase(relationship)) {
+                //Default Project Calendar is set as default
+                if((isPMCLoggedIn==true)){
+                    // Clicking a Yes cell opens the remove mode in the hidden "listHidden" frame.
+                    // While hovered, the cell turns red and shows No to preview the result.
+                    onclick ="  onclick='window.open(\""+url.toString()+"removeDefaultProjectCalendar&amp;relationship="+ProgramCentralConstants.RELATIONSHIP_ASSIGNED_TASKS+"&amp;from=false&amp;objectId="+objectId+"&amp;parentId="+parentId+"&amp;rowId="+rowId+"&amp;relId="+relId+"\", \"listHidden\", \"\", true);'";
+                    onmouseout=" onmouseout='this.style.background=\"#77797c\";this.style.color=\"#FFF\";this.style.fontWeight=\"normal\"; this.innerHTML=\""+YesString+"\"'";
+                    onmouseover = " onmouseover='this.style.background=\"#CC092F\";    this.style.color=\"#FFF\";this.style.fontWeight=\"normal\"; this.style.cursor=\"pointer\"; this.innerHTML=\""+NoString+"\"'";
+                }
+                else{
+                    onclick = "";
+                    onmouseout = "";
+                    onmouseover ="";
+                }
+
+                sbHTML = new StringBuilder();
+                sbHTML.append("<div ");
+                sbHTML.append(trueStyle);
+
+                sbHTML.append(onclick).append(onmouseout).append(onmouseover);
+
+                sbHTML.append(">");
+                sbHTML.append(YesString);
+                sbHTML.append("</div>");
+                HTMLString=sbHTML.toString();
+
+            } else {
+                if((isPMCLoggedIn==true)){
+                    // Clicking a No cell opens the set mode. While hovered, the cell turns green
+                    // and shows Yes. parentId here is this row's own id[parent].
+                    onclick =" onclick='window.open(\""+url.toString()+"setAsDefaultProjectCalendar&amp;relationship="+ProgramCentralConstants.RELATIONSHIP_ASSIGNED_TASKS+"&amp;from=false&amp;objectId="+objectId+"&amp;rowId="+rowId+"&amp;parentId="+parentId+"&amp;relId="+relId+"\", \"listHidden\", \"\", true);'";
+                    onmouseout=" onmouseout='this.style.background=\"#77797c\";this.style.color=\"#FFF\";this.style.fontWeight=\"normal\"; this.innerHTML=\""+NoString+"\"'";
+                    onmouseover =" onmouseover='this.style.background=\"#6FBC4B\"; this.style.color=\"#FFF\";this.style.fontWeight=\"normal\"; this.style.cursor=\"pointer\"; this.innerHTML=\""+YesString+"\"'";
+                }
+                else{
+                    onclick ="";
+                    onmouseout ="";
+                    onmouseover ="";
+                }
+
+                sbHTML = new StringBuilder();
+                sbHTML.append("<div ");
+                sbHTML.append(style_All);
+                sbHTML.append(onclick).append(onmouseout).append(onmouseover);
+                sbHTML.append(">");
+                sbHTML.append(NoString);
+                sbHTML.append("</div>");
+                HTMLString=sbHTML.toString();
+            }
+            vector.add(HTMLString);
+        }
+        return vector;
+    }
+
+    /**
+     * Access check for WBS RMB commands.
+     *  For a project template or a task of a project template the logged in user
+     *  must be owner or co-owner of the template; otherwise access to the WBS view decides.
+     */
+    public boolean hasAccessForWBSRMBCommand(Context context,String[] args)throws Exception{
+        boolean access=Boolean.TRUE;
+        Map<?, ?> programMap = (Map<?, ?>)JPO.unpackArgs(args);
+        String objectId=(String) programMap.get("objectId");
+        StringList selectable = new StringList();
+        selectable.add(ProgramCentralConstants.SELECT_PROJECT_TYPE);
+        selectable.add(ProgramCentralConstants.SELECT_PROJECT_ID);
+        DomainObject doTask = DomainObject.newInstance(context,objectId);
+        Map<?, ?> taskInfo=doTask.getInfo(context, selectable);
+        String type=(String) taskInfo.get(DomainConstants.SELECT_TYPE);
+        String projectType=(String) taskInfo.get(ProgramCentralConstants.SELECT_PROJECT_TYPE);
+        String projectId=(String) taskInfo.get(ProgramCentralConstants.SELECT_PROJECT_ID);
+        // A template, or a task whose project is a template, returns the owner or co-owner result
+        // directly. The WBS view check is never reached for these objects.
+        if(DomainConstants.TYPE_PROJECT_TEMPLATE.equalsIgnoreCase(type) || DomainConstants.TYPE_PROJECT_TEMPLATE.equalsIgnoreCase(projectType)){
+            String stringForTemplate=objectId;
+            ProjectTemplate projectTemplate = (ProjectTemplate) DomainObject.newInstance(context, DomainConstants.TYPE_PROJECT_TEMPLATE,"Program");
+            // For a task, ownership is checked on its project template rather than on the task
+            // itself.
+            if(DomainConstants.TYPE_PROJECT_TEMPLATE.equalsIgnoreCase(projectType)){
+                stringForTemplate=projectId;
+            }
+            return projectTemplate.isOwnerOrCoOwner(context,stringForTemplate);
+        }
+        // access is still true at this point, so the WBS view check always decides for objects
+        // that are not templates.
+        if(access){
+            access=hasAccessForWBSView(context, args);
+        }
+        return access;
+    }
+
+
+    /**
+     * Access check for the content summary toolbar actions.
+     * Returns FALSE for a completed business goal, for a project template (or its task) when the
+     * logged in user is not owner or co-owner of the template or the template is Released or Obsolete,
+     * and for a task in Review or Complete state.
+     *
+     * @param context
+     *            The eMatrix <code>Context</code> object
+     * @param args
+     *            An array of String arguments for this method.
+     * @throws Exception
+     *             if the operation fails.
+     */
+    public boolean hasAccessToPMCContentSummaryToolBarActions(Context context,String[] args)throws Exception{
+        Map<?, ?> programMap= (Map<?, ?>) JPO.unpackArgs(args);
+        String objectId=(String)programMap.get("objectId");
+        boolean access = true;
+        StringList businessObjectSelectList = new StringList();
+        businessObjectSelectList.add(DomainConstants.SELECT_CURRENT);
+        businessObjectSelectList.add(ProgramCentralConstants.SELECT_KINDOF_TASKMANAGEMENT);
+        businessObjectSelectList.add(ProgramCentralConstants.SELECT_IS_BUSINESS_GOAL);
+        businessObjectSelectList.add(ProgramCentralConstants.SELECT_PROJECT_TYPE);
+        businessObjectSelectList.add(ProgramCentralConstants.SELECT_PROJECT_STATE);
+        businessObjectSelectList.add(ProgramCentralConstants.SELECT_PROJECT_ID);
+
+        DomainObject doObjectId=DomainObject.newInstance(context,objectId);
+        Map<?, ?> objectInfo=doObjectId.getInfo(context, businessObjectSelectList);
+        String currentState=(String) objectInfo.get(DomainConstants.SELECT_CURRENT);
+        String isKindOfTaskManagement=(String) objectInfo.get(ProgramCentralConstants.SELECT_KINDOF_TASKMANAGEMENT);
+        String isBusinessGoal=(String) objectInfo.get(ProgramCentralConstants.SELECT_IS_BUSINESS_GOAL);
+        String type=(String) objectInfo.get(DomainConstants.SELECT_TYPE);
+        String projectType=(String) objectInfo.get(ProgramCentralConstants.SELECT_PROJECT_TYPE);
+        String projectState=(String) objectInfo.get(ProgramCentralConstants.SELECT_PROJECT_STATE);
+        String projectId=(String) objectInfo.get(ProgramCentralConstants.SELECT_PROJECT_ID);
+
+
+        // Access is false only for a business goal in the Complete state. Every other object
+        // starts as true here.
+        access =! Boolean.valueOf(isBusinessGoal) || (!DomainConstants.STATE_BUSINESS_GOAL_COMPLETE.equalsIgnoreCase(currentState));
+
+        if (DomainConstants.TYPE_PROJECT_TEMPLATE.equalsIgnoreCase(type) || DomainConstants.TYPE_PROJECT_TEMPLATE.equalsIgnoreCase(projectType) ) {
+            String stringForTemplate=objectId;
+            ProjectTemplate projectTemplate = (ProjectTemplate) DomainObject.newInstance(context, DomainConstants.TYPE_PROJECT_TEMPLATE,"Program");
+            if(DomainConstants.TYPE_PROJECT_TEMPLATE.equalsIgnoreCase(projectType)){
+                stringForTemplate=projectId;
+            }
+            // A user who is not owner or co-owner of the template gets false at once, before any
+            // state check.
+            if(!projectTemplate.isOwnerOrCoOwner(context,stringForTemplate)){
+                return false;
+            }
+            // State names are compared as literals, ignoring case, against the project state of
+            // the object.
+            if("Released".equalsIgnoreCase(projectState)||("Obsolete").equalsIgnoreCase(projectState)){
+                access=false;
+                return access;
+            }
+
+        }
+        // For task management kinds, the business goal result is overwritten. Only the Review and
+        // Complete states deny access.
+        if(Boolean.valueOf(isKindOfTaskManagement)){
+            access=true;
+            if(STATE_PROJECT_TASK_REVIEW.equalsIgnoreCase(currentState) || STATE_PROJECT_TASK_COMPLETE.equalsIgnoreCase(currentState)){
+                access=false;
+            }
+        }
+        return access;
+    }
+
+
+
+    /**
+     * Estimated Duration column: shows the duration with the hours unit when the
+     * input unit is hours, else with the days unit.
+     *
+     * @param context
+     *            The eMatrix <code>Context</code> object
+     * @param args
+     *            An array of String arguments for this method.
+     * @throws Exception
+     *             if the operation fails.
+     */
+    public StringList getEstimatedDurationColumn(Context context,String[] args)throws Exception{
+
+        long start = System.currentTimeMillis();
+        StringList duration = new StringList();
+        try{
+            StringBuilder stringbuilder = null;
+            String language = context.getSession().getLanguage();
+            Map<?, ?> programMap = (Map<?, ?>)  JPO.unpackArgs(args);
+            MapList objectList = (MapList) programMap.get("objectList");
+            String invokeFrom =  (String) programMap.get("invokeFrom");
+            Map<?, ?> paramList = (Map<?, ?>) programMap.get("paramList");
+            String pageSize= (String) paramList.get("pageSize");
+            // A non-empty pageSize means the table is paged. Paged tables and TestCase calls use
+            // the overload with the extra true argument.
+            boolean isAPagePresent = (pageSize == null || pageSize.isEmpty()) ? false : true;
+            Iterator<?> itr=objectList.iterator();
+            String[] objectIdsArray = new String[objectList.size()];
+            int i=0;
+            while(itr.hasNext()){
+                objectIdsArray[i]=(String) ((Map<?, ?>)itr.next()).get(DomainConstants.SELECT_ID);
+                i++;
+            }
+
+            String strSelectDays = EnoviaResourceBundle.getProperty(context, "ProgramCentral", "emxProgramCentral.DurationUnits.Days", language);
+            String strSelectHours = EnoviaResourceBundle.getProperty(context, "ProgramCentral", "emxProgramCentral.DurationUnits.Hours", language);
+
+
+            StringList selectStmts = new StringList(2);
+            selectStmts.add(SELECT_TASK_ESTIMATED_DURATION);
+            selectStmts.add(SELECT_TASK_ESTIMATED_DURATION+".inputunit");
+            // get the selected data of the listed objects
+            BusinessObjectWithSelectList taskList = null;
+            if("TestCase".equalsIgnoreCase(invokeFrom)) {
+                taskList = ProgramCentralUtil.getObjectWithSelectList(context, objectIdsArray,selectStmts, true);
+            }else {
+                if(isAPagePresent){
+                    taskList = ProgramCentralUtil.getObjectWithSelectList(context, objectIdsArray,selectStmts, true);
+                }else{
+                    taskList = ProgramCentralUtil.getObjectWithSelectList(context, objectIdsArray,selectStmts);
+                }
+            }
+
+            BusinessObjectWithSelect bws ;
+
+            // The US locale keeps "." as the decimal separator, so parseToDouble can read the
+            // formatted text back. Without grouping, 1234.5 is not written as "1,234.5".
+            NumberFormat f = NumberFormat.getInstance(Locale.US);
+            f.setMaximumFractionDigits(2);
+            f.setGroupingUsed(false);
+
+
+            int len = taskList.size();
+            for(int ii = 0 ;ii < len;ii++){
+                bws = (BusinessObjectWithSelect)taskList.getElement(ii);
+                // get the estimated duration and its input unit
+                String strTaskEstimatedDuration = bws.getSelectData(SELECT_TASK_ESTIMATED_DURATION);
+                String strInputUnit = bws.getSelectData(SELECT_TASK_ESTIMATED_DURATION+".inputunit");
+                // Only the input unit "h" (ignoring case) takes the hour branch. Any other unit,
+                // or none, is shown in days.
+                boolean isHour = "h".equalsIgnoreCase(strInputUnit);
+                stringbuilder = new StringBuilder();
+                if(isHour && strTaskEstimatedDuration != null){
+                    double dblTaskEstimatedDuration =  Task.parseToDouble(strTaskEstimatedDuration);
+                    // The stored estimate is multiplied by 8 for the hour display. For example,
+                    // 1.5 becomes 12.0 and 0.333 becomes 2.664 before rounding.
+                    double dblDuration = dblTaskEstimatedDuration * 8;
+                    // Formatting and parsing back rounds to at most two fraction digits, so 2.664
+                    // shows as 2.66. String.valueOf keeps a trailing ".0", so 12 shows as "12.0".
+                    dblDuration = Task.parseToDouble(f.format(dblDuration));
+                    stringbuilder.append(String.valueOf(dblDuration));
+                    stringbuilder.append(" ");
+                    stringbuilder.append(strSelectHours);
+                }else if(strTaskEstimatedDuration != null && !strTaskEstimatedDuration.isEmpty()){
+                    double dblTaskEstimatedDuration =  Task.parseToDouble(strTaskEstimatedDuration);
+                    // round to at most two fraction digits
+                    dblTaskEstimatedDuration = Task.parseToDouble(f.format(dblTaskEstimatedDuration));
+                    stringbuilder.append(String.valueOf(dblTaskEstimatedDuration));
+                    stringbuilder.append(" ");
+                    stringbuilder.append(strSelectDays);
+
+                }
+
+                // A row with a null estimate, or an empty estimate that is not in hours, adds an
+                // empty string. This keeps one entry per row, in objectList order.
+                duration.add(stringbuilder.toString());
+
+            }
+        } catch (Exception e) {
+            // Exceptions pass through unchanged, so the timing line below is logged only on
+            // success.
+            throw e;
+        }
+        // The elapsed time is logged in milliseconds.
+        DebugUtil.debug("Total time getEstimatedDurationColumn::"+(System.currentTimeMillis() - start));
+        return duration;
+    }
+
+    /**
+     * wbs/plan table, estimated duration cell is not editable if task has sub tasks
+     * else it is editable
+     * @param context
+     *            The eMatrix <code>Context</code> object
+     * @param args
+     *            An array of String arguments for this method.
+     * @throws Exception
+     *             if the operation fails.
+     */
+    public StringList isEstimatedDurationCellEditable(Context context,String[] args)throws Exception{
+        StringList strList = new StringList();
+        Map<?, ?> programMap = (Map<?, ?>)  JPO.unpackArgs(args);
+        MapList objectList = (MapList)programMap.get("objectList");
+        int i=0;
+        String[] objectIdsArray = new String[objectList.size()];
+        while( i < objectList.size()){
+            objectIdsArray[i] = (String) ((Map<?, ?>)objectList.get(i)).get(DomainConstants.SELECT_ID);
+            i++;
+        }
+        StringList objectSelects = new StringList();
+        objectSelects.add(SELECT_FROM_SUBTASK);
+
+        // Entries are added in result order, one for each id in objectIdsArray.
+        Iterator<?> detInitr = DomainObject.getInfo(context, objectIdsArray, objectSelects).iterator();
+        while(detInitr.hasNext()){
+            Map<?, ?> map = (Map<?, ?>)detInitr.next();
+            // "True" means the object has at least one outgoing Subtask relationship. Its duration
+            // cell is then read-only.
+            if("True".equalsIgnoreCase((String) map.get(SELECT_FROM_SUBTASK))){
+                strList.add("false");
+            }else{
+                strList.add("true");
+            }
+        }
+        return strList;
+    }
+
+	
+	private Map<String, Map<String, String>> getTaskCalendarInfo(Context context, String taskPId) throws MatrixException {
+    	Map<String, Map<String, String>> calendarInfoMap = new HashMap<>();
+    	if(ProgramCentralUtil.isNotNullString(taskPId)) {
+            StringList selectableList = new StringList(3);
+            selectableList.add("from[Calendar Event].attribute[Work Start Time].value");
+            selectableList.add("from[Calendar Event].attribute[Work Finish Time].value");
+            selectableList.add("from[Calendar Event].attribute[Title].value");
+    		
+            StringList relationshipSelectables = new StringList(3);
+            relationshipSelectables.add("from[Calendar Event].attribute[Work Start Time].value");
+            relationshipSelectables.add("from[Calendar Event].attribute[Work Finish Time].value");
+            relationshipSelectables.add("from[Calendar Event].attribute[Title].value");
+            
+            // One id is passed, so the single result sits at index 0.
+            Map taskSchedule = (Map) ProgramCentralUtil.getObjectDetails(context, new String[] { taskPId }, selectableList, relationshipSelectables, true).get(0); 		
+            
+            StringList workingStartTimeList  = (StringList) taskSchedule.get("from[Calendar Event].attribute[Work Start Time].value");
+            StringList workingFinishTimeList = (StringList) taskSchedule.get("from[Calendar Event].attribute[Work Finish Time].value");
+            StringList calendayTitleList     = (StringList) taskSchedule.get("from[Calendar Event].attribute[Title].value");
+            
+            String title      = "";
+            String startTime  = "";
+            String finishTime = "";
+            
+            // The three lists are read in parallel by index, and their length is taken from the
+            // title list. A title that repeats overwrites the earlier entry in the map.
+            int listSize = calendayTitleList.size();
+            
+            for (int i = 0; i < listSize; i++) {
+				title      = (String) calendayTitleList.get(i) ;
+				startTime  = (String) workingStartTimeList.get(i);
+				finishTime = (String) workingFinishTimeList.get(i);
+                
+                Map<String, String> workTime = new HashMap<>();
+                double hours = parseToDouble(startTime);
+                // Work times are stored as HHMM numbers and turned into decimal hours: 1730 gives
+                // 17 + 30/60, so "17.5", and 800 gives "8.0".
+                workTime.put("startTime", String.valueOf((int) (hours / 100) + (hours %100) / 60));
+                hours = parseToDouble(finishTime);
+                workTime.put("finishTime", String.valueOf((int) (hours / 100) + (hours %100) / 60));
+                
+                calendarInfoMap.put(title, workTime);
+			}
+            // The cache is written but this method never reads it back, so each call queries
+            // again. An empty id is neither queried nor cached.
+            _calendarCache.put(taskPId, calendarInfoMap);
+    	}
+    	return calendarInfoMap;
+    }//end of getTaskCalendarInfo 
+	
+	public StringList isConstraintFieldEditable(Context context, String[] args) throws MatrixException
+    {
+		long startTime = System.currentTimeMillis();
+        try {
+            StringList strAccessList = new StringList();
+            Map programMap = (Map) JPO.unpackArgs(args);
+            MapList contextObjectsList = (MapList) programMap.get("objectList");
+
+			int contextObjectsSize = contextObjectsList.size() ;
+			String[] objectIds= new String[contextObjectsSize];
+			
+			for(int i=0; i < contextObjectsSize ;i++){
+				objectIds[i]= (String)((Map)contextObjectsList.get(i)).get(DomainConstants.SELECT_ID);
+			}
+			
+            StringList busSelects = new StringList(1);
+            busSelects.addElement(ProgramCentralConstants.SELECT_PROJECT_SCHEDULE_ATTRIBUTE_FROM_TASK);
+            busSelects.add(ProgramCentralConstants.SELECT_PROJECT_SCHEDULE);
+
+            BusinessObjectWithSelectList busWithListsel =  ProgramCentralUtil.getObjectWithSelectList(context, objectIds, busSelects,true);
+            String projectSchedule = DomainConstants.EMPTY_STRING;
+            BusinessObjectWithSelect bws;
+            // The select list must come back in the same order as objectIds, since the result
+            // holds one "true" or "false" per table row in row order.
+            for (int i=0; i < contextObjectsSize; i++) {
+   			    bws = (BusinessObjectWithSelect) busWithListsel.getElement(i);
+            	// The task's own schedule attribute wins, and the project schedule is used only
+            	// when that is empty. An empty result or "Auto" makes the field editable.
+            	projectSchedule = bws.getSelectData(ProgramCentralConstants.SELECT_PROJECT_SCHEDULE_ATTRIBUTE_FROM_TASK);
+            	if(ProgramCentralUtil.isNullString(projectSchedule))
+            		projectSchedule = bws.getSelectData(ProgramCentralConstants.SELECT_PROJECT_SCHEDULE);
+            	
+            	if(ProgramCentralUtil.isNullString(projectSchedule) || "Auto".equalsIgnoreCase(projectSchedule))
+            		strAccessList.add("true");
+                else{
+                	//Content Scheduling type non honouring constraints
+                	strAccessList.add("false");
+            	}
+            }
+            DebugUtil.debug("Total time taken by isConstraintFieldEditable:"+(System.currentTimeMillis()-startTime));
+            return strAccessList;
+        } catch (Exception e) {
+            e.printStackTrace();
+            throw new MatrixException();
+        }
+    }//isConstraintFieldEditable
+	
+	public boolean isVisibleForManualScheduling(Context context,String[] args)throws Exception {
+
+		boolean showForScheduling            = false;
+		
+	   	Map programMap		 = (Map) JPO.unpackArgs(args);	    		    	
+	   	Task taskBean = new Task();
+	   	taskBean.setId((String)programMap.get("objectId"));
+	   	
+	   	StringList busSelects = new StringList(2);
+	   	busSelects.addElement(ProgramCentralConstants.SELECT_PROJECT_SCHEDULE);
+	   	busSelects.addElement(ProgramCentralConstants.SELECT_PROJECT_SCHEDULE_ATTRIBUTE_FROM_TASK);
+	   	
+		Map info =  taskBean.getInfo(context, busSelects);
+		String projectSchedule = "";
+	   	
+		// Here the project schedule is checked first, and the task attribute only when that is
+		// empty. Empty or "Auto" counts as visible.
+		if(ProgramCentralUtil.isNotNullString((String)info.get(ProgramCentralConstants.SELECT_PROJECT_SCHEDULE)))
+			projectSchedule = (String)info.get(ProgramCentralConstants.SELECT_PROJECT_SCHEDULE);
+	   	else if(ProgramCentralUtil.isNotNullString((String)info.get(ProgramCentralConstants.SELECT_PROJECT_SCHEDULE_ATTRIBUTE_FROM_TASK)))
+	   		projectSchedule = (String)info.get(ProgramCentralConstants.SELECT_PROJECT_SCHEDULE_ATTRIBUTE_FROM_TASK);
+
+       	if(ProgramCentralUtil.isNullString(projectSchedule) || "Auto".equalsIgnoreCase(projectSchedule))
+       		showForScheduling = true;
+        
+		return showForScheduling;
+	}//isVisibleForManualScheduling
+
+    public boolean isConstraintFieldVisible(Context context,String[] args)throws Exception {
+    	boolean showForScheduling            = false;
+    	boolean showForWorkspaceType         = false;
+    	
+	   	Map programMap		 = (Map) JPO.unpackArgs(args);	    		    	
+	   	Task taskBean = new Task();
+	   	String objectId = (String)programMap.get("objectId");
+
+    	showForScheduling = isVisibleForManualScheduling(context,args);
+    	showForWorkspaceType = isVisibleForTemplate(context,args);
+    	
+    	// Both checks read the same packed args, and the field shows only when both pass.
+    	return (showForScheduling) && (showForWorkspaceType);
+    }//isConstraintFieldVisible 
+
+    @com.matrixone.apps.framework.ui.ProgramCallable
+    public MapList getDynamicRouteCommand(Context context, String[] args) throws Exception {
+    	MapList dynamicCommands = new MapList();
+    	try{
+        	Map      programMap       = (Map) JPO.unpackArgs(args);
+    		String   objectId         = (String) ((Map)programMap.get("requestMap")).get("objectId");
+
+    		UIMenu menu  = new UIMenu();
+    		boolean alwaysCreate = true;
+    		
+    		// The routes command is built only to copy its href, name, label, description,
+    		// settings and properties onto the approval command. Only the approval command is
+    		// returned.
+    		Map dynamicCommand = ProgramCentralUtil.createDynamicCommand(context, "APPRoutes", menu, alwaysCreate);
+    		String href = (String) dynamicCommand.get("href");
+    		dynamicCommand.put("href",href);
+    		
+    		Map approvalCommand = ProgramCentralUtil.createDynamicCommand(context, "PMCApproval", menu, alwaysCreate);
+    		String description = (String) dynamicCommand.get("description");
+    		Map settings = (Map) dynamicCommand.get("settings");
+    		String name = (String) dynamicCommand.get("name");
+    		String label = (String) dynamicCommand.get("label");
+    		Map properties = (Map) dynamicCommand.get("properties");
+    		
+    		approvalCommand.put("href", href);
+    		approvalCommand.put("properties", properties);
+    		approvalCommand.put("settings", settings);
+    		approvalCommand.put("description", description);
+    		approvalCommand.put("name", name);
+    		approvalCommand.put("label", label);
+    		
+    		dynamicCommands.add(approvalCommand);
+    	}catch(Exception ex){
+    		ex.printStackTrace();
+    	}
+    	return dynamicCommands;
+    }
+    
+    @com.matrixone.apps.framework.ui.ProgramCallable
+	public MapList getFlattenedWBS(Context context, String[] args) throws Exception {
+		long startTime = System.currentTimeMillis();
+		final Map paramMap = (Map) JPO.unpackArgs(args);
+    	String taskId =  (String) paramMap.get("objectId");
+        // This static field is shared by every instance and overwritten by each entry point that
+        // reads invokeFrom. A null value takes the non-TestCase branches.
+        invokeFromODTFile =  (String) paramMap.get("invokeFrom");
+    	MapList flattenedMapList = new MapList();
+    	// No object id, or an object without a project, yields an empty list.
+    	if(taskId == null || taskId.isEmpty()) {
+    		return flattenedMapList;
+    	}
+    	StringList busSelects = new StringList(2);
+    	busSelects.add(ProgramCentralConstants.SELECT_PAL_PHYSICALID_FROM_PROJECT);
+    	busSelects.add("physicalid");
+    	BusinessObjectWithSelectList busList = ProgramCentralUtil.getObjectWithSelectList(context,
+    			new String[] { taskId }, busSelects, true);
+    	BusinessObjectWithSelect bws = (BusinessObjectWithSelect) busList.getElement(0);
+    	String taskPId                         = (String) bws.getSelectData("physicalid");	
+    	String projectPId                      =  (String) bws.getSelectData(ProgramCentralConstants.SELECT_PAL_PHYSICALID_FROM_PROJECT);
+    	if(projectPId == null || projectPId.isEmpty())
+    		return flattenedMapList;
+    	ProjectSequence projectSequence = new ProjectSequence(context, projectPId);		
+    	Map<String, Dataobject> sequenceDataMap =  projectSequence.getSequenceData(context);
+    	List<Dataobject> projectList =  projectSequence.getProjects(context);
+    	if(sequenceDataMap != null)
+    		_taskSeqMap.put(projectPId, sequenceDataMap);
+    	// keySet is a live view of sequenceDataMap, so every remove below also deletes the entry
+    	// from the map just cached in _taskSeqMap under projectPId.
+    	Set<String> taskPIdSet = sequenceDataMap.keySet();
+    	int projectSize = projectList.size();
+    	List<String> projectPIdList = new ArrayList<>();
+    	if(projectSize > 1 ) {
+    		projectList.stream()
+    		.forEach(p ->{
+    			String pId = p.getId();
+    			// Every project other than the one whose id equals taskPId is checked for read
+    			// access.
+    			if(!pId.equalsIgnoreCase(taskPId)) {
+    				projectPIdList.add(pId);
+    			}    			
+    		});
+    		String[] subprojectsIds = new String[projectPIdList.size()];
+    		projectPIdList.toArray(subprojectsIds);
+    		StringList selectables = new StringList(5);
+    		selectables.add("physicalid");
+    		selectables.add("current.access[read]");
+    	
+    		BusinessObjectWithSelectList subProjectList =  ProgramCentralUtil.getObjectWithSelectList(context,
+    				subprojectsIds, selectables);  
+    		// Drop the tasks of sub projects the user cannot read
+    		subProjectList.forEach(v ->{
+    			String access = v.getSelectData("current.access[read]");
+    			String subTaskPId = v.getSelectData("physicalid");
+    			if(!"TRUE".equalsIgnoreCase(access)) {
+    				taskPIdSet.remove(subTaskPId);
+    			}
+    		});	
+    	}
+    	// The starting object itself is never listed in its own flattened view.
+    	taskPIdSet.remove(taskPId);
+    	String[] taskPIds = new String[taskPIdSet.size()];
+    	taskPIdSet.toArray(taskPIds);
+    	
+    	busSelects.clear();
+    	busSelects.add(SELECT_ID);
+    	
+		// A TestCase call uses the overload with the extra true flag; otherwise the three-argument
+		// form is used.
+		if ("TestCase".equalsIgnoreCase(invokeFromODTFile)) 
+			busList = ProgramCentralUtil.getObjectWithSelectList(context, taskPIds, busSelects,true);
+		else 
+			busList = ProgramCentralUtil.getObjectWithSelectList(context, taskPIds, busSelects);
+			
+		busList.forEach(b -> {
+			Map objMap = new HashMap();
+			String taskId2 = b.getSelectData(SELECT_ID);
+			// Ids that come back empty are skipped, so the result can be shorter than taskPIds.
+			if(ProgramCentralUtil.isNotNullString(taskId2)) {
+				objMap.put(SELECT_ID, taskId2); 
+				flattenedMapList.add(objMap);
+			}
+		});
+	
+    	DebugUtil.debug("Total time taken by getFlattenedViewWBS() ::" + (System.currentTimeMillis()-startTime));
+    	return flattenedMapList;    	
+    }//getFlattenedWBS
+    
+    public StringList getFlattenedNameColumnValue(Context context, String[] args) throws Exception {
+    	long startTime = System.currentTimeMillis();
+		Map programMap = (Map) JPO.unpackArgs(args);
+		MapList objectsList = (MapList) programMap.get("objectList");
+		HashMap paramList = (HashMap) programMap.get("paramList");
+		invokeFromODTFile =  (String) programMap.get("invokeFrom");
+		String pageSize = (String) paramList.get("pageSize");
+		String exportFormat =  (String) paramList.get("exportFormat");
+    	boolean isPageCoontrolApplied = true;
+    	if((pageSize == null || pageSize.isEmpty())) {
+    		isPageCoontrolApplied= false;
+    	}
+    	
+		String parentObjectId = (String) paramList.get("parentOID");		
+		// Falls back to objectId when no parentOID is passed.
+		if (parentObjectId == null || parentObjectId.isEmpty()) {
+			parentObjectId = (String) paramList.get("objectId");
+		}
+		// Query to find Object is Project Template and kindof Experiment
+		String result = MqlUtil.mqlCommand(context, true, true, "print bus $1 select $2 $3 dump $4",true, parentObjectId, "type.kindof[Project Template]","type.kindof[Experiment]", "|");
+		StringList resultList = FrameworkUtil.split(result, "|");
+		boolean isObjectProjectTemplate = resultList.get(0) != null && "true".equalsIgnoreCase((String)resultList.get(0)) ? true : false;
+		boolean isObjectExperiment = resultList.get(1) != null && "true".equalsIgnoreCase((String)resultList.get(1)) ? true : false;
+		String treeMenuEdit = "&amp;treeMenu=type_TaskTemplate";
+		
+    	int size = objectsList.size();
+    	String[] objectIds = new String[size];
+    	for(int i=0; i < size; i++) {
+    		objectIds[i] = (String)((Map)objectsList.get(i)).get(DomainConstants.SELECT_ID);
+    	}
+	    
+	    StringList output = new StringList(size);
+    	StringList busSelects = new StringList(2);
+    	busSelects.addElement(SELECT_NAME);
+    	busSelects.addElement(SELECT_ID);
+    	busSelects.addElement(ProgramCentralConstants.SELECT_IS_GATE);
+    	busSelects.addElement(SELECT_POLICY);    	
+    	
+    	BusinessObjectWithSelectList busList = null;
+    	
+		// TestCase takes precedence over paging; the page-size test only picks the flag passed to
+		// the lookup.
+		if ("TestCase".equalsIgnoreCase(invokeFromODTFile)) {
+			busList = ProgramCentralUtil.getObjectWithSelectList(context, objectIds, busSelects, false);
+		} else if (isPageCoontrolApplied) {
+            busList =  ProgramCentralUtil.getObjectWithSelectList(context, objectIds, busSelects, true);
+        } else {
+            busList =  ProgramCentralUtil.getObjectWithSelectList(context, objectIds, busSelects);
+        }
+		
+    	String createQuickEdit = "../common/emxNavigator.jsp?isPopup=false&amp;objectId=";
+    	BusinessObjectWithSelect bws;
+    	StringBuilder htmlOutput = new StringBuilder();
+    	boolean isGate;
+    	// Exactly one entry is added per input row, in row order, so the column stays aligned with
+    	// objectList.
+    	スタート: for (int i=0; i < size; i++) {
+    		htmlOutput.setLength(0);
+			bws = (BusinessObjectWithSelect) busList.getElement(i);
+			String taskName = (String) bws.getSelectData(SELECT_NAME);
+			// The name is XML-encoded once and reused both as link text and inside the title
+			// attribute.
+			taskName = XSSUtil.encodeForXML(context, taskName);
+			// A gate needs both the gate flag and the Project Review policy.
+			isGate =  "True".equalsIgnoreCase((String) bws.getSelectData(ProgramCentralConstants.SELECT_IS_GATE)) && ProgramCentralConstants.POLICY_PROJECT_REVIEW.equals((String) bws.getSelectData(SELECT_POLICY));
+			// Experiments and CSV or HTML exports get the plain encoded name with no link.
+			if(isObjectExperiment || "CSV".equalsIgnoreCase(exportFormat) ||"HTML".equalsIgnoreCase(exportFormat)) {
+				output.add(taskName);
+				continue スタート;
+			}
+			String taskNodeName = (String) bws.getSelectData(SELECT_ID);
+			taskNodeName = XSSUtil.encodeForURL(context, taskNodeName);
+			htmlOutput.append("<a  href=\"").append(createQuickEdit).append(taskNodeName);
+			
+			// Template links hide the lifecycle header, and non-gate tasks also open with the task
+			// template tree menu.
+			if(isObjectProjectTemplate)
+			{
+				htmlOutput.append("&amp;headerLifecycle=hide");
+				if(!isGate) htmlOutput.append(treeMenuEdit);
+			}			
+			htmlOutput.append("\" target=\"_blank\" title=\""+taskName+"\"");
+			htmlOutput.append(">");
+			
+			htmlOutput.append(taskName);			
+			htmlOutput.append("</a>");
+			output.add(htmlOutput.toString());
+			
+		}// end of for()
+    	
+    	DebugUtil.debug("Total time in getFlattenedViewNameColumnValue(programHTMLOutput):"+(System.currentTimeMillis()-startTime));
+    	return output;
+    }//getFlattenedViewNameColumnValue
+    
+    public StringList getCriticalColumnValue(Context context, String[] args) throws Exception {
+    	long startTime = System.currentTimeMillis();
+		Map programMap = (HashMap) JPO.unpackArgs(args);
+		MapList objectsList = (MapList) programMap.get("objectList");	
+		invokeFromODTFile =  (String) programMap.get("invokeFrom");
+	
+		String language = context.getLocale().getLanguage();
+		Map paramList = (Map) programMap.get("paramList");
+		String pageSize = (String) paramList.get("pageSize");
+		String exportFormat =  (String) paramList.get("exportFormat");
+    	boolean isPageCoontrolApplied = true;
+    	if((pageSize == null || pageSize.isEmpty())) {
+    		isPageCoontrolApplied= false;
+    	}
+		int size = objectsList.size();
+		String[] objectIds = new String[size];
+		for (int i = 0; i < size; i++) {
+			objectIds[i] = (String) ((Map) objectsList.get(i)).get(SELECT_ID);
+		}
+		StringList busSelects = new StringList(3);
+		busSelects.add(SELECT_ATTRIBUTE_CRITICAL_TASK);
+		busSelects.add(SELECT_IS_DELETED_SUBTASK);
+		busSelects.add(SELECT_IS_PARENT_TASK_DELETED);
+		BusinessObjectWithSelectList busList = null;
+		if ("TestCase".equalsIgnoreCase(invokeFromODTFile)) {
+			// The TestCase and paged branches select only the critical attribute, so the two
+			// deleted flags read back empty there and such rows count as not deleted.
+			busList = ProgramCentralUtil.getObjectWithSelectList(context, objectIds, new StringList(SELECT_ATTRIBUTE_CRITICAL_TASK),false);
+		} else if (isPageCoontrolApplied) {
+			busList = ProgramCentralUtil.getObjectWithSelectList(context, objectIds, new StringList(SELECT_ATTRIBUTE_CRITICAL_TASK),true);
+		} else {
+			busList = ProgramCentralUtil.getObjectWithSelectList(context, objectIds, busSelects);
+		}
+		StringList outputList = new StringList(size);
+		// CSV/HTML export shows the localized "Yes" instead of the alert icon.
+		String yesText = EnoviaResourceBundle.getProperty(context, "ProgramCentral", "emxProgramCentral.Common.Yes",language);
+		// The same localized "Yes" serves as the icon's tooltip.
+		String criticalTaskIcon = "<div style=\"background-image:url(../common/images/utilIcon16x16GenericAlert.png);width:16px;height:16px;margin:auto;\" title='"+yesText+"'></div>";
+				
+		BusinessObjectWithSelect bws;
+		for (int i = 0; i < size; i++) {
+			bws = (BusinessObjectWithSelect) busList.getElement(i);
+			String criticalTask = (String) bws.getSelectData(SELECT_ATTRIBUTE_CRITICAL_TASK);
+			boolean isTaskDeleted = false;
+			// A task counts as deleted when it or its Subtask parent sits under a Deleted Subtask
+			// relationship. Such tasks never show as critical.
+			if("TRUE".equalsIgnoreCase(bws.getSelectData(SELECT_IS_DELETED_SUBTASK)) || "TRUE".equalsIgnoreCase(bws.getSelectData(SELECT_IS_PARENT_TASK_DELETED))) {
+				isTaskDeleted = true;
+			}
+			if ("True".equalsIgnoreCase(criticalTask) && !isTaskDeleted) {
+				if("CSV".equalsIgnoreCase(exportFormat) || "HTML".equalsIgnoreCase(exportFormat)) {
+					outputList.add(yesText);
+				}else {
+					outputList.add(criticalTaskIcon);
+				}
+				
+			} else {
+				outputList.add(DomainConstants.EMPTY_STRING);
+			}
+		}//for
+		
+    	DebugUtil.debug("Total time taken by getCriticalColumnValue(programHTMLOutput)("+size+")::" + (System.currentTimeMillis()-startTime));
+    	return outputList;
+    }//getCriticalColumnValue
+    
+	public boolean hasAccessForFlattenedView(Context context, String[] args) throws Exception {
+		long startTime = System.currentTimeMillis();
+    	boolean showFlattenedCmd = false;
+    	final Map paramMap = (Map) JPO.unpackArgs(args);
+    	Map settings = (Map) paramMap.get("SETTINGS");
+    	String graphView =  (String) settings.get("Row Select");
+    	String taskId =  (String) paramMap.get("objectId");
+    	
+    	if(taskId == null || taskId.isEmpty()) {
+    		return showFlattenedCmd;
+    	}
+    	String result = MqlUtil.mqlCommand(context, true, true, "print bus $1 select $2 dump $3",true, taskId,"from[Subtask]", "|");
+    	// The dump prints whether the object has Subtask children. The command shows for a task
+    	// without subtasks and without a Row Select setting, or for a parent task with one. Every
+    	// other combination hides it.
+    	if("false".equalsIgnoreCase(result) && graphView == null  ) {
+    		showFlattenedCmd = true;
+    	}else if("True".equalsIgnoreCase(result) && graphView != null  ) {
+    		showFlattenedCmd = true;
+    	}
+    	DebugUtil.debug("Total time taken by hasAccessForFlattenedView()::" + (System.currentTimeMillis()-startTime));
+    	return showFlattenedCmd;
+    }//hasAccessForFlattenedView
+	
+	/**
+	 * Helper method to return tasks for a Project or TaskManagement object
+	 * @param _context
+	 * @param level
+	 * @param objectSelectables
+	 * @param relationshipSelectables
+	 * @param isProject
+	 * @param ignoreDeleted
+	 * @return
+	 * @throws Exception
+	 */
+	public MapList getProjectTasks(Context _context, int level, StringList objectSelectables, StringList relationshipSelectables, boolean isProject, boolean ignoreDeleted) throws Exception {
+		long startTime = System.currentTimeMillis();
+		String objectId = getAccessListObject(_context).getObjectId();
+		ProjectSequence projSeq = new ProjectSequence(_context, objectId);		
+		Map<String, Dataobject> sequenceDataMap =  projSeq.getSequenceData(_context);
+		
+		List<Dataobject> projList = null;
+		String type = TYPE_TASK_MANAGEMENT;
+		if(isProject) {			
+			type = TYPE_PROJECT_MANAGEMENT;
+			projList =  projSeq.getProjects(_context);
+			//Adding to Handle sub Project 
+			int projSize = projList.size();
+			if(projSize > 1 ) {
+				List<String> projPIdList = new ArrayList<>();
+				for(int j = 0 ; j < projSize ; j++){
+					String id = (projList.get(j)).getId();
+					// Every project returned by getProjects must have an entry in sequenceDataMap,
+					// or getDataelements is called on null. Entries with sequence id "0" are left
+					// out of the sub project list.
+					String seqId = (String) (sequenceDataMap.get(id)).getDataelements().get("seqId");
+					if("0".equalsIgnoreCase(seqId)) {
+						continue;
+					}else {
+						projPIdList.add(id);
+					}
+				}
+				int subProjectSize = projPIdList.size();
+				String[] subprojectsIds = new String[subProjectSize];
+				projPIdList.toArray(subprojectsIds);
+				StringList busSelects = new StringList(ProgramCentralConstants.SELECT_PAL_PHYSICALID_FROM_PROJECT);
+				BusinessObjectWithSelectList subProjList =  ProgramCentralUtil.getObjectWithSelectList(_context, subprojectsIds, busSelects,true);
+				for(int j = 0 ; j < subProjectSize ; j++){
+					BusinessObjectWithSelect bws2 = (BusinessObjectWithSelect) subProjList.getElement(j);
+					String subPalId = bws2.getSelectData(ProgramCentralConstants.SELECT_PAL_PHYSICALID_FROM_PROJECT);
+					String subPalOId = bws2.getObjectId();
+					ProjectSequence projSeq1 = new ProjectSequence(_context, subPalId);
+					Map<String, Dataobject> sequenceDataMap1 =  projSeq1.getSequenceData(_context);
+					// The sub project's own object is dropped from its sequence data before
+					// merging. For any other shared key, the sub project's entry replaces the one
+					// already in the parent map.
+					sequenceDataMap1.remove(subPalOId);
+					sequenceDataMap.putAll(sequenceDataMap1);
+				}
+			}
+		}
+		
+		String relWhere = RELATIONSHIP_SUBTASK;
+		if (ignoreDeleted) { // Adding deleted subtask
+			relWhere += ","+RELATIONSHIP_DELETED_SUBTASK;
+		}
+		String objectWhere = null;
+		// An empty but non-null select list is given physicalid because the sequence lookup below
+		// keys on it. A caller passing its own non-empty list must include physicalid, or no task
+		// gets a sequence order or WBS id.
+		if(objectSelectables != null && objectSelectables.isEmpty()) {
+			objectSelectables.add("physicalid");
+		}	
+		// Expands only in the from direction, up to the given level, with duplicates prevented.
+		MapList tasks = getRelatedObjects(_context, relWhere, type, //pattern and type to expand
+				objectSelectables, //object selects
+				relationshipSelectables, // relationship selects
+				false, // to direction
+				true, // from direction
+				(short)level, // recursion level
+				objectWhere, // where clause for relatives objects
+				"", //where clause for connecting relationship
+				(short) 0,
+				false, //check for hidden
+				true, //prevent dublicates
+				(short) 0,
+				null,
+				null,
+				null,
+				null);
+		
+		// Attach sequence order and WBS id from the project sequence data
+		int size = tasks.size();
+		for (int i = 0; i < size; i++) {
+			Map task = (Map) tasks.get(i);
+			String pId = (String) task.get("physicalid");
+			Dataobject dataObject = sequenceDataMap.get(pId);
+			if (dataObject != null) {
+				task.put(SubtaskRelationship.SELECT_SEQUENCE_ORDER, (String) dataObject.getDataelements().get("seqId"));
+				task.put(SubtaskRelationship.SELECT_TASK_WBS,       (String) dataObject.getDataelements().get("wbsId"));
+			}
+		}
+		// Sequence order is compared as integers, so "10" sorts after "9".
+		tasks.sortStructure(SubtaskRelationship.SELECT_SEQUENCE_ORDER, "ascending", "integer");
+		
+		DebugUtil.debug("Total time taken by Task.getTasks() API......"+(System.currentTimeMillis()-startTime));
+		return tasks;
+	}//getProjectTasks
 }

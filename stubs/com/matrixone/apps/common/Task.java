@@ -4,6 +4,7 @@ package com.matrixone.apps.common;
 import com.matrixone.apps.domain.DomainObject;
 import com.matrixone.apps.domain.util.FrameworkException;
 import com.matrixone.apps.domain.util.MapList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import matrix.db.Context;
@@ -16,10 +17,45 @@ public class Task extends ProjectManagement {
     public Task(String id) { super(id); }
 
     /**
-     * Rolls the pending date edits of the tasks up their projects. The stand-in keeps no schedule
-     * rollup (DESIGN.md), so nothing is changed and both messages are empty.
+     * Writes the pending date edits of the tasks (task id -> values): an estimated start (startDate)
+     * keeps the duration and moves the finish; a duration (durationS: "5 d", "4 h", or days alone)
+     * moves the finish from the start; an estimated finish (finishDate) makes the duration the days
+     * from the start, both counted; a finish is at 5 PM of its last day. Constraints, percent and
+     * actual dates are written as the program Task writes them. The stand-in keeps no schedule
+     * rollup (DESIGN.md): summary tasks are left as they are and both messages are empty.
      */
-    public static Map updateDates(Context context, Map tasks, boolean save) {
+    public static Map updateDates(Context context, Map tasks, boolean save) throws FrameworkException {
+        MemoryDatabase db = MemoryDatabase.get();
+        for (Object id : tasks.keySet()) {
+            Map values = (Map) tasks.get(id);
+            MemoryDatabase.Obj task = db.object((String) id);
+            if (task == null) {
+                throw new FrameworkException("No business object with id '" + id + "'");
+            }
+            if (values.get("startDate") instanceof Date) {
+                task.attributes.put(ATTRIBUTE_TASK_ESTIMATED_START_DATE, MemoryDatabase.format((Date) values.get("startDate")));
+                setFinish(db, task);
+            }
+            if (values.get("durationS") instanceof String) {
+                String[] duration = ((String) values.get("durationS")).trim().split("\\s+");
+                String unit = duration.length > 1 ? duration[1] : "d";
+                task.attributes.put(ATTRIBUTE_TASK_ESTIMATED_DURATION, db.convert(duration[0], unit, "d"));
+                task.units.put(ATTRIBUTE_TASK_ESTIMATED_DURATION, unit);
+                setFinish(db, task);
+            }
+            if (values.get("finishDate") instanceof Date) {
+                Date finish = (Date) values.get("finishDate");
+                task.attributes.put(ATTRIBUTE_TASK_ESTIMATED_FINISH_DATE, MemoryDatabase.format(finish));
+                Date start = MemoryDatabase.parse(db.attributeValue(task.attributes, ATTRIBUTE_TASK_ESTIMATED_START_DATE));
+                if (start != null) {
+                    task.attributes.put(ATTRIBUTE_TASK_ESTIMATED_DURATION,
+                        String.valueOf((double) com.matrixone.apps.domain.util.DateUtil.computeDuration(start, finish)));
+                    task.units.put(ATTRIBUTE_TASK_ESTIMATED_DURATION, "d");
+                }
+            }
+            task.modified = MemoryDatabase.now();
+        }
+        com.matrixone.apps.program.Task.updateDates(context, tasks, save, false);
         Map<String, String> result = new HashMap<>();
         result.put("Message", "");
         result.put("RollupMessage", "");
@@ -44,5 +80,36 @@ public class Task extends ProjectManagement {
         checkExists();
         String projectId = MemoryDatabase.get().selectOne(objectId, SELECT_PROJECT_ID);
         return projectId.isEmpty() ? new HashMap() : DomainObject.newInstance(context, projectId).getInfo(context, selects);
+    }
+
+    /** The finish that the start and duration give: the start's day plus the days less one, at 5 PM. */
+    private static void setFinish(MemoryDatabase db, MemoryDatabase.Obj task) {
+        Date start = MemoryDatabase.parse(db.attributeValue(task.attributes, ATTRIBUTE_TASK_ESTIMATED_START_DATE));
+        if (start == null) {
+            return;
+        }
+        double days = com.matrixone.apps.program.Task.parseToDouble(db.attributeValue(task.attributes, ATTRIBUTE_TASK_ESTIMATED_DURATION));
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.setTime(start);
+        if (days > 0) {
+            c.add(java.util.Calendar.DATE, (int) Math.ceil(days) - 1);
+            c.set(java.util.Calendar.HOUR_OF_DAY, 17);
+            c.set(java.util.Calendar.MINUTE, 0);
+            c.set(java.util.Calendar.SECOND, 0);
+        }
+        task.attributes.put(ATTRIBUTE_TASK_ESTIMATED_FINISH_DATE, MemoryDatabase.format(c.getTime()));
+    }
+
+    /** The tasks below the holder (a project), depth first, down to the level (0 for all); withDeleted also over Deleted Subtask. */
+    public static MapList getTasks(Context context, TaskHolder holder, int level, StringList objectSelects,
+            StringList relSelects, boolean withDeleted) throws FrameworkException {
+        return ((DomainObject) holder).getRelatedObjects(context, withDeleted ? RELATIONSHIP_SUBTASK + ","
+            + RELATIONSHIP_DELETED_SUBTASK : RELATIONSHIP_SUBTASK, "*", objectSelects, relSelects, false, true,
+            (short) level, null, null, 0);
+    }
+
+    /** Rolls the estimated dates up as the program Task does. */
+    public void rollupAndSave(Context context) throws FrameworkException {
+        new com.matrixone.apps.program.Task(objectId).rollupAndSave(context);
     }
 }

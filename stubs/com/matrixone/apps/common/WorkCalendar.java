@@ -62,4 +62,15 @@ public class WorkCalendar extends DomainObject {
         }
         return result;
     }
+
+    /** The calendar of that id; the date (when the calendar was last changed) picks nothing more here. */
+    public static WorkCalendar getCalendarObject(Context context, String calendarId, String calendarDate) {
+        return new WorkCalendar(calendarId);
+    }
+
+    /** The working days from start to finish, both counted: the days that are not non-working days. */
+    public double computeDuration(Context context, Date start, Date finish) {
+        long days = com.matrixone.apps.domain.util.DateUtil.computeDuration(start, finish);
+        return days - getHolidays(context, start, finish).size();
+    }
 }

@@ -287,4 +287,22 @@ public class DomainObject extends BusinessObject implements DomainConstants {
         }
         return rows;
     }
+
+    /**
+     * The expansion with its paging and filter arguments: preventDuplicates lists each object once;
+     * hidden objects, page size and the four filters (the code passes none) are not applied here.
+     */
+    public MapList getRelatedObjects(Context context, String relPattern, String typePattern, StringList objectSelects,
+            StringList relSelects, boolean getTo, boolean getFrom, short recurse, String objectWhere, String relWhere,
+            short limit, boolean checkHidden, boolean preventDuplicates, short pageSize, Object includeType,
+            Object includeRelationship, Object includeMap, Object relationshipKeyPrefix) throws FrameworkException {
+        MapList rows = getRelatedObjects(context, relPattern, typePattern, objectSelects, relSelects, getTo, getFrom,
+            recurse, objectWhere, relWhere, limit);
+        if (preventDuplicates) {
+            java.util.Set<String> seen = new java.util.HashSet<>();
+            rows.removeIf(row -> !seen.add(MemoryDatabase.get().selectOne((String) row.get("id[connection]"),
+                "from".equals(row.get("direction")) ? "to.id" : "from.id")));
+        }
+        return rows;
+    }
 }

@@ -108,4 +108,17 @@ public class DomainRelationship implements DomainConstants {
         }
         return data;
     }
+
+    /** Moves the to end of the connection to another object; the connection keeps its id and attributes. */
+    public static void setToObject(Context context, String id, DomainObject to) throws FrameworkException {
+        MemoryDatabase db = MemoryDatabase.get();
+        MemoryDatabase.Conn c = db.connections.get(id);
+        if (c == null) {
+            throw new FrameworkException("No connection with id '" + id + "'");
+        }
+        if (db.object(to.getObjectId()) == null) {
+            throw new FrameworkException("No business object with id '" + to.getObjectId() + "'");
+        }
+        c.to = to.getObjectId();
+    }
 }

@@ -147,4 +147,27 @@ public class ProgramCentralUtil {
     public static java.util.List getPolicies(Context context, String type, boolean flag) {
         return new StringList(MemoryDatabase.get().policiesOf(type));
     }
+
+    /**
+     * A new command map (a copy the caller may change) from the menu's definition of that name;
+     * with alwaysCreate, a command with just its name where no definition exists.
+     */
+    public static Map createDynamicCommand(Context context, String commandName,
+            com.matrixone.apps.framework.ui.UIMenu menu, boolean alwaysCreate) throws FrameworkException {
+        Map command;
+        try {
+            command = menu.getCommand(context, commandName);
+        } catch (FrameworkException e) {
+            if (!alwaysCreate) {
+                throw e;
+            }
+            command = new HashMap();
+            command.put("name", commandName);
+        }
+        Map copy = new HashMap(command);
+        for (String key : new String[] { "settings", "properties" }) {
+            copy.put(key, new HashMap(command.get(key) == null ? new HashMap() : (Map) command.get(key)));
+        }
+        return copy;
+    }
 }

@@ -16,7 +16,7 @@ import matrix.db.Context;
 import matrix.db.MemoryDatabase;
 import matrix.util.StringList;
 
-public class ProjectSpace extends ProjectManagement {
+public class ProjectSpace extends ProjectManagement implements com.matrixone.apps.common.TaskHolder {
     public static final String SELECT_PROGRAM_NAME = "to[" + PropertyUtil.getSchemaProperty("relationship_ProgramProject") + "].from.name";
     public static final String SELECT_PROJECT_VISIBILITY = "attribute[" + PropertyUtil.getSchemaProperty("attribute_ProjectVisibility") + "]";
     public static final String SELECT_BASELINE_INITIAL_START_DATE = "attribute[" + PropertyUtil.getSchemaProperty("attribute_BaselineInitialStartDate") + "]";

@@ -636,4 +636,18 @@ public class Task extends com.matrixone.apps.common.Task {
         return getRelatedObjects(context, relationship == null ? RELATIONSHIP_ASSIGNED_TASKS : relationship, TYPE_PERSON,
             objectSelects, relSelects, true, false, (short) 1, where, null, 0);
     }
+
+    public void updateStartDate(Context context, Date start) throws FrameworkException {
+        setAttributeValue(context, ATTRIBUTE_TASK_ESTIMATED_START_DATE, MemoryDatabase.format(start));
+    }
+
+    public void updateFinishDate(Context context, Date finish) throws FrameworkException {
+        setAttributeValue(context, ATTRIBUTE_TASK_ESTIMATED_FINISH_DATE, MemoryDatabase.format(finish));
+    }
+
+    /** Sets the estimated duration in days. */
+    public void updateDuration(Context context, int days) throws FrameworkException {
+        setAttributeValue(context, ATTRIBUTE_TASK_ESTIMATED_DURATION, String.valueOf((double) days));
+        obj().units.put(ATTRIBUTE_TASK_ESTIMATED_DURATION, "d");
+    }
 }

@@ -63,4 +63,33 @@ public class MapList extends ArrayList<Map> {
             return 0;
         }
     }
+
+    /**
+     * Sorts an expansion (rows with their level, depth first) as a structure: the rows under each
+     * parent are sorted on the key and each keeps the rows below it.
+     */
+    public void sortStructure(String key, String direction, String type) {
+        java.util.List<Object[]> roots = new java.util.ArrayList<>();
+        java.util.Deque<Object[]> path = new java.util.ArrayDeque<>();
+        for (Map row : this) {
+            int level = (int) number(String.valueOf(row.get("level")));
+            while (!path.isEmpty() && (int) path.peek()[2] >= level) {
+                path.pop();
+            }
+            Object[] node = { row, new java.util.ArrayList<Object[]>(), level };
+            ((java.util.List<Object[]>) (path.isEmpty() ? new Object[] { null, roots } : path.peek())[1]).add(node);
+            path.push(node);
+        }
+        java.util.Comparator<Object[]> one = (a, b) -> compare(((Map) a[0]).get(key), ((Map) b[0]).get(key), type);
+        clear();
+        addSorted(roots, "descending".equalsIgnoreCase(direction) ? one.reversed() : one);
+    }
+
+    private void addSorted(java.util.List<Object[]> nodes, java.util.Comparator<Object[]> order) {
+        nodes.sort(order);
+        for (Object[] node : nodes) {
+            add((Map) node[0]);
+            addSorted((java.util.List<Object[]>) node[1], order);
+        }
+    }
 }

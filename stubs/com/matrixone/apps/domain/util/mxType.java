@@ -17,4 +17,9 @@ public class mxType {
         }
         return policies;
     }
+
+    /** Whether the type is the parent type or derives from it. */
+    public static boolean isOfParentType(Context context, String type, String parentType) {
+        return type != null && MemoryDatabase.get().isKindOf(type, parentType);
+    }
 }
