@@ -157,4 +157,78 @@ public class IdentityColumnsTest {
             assertEquals(List.of("Design", "Build &amp; Test"), column("getName", f.rows(design, build), "reportFormat", "CSV"));
         }
     }
+
+    public static class WbsNameColumns {
+        private final Fixtures f = new Fixtures();
+        private final String project = f.project("Apollo", "Olga Owner");
+        private final String design = f.task(project, project, "Design", "Olga Owner");
+        private final String build = f.task(project, project, "Build & Test", "Olga Owner");
+        private final String link = "<a href=\"../common/emxNavigator.jsp?isPopup=false&amp;objectId=";
+
+        private List column(String method, String parent, MapList rows, Object... paramList) throws Exception {
+            HashMap<String, Object> params = Fixtures.map(paramList);
+            params.put("parentOID", parent);
+            return (List) f.invoke(f.context, "emxTaskBase", null, method, Fixtures.map("objectList", rows, "paramList", params), Object.class);
+        }
+
+        @Test
+        public void wbsNamesLinkToTheTaskAndExportsArePlain() throws Exception {
+            f.db.object(design).description = "Draw it";
+            assertEquals(List.of(link + design + "\" target=\"_blank\" title=\"Design - Draw it\" >Design</a>",
+                link + build + "\" target=\"_blank\" title=\"Build &amp; Test - \" >Build &amp; Test</a>"),
+                column("getNameColumn", project, f.rows(design, build)));
+            assertEquals(List.of("Design", "Build & Test"), column("getNameColumn", project, f.rows(design, build), "reportFormat", "CSV", "exportFormat", "CSV"));
+            assertEquals(List.of("<div title=\"Design - Draw it\">Design</div>"), column("getNameColumn", project, f.rows(design), "reportFormat", "HTML"));
+            assertEquals(List.of("Design"), column("getNameColumn", project, f.rows(design), "dataStatus", "pending"));
+            MapList typed = f.rows(design, project, build);
+            ((Map) typed.get(0)).put("type", "Task");
+            ((Map) typed.get(2)).put("type", "Phase");
+            assertEquals(List.of("1", "1", "2"), f.task("Olga Owner", "getProjectIdColumn", Fixtures.map("objectList", typed)));
+        }
+
+        @Test
+        public void templateBaselineExperimentAndPersonRowsShowTheirOwnForms() throws Exception {
+            String template = f.template("Plan", "Olga Owner");
+            String step = f.task(template, template, "Step", "Olga Owner");
+            String gate = f.as(f.task(template, template, "Gate 1", "Olga Owner"), "Gate", "Project Review", "Create");
+            List cells = column("getProjectTemplateWBSNameColumn", template, f.rows(step, gate));
+            assertEquals(link + step + "&amp;headerLifecycle=hide&amp;treeMenu=type_TaskTemplate\" target=\"_blank\" title=\"Step - \" >Step</a>", cells.get(0));
+            assertEquals(link + gate + "&amp;headerLifecycle=hide\" target=\"_blank\" title=\"Gate 1 - \" >Gate 1</a>", cells.get(1));
+
+            String baseline = f.as(f.project("Apollo B", "Olga Owner"), "Project Baseline", "Project Space", "Create");
+            assertEquals(List.of("<div title=\"Design - \">Design</div>"), column("getProjectBaselineWBSNameColumn", baseline, f.rows(design)));
+            assertEquals(List.of(link + design + "\" target=\"_blank\" title=\"Design - \" >Design</a>"), column("getProjectBaselineWBSNameColumn", project, f.rows(design)));
+
+            String experiment = f.as(f.project("Trial", "Olga Owner"), "Experiment", "Project Space", "Create");
+            String trialTask = f.task(experiment, experiment, "Try", "Olga Owner");
+            assertEquals(List.of(link + trialTask + "&amp;headerLifecycle=hide\" target=\"_blank\" title=\"Try - \" >Try</a>",
+                "<div title=\"Design - \">Design</div>"), column("getExperimentWBSNameColumn", experiment, f.rows(trialTask, design)));
+
+            String person = f.person("Mia Member");
+            f.set(person, "Last Name", "Member");
+            f.set(person, "First Name", "Mia");
+            emxTaskBase_mxJPO program = new emxTaskBase_mxJPO(f.context, null);
+            Vector named = program.getNameColumnData(f.context, "FromProjectWBS",
+                matrix.db.JPO.packArgs(Fixtures.map("objectList", f.rows(person), "paramList", Fixtures.map("parentOID", project))));
+            assertEquals(link + person + "\" title=\"Mia Member - \" >Member,Mia</a>", named.get(0));
+        }
+
+        @Test
+        public void flattenedNamesLinkByKindOfParentAndAMissingParentIsRefused() throws Exception {
+            assertEquals(List.of("<a  href=\"../common/emxNavigator.jsp?isPopup=false&amp;objectId=" + design + "\" target=\"_blank\" title=\"Design\">Design</a>"),
+                column("getFlattenedNameColumnValue", project, f.rows(design)));
+            String template = f.template("Plan", "Olga Owner");
+            String step = f.task(template, template, "Step", "Olga Owner");
+            assertTrue(((String) column("getFlattenedNameColumnValue", template, f.rows(step)).get(0)).contains(step + "&amp;headerLifecycle=hide&amp;treeMenu=type_TaskTemplate\""));
+            assertEquals(List.of("Build &amp; Test"), column("getFlattenedNameColumnValue", project, f.rows(build), "exportFormat", "CSV"));
+            String experiment = f.as(f.project("Trial", "Olga Owner"), "Experiment", "Project Space", "Create");
+            assertEquals(List.of("Design"), column("getFlattenedNameColumnValue", experiment, f.rows(design)));
+            try {
+                column("getFlattenedNameColumnValue", null, f.rows(design));
+                fail("a name column without its parent was filled");
+            } catch (com.matrixone.apps.domain.util.FrameworkException expected) {
+                // the parent is printed first
+            }
+        }
+    }
 }

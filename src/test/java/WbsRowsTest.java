@@ -207,4 +207,76 @@ public class WbsRowsTest {
             }
         }
     }
+
+    public static class SubTasksFlattenedAndProjectTasks {
+        private final Fixtures f = new Fixtures();
+        private final String project = f.project("Apollo", "Olga Owner");
+        private final String build = f.task(project, project, "Build", "Olga Owner");
+        private final String design = f.task(project, project, "Design", "Olga Owner");
+        private final String sketch = f.task(project, design, "Sketch", "Olga Owner");
+        private final String sub = f.project("Apollo 2", "Olga Owner");
+        private final String probe = f.task(sub, sub, "Probe", "Olga Owner");
+
+        @Before
+        public void setUp() {
+            f.db.connect("Subtask", project, sub);
+            f.number(design, 1, "1");
+            f.number(sketch, 2, "1.1");
+            f.number(build, 3, "2");
+            f.number(sub, 4, "3");
+            f.number(probe, 1, "1");
+            f.db.grant(f.accessList(project), "Mia Member", "read");
+            f.member(sub, "Olga Owner", "Project Owner");
+        }
+
+        private List<Object> ids(Object rows) {
+            return values(rows, "id");
+        }
+
+        private List<Object> values(Object rows, String key) {
+            List<Object> values = new ArrayList<>();
+            for (Object row : (MapList) rows) {
+                values.add(((Map) row).get(key));
+            }
+            return values;
+        }
+
+        private List<Object> physical(String... ids) {
+            List<Object> values = new ArrayList<>();
+            for (String id : ids) {
+                values.add(f.db.object(id).physicalid);
+            }
+            return values;
+        }
+
+        @Test
+        public void subtasksLeaveProjectsOutAndMarkLeaves() throws Exception {
+            MapList rows = (MapList) f.task("Olga Owner", "getSubTasks", Fixtures.map("objectId", project, "expandLevel", "1"));
+            assertEquals(List.of(build, design), ids(rows));
+            assertEquals("false", ((Map) rows.get(0)).get("hasChildren"));
+            assertEquals(List.of(false, false), List.of(((Map) rows.get(1)).containsKey("hasChildren"), ((Map) rows.get(1)).containsKey("id[connection]")));
+            assertEquals(List.of(build, design, sketch, probe), ids(f.task("Olga Owner", "getSubTasks", Fixtures.map("objectId", project))));
+        }
+
+        @Test
+        public void theFlattenedViewListsReadableEntriesButNotItself() throws Exception {
+            List<Object> rows = ids(f.task("Olga Owner", "getFlattenedWBS", Fixtures.map("objectId", project)));
+            assertEquals(new java.util.HashSet<>(List.of(build, design, sketch, sub)), new java.util.HashSet<>(rows));
+            assertEquals(3, ids(f.task("Mia Member", "getFlattenedWBS", Fixtures.map("objectId", project, "invokeFrom", "TestCase"))).size());
+            assertEquals(0, ids(f.task("Olga Owner", "getFlattenedWBS", Fixtures.map("objectId", design))).size());
+            assertEquals(0, ids(f.task("Olga Owner", "getFlattenedWBS", Fixtures.map())).size());
+        }
+
+        @Test
+        public void projectTasksCarryTheirSequenceInStructureOrder() throws Exception {
+            emxTaskBase_mxJPO program = new emxTaskBase_mxJPO(f.context, new String[] { project });
+            MapList rows = program.getProjectTasks(f.context, 0, new matrix.util.StringList(), null, true, false);
+            assertEquals(physical(design, sketch, build, sub, probe), values(rows, "physicalid"));
+            assertEquals(Arrays.asList("1", "1.1", "2", "3", "1"), values(rows, "attribute[Task WBS]"));
+            f.db.connect("Deleted Subtask", design, f.db.create("Task", "Dropped", "", "Project Task", "Olga Owner").id);
+            assertEquals(5, program.getProjectTasks(f.context, 0, new matrix.util.StringList(), null, true, false).size());
+            assertEquals(6, program.getProjectTasks(f.context, 0, new matrix.util.StringList(), null, true, true).size());
+            assertEquals(physical(design, build), values(program.getProjectTasks(f.context, 1, new matrix.util.StringList(), null, false, false), "physicalid"));
+        }
+    }
 }
