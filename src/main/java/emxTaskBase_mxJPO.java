@@ -15084,7 +15084,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
     	    			  isAccssible = (boolean)projectAccessNames.get("isAccssible:"+strProjectAccessKeyIdSuccessor);
         	    	  }
     	    		  
-    	    		  if(ii>0){
+    	    		  if(tsB.length()>0){
     	    		 	 tsB.append(",");
     	    		  }	
     	    		  StringBuilder strSuccessorDisplayStringBuild = new StringBuilder();

@@ -150,4 +150,31 @@ public class DependencyColumnsTest {
             // no task to expand
         }
     }
+
+    private List successorColumn(Map<String, Object> paramList, String... ids) throws Exception {
+        return (List) f.invoke(f.context, "emxTaskBase", null, "getTaskSuccessorColumn",
+            Fixtures.map("objectList", f.rows(ids), "paramList", paramList), Object.class);
+    }
+
+    @Test
+    public void successorColumnListsSuccessorsBySequenceLeavingExperimentsOut() throws Exception {
+        f.number(design, 1, "1");
+        f.number(build, 2, "2");
+        f.number(test, 3, "3");
+        f.depend(build, design, "FF", "-1");
+        String gemini = f.project("Gemini", "Olga Owner");
+        f.depend(f.task(gemini, gemini, "External", "Olga Owner"), design, "SF", "1");
+        String lab = f.as(f.project("Lab", "Olga Owner"), "Experiment", "Project Space", "Create");
+        f.depend(f.task(lab, lab, "Trial", "Olga Owner"), build, "FS", "0");
+        f.depend(test, build, "FF", "1");
+        assertEquals(List.of("Gemini:1:SF+1 d,2:FF-1 d,3:FS+0 d,3:SS+2 d", "3:FF+1 d", ""),
+            successorColumn(Fixtures.map("objectId", project), design, build, test));
+        assertEquals(List.of("3:FF+1 d"), successorColumn(Fixtures.map("parentOID", project, "pageSize", "20"), build));
+        try {
+            successorColumn(Fixtures.map(), design);
+            assertTrue("successors without the table's object", false);
+        } catch (FrameworkException expected) {
+            // the parent is printed first
+        }
+    }
 }

@@ -211,4 +211,45 @@ public class StatusScheduleColumnsTest {
             assertTrue(links, !links.contains("switchPassiveToActiveProject(") && links.contains("removePassiveProject("));
         }
     }
+
+    public static class EstimatedDurationAndCriticalColumns {
+        private final Fixtures f = new Fixtures();
+        private final String project = f.project("Apollo", "Olga Owner");
+        private final String design = f.task(project, project, "Design", "Olga Owner");
+        private final String sketch = f.task(project, design, "Sketch", "Olga Owner");
+        private final String build = f.task(project, project, "Build", "Olga Owner");
+
+        private List column(String method, Map<String, Object> paramList, Object... entries) throws Exception {
+            HashMap<String, Object> args = Fixtures.map(entries);
+            args.put("objectList", f.rows(design, sketch, build));
+            args.put("paramList", new HashMap<>(paramList));
+            return (List) f.task("Olga Owner", method, args);
+        }
+
+        @Test
+        public void durationsShowInTheirInputUnit() throws Exception {
+            f.set(design, "Task Estimated Duration", "2.456");
+            f.set(sketch, "Task Estimated Duration", "1.5");
+            f.db.object(sketch).units.put("Task Estimated Duration", "h");
+            assertEquals(List.of("2.46 Days", "12.0 Hours", "0.0 Days"), column("getEstimatedDurationColumn", Map.of()));
+            assertEquals(List.of("2.46 Days", "12.0 Hours", "0.0 Days"), column("getEstimatedDurationColumn", Map.of("pageSize", "50"), "invokeFrom", "TestCase"));
+        }
+
+        @Test
+        public void criticalTasksShowTheIconUnlessDeletedOrYesInExports() throws Exception {
+            f.set(design, "Critical Task", "TRUE");
+            f.set(sketch, "Critical Task", "TRUE");
+            f.set(build, "Critical Task", "TRUE");
+            f.db.connect("Deleted Subtask", project, design);
+            f.db.connect("Deleted Subtask", project, build);
+            List cells = column("getCriticalColumnValue", Map.of());
+            assertEquals(List.of("", "", ""), cells);
+            f.db.connections.values().removeIf(c -> c.type.equals("Deleted Subtask") && c.to.equals(build));
+            cells = column("getCriticalColumnValue", Map.of());
+            assertTrue(((String) cells.get(2)).startsWith("<div style=\"background-image:url(../common/images/utilIcon16x16GenericAlert.png);"));
+            assertTrue(((String) cells.get(2)).endsWith(" title='Yes'></div>"));
+            assertEquals(List.of("", "", "Yes"), column("getCriticalColumnValue", Map.of("exportFormat", "CSV")));
+            assertEquals(List.of("Yes", "Yes", "Yes"), column("getCriticalColumnValue", Map.of("exportFormat", "CSV"), "invokeFrom", "TestCase"));
+        }
+    }
 }

@@ -20,7 +20,8 @@ public class Task extends ProjectManagement {
      * Writes the pending date edits of the tasks (task id -> values): an estimated start (startDate)
      * keeps the duration and moves the finish; a duration (durationS: "5 d", "4 h", or days alone)
      * moves the finish from the start; an estimated finish (finishDate) makes the duration the days
-     * from the start, both counted; a finish is at 5 PM of its last day. Constraints, percent and
+     * from the start, both counted; a finish is at 5 PM of its last day. Days are the working days
+     * of the task's calendar (its own, else its project's), every day without one. Constraints, percent and
      * actual dates are written as the program Task writes them. The stand-in keeps no schedule
      * rollup (DESIGN.md): summary tasks are left as they are and both messages are empty.
      */
@@ -48,8 +49,10 @@ public class Task extends ProjectManagement {
                 task.attributes.put(ATTRIBUTE_TASK_ESTIMATED_FINISH_DATE, MemoryDatabase.format(finish));
                 Date start = MemoryDatabase.parse(db.attributeValue(task.attributes, ATTRIBUTE_TASK_ESTIMATED_START_DATE));
                 if (start != null) {
-                    task.attributes.put(ATTRIBUTE_TASK_ESTIMATED_DURATION,
-                        String.valueOf((double) com.matrixone.apps.domain.util.DateUtil.computeDuration(start, finish)));
+                    WorkCalendar calendar = calendar(task);
+                    task.attributes.put(ATTRIBUTE_TASK_ESTIMATED_DURATION, String.valueOf(calendar == null
+                        ? (double) com.matrixone.apps.domain.util.DateUtil.computeDuration(start, finish)
+                        : calendar.computeDuration(context, start, finish)));
                     task.units.put(ATTRIBUTE_TASK_ESTIMATED_DURATION, "d");
                 }
             }
@@ -82,17 +85,32 @@ public class Task extends ProjectManagement {
         return projectId.isEmpty() ? new HashMap() : DomainObject.newInstance(context, projectId).getInfo(context, selects);
     }
 
-    /** The finish that the start and duration give: the start's day plus the days less one, at 5 PM. */
+    /** The calendar the task is scheduled by; null when neither it nor its project has one. */
+    private static WorkCalendar calendar(MemoryDatabase.Obj task) {
+        try {
+            return new com.matrixone.apps.program.Task(task.id).getSchedulingCalendar(null);
+        } catch (FrameworkException e) {
+            return null;
+        }
+    }
+
+    /** The finish that the start and duration give: the last of the duration's days from the start's, at 5 PM. */
     private static void setFinish(MemoryDatabase db, MemoryDatabase.Obj task) {
         Date start = MemoryDatabase.parse(db.attributeValue(task.attributes, ATTRIBUTE_TASK_ESTIMATED_START_DATE));
         if (start == null) {
             return;
         }
         double days = com.matrixone.apps.program.Task.parseToDouble(db.attributeValue(task.attributes, ATTRIBUTE_TASK_ESTIMATED_DURATION));
+        WorkCalendar calendar = calendar(task);
         java.util.Calendar c = java.util.Calendar.getInstance();
         c.setTime(start);
         if (days > 0) {
-            c.add(java.util.Calendar.DATE, (int) Math.ceil(days) - 1);
+            for (int left = (int) Math.ceil(days); ; c.add(java.util.Calendar.DATE, 1)) {
+                left -= calendar == null || calendar.getHolidays(null, c.getTime(), c.getTime()).isEmpty() ? 1 : 0;
+                if (left <= 0) {
+                    break;
+                }
+            }
             c.set(java.util.Calendar.HOUR_OF_DAY, 17);
             c.set(java.util.Calendar.MINUTE, 0);
             c.set(java.util.Calendar.SECOND, 0);
