@@ -16370,7 +16370,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 							_taskMap.put(objectId,infoMap);
 							infoMap.put("constraintType",taskConstraintType);
 						}
-						updateTaskMap(context,objectId,"constraintDate",inputCDate);
+						updateTaskMap(context,objectId,"constraintDate",constraintDateCal.getTime());
 					}	
 				}
 			}

@@ -166,4 +166,40 @@ public class AttributeTriggersTest {
             assertEquals("Active", f.db.object(a).current);
         }
     }
+
+    public static class TaskConstraintsOnStateChange {
+        private final Fixtures f = new Fixtures();
+        private final String project = f.project("Project", "Test Lead");
+        private final String leaf = f.task(project, project, "Leaf", "Test Lead");
+
+        private int check(String type, int days, String newState) throws Exception {
+            f.set(leaf, "Task Constraint Type", type);
+            f.set(leaf, "Task Constraint Date", f.day(days));
+            return JPO.invoke(f.context, "emxTaskBase", null, "triggerCheckTaskConstraints", new String[] { leaf, "Assign", newState });
+        }
+
+        @Test
+        public void aBrokenConstraintGivesANoticeButNeverStopsTheChange() throws Exception {
+            String today = new java.text.SimpleDateFormat("yyyy/MM/dd").format(new java.util.Date());
+            String later = f.day(3).substring(6, 10) + "/" + f.day(3).substring(0, 5);
+            assertEquals(0, check("Start No Earlier Than", 3, "Active"));
+            assertEquals(java.util.List.of("Task Leaf breaks its constraint 'Start No Earlier Than','" + later + "' on '" + today + "'"),
+                f.context.getNotices());
+            assertEquals(0, check("Start No Earlier Than", -3, "Active"));
+            assertEquals(0, check("Start No Later Than", 3, "Active"));
+            assertEquals(0, check("Finish No Later Than", 3, "Complete"));
+            assertEquals(0, check("Finish No Earlier Than", 3, "Active"));
+            assertEquals(0, check("As Soon As Possible", 3, "Complete"));
+            assertEquals(1, f.context.getNotices().size());
+            assertEquals(0, check("Finish No Later Than", -3, "Complete"));
+            assertEquals(0, check("Must Start On", 0, "Active"));
+            assertEquals(0, check("Finish No Earlier Than", 3, "Complete"));
+            assertEquals(4, f.context.getNotices().size());
+            f.as(project, "Experiment", "Project Space", "Create");
+            assertEquals(0, check("Must Finish On", 0, "Complete"));
+            assertEquals(0, check("Start No Earlier Than", 3, "Active"));
+            assertEquals(0, check("Finish No Earlier Than", 3, "Complete"));
+            assertEquals(5, f.context.getNotices().size());
+        }
+    }
 }

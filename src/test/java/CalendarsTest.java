@@ -82,4 +82,29 @@ public class CalendarsTest {
         f.db.connect("Default Calendar", company, plant);
         assertEquals(Set.of("01/07/2026", "01/10/2026", "01/11/2026"), days(call("getCompanyNonWorkingDays", form("view"))));
     }
+
+    private java.util.List calendarColumn(String method, Map... rows) throws Exception {
+        return (java.util.List) call(method, Fixtures.table(Fixtures.map("languageStr", "en"), rows));
+    }
+
+    @Test
+    public void defaultCalendarColumnsMarkTheDefaultAndLetOnlyAnOpenProjectChangeIt() throws Exception {
+        HashMap<String, Object> main = Fixtures.row(standard, project, "1");
+        main.putAll(Map.of("relationship", "Default Calendar", "id[connection]", f.db.connect("Default Calendar", project, standard).id, "id[level]", "0,0"));
+        HashMap<String, Object> other = Fixtures.row(plant, project, "1");
+        other.putAll(Map.of("relationship", CALENDAR, "id[connection]", f.db.connect(CALENDAR, project, plant).id, "id[level]", "0,1"));
+        java.util.List cells = calendarColumn("getDefaultCalendarColumn", main, other);
+        assertTrue(((String) cells.get(0)).contains("removeDefaultProjectCalendar&amp;relationship=Assigned Tasks&amp;from=false&amp;objectId=" + standard));
+        assertTrue(((String) cells.get(0)).endsWith(">Yes</div>"));
+        assertTrue(((String) cells.get(1)).contains("setAsDefaultProjectCalendar&amp;relationship=Assigned Tasks&amp;from=false&amp;objectId=" + plant + "&amp;rowId=0,1"));
+        assertTrue(((String) cells.get(1)).endsWith(">No</div>"));
+        f.state(project, "Active");
+        cells = calendarColumn("getDefaultCalendarColumn", main, other);
+        assertTrue(((String) cells.get(0)).matches("<div style='[^']*'>Yes</div>"));
+        assertTrue(((String) cells.get(1)).matches("<div style='[^']*'>No</div>"));
+        assertEquals(java.util.List.of(), calendarColumn("getDefaultCalendarColumn"));
+        assertEquals(java.util.List.of("<input type=\"radio\" name=\"DefaultCalendar\" id=\"DefaultCalendar\" value=\"" + standard + "\"/>",
+            "<input type=\"radio\" name=\"DefaultCalendar\" id=\"DefaultCalendar\" value=\"" + plant + "\"/>"),
+            calendarColumn("getDefaultProjectCalendarColumn", main, other));
+    }
 }

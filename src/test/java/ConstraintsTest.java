@@ -121,4 +121,62 @@ public class ConstraintsTest {
         assertEquals("As Soon As Possible", f.db.selectOne(task, "attribute[Task Constraint Type]"));
         assertEquals("", f.db.selectOne(task, "attribute[Task Constraint Date]"));
     }
+
+    /** One edit of the grid: the cell's update program, then the table's post process, on one program object. */
+    private void edit(String method, String objectId, String value, Object... paramMap) throws Exception {
+        emxTaskBase_mxJPO program = new emxTaskBase_mxJPO(f.context, new String[0]);
+        HashMap<String, Object> params = Fixtures.map(paramMap);
+        params.putAll(Fixtures.map("objectId", objectId, "New Value", value));
+        emxTaskBase_mxJPO.class.getMethod(method, matrix.db.Context.class, String[].class).invoke(program, f.context,
+            matrix.db.JPO.packArgs(Fixtures.map("paramMap", params, "requestMap", Fixtures.map("locale", java.util.Locale.US))));
+        program.postProcessRefresh(f.context, matrix.db.JPO.packArgs(Fixtures.map()));
+    }
+
+    private List<String> constraint(String id) {
+        return List.of(f.db.selectOne(id, "attribute[Task Constraint Type]"), f.db.selectOne(id, "attribute[Task Constraint Date]"));
+    }
+
+    @Test
+    public void constraintTypeAndDateEditsPinTheDateToTheStartOrFinishOfTheDay() throws Exception {
+        f.set(leaf, "Task Estimated Start Date", "01/05/2026 09:30:00 AM");
+        f.set(leaf, "Task Estimated Finish Date", "01/09/2026 05:00:00 PM");
+        edit("updateConstraintType", leaf, "Start No Earlier Than");
+        assertEquals(List.of("Start No Earlier Than", "01/05/2026 08:00:00 AM"), constraint(leaf));
+        edit("updateConstriantDate", leaf, "01/20/2026 12:00:00 PM");
+        assertEquals(List.of("Start No Earlier Than", "01/20/2026 08:00:00 AM"), constraint(leaf));
+        edit("updateConstraintType", leaf, "Must Finish On");
+        assertEquals(List.of("Must Finish On", "01/20/2026 05:00:00 PM"), constraint(leaf));
+        edit("updateConstraintType", leaf, ASAP);
+        assertEquals(List.of(ASAP, "01/20/2026 05:00:00 PM"), constraint(leaf));
+
+        edit("updateConstraintType", project, ALAP);
+        assertEquals(ALAP, f.db.selectOne(project, "attribute[Default Constraint Type]"));
+        edit("updateConstriantDate", project, "02/02/2026 12:00:00 PM");
+        assertEquals("02/02/2026 08:00:00 AM", f.db.selectOne(project, "attribute[Task Constraint Date]"));
+        edit("updateConstriantDate", project, "02/02/2026 12:00:00 PM");
+        assertEquals(List.of(), f.context.getNotices());
+    }
+
+    @Test
+    public void summaryTasksTakeOnlyTheirConstraintsAndActiveObjectsNone() throws Exception {
+        edit("updateConstraintType", summary, ALAP);
+        edit("updateConstraintType", summary, "Start No Earlier Than");
+        assertEquals("Start No Earlier Than", constraint(summary).get(0));
+        f.set(project, "Schedule From", "Project Finish Date");
+        edit("updateConstraintType", summary, ASAP);
+        edit("updateConstraintType", summary, ALAP);
+        assertEquals(ALAP, constraint(summary).get(0));
+        f.state(leaf, "Active");
+        edit("updateConstriantDate", leaf, "01/20/2026 12:00:00 PM");
+        edit("updateConstraintType", leaf, ALAP);
+        edit("updateConstraintType", leaf, ALAP, "callFrom", "WhatIf");
+        f.state(project, "Active");
+        edit("updateConstraintType", project, ALAP);
+        assertEquals(List.of("The summary task Summary can only take the constraints 'As Soon As Possible' , 'Finish No Later Than' , 'Start No Earlier Than'",
+            "The summary task Summary can only take the constraints 'As Late As Possible' , 'Finish No Later Than' , 'Start No Earlier Than'",
+            "The constraint of task Leaf cannot be changed in the Active state.",
+            "The constraint of project Project cannot be changed in the Active state."), f.context.getNotices());
+        assertEquals(List.of(ASAP, ""), constraint(leaf));
+        assertEquals(ASAP, f.db.selectOne(project, "attribute[Default Constraint Type]"));
+    }
 }

@@ -108,4 +108,28 @@ public class DeliverablesTest {
             // no task to read
         }
     }
+
+    private Object contribute(String... deliverable) throws Exception {
+        return f.invoke(f.context, "emxTaskBase", null, "updateDeliverable", Fixtures.map("paramMap", Fixtures.map("objectId", task),
+            "requestMap", Fixtures.map("Deliverable", deliverable)), Object.class);
+    }
+
+    @Test
+    public void theContributedDeliverableIsConnectedRepointedAndRemoved() throws Exception {
+        assertEquals(true, contribute(spec));
+        String link = f.db.selectOne(task, "from[Contributes To].id");
+        assertEquals(spec, f.db.selectOne(task, "from[Contributes To].to.id"));
+        assertEquals(true, contribute(manual, spec));
+        assertEquals(java.util.List.of(link, manual), java.util.List.of(f.db.selectOne(task, "from[Contributes To].id"),
+            f.db.selectOne(task, "from[Contributes To].to.id")));
+        assertEquals(true, contribute(""));
+        assertEquals("FALSE", f.db.selectOne(task, "from[Contributes To]"));
+        assertEquals(true, contribute(""));
+        try {
+            contribute("1234.0.0.99");
+            fail("a missing deliverable was connected");
+        } catch (FrameworkException expected) {
+            assertEquals("FALSE", f.db.selectOne(task, "from[Contributes To]"));
+        }
+    }
 }

@@ -142,4 +142,16 @@ public class TaskFieldsTest {
             // no task to read
         }
     }
+
+    @Test
+    public void needsReviewIsStoredAsGiven() throws Exception {
+        call("updateNeedsReview", leaf, "Yes");
+        assertEquals("Yes", f.db.selectOne(leaf, "attribute[Needs Review]"));
+        try {
+            call("updateNeedsReview", null, "No");
+            fail("needs review set on no task");
+        } catch (FrameworkException expected) {
+            assertEquals("Yes", f.db.selectOne(leaf, "attribute[Needs Review]"));
+        }
+    }
 }
