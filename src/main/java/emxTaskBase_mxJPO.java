@@ -16992,6 +16992,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
         StringList selectable = new StringList();
         selectable.add(ProgramCentralConstants.SELECT_PROJECT_TYPE);
         selectable.add(ProgramCentralConstants.SELECT_PROJECT_ID);
+        selectable.add(DomainConstants.SELECT_TYPE);
         DomainObject doTask = DomainObject.newInstance(context,objectId);
         Map<?, ?> taskInfo=doTask.getInfo(context, selectable);
         String type=(String) taskInfo.get(DomainConstants.SELECT_TYPE);
@@ -17042,6 +17043,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
         businessObjectSelectList.add(ProgramCentralConstants.SELECT_PROJECT_TYPE);
         businessObjectSelectList.add(ProgramCentralConstants.SELECT_PROJECT_STATE);
         businessObjectSelectList.add(ProgramCentralConstants.SELECT_PROJECT_ID);
+        businessObjectSelectList.add(DomainConstants.SELECT_TYPE);
 
         DomainObject doObjectId=DomainObject.newInstance(context,objectId);
         Map<?, ?> objectInfo=doObjectId.getInfo(context, businessObjectSelectList);

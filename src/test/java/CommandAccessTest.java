@@ -240,4 +240,69 @@ public class CommandAccessTest {
         assertEquals(false, access("Olga Owner", "hasAccessForTemplateTaskRMB", "parentOID", folder));
         assertEquals(true, access("Olga Owner", "hasAccessForTemplateTaskRMB", "parentOID", project));
     }
+
+    @Test
+    public void wbsViewQuestionsAndRightClickCommandsNeedModifyAccessOutsideBaselinesAndTemplates() throws Exception {
+        for (String method : new String[] { "hasAccessForWBSView", "hasAccessForWBSQuestionsCommand", "hasAccessForWBSRMBCommand" }) {
+            assertEquals(List.of(true, false, false, false), List.of(access("Lena Lead", method, "objectId", task1),
+                access("Mark Member", method, "objectId", task1),
+                access("Lena Lead", method, "objectId", task1, "selectedTable", "PMCWBSBaseLineTable"),
+                access("Lena Lead", method, "objectId", task1, "selectedProgram", "emxTask:getMemberTasks")));
+        }
+        assertEquals(false, access("Lena Lead", "hasAccessForWBSView", "objectId", project, "parentOID", project, "RMBID", project, "isRMB", "True"));
+        assertEquals(true, access("Lena Lead", "hasAccessForWBSView", "objectId", project, "parentOID", project, "RMBID", task1));
+        f.db.connect("Passive Subtask", task1, f.task(project, project, "Elsewhere", "Olga Owner"));
+        assertEquals(false, access("Lena Lead", "hasAccessForWBSView", "objectId", project, "RMBID", task1));
+
+        String template = f.template("Plan", "Olga Owner");
+        String step = f.task(template, template, "Step", "Olga Owner");
+        assertEquals(List.of(true, true, false), List.of(access("Olga Owner", "hasAccessForWBSView", "objectId", template),
+            access("Olga Owner", "hasAccessForWBSView", "objectId", step), access("Mark Member", "hasAccessForWBSView", "objectId", step)));
+        f.state(template, "Released");
+        assertEquals(List.of(false, true, true, false), List.of(access("Olga Owner", "hasAccessForWBSView", "objectId", step),
+            access("Olga Owner", "hasAccessForWBSRMBCommand", "objectId", step), access("Olga Owner", "hasAccessForWBSRMBCommand", "objectId", template),
+            access("Mark Member", "hasAccessForWBSRMBCommand", "objectId", template)));
+        assertEquals(List.of(true, false), List.of(access("Mark Member", "hasAccessForGanttChart"), access("Olga Owner", "isDPGInstalledandCreatingTask")));
+    }
+
+    @Test
+    public void baselinesAreCreatedOnceAndThenRevisedWithModifyAccess() throws Exception {
+        Object[] baseline = { "objectId", project, "selectedTable", "PMCWBSBaseLineTable" };
+        assertEquals(List.of(true, false), List.of(access("Mark Member", "hasAccessForCreateBaseline", baseline),
+            access("Lena Lead", "hasAccessForReviseBaseline", baseline)));
+        f.set(project, "Baseline Initial Start Date", "01/05/2026 08:00:00 AM");
+        assertEquals(List.of(false, true, false), List.of(access("Lena Lead", "hasAccessForCreateBaseline", baseline),
+            access("Lena Lead", "hasAccessForReviseBaseline", baseline), access("Mark Member", "hasAccessForReviseBaseline", baseline)));
+        assertEquals(List.of(false, false, false), List.of(access("Lena Lead", "hasAccessForReviseBaseline", "objectId", project, "selectedTable", "BaseLine"),
+            access("Lena Lead", "hasAccessForReviseBaseline", "objectId", project, "selectedTable", "PMCWBSBaseLineTable", "selectedProgram", "emxTask:getDeletedTasks"),
+            access("Lena Lead", "hasAccessForReviseBaseline", "objectId", task1, "selectedTable", "PMCWBSBaseLineTable")));
+    }
+
+    @Test
+    public void contentActionsAndTheFlattenedViewFollowStateOwnershipAndStructure() throws Exception {
+        String goal = f.db.create("Business Goal", "Reach", "", "Business Goal", "Olga Owner").id;
+        assertEquals(true, access("Mark Member", "hasAccessToPMCContentSummaryToolBarActions", "objectId", goal));
+        f.state(goal, "Complete");
+        assertEquals(false, access("Mark Member", "hasAccessToPMCContentSummaryToolBarActions", "objectId", goal));
+        String template = f.template("Plan", "Olga Owner");
+        String step = f.task(template, template, "Step", "Olga Owner");
+        assertEquals(List.of(true, false), List.of(access("Olga Owner", "hasAccessToPMCContentSummaryToolBarActions", "objectId", step),
+            access("Mark Member", "hasAccessToPMCContentSummaryToolBarActions", "objectId", step)));
+        f.state(template, "Released");
+        assertEquals(List.of(false, true, false), List.of(access("Olga Owner", "hasAccessToPMCContentSummaryToolBarActions", "objectId", step),
+            access("Olga Owner", "hasAccessToPMCContentSummaryToolBarActions", "objectId", template),
+            access("Mark Member", "hasAccessToPMCContentSummaryToolBarActions", "objectId", template)));
+        f.state(task1, "Review");
+        assertEquals(List.of(false, true), List.of(access("Lena Lead", "hasAccessToPMCContentSummaryToolBarActions", "objectId", task1),
+            access("Lena Lead", "hasAccessToPMCContentSummaryToolBarActions", "objectId", task2)));
+
+        f.task(project, task1, "Sketch", "Olga Owner");
+        java.util.Map<String, String> rowSelect = java.util.Map.of("Row Select", "multi");
+        assertEquals(List.of(true, false, true, false, false), List.of(
+            access("Mark Member", "hasAccessForFlattenedView", "objectId", task2, "SETTINGS", new java.util.HashMap<>()),
+            access("Mark Member", "hasAccessForFlattenedView", "objectId", task1, "SETTINGS", new java.util.HashMap<>()),
+            access("Mark Member", "hasAccessForFlattenedView", "objectId", task1, "SETTINGS", new java.util.HashMap<>(rowSelect)),
+            access("Mark Member", "hasAccessForFlattenedView", "objectId", task2, "SETTINGS", new java.util.HashMap<>(rowSelect)),
+            access("Mark Member", "hasAccessForFlattenedView", "SETTINGS", new java.util.HashMap<>())));
+    }
 }
