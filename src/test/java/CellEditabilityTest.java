@@ -137,4 +137,49 @@ public class CellEditabilityTest {
             }
         }
     }
+
+    public static class DateDurationAndConstraintCells {
+        private final Fixtures f = new Fixtures();
+        private final String project = f.project("Project", "Test Lead");
+        private final String summary = f.task(project, project, "Summary", "Test Lead");
+        private final String leaf = f.task(project, summary, "Leaf", "Test Lead");
+
+        private Object cells(String method, String... ids) throws Exception {
+            return f.invoke(f.context, "emxTaskBase", null, method, Fixtures.map("objectList", f.rows(ids)), Object.class);
+        }
+
+        @Test
+        public void dateDurationAndConstraintCellsFollowGatesSubtasksAndTheSchedule() throws Exception {
+            String gate = f.as(f.task(project, project, "Gate", "Test Lead"), "Gate", "Project Review", "Create");
+            f.db.connect("Shadow Gate", gate, f.task(project, project, "Shadowed", "Test Lead"));
+            assertEquals(List.of("true", "false"), cells("isEstimatedDateCellEditable", leaf, gate));
+            assertEquals(List.of("false", "true"), cells("isEstimatedDurationCellEditable", summary, leaf));
+            assertEquals(List.of("true", "true"), cells("isConstraintFieldEditable", project, leaf));
+            f.set(project, "Project Schedule", "Manual");
+            assertEquals(List.of("false", "false"), cells("isConstraintFieldEditable", project, leaf));
+            try {
+                cells("isConstraintFieldEditable", leaf, "1234.0.0.99");
+                fail("cells of a missing row");
+            } catch (MatrixException expected) {
+                // a row names no object
+            }
+        }
+
+        @Test
+        public void editableByKindOfCheckAndState() throws Exception {
+            emxTaskBase_mxJPO program = new emxTaskBase_mxJPO(f.context, null);
+            List<Boolean> create = new java.util.ArrayList<>();
+            List<Boolean> active = new java.util.ArrayList<>();
+            List<Boolean> review = new java.util.ArrayList<>();
+            for (int grade = 0; grade < 4; grade++) {
+                create.add(program.checkEditable(grade, "Create", "false"));
+                active.add(program.checkEditable(grade, "Active", "false"));
+                review.add(program.checkEditable(grade, "Review", "false"));
+            }
+            assertEquals(List.of(true, true, true, true), create);
+            assertEquals(List.of(true, false, true, false), active);
+            assertEquals(List.of(false, false, false, false), review);
+            assertEquals(List.of(false, true), List.of(program.checkEditable(0, "Assign", "TRUE"), program.checkEditable(4, "Complete", null)));
+        }
+    }
 }

@@ -128,4 +128,17 @@ public class TableProcessingTest {
         }
         assertEquals(List.of("Name=false", "PhaseEstimatedDuration=false", "Dependency=false", "Description=false"), editable);
     }
+
+    @Test
+    public void theRouteCommandIsTheApprovalCommandCarryingTheRoutesDefinition() throws Exception {
+        MapList commands = (MapList) f.invoke(f.context, "emxTaskBase", null, "getDynamicRouteCommand",
+            Fixtures.map("requestMap", Fixtures.map("objectId", task)), MapList.class);
+        assertEquals(1, commands.size());
+        Map command = (Map) commands.get(0);
+        assertEquals(List.of("APPRoutes", "Routes", "../common/emxIndentedTable.jsp?commandName=APPRoutes", "The routes of the object"),
+            List.of(command.get("name"), command.get("label"), command.get("href"), command.get("description")));
+        assertEquals(Map.of("Registered Suite", "Components"), command.get("settings"));
+        assertEquals(Map.of(), command.get("properties"));
+        assertEquals(0, ((MapList) f.invoke(f.context, "emxTaskBase", null, "getDynamicRouteCommand", Fixtures.map(), MapList.class)).size());
+    }
 }

@@ -91,4 +91,42 @@ public class VisibilityTest {
             }
         }
     }
+
+    public static class PlanningAndSchedulingFields {
+        private final Fixtures f = new Fixtures();
+        private final String project = f.project("Apollo", "Olga Owner");
+        private final String task = f.task(project, project, "Design", "Olga Owner");
+
+        private Object visible(String method, Object... entries) throws Exception {
+            return f.invoke(f.context, "emxTaskBase", null, method, Fixtures.map(entries), Boolean.class);
+        }
+
+        @Test
+        public void planningIsAConceptOrAnyTableButTheWbsView() throws Exception {
+            assertEquals(List.of(false, true, false), List.of(visible("isPlanningView", "objectId", project),
+                visible("isPlanningView", "objectId", project, "selectedTable", "PMCWBSPlanningViewTable"),
+                visible("isPlanningView", "projectID", project, "objectId", "1234.0.0.99", "selectedTable", "PMCWBSViewTable")));
+            String concept = f.as(f.project("Idea", "Olga Owner"), "Project Concept", "Project Concept", "Create");
+            assertEquals(true, visible("isPlanningView", "objectId", concept, "selectedTable", "PMCWBSViewTable"));
+            assertEquals(false, visible("isPlanningView", "selectedTable", "PMCWBSPlanningViewTable"));
+        }
+
+        @Test
+        public void schedulingAndConstraintFieldsShowForAutoSchedulesOutsideTemplates() throws Exception {
+            assertEquals(List.of(true, true, true), List.of(visible("isVisibleForManualScheduling", "objectId", task),
+                visible("isConstraintFieldVisible", "objectId", task), visible("isConstraintFieldVisible", "objectId", project)));
+            f.set(project, "Project Schedule", "Manual");
+            assertEquals(List.of(false, false, false), List.of(visible("isVisibleForManualScheduling", "objectId", task),
+                visible("isConstraintFieldVisible", "objectId", task), visible("isVisibleForManualScheduling", "objectId", project)));
+            String template = f.template("Plan", "Olga Owner");
+            assertEquals(List.of(true, false), List.of(visible("isVisibleForManualScheduling", "objectId", template),
+                visible("isConstraintFieldVisible", "objectId", f.task(template, template, "Step", "Olga Owner"))));
+            try {
+                visible("isConstraintFieldVisible");
+                fail("visibility of no object");
+            } catch (FrameworkException expected) {
+                // no object to read
+            }
+        }
+    }
 }
