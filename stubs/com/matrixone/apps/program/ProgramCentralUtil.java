@@ -149,15 +149,25 @@ public class ProgramCentralUtil {
     }
 
     /**
-     * A command made at run time from the definition of the named command (a map with its name,
-     * label, href, roles and settings). Unless alwaysCreate, a command whose roles name none of the
-     * context user's roles gives null.
+     * A new command map (a copy the caller may change) from the menu's definition of that name;
+     * with alwaysCreate, a command with just its name where no definition exists.
      */
-    public static Map createDynamicCommand(Context context, String name, com.matrixone.apps.framework.ui.UIMenu menu,
-            boolean alwaysCreate) throws FrameworkException {
-        Map command = new HashMap(menu.getCommand(context, name));
-        StringList roles = (StringList) command.get("roles");
-        boolean allowed = roles.isEmpty() || roles.contains("all") || context.getRoles().stream().anyMatch(roles::contains);
-        return alwaysCreate || allowed ? command : null;
+    public static Map createDynamicCommand(Context context, String commandName,
+            com.matrixone.apps.framework.ui.UIMenu menu, boolean alwaysCreate) throws FrameworkException {
+        Map command;
+        try {
+            command = menu.getCommand(context, commandName);
+        } catch (FrameworkException e) {
+            if (!alwaysCreate) {
+                throw e;
+            }
+            command = new HashMap();
+            command.put("name", commandName);
+        }
+        Map copy = new HashMap(command);
+        for (String key : new String[] { "settings", "properties" }) {
+            copy.put(key, new HashMap(command.get(key) == null ? new HashMap() : (Map) command.get(key)));
+        }
+        return copy;
     }
 }

@@ -1,5 +1,6 @@
-// Plain stand-in for the host's UIMenu: command definitions read from commands.txt in the
-// resources, one command a line: name|label|href|roles (comma-separated)|setting=value;setting=value.
+// Plain stand-in for the host's UIMenu: command definitions read from commands/<name>.txt in the
+// resources, one field a line: name|value, where settings and properties hold name=value pairs
+// separated by ; and roles is a comma-separated list.
 package com.matrixone.apps.framework.ui;
 
 import com.matrixone.apps.domain.util.FrameworkException;
@@ -9,46 +10,49 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import matrix.db.Context;
-import matrix.util.StringList;
 
 public class UIMenu {
-    public UIMenu() { }
-
-    /** The command's definition: name, label, href, roles (a list) and settings (a map); an error when none is held. */
-    public Map getCommand(Context context, String name) throws FrameworkException {
-        InputStream in = UIMenu.class.getResourceAsStream("/commands.txt");
+    /** The command: its fields (name, label, href, description...), settings and properties as maps. */
+    public Map getCommand(Context context, String commandName) throws FrameworkException {
+        InputStream in = UIMenu.class.getResourceAsStream("/commands/" + commandName + ".txt");
+        if (in == null) {
+            throw new FrameworkException("No command '" + commandName + "'");
+        }
+        Map<String, Object> command = new HashMap<>();
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8))) {
             String line;
             while ((line = reader.readLine()) != null) {
-                String[] f = line.split("\\|", -1);
-                if (line.startsWith("#") || !f[0].equals(name)) {
+                if (line.trim().isEmpty() || line.startsWith("#") || line.indexOf('|') < 0) {
                     continue;
                 }
-                Map<String, Object> command = new HashMap<>();
-                Map<String, String> settings = new HashMap<>();
-                for (String setting : f[4].split(";")) {
-                    if (setting.contains("=")) {
-                        settings.put(setting.substring(0, setting.indexOf('=')), setting.substring(setting.indexOf('=') + 1));
+                String field = line.substring(0, line.indexOf('|'));
+                String value = line.substring(line.indexOf('|') + 1);
+                if ("settings".equals(field) || "properties".equals(field)) {
+                    Map<String, String> pairs = new LinkedHashMap<>();
+                    for (String pair : value.split(";")) {
+                        if (pair.contains("=")) {
+                            pairs.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+                        }
                     }
-                }
-                StringList roles = new StringList();
-                for (String role : f[3].split(",")) {
-                    if (!role.trim().isEmpty()) {
-                        roles.add(role.trim());
+                    command.put(field, pairs);
+                } else if ("roles".equals(field)) {
+                    matrix.util.StringList roles = new matrix.util.StringList();
+                    for (String role : value.split(",")) {
+                        if (!role.trim().isEmpty()) {
+                            roles.add(role.trim());
+                        }
                     }
+                    command.put(field, roles);
+                } else {
+                    command.put(field, value);
                 }
-                command.put("name", f[0]);
-                command.put("label", f[1]);
-                command.put("href", f[2]);
-                command.put("roles", roles);
-                command.put("settings", settings);
-                return command;
             }
         } catch (IOException e) {
             throw new FrameworkException(e);
         }
-        throw new FrameworkException("No command '" + name + "'");
+        return command;
     }
 }
