@@ -15,11 +15,8 @@ public class Context {
     public static final String SUPER_USER = "User Agent";
 
     private String user;
-    private String password;
-    private String vault = "eService Production";
-    private String language = "en";
-    private Locale locale = Locale.US;
-    private final List<String> roles = new ArrayList<>();
+    private final String language = "en";
+    private final Locale locale = Locale.US;
     private final Deque<String> pushed = new ArrayDeque<>();
     private final List<String> notices = new ArrayList<>();
     private final List<String> warnings = new ArrayList<>();
@@ -34,33 +31,17 @@ public class Context {
         public String getTimezone() { return timezone; }
     }
 
-    private String timezone = "UTC";
+    private final String timezone = "UTC";
 
-    public Context(String host) { }
-
-    public Context(String user, String password) { this.user = user; this.password = password; }
+    public Context(String user, String password) { this.user = user; }
 
     public String getUser() { return user; }
-    public void setUser(String user) { this.user = user; }
-    public void setPassword(String password) { this.password = password; }
-    public String getVault() { return vault; }
-    public void setVault(String vault) { this.vault = vault; }
-    public String getLanguage() { return language; }
     public Session getSession() { return session; }
-    public void setLanguage(String language) { this.language = language; }
     public Locale getLocale() { return locale; }
-    public void setLocale(Locale locale) { this.locale = locale; this.language = locale.getLanguage(); }
-    public void setTimezone(String timezone) { this.timezone = timezone; }
     public String getCustomData(String key) { return customData.get(key); }
     public void setCustomData(String key, String value) { customData.put(key, value); }
     /** The runtime program environment: values the host's programs hand to each other. */
     public Map<String, String> getRPE() { return rpe; }
-    public List<String> getRoles() { return roles; }
-    public void addRole(String role) { roles.add(role); }
-    public boolean isSuperUser() { return SUPER_USER.equals(user); }
-    public void connect() { }
-    public void shutdown() { }
-    public boolean isConnected() { return true; }
 
     /** Runs as the super user until popped; pushes nest. */
     public void push(String asUser) { pushed.push(user); user = asUser; }
