@@ -18,8 +18,6 @@ public interface DomainConstants {
     String SELECT_STATE = "state";
     String SELECT_OWNER = "owner";
     String SELECT_DESCRIPTION = "description";
-    String SELECT_ORIGINATED = "originated";
-    String SELECT_MODIFIED = "modified";
 
     String TYPE_PERSON = PropertyUtil.getSchemaProperty("type_Person");
     String TYPE_PROJECT_MANAGEMENT = PropertyUtil.getSchemaProperty("type_ProjectManagement");
