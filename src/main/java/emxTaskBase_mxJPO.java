@@ -96,6 +96,7 @@ import com.matrixone.apps.framework.ui.UIForm;
 import java.text.DecimalFormat;
 import com.matrixone.apps.common.TaskHolder;
 import java.text.NumberFormat;
+import com.matrixone.jdom.Document;
 
 public class emxTaskBase_mxJPO extends Task
 {
@@ -19906,4 +19907,1742 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 		DebugUtil.debug("Total time taken by Task.getTasks() API......"+(System.currentTimeMillis()-startTime));
 		return tasks;
 	}//getProjectTasks
+
+
+	@PostProcessCallable	
+		public Map updateScheduleChanges(Context context, String[] args) throws Exception
+		{
+			DebugUtil.debug("Start saving data........");
+	    	long startTime = System.currentTimeMillis();
+			
+			Map returnMap = new HashMap(1);
+			boolean isUpdateFromState = false;
+			try{
+				String userName = context.getUser();
+				Map programMap = (HashMap) JPO.unpackArgs(args);
+				Map requestMap = (Map) programMap.get("requestMap");
+
+				String portalCmdName = (String) requestMap.get("portalCmdName");
+				String parentOID = (String) requestMap.get("parentOID");
+				String pageSizeFromTable = (String)requestMap.get("pageSize");
+				invokeFromODTFile = (String)programMap.get("invokeFrom");
+				String FeatureId = (String)requestMap.get("selectedTable");
+				boolean fromPageView = (pageSizeFromTable !=null && !pageSizeFromTable.isEmpty()) ?  true:false;
+				
+				java.lang.Object timeZone = requestMap.get("timeZone");
+				StringList lStayInExpandedStateRowIds = new StringList();
+				if (timeZone != null) {
+					PropertyUtil.setGlobalRPEValue(context,
+							"CLIENT_TIMEZONE", (String) timeZone);
+				}
+				if(ProgramCentralUtil.isNullString(parentOID)){
+					parentOID = (String) requestMap.get("objectId");
+				}
+				Locale locale = (Locale) requestMap.get("localeObj");
+				if(locale == null){
+					locale =  context.getLocale();
+				}
+				String languageStr = (String)requestMap.get("languageStr");
+				if(languageStr == null){
+					languageStr = context.getLocale().getLanguage();
+				}
+				Map scheduleData = new HashMap();
+				scheduleData.put("localeObj", locale);
+				scheduleData.put("languageStr", languageStr);
+				
+				if(!FrameworkUtil.isObjectId(context, parentOID)){
+					throw new IllegalArgumentException("Passed objectId is not valid!");
+				}
+				
+				// An id without a dot is turned into the id form by MQL, so the parent matches the
+				// ids gathered later in impactedObjList.
+				if(parentOID.split("\\.").length == 1){
+					parentOID = MqlUtil.mqlCommand(context, true,true, "print bus $1 select $2 dump $3", true, new String[]{parentOID,"id","|"});
+				}
+				Set<String> impactedObjList = new HashSet<String>();
+				impactedObjList.add(parentOID);
+				Set<String> rowIdList = new HashSet<String>();
+				java.util.List changedRows = null;
+				Document inputDoc = (Document)programMap.get("XMLDoc");
+				if(inputDoc != null) {
+					changedRows = inputDoc.getRootElement().getChildren("object");
+				} 
+				
+				MapList dataList = new MapList();
+				MapList dependencyList = new MapList();
+				
+				MapList changedRowsList = new MapList();
+				Map objElemMap = null;
+				boolean dateChangedForActualValue = false;
+				boolean updatePhaseData = false;
+				Map updatePhaseList = new HashMap<>();
+				if(changedRows!=null){
+					for (Iterator iterator = changedRows.iterator(); iterator.hasNext();) {
+						Element objectElem = (Element) iterator.next();
+						String objectId = objectElem.getAttributeValue("objectId");
+						String relId = objectElem.getAttributeValue("relId");
+						String rowId = objectElem.getAttributeValue("rowId");
+						String markup = objectElem.getAttributeValue("markup");
+						objectElem.getAttributeValue("parentId");
+						String lastOperationValue = objectElem.getAttributeValue("lastOperation");
+						// Any row carrying lastOperation later triggers a full structure refresh.
+						if(lastOperationValue !=null){
+							rowIdList.add(rowId);
+							// The object ids of children moved by cut, copy or resequence are
+							// collected so the script can make those rows selectable again. For
+							// resequence, only children marked resequence count.
+							if("cut".equalsIgnoreCase(lastOperationValue) || "copy".equalsIgnoreCase(lastOperationValue) || "resequence".equalsIgnoreCase(lastOperationValue)){  		
+								java.util.List childrenList = objectElem.getContent();
+								if("resequence".equalsIgnoreCase(lastOperationValue)){
+									childrenList = (java.util.List)childrenList.parallelStream().filter(child -> "resequence" .equalsIgnoreCase(((Element) child).getAttributeValue("markup")))
+											.collect(Collectors.toList());
+								}
+								int size = childrenList.size();
+								for (int i = 0; i < size; i++) {
+									Element obj = (Element) childrenList.get(i);
+									lStayInExpandedStateRowIds.add(((Element)childrenList.get(i)).getAttributeValue("objectId"));
+								}
+							}
+						}
+
+						objElemMap = new HashMap();
+						objElemMap.put("oid", objectId);
+						objElemMap.put("rowId", rowId);
+						objElemMap.put("relid", relId);
+						objElemMap.put("markup", markup);					
+						
+						java.util.List childrenList = objectElem.getChildren();
+						//loop on each children
+						if(childrenList!=null){
+							Iterator childeElemItr = childrenList.iterator();
+							Element childeElem = null;
+							boolean updateStr = false;
+							Map attributeMap = new HashMap();
+							attributeMap.put("objectId", objectId);
+							// Every changed row is refreshed, even one with no attribute handled
+							// below.
+							impactedObjList.add(objectId);
+							while (childeElemItr.hasNext()) {
+								childeElem = (Element) childeElemItr.next();
+								String attriVal = childeElem.getTextTrim();
+								String attrName = childeElem.getAttributeValue("name");
+								
+								// Aliases are renamed before matching so that both spellings land
+								// under one key.
+								if("EstimatedDuration".equalsIgnoreCase(attrName)){
+									attrName = "PhaseEstimatedDuration";
+								}
+								
+								if("Task Type".equalsIgnoreCase(attrName)){
+									attrName = "Type";
+								}
+								// These attributes change the schedule, so the row goes to
+								// dataList. Predecessor or Dependency go to dependencyList only
+								// when no schedule attribute changed in the same row.
+								if("PhaseEstimatedDuration".equalsIgnoreCase(attrName) || "PhaseEstimatedStartDate".equalsIgnoreCase(attrName)|| "PhaseEstimatedEndDate".equalsIgnoreCase(attrName) ||
+										"Constraint Date".equalsIgnoreCase(attrName) || "ConstraintType".equalsIgnoreCase(attrName) || "Complete".equalsIgnoreCase(attrName) ||
+										"PhaseActualStartDate".equalsIgnoreCase(attrName) || "PhaseActualEndDate".equalsIgnoreCase(attrName) || "Type".equalsIgnoreCase(attrName)){
+									attributeMap.put(attrName, attriVal);				
+									updateStr = true;
+								}  else if("Predecessor".equalsIgnoreCase(attrName) || "Dependency".equalsIgnoreCase(attrName)){
+									attributeMap.put(attrName, attriVal);
+								}
+								  else if("State".equalsIgnoreCase(attrName) ){
+									  isUpdateFromState = true;
+				                  	attributeMap.put(attrName, attriVal);
+				                  } else if("Duration Keyword".equalsIgnoreCase(attrName)){
+				    				  // Not stored; it only forces the phase update.
+				    				  updatePhaseData = true;
+				                  } else if("Weightage".equalsIgnoreCase(attrName)){
+				                	  // Keyed by relId, so a repeated relId keeps the last value.
+				                	  updatePhaseList.put(relId, attriVal);
+								}
+									
+									// Checked for every child element, whatever its name.
+									if(("PMCWBSPlanningViewTable".equalsIgnoreCase(FeatureId)) || fromPageView) {
+
+										attributeMap.put("SuccessorRefreshView", "true");
+									}
+								// Actual dates or completion mean the tasks promoted by this user
+								// must also be refreshed.
+								if("PhaseActualStartDate".equalsIgnoreCase(attrName) || "PhaseActualEndDate".equalsIgnoreCase(attrName) || "Complete".equalsIgnoreCase(attrName)){
+									dateChangedForActualValue = true;
+								}
+
+							}
+							if(updateStr){
+								dataList.add(attributeMap);
+							} else {
+								if (attributeMap.containsKey("Predecessor")|| attributeMap.containsKey("Dependency")) 						
+									dependencyList.add(attributeMap); 
+							}
+						} 
+						changedRowsList.add(objElemMap);
+					}
+				}
+				// Weightage is written before updateSchedule runs, and it also forces the phase
+				// update.
+				if (updatePhaseList.size() > 0) {
+					Task.updateTaskWeightage(context, updatePhaseList);
+					updatePhaseData = true;
+				}
+
+				if (dependencyList.size() > 0) 						
+					updatePhaseData = true;
+				
+				if (isUpdateFromState) {				
+					updatePhaseData = true;
+					
+					// The cache entry is removed once read, so a later read gets only ids cached
+					// after this point.
+					String promotedTaskCookie = userName+"_PromotedTaskIdList";
+					Set promotedIdList = (Set) CacheUtil.getCacheObject(context, promotedTaskCookie);
+					CacheUtil.removeCacheObject(context, promotedTaskCookie);
+
+					if (promotedIdList !=null && !promotedIdList.isEmpty()){
+						impactedObjList.addAll(promotedIdList);
+					}
+				}
+				// Rescheduling runs only when a schedule attribute changed or a weightage,
+				// dependency, duration keyword or state change forced it.
+				if (dataList.size() > 0 || updatePhaseData) {
+					Map updateScheduleResultMap = updateSchedule(context, parentOID, dataList, dependencyList, scheduleData, updatePhaseData,
+							false);
+
+					// Both the impacted ids and the successor ids returned by updateSchedule are
+					// refreshed, each only when present.
+					if (!updateScheduleResultMap.isEmpty() && updateScheduleResultMap.get("ImpactedObjList") !=null)
+						impactedObjList.addAll((java.util.List) updateScheduleResultMap.get("ImpactedObjList"));
+						if (!updateScheduleResultMap.isEmpty() && updateScheduleResultMap.get("SuccessorIdList") !=null)
+						impactedObjList.addAll((java.util.List) updateScheduleResultMap.get("SuccessorIdList"));
+
+				}
+				
+				if (dateChangedForActualValue) {
+					String promotedTaskCookie = userName+"_PromotedTaskIdList";
+					Set promotedIdList = (Set) CacheUtil.getCacheObject(context, promotedTaskCookie);
+					CacheUtil.removeCacheObject(context, promotedTaskCookie);
+
+					if (promotedIdList !=null && !promotedIdList.isEmpty()){
+						impactedObjList.addAll(promotedIdList);
+					}
+				}
+
+				boolean isGridView=false; 
+				if("PMCWBSDataGridView".equalsIgnoreCase(portalCmdName)||"PMCProjectTemplateWBSDataGridView".equalsIgnoreCase(portalCmdName)){
+					isGridView=true;
+				}
+
+				// Cleared before the response is built.
+				PropertyUtil.setGlobalRPEValue(context,"PERCENTAGE_COMPLETE", "false");
+
+				// The ids come from a set, so the push order in the script is unspecified.
+				StringList lImpactedObjList = new StringList(new ArrayList<>(impactedObjList));
+				StringBuilder sb = new StringBuilder();
+				sb.append("{");
+				
+				/*
+				 * Variable topFrame is used when refreshing the structure browser.
+				 * So, initialize it in the beginning. 
+				 */
+				sb.append("main:function() {");
+				
+				sb.append("var displaytopFrame = findFrame(getTopWindow(), \"detailsDisplay\");");
+				// Backslashes are escaped before quotes so that the escapes added for quotes are
+				// not doubled; a"b becomes a\"b. A null portalCmdName becomes the text "null".
+				sb.append("var topFrame = findFrame(displaytopFrame, \""+String.valueOf(portalCmdName).replace("\\", "\\\\").replace("\"", "\\\"")+"\");");
+				// If the named frame is missing, the what-if frame is tried, then detailsDisplay
+				// itself.
+				sb.append("if(topFrame == null){");
+                sb.append("topFrame = findFrame(getTopWindow(), \"PMCWhatIfExperimentStructure\");");
+                sb.append("if(topFrame == null){");
+				sb.append("topFrame = findFrame(getTopWindow(), \"detailsDisplay\");");
+                sb.append("}");
+				sb.append("}");
+				
+				sb.append("var impObjIdArr = [];");
+				for(int i=0,len =lImpactedObjList.size() ;i<len;i++){
+					String objId = (String)lImpactedObjList.get(i);	
+					// The ids go inside single-quoted JavaScript strings, so the same escaping
+					// applies with ' in place of ".
+					sb.append("impObjIdArr.push('"+String.valueOf(objId).replace("\\", "\\\\").replace("'", "\\'")+"');");
+				}
+				sb.append("var cutObjIdArr = [];");	
+				for(int i=0,len =lStayInExpandedStateRowIds.size() ;i<len;i++){
+					String lStayInExpandedStateRowId = (String)lStayInExpandedStateRowIds.get(i);	
+					sb.append("cutObjIdArr.push('"+String.valueOf(lStayInExpandedStateRowId).replace("\\", "\\\\").replace("'", "\\'")+"');");
+				}
+				sb.append("var impObjRowIdArr = new Array();");
+				sb.append("var count = 0;");
+				// The grid view looks up row ids through emxEditableTable. The other views look
+				// them up in topFrame.oXML, and page view skips this block.
+				if(isGridView){
+					sb.append("for(var i=0,len =impObjIdArr.length ;i<len;i++){");
+					sb.append("impObjRowIdArr[count] = topFrame.emxEditableTable.getAttributeFromNode(\"rowId\",impObjIdArr[i]);");
+					sb.append("count++");
+					sb.append("}");
+					sb.append("topFrame.emxEditableTable.refreshRowByRowId(impObjRowIdArr,false);");
+					sb.append("topFrame.emxEditableTable.refreshStructureWithOutSort();");
+				}else if(!fromPageView){
+					sb.append("for(var i=0,len =impObjIdArr.length ;i<len;i++){");				
+					sb.append("var nRow = emxUICore.selectSingleNode(topFrame.oXML, \"/mxRoot/rows//r[@o = '\" + impObjIdArr[i] +\"']\");");
+					sb.append("if(nRow != null){");
+					sb.append("impObjRowIdArr[count] = nRow.getAttribute(\"id\");");
+					sb.append("count++");
+					sb.append("}");
+					sb.append("}");			
+					
+					sb.append("for(var i=0,len =cutObjIdArr.length ;i<len;i++){");
+					sb.append("var nRows = emxUICore.selectNodes(topFrame.oXML, \"/mxRoot/rows//r[@o = '\" + cutObjIdArr[i] +\"']\");");
+					sb.append("if(nRows != null){");
+					sb.append("for(var j=0,nRowsLen =nRows.length ;j<nRowsLen;j++){");
+					sb.append("var status = nRows[j].getAttribute(\"status\");");
+					// Only added or resequenced rows get selection re-enabled.
+					sb.append("if(status === \"add\" || status === \"resequence\"){");
+					sb.append("nRows[j].setAttribute(\"disableSelection\" ,\"false\" );");
+					sb.append("}");
+					sb.append("}");
+					sb.append("}");
+					sb.append("}");		
+					sb.append("updateoXML(xmlResponse);");
+					sb.append("postDataXML.loadXML(\"<mxRoot/>\");");
+					sb.append("arrUndoRows = new Object();");
+					sb.append("aMassUpdate = new Array();");
+					sb.append("topFrame.emxEditableTable.refreshRowByRowId(impObjRowIdArr,false);");				
+					sb.append("topFrame.toggleProgress('hidden');");
+				} 
+				// A full refresh is needed when rows were moved or the table is paged.
+				if(!rowIdList.isEmpty() || fromPageView){				
+					if(!isGridView){
+						sb.append("updateoXML(xmlResponse);");
+						sb.append("postDataXML.loadXML(\"<mxRoot/>\");");
+						sb.append("arrUndoRows = new Object();");
+						sb.append("topFrame.emxEditableTable.refreshStructureWithOutSort();");
+					}
+				}
+
+			if(!isGridView){
+				sb.append("getTopWindow().RefreshHeader();");	
+				sb.append("toggleRollupIcon(topFrame,\"iconActionUpdateDates\",\"iconActionUpdateDatesActive\");");
+			}
+				sb.append("}}");//close main() and the enclosing object
+				returnMap.put("Action", "execScript");
+				returnMap.put("changedRows",changedRowsList);
+				returnMap.put("Message",sb.toString());	 
+				DebugUtil.debug("Total time for saving data in DB including Rollup::"+ (System.currentTimeMillis()-startTime	)+"ms" );
+
+			}catch (Exception e) {
+				// Any failure is rethrown wrapped, so the caller gets no partial returnMap.
+				e.printStackTrace();
+				throw new Exception(e);
+			}
+			return returnMap;
+		} 
+	
+
+
+   /*
+    * Updates the schedule data of the edited objects, rolls up the affected projects
+    * and returns the conflict messages.
+    */
+
+    private Map updateSchedule(Context context, String parentObjId, MapList editMapList, MapList issueMapList, Map<String, Object> requestValuesMap,boolean isUpdated,boolean bypassRollUpMessageDisplay)throws Exception{
+    	
+    	Locale locale = (Locale)requestValuesMap.get("localeObj");
+		if(locale == null) {
+			locale = context.getLocale();
+		}
+
+		String languageStr = (String) requestValuesMap.get("languageStr");
+		if(ProgramCentralUtil.isNullString(languageStr)) {
+			languageStr = context.getSession().getLanguage();
+		}
+		Map projectMap =new HashMap();
+		String strContext = context.getUser();
+		Set<String> childObjectList = new HashSet<>();
+		MapList startEndDateforBudget = new MapList();
+		boolean rollUpRequired = false;
+		int mlSize = editMapList.size();
+		int plSize = 0;
+		DomainObject domainObj = null;
+		Set<String> objectIds = null;
+         
+		try
+		  {
+		    ContextUtil.startTransaction(context, true);
+		    PropertyUtil.setGlobalRPEValue(context, "PERCENTAGE_COMPLETE", "true");
+		    PropertyUtil.setGlobalRPEValue(context, "NO_CRITICAL_TASK_NOTIFICATION", "true");
+		    if (mlSize > 0){
+		      String arr[] = new String[mlSize];
+		      for (int i = 0; i < mlSize; i++) {
+		        Map<String, Object> editMap = (Map<String, Object>)editMapList.get(i);
+		        String objId = (String)editMap.get("objectId");
+		        arr[i] = objId;
+		        if (ProgramCentralUtil.isNullString(parentObjId)) {
+		          parentObjId = objId;
+		        }
+		      }
+		      domainObj = new DomainObject();
+
+		      StringList tableSelect=new StringList(22);
+		      tableSelect.addElement("name");
+		      tableSelect.addElement(ProgramCentralConstants.SELECT_ATTRIBUTE_TASK_ESTIMATED_DURATION);
+		      tableSelect.addElement(ProgramCentralConstants.SELECT_ATTRIBUTE_TASK_ESTIMATED_START_DATE);
+		      tableSelect.addElement(ProgramCentralConstants.SELECT_ATTRIBUTE_TASK_ESTIMATED_FINISH_DATE);
+		      tableSelect.addElement(ProgramCentralConstants.SELECT_ATTRIBUTE_TASK_ACTUAL_DURATION);
+		      tableSelect.addElement(ProgramCentralConstants.SELECT_ATTRIBUTE_TASK_ACTUAL_START_DATE);
+		      tableSelect.addElement(ProgramCentralConstants.SELECT_ATTRIBUTE_TASK_ACTUAL_FINISH_DATE);
+		      tableSelect.addElement(ProjectManagement.SELECT_TASK_CONSTRAINT_DATE);
+		      tableSelect.addElement(ProjectManagement.SELECT_TASK_CONSTRAINT_TYPE);
+		      tableSelect.addElement("current");
+		      tableSelect.addElement("type");
+		      tableSelect.addElement("state");
+		      tableSelect.addElement("policy");
+		      tableSelect.addElement(SELECT_HAS_SUBTASK);
+		      tableSelect.addElement(ProgramCentralConstants.SELECT_IS_PROJECT_SPACE);
+		      tableSelect.addElement(ProgramCentralConstants.SELECT_IS_PROJECT_CONCEPT);
+		      tableSelect.addElement("policy");
+		      tableSelect.addElement(ProgramCentralConstants.SELECT_PROJECT_ID);
+		      tableSelect.addElement(ProgramCentralConstants.SELECT_CALENDAR_ID);
+                      tableSelect.addElement(ProgramCentralConstants.SELECT_PROJECT_SCHEDULE_FROM_TASK);
+                      tableSelect.addElement(ProgramCentralConstants.SELECT_PROJECT_SCHEDULE_ATTRIBUTE_FROM_TASK);
+		      tableSelect.addElement(SELECT_CALENDAR_DATE);		      
+		      tableSelect.addElement(ProgramCentralConstants.SELECT_IS_GATE);
+		      tableSelect.addElement(ProgramCentralConstants.SELECT_IS_MILESTONE);
+
+		      BusinessObjectWithSelectList taskObjWithSelItrItr = null;
+		      if ("TestCase".equalsIgnoreCase(invokeFromODTFile)) 
+		      {
+		          taskObjWithSelItrItr = ProgramCentralUtil.getObjectWithSelectList(context, arr, tableSelect,true);
+		      } 
+		      else 
+		      {
+		          taskObjWithSelItrItr = ProgramCentralUtil.getObjectWithSelectList(context, arr, tableSelect);
+		      }
+		      SimpleDateFormat sdf = new SimpleDateFormat(eMatrixDateFormat.getEMatrixDateFormat(), Locale.US);
+		      			 
+		      String sDays = EnoviaResourceBundle.getProperty(context,"ProgramCentral", "emxProgramCentral.DurationUnits.Days", languageStr);
+			  String sHours  = EnoviaResourceBundle.getProperty(context,"ProgramCentral", "emxProgramCentral.DurationUnits.Hours", languageStr);
+			  double dClientOffset = (-1.0 * TimeZone.getTimeZone(context.getSession().getTimezone()).getRawOffset());
+		      double dClientMachineOffset  = new Double(dClientOffset / (1000.0 * 60.0 * 60.0));
+		      String sClientMachineTimeZone = PropertyUtil.getRPEValue(context,  "CLIENT_TIMEZONE", true);
+		      if(ProgramCentralUtil.isNotNullString(sClientMachineTimeZone))
+		      {
+		    	  dClientMachineOffset  = Double.parseDouble(sClientMachineTimeZone);
+		      }
+		      int iDateFormat = eMatrixDateFormat.getEMatrixDisplayDateFormat();
+		      DateFormat df = DateFormat.getDateTimeInstance(iDateFormat, iDateFormat, locale);
+		      Calendar cal = Calendar.getInstance();
+		      WorkCalendar tempWorkCal = WorkCalendar.getDefaultCalendar();
+		      Map<String,Object> calendarMap = new HashMap<>();
+		      calendarMap.put("Days", sDays);
+			  calendarMap.put("Hours", sHours);
+			  calendarMap.put("Calendar", cal);
+			  calendarMap.put("WorkCalendar", tempWorkCal);
+			  calendarMap.put("DateFormat", df);
+			  calendarMap.put("ClientOffset", dClientMachineOffset);
+			  calendarMap.put("DisplayFormat", iDateFormat);
+			  calendarMap.put("Locale", locale);
+			  calendarMap.put("SimpleDateFormat", sdf);
+			  calendarMap.put("Language", languageStr);
+			  
+              Map programProjectIdConstrainDateMap = new HashMap();
+		       for (int i = 0; i < mlSize; i++) {
+					Map<String, Object> editMap = (Map<String, Object>)editMapList.get(i);
+			        String objId = (String)editMap.get("objectId");
+			        String sConstraintDate = (String)editMap.get("Constraint Date");
+			        BusinessObjectWithSelect objWithSel = (BusinessObjectWithSelect)taskObjWithSelItrItr.getElement(i);
+			        String projectId                                               = objWithSel.getSelectData(ProgramCentralConstants.SELECT_PROJECT_ID);
+		            if (ProgramCentralUtil.isNullString(projectId)) {
+                              projectId = objId;
+			        }
+		              String isProjectSpace = objWithSel.getSelectData(ProgramCentralConstants.SELECT_IS_PROJECT_SPACE);
+			          String isProjectConcept = objWithSel.getSelectData(ProgramCentralConstants.SELECT_IS_PROJECT_CONCEPT);
+			          String type = objWithSel.getSelectData("type");
+			          
+			          if (ProgramCentralUtil.isNotNullString(sConstraintDate) && ("True".equalsIgnoreCase(isProjectSpace) || "True".equalsIgnoreCase(isProjectConcept) )&& !ProgramCentralConstants.TYPE_EXPERIMENT.equalsIgnoreCase(type))              
+                      {
+			        	  String sOldConstraintDate = (String)objWithSel.getSelectData(ProjectManagement.SELECT_TASK_CONSTRAINT_DATE);
+			        	  Map constraintDateMap = new HashMap();
+			        	  constraintDateMap.put("oldConstraintDate", sOldConstraintDate);
+			        	  constraintDateMap.put("newConstraintDate", sConstraintDate);
+			        	  programProjectIdConstrainDateMap.put(projectId, constraintDateMap);
+			          }
+		        }
+		          //Constraint dates of projects are moved through ProjectSpace; those objects skip the constraint query below
+			      StringList moveConstraintDateList = new StringList();
+			      if(programProjectIdConstrainDateMap != null && !programProjectIdConstrainDateMap.isEmpty()){
+			    	  moveConstraintDateList = ProjectSpace.moveConstraintDate(context, programProjectIdConstrainDateMap);
+			      }
+			      objectIds = new HashSet<>();
+			      long startTime = System.currentTimeMillis();
+			      for (int i = 0; i < mlSize; i++) {
+		        Map<String, Object> editMap = (Map<String, Object>)editMapList.get(i);
+		        String objId = (String)editMap.get("objectId");
+		        String sEstimatedDuration = (String)editMap.get("PhaseEstimatedDuration");
+		        String type = (String)editMap.get("Type");
+		        String sStartDate = (String)editMap.get("PhaseEstimatedStartDate");
+		        String sEndDate = (String)editMap.get("PhaseEstimatedEndDate");
+		        String sConstraintDate = (String)editMap.get("Constraint Date");
+		        String sConstraintType = (String)editMap.get("ConstraintType");
+		        String sActualStartDate = (String)editMap.get("PhaseActualStartDate");
+		        String sActualEndDate = (String)editMap.get("PhaseActualEndDate");
+		        String sComplete = (String)editMap.get("Complete");
+               
+                BusinessObjectWithSelect objWithSel = (BusinessObjectWithSelect)taskObjWithSelItrItr.getElement(i);
+                String projectId = objWithSel.getSelectData(ProgramCentralConstants.SELECT_PROJECT_ID);
+                if (ProgramCentralUtil.isNullString(projectId)) {
+                  projectId = objId;
+                }
+		        int j=0;
+		        StringBuilder sbTaskQuery = new StringBuilder();
+		        sbTaskQuery.append("modify bus $"+(++j));
+		        java.util.List<String> queryStringsList = new ArrayList<>();
+		        queryStringsList.add(objId);
+		        Map<String,String> returnMap=new HashMap();
+		        returnMap.put("objectId",objId);
+		        startEndDateforBudget.add(returnMap);
+		        if (ProgramCentralUtil.isNotNullString(sEstimatedDuration) || ProgramCentralUtil.isNotNullString(sStartDate)
+		            || ProgramCentralUtil.isNotNullString(sEndDate) || ProgramCentralUtil.isNotNullString(type)) 
+		        {
+		      	  if(ProgramCentralUtil.isNotNullString(sEstimatedDuration)){
+		      		rollUpRequired = true;
+		      		objectIds.add(projectId);
+		      	  }
+		            appendEstimatedQuery(context, editMap, calendarMap, objWithSel, sbTaskQuery, queryStringsList, returnMap);
+		            if (ProgramCentralUtil.isNotNullString(sStartDate))
+		            {
+		              Date taskStartDate = df.parse(eMatrixDateFormat.getFormattedDisplayDateTime(context,eMatrixDateFormat.getFormattedInputDate(context,sStartDate,dClientMachineOffset,locale),true,iDateFormat, dClientMachineOffset,locale));
+		              editMap.put("startDate", taskStartDate);
+		          }
+		            if (ProgramCentralUtil.isNotNullString(sEndDate))
+		            {
+		              Date taskEndDate = df.parse(eMatrixDateFormat.getFormattedDisplayDateTime(context,eMatrixDateFormat.getFormattedInputDate(context, sEndDate,  dClientMachineOffset, locale), true, iDateFormat, dClientMachineOffset, locale));
+		              editMap.put("finishDate", taskEndDate);
+		            }
+		            projectMap.put(objId, editMap);
+		          }
+                    if((ProgramCentralUtil.isNotNullString(sConstraintType) || ProgramCentralUtil.isNotNullString(sConstraintDate)) && !moveConstraintDateList.contains(objId))
+                    {
+                        appendConstraintQuery(context, editMap, calendarMap, objWithSel, sbTaskQuery, queryStringsList, returnMap);
+                    }
+                    if(ProgramCentralUtil.isNotNullString(sComplete) || ProgramCentralUtil.isNotNullString(sActualStartDate)
+                        || ProgramCentralUtil.isNotNullString(sActualEndDate))
+                    {
+                     appendActualQuery(context, editMap, calendarMap, objWithSel, sbTaskQuery, queryStringsList, returnMap);
+                    }
+
+		      if(queryStringsList.size() > 1){
+		    	  String args[] = new String[queryStringsList.size()];
+		    	  queryStringsList.toArray(args);
+		    	  MqlUtil.mqlCommand(context,sbTaskQuery.toString(),queryStringsList);
+		    	  isUpdated = true;
+	           	  childObjectList.add(projectId);
+		      }
+		      }
+		          long cummTime = System.currentTimeMillis() - startTime;
+		      	  DebugUtil.debug("Total time to frame mql query,triggers and save data in the DB without Rollup::" + (cummTime));
+		    }
+		    int islSize = issueMapList.size();
+		    StringList projectIdList = new StringList();
+		    if(islSize > 0)
+            {
+		        Map<String, Object> taskMap = null;
+		        boolean isClearCache = false;
+		        String objIds[] = new String[islSize];
+		        for (int i = 0; i < islSize; i++){
+		        	taskMap = (Map<String, Object>)issueMapList.get(i);
+		        	objIds[i] = (String)taskMap.get("objectId");
+		        	if(taskMap.containsKey("SuccessorRefreshView"))
+                    {
+		        		isClearCache = true;
+		        	}
+		        }
+		        if(isClearCache){
+		        	Set<String> sTaskIdList = (Set<String>)CacheUtil.getCacheObject(context, strContext + "_SuccessorIdList");
+		        	CacheUtil.removeCacheObject(context, strContext +  "_SuccessorIdList");
+		        	if(null != sTaskIdList){
+		        		projectIdList.addAll(sTaskIdList);
+		        	}
+		        }
+		        StringList objectSelects = new StringList(3);
+		        objectSelects.add(ProgramCentralConstants.SELECT_PROJECT_ID);
+		        objectSelects.add(ProgramCentralConstants.SELECT_IS_PROJECT_SPACE);
+		        objectSelects.add(ProgramCentralConstants.SELECT_IS_PROJECT_CONCEPT);
+		        BusinessObjectWithSelectList taskObjWithSelItrItr = ProgramCentralUtil.getObjectWithSelectList(context, objIds, objectSelects,true);
+		        
+		        for (int i = 0; i < islSize; i++){
+		        	BusinessObjectWithSelect objWithSel = (BusinessObjectWithSelect)taskObjWithSelItrItr.getElement(i);
+		        	String sProjectId = objWithSel.getSelectData(ProgramCentralConstants.SELECT_PROJECT_ID);
+		        	String isProjectSpace = objWithSel.getSelectData(ProgramCentralConstants.SELECT_IS_PROJECT_SPACE);
+		        	String isProjectConcept = objWithSel.getSelectData(ProgramCentralConstants.SELECT_IS_PROJECT_CONCEPT);
+		        	if(ProgramCentralUtil.isNotNullString(sProjectId)){
+		        		childObjectList.add(sProjectId);
+		        	}
+                   else if("TRUE".equalsIgnoreCase(isProjectSpace) || "TRUE".equalsIgnoreCase(isProjectConcept)){
+                       childObjectList.add(objWithSel.getObjectId());
+                   }
+		        }
+		        isUpdated = true;
+          } 
+            if(isUpdated && ProgramCentralUtil.isNotNullString(parentObjId)){
+		    	  childObjectList.add(parentObjId);
+		      }
+		    ContextUtil.commitTransaction(context);
+		    Map updatedDatesMap = null;
+		    String errorMessage = "";
+		    Map resultObject = new HashMap();
+		    if(isUpdated){
+		    	Set<String> rollupProjectIds = new HashSet<>();
+		    	Map stringScheduleMap = ProgramCentralUtil.getProjectSchedule(context,(String[])childObjectList.toArray(new String[childObjectList.size()]));
+		    	for(Iterator<String> iterator = stringScheduleMap.keySet().iterator(); iterator.hasNext();){
+		    		String projectId = iterator.next();
+		    		String scheduleType = (String) stringScheduleMap.get(projectId);
+		    		if(ProgramCentralUtil.isNullString(scheduleType) || "Auto".equalsIgnoreCase(scheduleType) || bypassRollUpMessageDisplay)
+		    			rollupProjectIds.add(projectId);
+		    	}
+		    	if(rollupProjectIds.size() > 0){
+		    			long startTime = System.currentTimeMillis();
+		    			Map resultMap=TaskDateRollup.rolloutProject(context, new StringList(new ArrayList(rollupProjectIds)), false);
+		    			java.util.List impactedObjectIdList=(java.util.List)resultMap.get("impactedObjectIds");
+				    	resultObject.put("ImpactedObjList",impactedObjectIdList);
+		    			if(null != projectIdList) {
+		    				resultObject.put("SuccessorIdList",projectIdList);
+		    			}
+			    		long taskRolloutTime = System.currentTimeMillis() - startTime;
+			    		DebugUtil.debug("Only Rollup time:" + (taskRolloutTime));
+			    		updatedDatesMap = (Map) resultMap.get("common.Task_updatedDates");
+		    	}
+		    }
+		    //Update budget and benefit dates of the projects whose estimated duration changed
+		    if(rollUpRequired){
+		    	try{
+		    		ProgramCentralUtil.pushUserContext(context);
+		    		String selectFinancialItemId = "from[" + ProgramCentralConstants.RELATIONSHIP_PROJECT_FINANCIAL_ITEM + "].to.id";
+		    		String selectFinancialItemType = "from[" + ProgramCentralConstants.RELATIONSHIP_PROJECT_FINANCIAL_ITEM + "].to.type";
+		    		String budgetId = "";
+		    		String benefitId = "";
+		    		String projectIds[] = (String[])objectIds.toArray(new String[objectIds.size()]);
+		    		StringList financialSelects = new StringList(2);
+		    		financialSelects.add(selectFinancialItemId);
+		    		financialSelects.add(selectFinancialItemType);
+		    		MapList financialInfoList = ProgramCentralUtil.getObjectDetails(context, projectIds, financialSelects, true);
+		    		int financialSize = financialInfoList.size();
+		    		for(int i = 0; i < financialSize; i++){
+		    			Map financialInfo = (Map)financialInfoList.get(i);
+		    			if(!financialInfo.isEmpty()){
+		    				benefitId = "";
+		    				String financialItemId = (String)financialInfo.get(selectFinancialItemId);
+		    				String financialItemType = (String)financialInfo.get(selectFinancialItemType);
+		    				//Several financial items come back as one string separated by \u0007
+		    				if(financialItemId.contains("\u0007")){
+		    					String financialItemIds[] = financialItemId.split("\u0007");
+		    					String financialItemTypes[] = financialItemType.split("\u0007");
+		    					int typeCount = financialItemTypes.length;
+		    					for(int j = 0; j < typeCount; j++){
+		    						if(ProgramCentralConstants.TYPE_BUDGET.equalsIgnoreCase(financialItemTypes[j])){
+		    							financialItemId = financialItemIds[j];
+		    						}
+		    						if(ProgramCentralConstants.TYPE_BENEFIT.equalsIgnoreCase(financialItemTypes[j])){
+		    							benefitId = financialItemIds[j];
+		    						}
+		    					}
+		    				}
+		    				domainObj.setId(projectIds[i]);
+		    				if(ProgramCentralUtil.isNotNullString(financialItemId)){
+		    					updateBudgetDates(context, domainObj, financialItemId);
+		    				}
+		    				if(ProgramCentralUtil.isNotNullString(benefitId)){
+		    					updateBenefitDates(context, domainObj, benefitId);
+		    				}
+		    			}
+		    		}
+		    	}finally{
+		    		ProgramCentralUtil.popUserContext(context);
+		    	}
+		    }
+		    if(updatedDatesMap !=null){
+		    	errorMessage = Task.getRollupMessage(context,projectMap,updatedDatesMap);
+		    	if(!errorMessage.isEmpty()){
+		    		errorMessage = "- " + errorMessage;
+		    	}
+		    }
+
+		    int taskSize = startEndDateforBudget.size();
+		    for(int i=0;i<taskSize;i++){
+		    	Map<String,String> taskierdAttr = (Map<String,String>)startEndDateforBudget.get(i);
+		    	String sEdmessage           = taskierdAttr.containsKey("ED")? (String)taskierdAttr.get("ED"):"";
+		    	String sESDmessage          = taskierdAttr.containsKey("ESD")? (String)taskierdAttr.get("ESD"):"";
+		    	String sEFDmessage         = taskierdAttr.containsKey("EFD")? (String)taskierdAttr.get("EFD"):"";
+		    	String sCTmessage             = taskierdAttr.containsKey("CT")? (String)taskierdAttr.get("CT"):"";
+		    	String sCDmessage             = taskierdAttr.containsKey("CD")? (String)taskierdAttr.get("CD"):"";
+		    	String sComMessage          = taskierdAttr.containsKey("percent")? (String)taskierdAttr.get("percent"):"";
+		    	
+		    	if(sEdmessage !=null && !sEdmessage.isEmpty())
+		    		errorMessage += "- " + sEdmessage + "\n";
+		    	if(sESDmessage !=null && !sESDmessage.isEmpty())
+		    		errorMessage += "- " + sESDmessage + "\n";
+		    	if(sEFDmessage !=null && !sEFDmessage.isEmpty())
+		    		errorMessage += "- " + sEFDmessage + "\n";
+		    	if(sCTmessage !=null && !sCTmessage.isEmpty())
+		    		errorMessage += "- " + sCTmessage + "\n";
+		    	if( sCDmessage !=null && !sCDmessage.isEmpty())
+		    		errorMessage += "- " + sCDmessage + "\n";
+		    	if(sComMessage !=null && !sComMessage.isEmpty())
+		    		errorMessage += "- " + sComMessage + "\n";
+		    }
+	        if(!errorMessage.isEmpty() && !bypassRollUpMessageDisplay){
+		    	MqlUtil.mqlCommand(context,"warning $1",new String[]{errorMessage});
+		    }
+	        resultObject.put("ConflictMsg",errorMessage);
+		    return resultObject;
+		  }
+		  catch (Exception e)
+		  {
+		    ContextUtil.abortTransaction(context);
+		    e.printStackTrace();
+		    throw e;
+		  }finally
+		  {
+  			PropertyUtil.setGlobalRPEValue(context, "PERCENTAGE_COMPLETE", "false");
+  			PropertyUtil.setGlobalRPEValue(context, "NO_CRITICAL_TASK_NOTIFICATION", "false");
+			PropertyUtil.setGlobalRPEValue(context, "CLIENT_TIMEZONE", "");
+		  }
+    }
+
+
+
+    /**
+     * Turns edited duration, start and finish values into attribute name and value pairs appended
+     * to columnValuesList, with matching placeholders in errorMessage. Duration is handled before
+     * the dates because the date steps reuse the duration computed here. Edits refused for the
+     * task's state are reported in errors instead.
+     */
+    private void appendEstimatedQuery(Context context, Map<String, Object> columnValues, Map<String, Object> newParams,
+                                      BusinessObjectWithSelect taskBusWithSelect, StringBuilder errorMessage,
+                                      java.util.List<String> columnValuesList, Map<String, String> errors) throws Exception {
+        String paramDuration = (String) columnValues.get("PhaseEstimatedDuration");
+        String paramESD = (String) columnValues.get("PhaseEstimatedStartDate");
+        String paramEFD = (String) columnValues.get("PhaseEstimatedEndDate");
+        String paramConstraintType = (String) columnValues.get("ConstraintType");
+        String paramState = (String) columnValues.get("State");
+        String paramType = (String) columnValues.get("Type");
+        String taskName = taskBusWithSelect.getSelectData("name");
+        String taskType = taskBusWithSelect.getSelectData("type");
+        String estimatedDuration = taskBusWithSelect.getSelectData(ProgramCentralConstants.SELECT_ATTRIBUTE_TASK_ESTIMATED_DURATION);
+        String estimatedStartDate = taskBusWithSelect.getSelectData(ProgramCentralConstants.SELECT_ATTRIBUTE_TASK_ESTIMATED_START_DATE);
+        String estimatedFinishDate = taskBusWithSelect.getSelectData(ProgramCentralConstants.SELECT_ATTRIBUTE_TASK_ESTIMATED_FINISH_DATE);
+        String currentState = taskBusWithSelect.getSelectData("current");
+        String hasSubtask = taskBusWithSelect.getSelectData(SELECT_HAS_SUBTASK);
+        String policy = taskBusWithSelect.getSelectData("policy");
+        String calendarId = taskBusWithSelect.getSelectData(ProgramCentralConstants.SELECT_CALENDAR_ID);
+        String projectScheduleFromTask = taskBusWithSelect.getSelectData(ProgramCentralConstants.SELECT_PROJECT_SCHEDULE_FROM_TASK);
+        String projectScheduleAttributeFromTask = taskBusWithSelect.getSelectData(ProgramCentralConstants.SELECT_PROJECT_SCHEDULE_ATTRIBUTE_FROM_TASK);
+        StringList stateList = taskBusWithSelect.getSelectDataList("state");
+        String dateSinceCalendarLinked = taskBusWithSelect.getSelectData(SELECT_CALENDAR_DATE);
+
+        Map taskDerivativeTypeMap = ProgramCentralUtil.getDerivativeTypeListFromUtilCache(context,
+                new String[]{ProgramCentralConstants.TYPE_TASK_MANAGEMENT, ProgramCentralConstants.TYPE_MILESTONE, ProgramCentralConstants.TYPE_PHASE,
+                        ProgramCentralConstants.TYPE_TASK, ProgramCentralConstants.TYPE_GATE});
+        StringList zGateTypes = (StringList) taskDerivativeTypeMap.get(ProgramCentralConstants.TYPE_GATE);
+        StringList zMilestoneTypes = (StringList) taskDerivativeTypeMap.get(ProgramCentralConstants.TYPE_MILESTONE);
+        StringList zTaskTypes = (StringList) taskDerivativeTypeMap.get(ProgramCentralConstants.TYPE_TASK);
+        StringList phaseTypesList = (StringList) taskDerivativeTypeMap.get(ProgramCentralConstants.TYPE_PHASE);
+        // After these merges the phase list also covers task types and the gate list also covers
+        // milestone types. The family checks below rely on both merges.
+        phaseTypesList.addAll((List) zTaskTypes);
+        zGateTypes.addAll((List) zMilestoneTypes);
+        if (ProgramCentralUtil.isNotNullString(paramType)) {
+            // Type changed: reset the duration unless the type stays in the same family or the task has subtasks
+            boolean flag = true;
+            if (phaseTypesList != null && phaseTypesList.contains(paramType) && phaseTypesList.contains(taskType)) {
+                flag = false;
+            } else if (zGateTypes != null && zGateTypes.contains(paramType) && zGateTypes.contains(taskType)) {
+                flag = false;
+            } else if ("true".equalsIgnoreCase(hasSubtask)) {
+                flag = false;
+            }
+            if (flag) {
+                // A task moved into the gate or milestone family gets a zero duration; any other
+                // move gets one day.
+                if (zGateTypes.contains(paramType)) {
+                    paramDuration = "0 d";
+                } else {
+                    paramDuration = "1 d";
+                }
+            }
+        } else {
+            paramType = taskType;
+        }
+
+        // A requested state replaces the current one only when it sits at a different position in
+        // the state list. The edit checks below then run against that state.
+        if (ProgramCentralUtil.isNotNullString(paramState) && stateList.indexOf(currentState) != stateList.indexOf(paramState)) {
+            currentState = paramState;
+        }
+
+        // newParams must supply all of these keys. ClientOffset and DisplayFormat are unboxed, so
+        // a missing one throws NullPointerException. The Calendar is the caller's instance and is
+        // left holding the last date computed here.
+        Calendar calendar = (Calendar) newParams.get("Calendar");
+        DateFormat dateFormat = (DateFormat) newParams.get("DateFormat");
+        double doubleOffset = ((Double) newParams.get("ClientOffset")).doubleValue();
+        int format = ((Integer) newParams.get("DisplayFormat")).intValue();
+        Locale locale = (Locale) newParams.get("Locale");
+        String language = (String) newParams.get("Language");
+
+        // Placeholders are numbered from the current list size, so each " $n" in errorMessage
+        // matches the position of an entry added to columnValuesList. Every attribute write below
+        // appends exactly two placeholders, then a name and a value. Breaking that pairing shifts
+        // the numbering for every later write.
+        int indexValue = columnValuesList.size();
+
+        WorkCalendar workCalendar = (WorkCalendar) newParams.get("WorkCalendar");
+
+        SimpleDateFormat sdf = (SimpleDateFormat) newParams.get("SimpleDateFormat");
+
+        int index;
+        boolean isCalendarAttached = false;
+        double customHours = 0.0D;
+        double customMinutes = 0.0D;
+        Map calendarCacheMap = null;
+        WorkCalendar wCal;
+
+// If calendar defined use custom SOD and EOD else System Defined (8.00 AM - 5.00 PM)
+        if (ProgramCentralUtil.isNotNullString(calendarId)) {
+            isCalendarAttached = true;
+            // A task with its own calendar uses that calendar, loaded as of the calendar link's
+            // modification date. Otherwise the shared WorkCalendar from newParams is used.
+            wCal = WorkCalendar.getCalendarObject(context, calendarId, dateSinceCalendarLinked);
+            calendarCacheMap = (Map) _calendarCache.get(calendarId);
+            if (calendarCacheMap == null || calendarCacheMap.isEmpty()) {
+                calendarCacheMap = getTaskCalendarInfo(context, calendarId);
+            }
+        } else {
+            wCal = workCalendar;
+        }
+
+        // Stays empty unless a duration was accepted above.
+        String calculatedDuration = "";
+
+// common vairables
+        String tempDuration = null;
+        String tempESD = null;
+        Date tempDate = null;
+
+        if (ProgramCentralUtil.isNotNullString(paramDuration)) {
+            // checkEditable is called with 0 for duration, 1 for start and 2 for finish. A refused
+            // edit adds a message under "ED", "ESD" or "EFD" instead of writing attributes.
+            if (checkEditable(0, currentState, hasSubtask)) {
+                String Days = (String) newParams.get("Days");
+                String Hours = (String) newParams.get("Hours");
+
+                // Localized unit words are reduced to "d" or "h" before parsing. With Days =
+                // "days", "3 days" becomes "3 d" and the number read is "3". Text with no "h" is
+                // treated as days.
+                Days = Days.toLowerCase();
+                Hours = Hours.toLowerCase();
+
+                tempDuration = paramDuration.toLowerCase();
+                if (tempDuration.indexOf(Days) != -1) {
+                    tempDuration = tempDuration.replace(Days, "d");
+                } else if (tempDuration.indexOf(Hours) != -1) {
+                    tempDuration = tempDuration.replace(Hours, "h");
+                }
+
+                tempESD = "";
+                String durationValue;
+                if (tempDuration.lastIndexOf("h") == -1) {
+                    // Everything before " d" or " h" is taken as the number.
+                    durationValue = tempDuration.split(" d")[0];
+                } else {
+                    durationValue = tempDuration.split(" h")[0];
+                }
+
+                // if Duration entered is zero then set it back to original duration
+                Double dDur = Task.parseToDouble(durationValue);
+                // A zero duration is kept only for gate and milestone types. Phases and tasks fall
+                // back to the stored duration.
+                if (dDur == 0.0D && phaseTypesList.contains(paramType)) {
+                    tempDuration = estimatedDuration;
+                }
+
+                // These two placeholders stand for the duration attribute name and its value.
+                errorMessage.append(" $" + ++indexValue);
+                errorMessage.append(" $" + ++indexValue);
+                columnValuesList.add(DomainConstants.ATTRIBUTE_TASK_ESTIMATED_DURATION);
+                columnValuesList.add(tempDuration);
+                calculatedDuration = tempDuration;
+
+                // Only manual scheduling recomputes the opposite date here. It works forward from
+                // the stored start when the project schedules from its start date, and backward
+                // from the stored finish otherwise.
+                if ("Manual".equalsIgnoreCase(projectScheduleAttributeFromTask)) {
+                    if ("Project Start Date".equalsIgnoreCase(projectScheduleFromTask)) {
+                        if (ProgramCentralUtil.isNotNullString(estimatedStartDate)) {
+                            // The stored date is turned into display form in client time so that
+                            // dateFormat can parse it.
+                            estimatedStartDate = eMatrixDateFormat.getFormattedDisplayDateTime(context, estimatedStartDate, true, format, doubleOffset, locale);
+                            calendar.setTime(dateFormat.parse(estimatedStartDate));
+                            index = calendar.get(Calendar.DAY_OF_WEEK);
+
+                            String startTime = null;
+                            String finishTime = null;
+
+                            double customSOD = 0.0D;
+                            double customEOD = 0.0D;
+                            double systemSOD = 0.0D;
+                            double systemEOD = 0.0D;
+
+                            if (isCalendarAttached) {
+                                // The calendar info must hold an entry for every weekday key from
+                                // 1 (Sunday) to 7 (Saturday), as Calendar.DAY_OF_WEEK returns
+                                // them. Each entry needs a startTime and a finishTime, or the
+                                // lookup fails.
+                                Map tempMap = (Map) calendarCacheMap.get(String.valueOf(index));
+                                startTime = (String) tempMap.get("startTime");
+                                customSOD = Double.parseDouble(startTime);
+                                // Start and finish times are decimal hours, and the fraction
+                                // becomes minutes, so 8.5 gives 8:30 and 17.25 gives 17:15.
+                                // customHours holds the start minutes and customMinutes the finish
+                                // minutes. Without an attached calendar both stay 0, which gives
+                                // 8:00 and 17:00.
+                                customHours = customSOD % 1.00 * 60;
+                                finishTime = (String) tempMap.get("finishTime");
+                                customEOD = Double.parseDouble(finishTime);
+                                customMinutes = customEOD % 1.00 * 60;
+                            } else {
+                                customSOD = 8;
+                                customEOD = 17;
+                            }
+
+                            calendar.set(Calendar.HOUR_OF_DAY, (int) customSOD);
+                            calendar.set(Calendar.MINUTE, (int) customHours);
+                            calendar.set(Calendar.SECOND, 0);
+
+                            // Duration days become work hours at 8 per day, so "2 d" from the
+                            // start of day is passed as 16 hours. The result is then moved to that
+                            // day's end of day.
+                            calendar.setTime(
+                                    wCal.calculateFinishDate(context, calendar.getTime(), "Task Finish Date", Task.parseToDouble(durationValue) * 8));
+
+                            calendar.set(Calendar.HOUR_OF_DAY, (int) customEOD);
+                            calendar.set(Calendar.MINUTE, (int) customMinutes);
+                            calendar.set(Calendar.SECOND, 0);
+
+                            errorMessage.append(" $" + ++indexValue);
+                            errorMessage.append(" $" + ++indexValue);
+                            columnValuesList.add(DomainConstants.ATTRIBUTE_TASK_ESTIMATED_FINISH_DATE);
+                            // The finish is written in the format of the SimpleDateFormat from
+                            // newParams.
+                            columnValuesList.add(sdf.format(calendar.getTime()));
+                        }
+                    } else if (ProgramCentralUtil.isNotNullString(estimatedFinishDate)) {
+                        estimatedFinishDate = eMatrixDateFormat.getFormattedDisplayDateTime(context, estimatedFinishDate, true, format, doubleOffset, locale);
+                        calendar.setTime(dateFormat.parse(estimatedFinishDate));
+
+                        index = calendar.get(Calendar.DAY_OF_WEEK);
+
+                        String startTime = null;
+                        String finishTime = null;
+
+                        double customSOD = 0.0D;
+                        double customEOD = 0.0D;
+                        double systemSOD = 0.0D;
+                        double systemEOD = 0.0D;
+
+                        if (isCalendarAttached) {
+                            Map tempMap = (Map) calendarCacheMap.get(String.valueOf(index));
+                            startTime = (String) tempMap.get("startTime");
+                            customSOD = Double.parseDouble(startTime);
+                            customHours = customSOD % 1.00 * 60;
+                            finishTime = (String) tempMap.get("finishTime");
+                            customEOD = Double.parseDouble(finishTime);
+                            customMinutes = customEOD % 1.00 * 60;
+                        } else {
+                            customSOD = 8;
+                            customEOD = 17;
+                        }
+
+                        calendar.set(Calendar.HOUR_OF_DAY, (int) customEOD);
+                        calendar.set(Calendar.MINUTE, (int) customMinutes);
+                        calendar.set(Calendar.SECOND, 0);
+                        calendar.setTime(wCal.calculateStartDate(context, calendar.getTime(), "Task Start Date", Task.parseToDouble(durationValue) * 8));
+
+                        calendar.set(Calendar.HOUR_OF_DAY, (int) customSOD);
+                        calendar.set(Calendar.MINUTE, (int) customHours);
+                        calendar.set(Calendar.SECOND, 0);
+
+                        errorMessage.append(" $" + ++indexValue);
+                        errorMessage.append(" $" + ++indexValue);
+                        columnValuesList.add(DomainConstants.ATTRIBUTE_TASK_ESTIMATED_START_DATE);
+                        columnValuesList.add(sdf.format(calendar.getTime()));
+                    }
+                }
+            } else {
+                String strMsg = "emxProgramCentral.WBS.DurationCannotChange";
+                String arrTableColumnName[] = {"TaskName", "State"};
+                String arrTableColumnValues[] = {taskName, currentState};
+                errors.put("ED", emxProgramCentralUtilClass.getMessage(context, strMsg, arrTableColumnName, arrTableColumnValues, null));
+            }
+        }
+
+        if (ProgramCentralUtil.isNotNullString(paramESD)) {
+            if (checkEditable(1, currentState, hasSubtask)) {
+                // The entered date goes through input form and back to display form with the
+                // client offset and locale, and is then parsed, so it matches the stored dates'
+                // handling.
+                tempDate = dateFormat.parse(eMatrixDateFormat.getFormattedDisplayDateTime(context, eMatrixDateFormat.getFormattedInputDate(context, paramESD, doubleOffset, locale), true, format, doubleOffset, locale));
+                calendar.clear();
+                calendar.setTime(tempDate);
+                index = calendar.get(Calendar.DAY_OF_WEEK);
+
+                String startTime = null;
+                String finishTime = null;
+
+                double customSOD = 0.0D;
+                double customEOD = 0.0D;
+                double systemSOD = 0.0D;
+                double systemEOD = 0.0D;
+
+                if (isCalendarAttached) {
+                    Map tempMap = (Map) calendarCacheMap.get(String.valueOf(index));
+                    startTime = (String) tempMap.get("startTime");
+                    customSOD = Double.parseDouble(startTime);
+                    customHours = customSOD % 1.00 * 60;
+                    finishTime = (String) tempMap.get("finishTime");
+                    customEOD = Double.parseDouble(finishTime);
+                    customMinutes = customEOD % 1.00 * 60;
+                } else {
+                    customSOD = 8;
+                    customEOD = 17;
+                }
+
+                String esd = null;
+                boolean addEFD = false;
+
+                // A stored duration of "0.0" marks a zero-length task. If the project is scheduled
+                // from its finish date and the stored start is PM, the new start is pinned to end
+                // of day. It is then also written as the finish, so both dates stay equal.
+                if (ProgramCentralUtil.isNotNullString(estimatedDuration) && estimatedDuration.equals("0.0")) {
+                    if ("Project Finish Date".equalsIgnoreCase(projectScheduleFromTask) && estimatedStartDate.contains("PM")) {
+                        calendar.set(Calendar.HOUR_OF_DAY, (int) customEOD);
+                        calendar.set(Calendar.MINUTE, (int) customMinutes);
+                        addEFD = true;
+                    } else {
+                        calendar.set(Calendar.HOUR_OF_DAY, (int) customSOD);
+                        calendar.set(Calendar.MINUTE, (int) customHours);
+                    }
+                } else {
+                    calendar.set(Calendar.HOUR_OF_DAY, (int) customSOD);
+                    calendar.set(Calendar.MINUTE, (int) customHours);
+                }
+
+                calendar.set(Calendar.SECOND, 0);
+                esd = sdf.format(calendar.getTime());
+                errorMessage.append(" $" + ++indexValue);
+                errorMessage.append(" $" + ++indexValue);
+                columnValuesList.add(DomainConstants.ATTRIBUTE_TASK_ESTIMATED_START_DATE);
+                columnValuesList.add(esd);
+
+// Update the EFD also if Duration is 0.0
+                if (addEFD) {
+                    errorMessage.append(" $" + ++indexValue);
+                    errorMessage.append(" $" + ++indexValue);
+                    columnValuesList.add(DomainConstants.ATTRIBUTE_TASK_ESTIMATED_FINISH_DATE);
+                    columnValuesList.add(esd);
+                }
+
+                // With no constraint type supplied, the new start becomes the constraint date. The
+                // constraint type follows the project's scheduling direction.
+                if (ProgramCentralUtil.isNullString(paramConstraintType)) {
+                    errorMessage.append(" $" + ++indexValue);
+                    errorMessage.append(" $" + ++indexValue);
+                    columnValuesList.add(DomainConstants.ATTRIBUTE_TASK_CONSTRAINT_DATE);
+                    columnValuesList.add(esd);
+
+                    if ("Project Start Date".equalsIgnoreCase(projectScheduleFromTask)) {
+                        errorMessage.append(" $" + ++indexValue);
+                        errorMessage.append(" $" + ++indexValue);
+                        columnValuesList.add(DomainConstants.ATTRIBUTE_TASK_CONSTRAINT_TYPE);
+                        columnValuesList.add("Start No Earlier Than");
+                    } else {
+                        errorMessage.append(" $" + ++indexValue);
+                        errorMessage.append(" $" + ++indexValue);
+                        columnValuesList.add(DomainConstants.ATTRIBUTE_TASK_CONSTRAINT_TYPE);
+                        columnValuesList.add("Start No Later Than");
+                    }
+                }
+                if ("Manual".equalsIgnoreCase(projectScheduleAttributeFromTask) && (!addEFD)) {
+                    // A duration entered in this same call takes precedence over the stored one.
+                    // This depends on the duration block running before the date blocks.
+                    String tempvar = calculatedDuration.isEmpty() ? estimatedDuration : calculatedDuration;
+                    calendar.setTime(wCal.calculateFinishDate(context, calendar.getTime(), "Task Finish Date", Task.parseToDouble(tempvar) * 8));
+                    errorMessage.append(" $" + ++indexValue);
+                    errorMessage.append(" $" + ++indexValue);
+                    columnValuesList.add(DomainConstants.ATTRIBUTE_TASK_ESTIMATED_FINISH_DATE);
+                    columnValuesList.add(sdf.format(calendar.getTime()));
+                }
+            } else {
+                String strMsg = "emxProgramCentral.WBS.StartDateCannotChange";
+                String arrTableColumnName[] = {"TaskName", "State"};
+                String strState = EnoviaResourceBundle.getStateI18NString(context, policy, currentState, language);
+
+                String arrTableColumnValues[] = {taskName, strState};
+                errors.put("ESD", emxProgramCentralUtilClass.getMessage(context, strMsg, arrTableColumnName, arrTableColumnValues, null));
+            }
+        }
+
+        if (ProgramCentralUtil.isNotNullString(paramEFD)) {
+            if (checkEditable(2, currentState, hasSubtask)) {
+                tempDate = dateFormat.parse(eMatrixDateFormat.getFormattedDisplayDateTime(context, eMatrixDateFormat.getFormattedInputDate(context, paramEFD, doubleOffset, locale), true, format, doubleOffset, locale));
+                calendar.clear();// This is needed as somehow the time part not set to zero
+                calendar.setTime(tempDate);
+
+                String efd = null;
+
+                index = calendar.get(Calendar.DAY_OF_WEEK);
+
+                String startTime = null;
+                String finishTime = null;
+
+                double customSOD = 0.0D;
+                double customEOD = 0.0D;
+                double systemSOD = 0.0D;
+                double systemEOD = 0.0D;
+
+                if (isCalendarAttached) {
+                    Map tempMap = (Map) calendarCacheMap.get(String.valueOf(index));
+                    startTime = (String) tempMap.get("startTime");
+                    customSOD = Double.parseDouble(startTime);
+                    customHours = customSOD % 1.00 * 60;
+                    finishTime = (String) tempMap.get("finishTime");
+                    customEOD = Double.parseDouble(finishTime);
+                    customMinutes = customEOD % 1.00 * 60;
+                } else {
+                    customSOD = 8;
+                    customEOD = 17;
+                }
+
+// for system calendar we take 8.00 AM --> 5.00 PM
+                // when duration > 0
+                boolean addESD = false;
+                // This mirrors the start-date case. If the project is scheduled from its start
+                // date and the stored finish is AM, the new finish is pinned to start of day. It
+                // is then also written as the start.
+                if (ProgramCentralUtil.isNotNullString(estimatedDuration) && estimatedDuration.equals("0.0")) {
+                    if ("Project Start Date".equalsIgnoreCase(projectScheduleFromTask) && estimatedFinishDate.contains("AM")) {
+                        calendar.set(Calendar.HOUR_OF_DAY, (int) customSOD);
+                        calendar.set(Calendar.MINUTE, (int) customHours);
+                        addESD = true;
+                    } else {
+                        calendar.set(Calendar.HOUR_OF_DAY, (int) customEOD);
+                        calendar.set(Calendar.MINUTE, (int) customMinutes);
+                    }
+                } else {
+                    calendar.set(Calendar.HOUR_OF_DAY, (int) customEOD);
+                    calendar.set(Calendar.MINUTE, (int) customMinutes);
+                }
+                calendar.set(Calendar.SECOND, 0);
+                efd = sdf.format(calendar.getTime());
+                errorMessage.append(" $" + ++indexValue);
+                errorMessage.append(" $" + ++indexValue);
+                columnValuesList.add(DomainConstants.ATTRIBUTE_TASK_ESTIMATED_FINISH_DATE);
+                columnValuesList.add(efd);
+
+                // Update the ESD also if Duration is 0.0
+                if (addESD) {
+                    errorMessage.append(" $" + ++indexValue);
+                    errorMessage.append(" $" + ++indexValue);
+                    columnValuesList.add(DomainConstants.ATTRIBUTE_TASK_ESTIMATED_START_DATE);
+                    columnValuesList.add(efd);
+                }
+                // For an Active task the stored start stays fixed and the duration is recomputed
+                // from it to the new finish. With a calendar, a finish that is not after the start
+                // gives a duration of 1.
+                if (estimatedStartDate != null && ProgramCentralConstants.STATE_PROJECT_TASK_ACTIVE.equalsIgnoreCase(currentState)) {
+                    Date eSDPhase_date = eMatrixDateFormat.getJavaDate(estimatedStartDate);
+                    Date eFDPhase_date = eMatrixDateFormat.getJavaDate(efd);
+                    double duration = 0.00;
+                    if (ProgramCentralUtil.isNotNullString(calendarId)) {
+                        if (eSDPhase_date.compareTo(eFDPhase_date) < 0) {
+                            duration = wCal.computeNewDuration(context, eSDPhase_date, eFDPhase_date);
+                        } else {
+                            // Also applies when start and finish are equal.
+                            duration = 1;
+                        }
+                    } else {
+                        DateUtil dUtil = new DateUtil();
+                        duration = dUtil.computeDuration(eSDPhase_date, eFDPhase_date);
+                        // Without a calendar, one day is taken off when the client offset is below
+                        // -8 hours.
+                        if (doubleOffset < -8.0) {
+                            duration = duration - 1;
+                        }
+                    }
+
+                    //add duration and calculate
+                    errorMessage.append(" $" + ++indexValue);
+                    errorMessage.append(" $" + ++indexValue);
+                    columnValuesList.add(DomainConstants.ATTRIBUTE_TASK_ESTIMATED_DURATION);
+                    columnValuesList.add(String.valueOf(duration));
+                }
+
+                // With no constraint type supplied, the new finish becomes the constraint date. If
+                // the finish was pinned to start of day above, the constraint date uses end of day
+                // instead.
+                if (ProgramCentralUtil.isNullString(paramConstraintType)) {
+                    errorMessage.append(" $" + ++indexValue);
+                    errorMessage.append(" $" + ++indexValue);
+                    if (addESD) {
+                        calendar.set(Calendar.HOUR_OF_DAY, (int) customEOD);
+                        calendar.set(Calendar.MINUTE, (int) customMinutes);
+                        calendar.set(Calendar.SECOND, 0);
+                        efd = sdf.format(calendar.getTime());
+                    }
+                    columnValuesList.add(DomainConstants.ATTRIBUTE_TASK_CONSTRAINT_DATE);
+                    columnValuesList.add(efd);
+
+                    if ("Project Start Date".equalsIgnoreCase(projectScheduleFromTask)) {
+                        errorMessage.append(" $" + ++indexValue);
+                        errorMessage.append(" $" + ++indexValue);
+                        columnValuesList.add(DomainConstants.ATTRIBUTE_TASK_CONSTRAINT_TYPE);
+                        // In a project scheduled from its start date, tasks with subtasks get
+                        // Finish No Later Than and tasks without get Finish No Earlier Than.
+                        if (Boolean.parseBoolean(hasSubtask)) {
+                            columnValuesList.add("Finish No Later Than");
+                        } else {
+                            columnValuesList.add("Finish No Earlier Than");
+                        }
+                    } else {
+                        errorMessage.append(" $" + ++indexValue);
+                        errorMessage.append(" $" + ++indexValue);
+                        columnValuesList.add(DomainConstants.ATTRIBUTE_TASK_CONSTRAINT_TYPE);
+                        columnValuesList.add("Finish No Later Than");
+                    }
+                }
+
+                if ("Manual".equalsIgnoreCase(projectScheduleAttributeFromTask) && (!addESD)) {
+                    // The start is recomputed backward from the new finish only while the task is
+                    // in Create or Assign.
+                    if (ProgramCentralConstants.STATE_PROJECT_TASK_CREATE.equalsIgnoreCase(currentState) || ProgramCentralConstants.STATE_PROJECT_TASK_ASSIGN.equalsIgnoreCase(
+                            currentState)) {
+                        String tempvar = calculatedDuration.isEmpty() ? estimatedDuration : calculatedDuration;
+                        calendar.setTime(wCal.calculateStartDate(context, calendar.getTime(), "Task Start Date", Task.parseToDouble(tempvar) * 8));
+                        errorMessage.append(" $" + ++indexValue);
+                        errorMessage.append(" $" + ++indexValue);
+                        columnValuesList.add(DomainConstants.ATTRIBUTE_TASK_ESTIMATED_START_DATE);
+                        columnValuesList.add(sdf.format(calendar.getTime()));
+                    }
+                }
+            } else {
+                String strMsg = "emxProgramCentral.WBS.EndDateCannotChange";
+
+                String arrTableColumnName[] = {"TaskName", "State"};
+                String strState = EnoviaResourceBundle.getStateI18NString(context, policy, currentState, language);
+                String arrTableColumnValues[] = {taskName, strState};
+                errors.put("EFD", emxProgramCentralUtilClass.getMessage(context, strMsg, arrTableColumnName, arrTableColumnValues, null));
+            }
+        }
+    }
+
+
+    
+    /**
+     * Each field written appends two placeholders, "$n $n+1", to update and then the attribute
+     * name and its value to args. The two lists must stay in step. Example: with 4 args already
+     * present, the next pair is "$5 $6".
+     */
+    private void appendActualQuery(Context context,
+            Map<String, Object> updateItem,
+            Map<String, Object> generalData,
+            BusinessObjectWithSelect bws,
+            StringBuilder update,  // append to this to create code
+            java.util.List<String> args,  // append arguments (", ?")
+            Map<String, String> messages
+            ) throws Exception {
+
+	Calendar calendar;
+	DateFormat dateFormat;
+	SimpleDateFormat simpleDateFormat;
+	double clientOffset;
+	int intSimpleDateFormat;
+	Locale locale;
+	WorkCalendar workCalendar;
+	WorkCalendar taskCalendar;
+	Map calendarInformation = null;
+	{
+		String originalActualStartDate = (String)updateItem.get("PhaseActualStartDate");
+		String originalActualEndDate = (String)updateItem.get("PhaseActualEndDate");
+		String originalComplete = (String)updateItem.get("Complete");
+		String objectId = (String)updateItem.get("objectId");
+		
+		String id = (String)bws.getSelectData("name");
+		String hasSubtask = bws.getSelectData(SELECT_HAS_SUBTASK);
+		String currentPolicyState = bws.getSelectData("current");
+		String policy = bws.getSelectData("policy");
+		String sTaskActualStartDate =  bws.getSelectData(ProgramCentralConstants.SELECT_ATTRIBUTE_TASK_ACTUAL_START_DATE);
+		String sTaskActualFinishDate =  bws.getSelectData(ProgramCentralConstants.SELECT_ATTRIBUTE_TASK_ACTUAL_FINISH_DATE);
+		String sTaskActualDuration =  bws.getSelectData(ProgramCentralConstants.SELECT_ATTRIBUTE_TASK_ACTUAL_DURATION);
+		String sTaskCalendarId = bws.getSelectData(ProgramCentralConstants.SELECT_CALENDAR_ID);
+		String sCalendarDate = bws.getSelectData(SELECT_CALENDAR_DATE);
+		String taskManagerSchedulingDate = bws.getSelectData(ProgramCentralConstants.SELECT_PROJECT_SCHEDULE_ATTRIBUTE_FROM_TASK);
+		String isGate = bws.getSelectData(ProgramCentralConstants.SELECT_IS_GATE);
+		// Gates are handled exactly like milestones, with start and finish kept equal.
+		boolean isMilestone = ("TRUE").equalsIgnoreCase(bws.getSelectData(ProgramCentralConstants.SELECT_IS_MILESTONE)) || ("TRUE").equalsIgnoreCase(isGate);
+		
+	    calendar =  (Calendar)((Map)generalData).get("Calendar");
+	    dateFormat =  (DateFormat)((Map)generalData).get("DateFormat");
+	    // A cast from Object to double unboxes a Double, so "ClientOffset" must be stored as a
+	    // Double; an Integer there throws ClassCastException. "DisplayFormat" likewise must be an
+	    // Integer.
+	    clientOffset =  (double)((Map)generalData).get("ClientOffset");
+	    intSimpleDateFormat = (int)((Map)generalData).get("DisplayFormat");
+	    locale = (Locale)((Map)generalData).get("Locale");
+	    // Numbering continues from whatever earlier appends left in the shared args list, so
+	    // placeholders from several calls never collide.
+	    int index = args.size();
+	    workCalendar = (WorkCalendar)((Map)generalData).get("WorkCalendar");
+	    simpleDateFormat = (SimpleDateFormat)((Map) generalData).get("SimpleDateFormat");
+
+	    // Working hours are 8:00 to 17:00 unless a manual task's own calendar overrides them for
+	    // the weekday of the date being set.
+	    double startTime = 8;
+	    double startTimeMinutes = 0;
+	    double finishTime = 17;
+	    double finishTimeMinutes = 0;
+	    // manually scheduled tasks use their own calendar and its working hours
+	    taskCalendar = workCalendar;
+	    // Only manually scheduled tasks that have a calendar connected use their own calendar and
+	    // weekday hours. Otherwise calendarInformation stays null and the defaults hold.
+	    if ("Manual".equalsIgnoreCase(taskManagerSchedulingDate) && ProgramCentralUtil.isNotNullString(sTaskCalendarId)) {
+	        taskCalendar = WorkCalendar.getCalendarObject(context, sTaskCalendarId, sCalendarDate);
+	        // On a missing or empty cache entry the calendar information is read fresh with
+	        // getTaskCalendarInfo.
+	        calendarInformation = _calendarCache.get(sTaskCalendarId);
+	        if (calendarInformation == null || calendarInformation.isEmpty()) {
+	            calendarInformation = getTaskCalendarInfo(context, sTaskCalendarId);
+	        }
+	    }
+
+	    // Percent complete is written only when no finish date is given. A task with subtasks is
+	    // refused with a message instead.
+	    if(ProgramCentralUtil.isNotNullString(originalComplete) && ProgramCentralUtil.isNullString(originalActualEndDate))
+	    {
+	        if(!"true".equalsIgnoreCase(hasSubtask)){
+	            update.append(" ").append("$" + ++index);
+	            update.append(" ").append("$" + ++index);
+	            args.add(ATTRIBUTE_PERCENT_COMPLETE);
+	            args.add(originalComplete);
+	        } else {
+	            messages.put("percent", emxProgramCentralUtilClass.getMessage(context, "emxProgramCentral.WBS.PercentageCompletedCannotChangeForParent",
+	                new String[]{"TaskName"}, new String[]{id},null));
+	        }          
+	    }
+
+	    boolean newFinishDate = false;
+	    boolean changeEndDateByComputingIt = false;
+	    boolean isPolicyStateChange = false;
+	    if(ProgramCentralUtil.isNotNullString(originalActualStartDate) )
+	    {
+	        // Converts the user input to the display format with the client offset and locale, so
+	        // the shared dateFormat can parse it back.
+	        originalActualStartDate = eMatrixDateFormat.getFormattedDisplayDateTime(context, eMatrixDateFormat.getFormattedInputDate(context,originalActualStartDate,clientOffset,locale), true, intSimpleDateFormat, clientOffset, locale);
+	        calendar.setTime(dateFormat.parse(originalActualStartDate));
+	        int day = calendar.get(Calendar.DAY_OF_WEEK);
+	        if (calendarInformation != null) {
+	            // The calendar map is keyed by Calendar.DAY_OF_WEEK as text, "1" for Sunday
+	            // through "7" for Saturday, and each entry must hold "startTime" and "finishTime"
+	            // as decimal hours.
+	            Map map = (Map) calendarInformation.get(String.valueOf(day));
+	            startTime = Double.parseDouble((String)map.get("startTime"));
+	            // The fraction of the hour gives the minutes, and the int cast keeps the whole
+	            // hour. Example: 8.5 gives 8:30, and 17.25 gives 17:15.
+	            startTimeMinutes = startTime % 1 * 60;
+	            finishTime = Double.parseDouble((String)map.get("finishTime"));
+	            finishTimeMinutes = finishTime % 1 * 60;
+	        }
+	        calendar.set(Calendar.HOUR_OF_DAY, (int)startTime);
+	        calendar.set(Calendar.MINUTE, (int)startTimeMinutes);
+	        calendar.set(Calendar.SECOND, 0);
+	        Date actualStartDate = calendar.getTime();
+
+	        Date actualEndDate = null;
+
+	        if(ProgramCentralUtil.isNotNullString(originalActualEndDate)){
+	          originalActualEndDate = eMatrixDateFormat.getFormattedDisplayDateTime(context, eMatrixDateFormat.getFormattedInputDate(context,originalActualEndDate,clientOffset,locale), true, intSimpleDateFormat, clientOffset, locale);
+	          actualEndDate = dateFormat.parse(originalActualEndDate);
+	          newFinishDate = true;
+	        } else if (ProgramCentralUtil.isNotNullString(sTaskActualFinishDate)){
+	            actualEndDate = dateFormat.parse(eMatrixDateFormat.getFormattedDisplayDateTime(context, sTaskActualFinishDate, true, intSimpleDateFormat, clientOffset, locale));
+	        }
+
+	        if(actualEndDate != null){
+	            calendar.setTime(actualEndDate);
+	            calendar.set(Calendar.HOUR_OF_DAY, (int)finishTime);
+	            calendar.set(Calendar.MINUTE, (int)finishTimeMinutes);
+	            calendar.set(Calendar.SECOND, 0);
+	            actualEndDate = calendar.getTime();
+	        }
+
+	        // A start later than the finish is moved to the finish day at the start hour, so the
+	        // written start never passes the finish.
+	        if(originalActualEndDate != null && actualStartDate!= null && actualEndDate!=null){
+	            if(actualStartDate.compareTo(actualEndDate) > 0){
+	                calendar.setTime(actualEndDate);
+	                calendar.set(Calendar.HOUR_OF_DAY, (int)startTime);
+	                calendar.set(Calendar.MINUTE, (int)startTimeMinutes);
+	                calendar.set(Calendar.SECOND, 0);
+	                actualStartDate = calendar.getTime();
+	            }
+	        }
+
+	        // Here the finish came from the stored attribute, not from the user. It is recomputed
+	        // from the new start and the stored duration, so moving the start shifts the finish. A
+	        // milestone finishes on its start.
+	        if(actualEndDate != null & !newFinishDate)
+	        {
+	            calendar.setTime(new TaskDateRollup().calculateActualFinishDate(context, actualStartDate, sTaskActualDuration, false));
+	            calendar.set(Calendar.HOUR_OF_DAY, (int)finishTime);
+	            calendar.set(Calendar.MINUTE, (int)finishTimeMinutes);
+	            calendar.set(Calendar.SECOND, 0);
+	            actualEndDate = calendar.getTime();
+	            if(isMilestone)
+	            	actualEndDate = actualStartDate;
+	            update.append(" ").append("$" + ++index);
+	            update.append(" ").append("$" + ++index);
+	            args.add(ATTRIBUTE_TASK_ACTUAL_FINISH_DATE);
+	            args.add(simpleDateFormat.format(actualEndDate));
+	            changeEndDateByComputingIt = true;
+	        } else if (actualEndDate != null) {
+	        	if(isMilestone)
+	        		actualStartDate = actualEndDate;
+		        String actualDuration = String.valueOf((double)workCalendar.computeDuration(context, actualStartDate, actualEndDate));
+		        update.append(" ").append("$" + ++index);
+		        update.append(" ").append("$" + ++index);
+		        args.add(DomainConstants.ATTRIBUTE_TASK_ACTUAL_DURATION);
+		        args.add(actualDuration);
+	        }
+
+	        update.append(" ").append("$" + ++index);
+	        update.append(" ").append("$" + ++index);
+	        args.add(ATTRIBUTE_TASK_ACTUAL_START_DATE);
+	        args.add(simpleDateFormat.format(actualStartDate));
+
+	        // changes below handle the "manual" case
+	        if ("Manual".equalsIgnoreCase(taskManagerSchedulingDate) && !changeEndDateByComputingIt)
+	        {
+	            if(ProgramCentralUtil.isNotNullString(originalActualStartDate) && !"0.0".equalsIgnoreCase(sTaskActualDuration))
+	            {
+	                // Passes the stored duration scaled by 8.0 to the task calendar, so 2.0 is
+	                // passed as 16.0. The comparison with "0.0" is textual, so "0" counts as
+	                // nonzero. In manual mode this replaces a user-entered finish and skips the
+	                // finish-only block below.
+	                actualEndDate = taskCalendar.calculateFinishDate(context,actualStartDate,"Task Finish Date",(double)Task.parseToDouble(sTaskActualDuration)*8.0);
+	                update.append(" ").append("$" + ++index);
+	                update.append(" ").append("$" + ++index);
+	                args.add(ATTRIBUTE_TASK_ACTUAL_FINISH_DATE);
+	                args.add(simpleDateFormat.format(actualEndDate));
+	                changeEndDateByComputingIt = true;
+	            } 
+	            else if ("0.0".equalsIgnoreCase(sTaskActualDuration) && actualEndDate != null) 
+	            {
+			        String actualDuration = String.valueOf((double)taskCalendar.computeDuration(context, actualStartDate, actualEndDate));
+			        update.append(" ").append("$" + ++index);
+			        update.append(" ").append("$" + ++index);
+			        args.add(DomainConstants.ATTRIBUTE_TASK_ACTUAL_DURATION);
+			        args.add(actualDuration);
+	            }
+	        }
+	    }
+	    
+	    // Runs when a finish was given and no finish was computed above, including when no start
+	    // was given at all.
+	    if(ProgramCentralUtil.isNotNullString(originalActualEndDate) && !changeEndDateByComputingIt)
+	    {
+	        originalActualEndDate = eMatrixDateFormat.getFormattedDisplayDateTime(context, eMatrixDateFormat.getFormattedInputDate(context,originalActualEndDate,clientOffset,locale), true, intSimpleDateFormat, clientOffset, locale);
+
+	        calendar.setTime(dateFormat.parse(originalActualEndDate));
+	        int day = calendar.get(Calendar.DAY_OF_WEEK);
+	        if (calendarInformation != null) {
+	            Map map = (Map) calendarInformation.get(String.valueOf(day));
+	            startTime = Double.parseDouble((String)map.get("startTime"));
+	            startTimeMinutes = startTime % 1 * 60;
+	            finishTime = Double.parseDouble((String)map.get("finishTime"));
+	            finishTimeMinutes = finishTime % 1 * 60;
+	        }
+	        calendar.set(Calendar.HOUR_OF_DAY, (int)finishTime);
+	        calendar.set(Calendar.MINUTE, (int)finishTimeMinutes);
+	        calendar.set(Calendar.SECOND, 0);
+
+	        Date actualFinishDate = calendar.getTime();
+
+	        // A stored start later than the new finish is pulled back to the finish day at the
+	        // start hour.
+	        if(ProgramCentralUtil.isNotNullString(sTaskActualStartDate) && !isMilestone){
+	            Date actualStartDate = dateFormat.parse(eMatrixDateFormat.getFormattedDisplayDateTime(context, sTaskActualStartDate, true, intSimpleDateFormat, clientOffset, locale));
+	            if(actualStartDate != null && actualFinishDate!= null && actualStartDate.compareTo(actualFinishDate)>0){
+	              calendar.setTime(actualFinishDate);
+	              calendar.set(Calendar.HOUR_OF_DAY, (int)startTime);
+	              calendar.set(Calendar.MINUTE, (int)startTimeMinutes);
+	              calendar.set(Calendar.SECOND, 0);
+	              actualStartDate = calendar.getTime();
+	              update.append(" ").append("$" + ++index);
+	              update.append(" ").append("$" + ++index);
+	              args.add(ATTRIBUTE_TASK_ACTUAL_START_DATE);
+	              args.add(simpleDateFormat.format(actualStartDate));
+	            }
+	        } else if(ProgramCentralUtil.isNotNullString(originalActualEndDate) && !ProgramCentralConstants.STATE_PROJECT_TASK_COMPLETE.equalsIgnoreCase(currentPolicyState)){
+	          Task task = new Task(objectId);
+	          task.setState(context, ProgramCentralConstants.STATE_PROJECT_TASK_COMPLETE);
+	          isPolicyStateChange = true;
+
+	          actualFinishDate = calendar.getTime();
+	          // With no start given, the start is derived from the estimated start, clamped to the
+	          // finish day if it falls later. The duration is then computed over that span with
+	          // the task calendar.
+	          if(ProgramCentralUtil.isNullString(originalActualStartDate) && !isMilestone){
+	            Date estimatedStartDate = dateFormat.parse(eMatrixDateFormat.getFormattedDisplayDateTime(context, bws.getSelectData(ProgramCentralConstants.SELECT_ATTRIBUTE_TASK_ESTIMATED_START_DATE), true, intSimpleDateFormat, clientOffset, locale));
+
+	            if(estimatedStartDate != null && actualFinishDate != null && estimatedStartDate.compareTo(actualFinishDate)>0){
+	              calendar.setTime(actualFinishDate);
+	              calendar.set(Calendar.HOUR_OF_DAY, (int)startTime);
+	              calendar.set(Calendar.MINUTE, (int)startTimeMinutes);
+	              calendar.set(Calendar.SECOND, 0);
+	              estimatedStartDate = calendar.getTime();
+
+	            }
+
+	            String actualDuration  = String.valueOf((double)taskCalendar.computeDuration(context, estimatedStartDate , actualFinishDate));
+	            calendar.setTime(estimatedStartDate);
+	            calendar.set(Calendar.HOUR_OF_DAY, (int)startTime);
+	            calendar.set(Calendar.MINUTE, (int)startTimeMinutes);
+	            calendar.set(Calendar.SECOND, 0);
+	            estimatedStartDate = calendar.getTime();
+
+	            String actualStartDate = simpleDateFormat.format(estimatedStartDate);
+	            update.append(" ").append("$" + ++index);
+	            update.append(" ").append("$" + ++index);
+	            args.add(DomainConstants.ATTRIBUTE_TASK_ACTUAL_DURATION);
+	            args.add(actualDuration);
+
+	            update.append(" ").append("$" + ++index);
+	            update.append(" ").append("$" + ++index);
+	            args.add(ATTRIBUTE_TASK_ACTUAL_START_DATE);
+	            args.add(actualStartDate);
+	          }
+	        }
+	        if(!changeEndDateByComputingIt)
+	        {
+                update.append(" ").append("$" + ++index);
+                update.append(" ").append("$" + ++index);
+                args.add(ATTRIBUTE_TASK_ACTUAL_FINISH_DATE);
+                args.add(simpleDateFormat.format(actualFinishDate));
+                // contains scans the whole shared args list, so any start date entry already
+                // appended counts and blocks this one.
+                if(isMilestone && !args.contains(ATTRIBUTE_TASK_ACTUAL_START_DATE)) // a milestone takes its finish date as start date
+                {
+	                String actualStartDate = simpleDateFormat.format(actualFinishDate);
+	                update.append(" ").append("$" + ++index);
+	                update.append(" ").append("$" + ++index);
+	                args.add(ATTRIBUTE_TASK_ACTUAL_START_DATE);
+	                args.add(actualStartDate);
+                }
+	        }
+	      }
+
+	    //Promote the task to Complete when a finish date is given, or to Active when only a start date is given
+	    if(ProgramCentralUtil.isNotNullString(originalActualEndDate) && !isPolicyStateChange && !ProgramCentralConstants.STATE_PROJECT_TASK_COMPLETE.equalsIgnoreCase(currentPolicyState)){
+	      Task task = new Task(objectId);
+	      task.setState(context, ProgramCentralConstants.STATE_PROJECT_TASK_COMPLETE);
+
+	    } else if(ProgramCentralUtil.isNotNullString(originalActualStartDate) &&
+	                    ProgramCentralUtil.isNullString(originalActualEndDate) &&
+	                    (STATE_PROJECT_TASK_CREATE.equalsIgnoreCase(currentPolicyState) || STATE_PROJECT_TASK_ASSIGN.equalsIgnoreCase(currentPolicyState)))
+	    {
+	        Task task = new Task(objectId);
+	        if(ProgramCentralConstants.POLICY_PROJECT_TASK.equals(policy))
+			task.setState(context, ProgramCentralConstants.STATE_PROJECT_TASK_ACTIVE);
+	    }
+	  }
+        return;
+    }
+
+  /**
+   * Appends constraint type and constraint date pairs to update and args, following the numbering
+   * rules of appendActualQuery. Refusals go to messages under "CT" or "CD".
+   */
+  private void appendConstraintQuery(Context context,
+          Map<String, Object> updateItem,
+          Map<String, Object> generalData,
+          BusinessObjectWithSelect bws,
+          StringBuilder update,
+          java.util.List<String> args,
+          Map<String, String> messages
+          ) throws Exception {
+
+	Calendar calendar;
+	DateFormat dateFormat;
+	SimpleDateFormat simpleDateFormat;
+	double clientOffset;
+	int intSimpleDateFormat;
+	Locale locale;
+	String language;
+	String policy;
+
+	{
+		String originalConstraintDate = (String)updateItem.get("Constraint Date");
+		String originalConstraintType = (String)updateItem.get("ConstraintType");
+		String originalState = (String)updateItem.get("State");		
+		
+		String id = (String)bws.getSelectData("name");
+		String existingConstraintType = bws.getSelectData(ProjectManagement.SELECT_TASK_CONSTRAINT_TYPE);		
+		String sTaskConstraintDate = bws.getSelectData(ProjectManagement.SELECT_TASK_CONSTRAINT_DATE);
+		String currentPolicyState = bws.getSelectData("current");
+		String hasSubtask = bws.getSelectData(SELECT_HAS_SUBTASK);
+		String isProject = bws.getSelectData(ProgramCentralConstants.SELECT_IS_PROJECT_SPACE);
+		String isProjectConcept = bws.getSelectData(ProgramCentralConstants.SELECT_IS_PROJECT_CONCEPT);
+        String taskManagerSchedulingFromDate =  bws.getSelectData(ProgramCentralConstants.SELECT_PROJECT_SCHEDULE_FROM_TASK);
+        policy = bws.getSelectData("policy");
+        StringList stateList = (StringList) bws.getSelectDataList("state");
+        // When the edit also supplies a new state at a different position in the policy's state
+        // list, editability is judged against that new state.
+        if(ProgramCentralUtil.isNotNullString(originalState) && stateList.indexOf(currentPolicyState)!= stateList.indexOf(originalState))
+        {
+            currentPolicyState = originalState;
+        }
+        
+	  	calendar = (Calendar)((Map)generalData).get("Calendar");
+	  	dateFormat = (DateFormat)((Map)generalData).get("DateFormat");
+	  	clientOffset = (double)((Map)generalData).get("ClientOffset");
+	    intSimpleDateFormat = (int)((Map)generalData).get("DisplayFormat");
+	    locale = (Locale)((Map)generalData).get("Locale");
+	    language = (String) generalData.get("Language");
+	    int index = args.size();
+	    simpleDateFormat = (SimpleDateFormat)((Map) generalData).get("SimpleDateFormat");
+
+	    //Set Constraint Type of Project Type Task and Project Schedule
+	    if(ProgramCentralUtil.isNotNullString(originalConstraintType)){
+	      // Project and project concept objects take the default constraint type, and subtasks
+	      // play no part in their check.
+	      if("true".equalsIgnoreCase(isProject) || "true".equalsIgnoreCase(isProjectConcept)){
+	        if(checkEditable(3,currentPolicyState,null)){
+	            update.append(" ").append("$" + ++index);
+	            update.append(" ").append("$" + ++index);
+               args.add(ATTRIBUTE_DEFAULT_CONSTRAINT_TYPE);
+               args.add(originalConstraintType);
+	        }
+	      }
+	      else if(checkEditable(3,currentPolicyState,hasSubtask)){
+
+	        if( originalConstraintType.equals("Start No Later Than")|| originalConstraintType.equals("Start No Earlier Than")
+	           || originalConstraintType.equals("Must Finish On") || originalConstraintType.equals("Must Start On")
+	           || originalConstraintType.equals("Finish No Later Than") || originalConstraintType.equals("Finish No Earlier Than")){
+
+	          update.append(" ").append("$" + ++index);
+	          update.append(" ").append("$" + ++index);
+	            args.add(DomainConstants.ATTRIBUTE_TASK_CONSTRAINT_TYPE);
+	            args.add(originalConstraintType);
+
+	          //Without a new constraint date, move the existing one to the start or finish hour of the new type.
+	          if(ProgramCentralUtil.isNullString(originalConstraintDate) && ProgramCentralUtil.isNotNullString(sTaskConstraintDate)){
+	            Date constraintDate = simpleDateFormat.parse(sTaskConstraintDate);
+	            calendar.clear();
+	            calendar.setTime(constraintDate);
+	            if(originalConstraintType.equals("Start No Later Than") || originalConstraintType.equals("Start No Earlier Than") || originalConstraintType.equals("Must Start On")){
+	              calendar.set(Calendar.HOUR_OF_DAY, 8);
+	            } else if(originalConstraintType.equals("Must Finish On") || originalConstraintType.equals("Finish No Later Than") || originalConstraintType.equals("Finish No Earlier Than") ){
+	              calendar.set(Calendar.HOUR_OF_DAY, 17);
+	            }
+	            calendar.set(Calendar.MINUTE, 0);
+	            calendar.set(Calendar.SECOND, 0);
+	            constraintDate = calendar.getTime();
+	            String newConstraintDate = simpleDateFormat.format(constraintDate);
+	            
+                update.append(" ").append("$" + ++index);
+                update.append(" ").append("$" + ++index);
+                args.add(DomainConstants.ATTRIBUTE_TASK_CONSTRAINT_DATE);
+	            args.add(newConstraintDate);
+	          }
+	        } else if("As Late As Possible".equalsIgnoreCase(originalConstraintType) || "As Soon As Possible".equalsIgnoreCase(originalConstraintType)){
+               update.append(" ").append("$" + ++index);
+               update.append(" ").append("$" + ++index);
+               args.add(DomainConstants.ATTRIBUTE_TASK_CONSTRAINT_TYPE);
+	            args.add(originalConstraintType);
+
+                update.append(" ").append("$" + ++index);
+                update.append(" ").append("$" + ++index);
+	            args.add(DomainConstants.ATTRIBUTE_TASK_CONSTRAINT_DATE);
+	            args.add("");
+	        }
+	      } else {
+	        messages.put("CT",emxProgramCentralUtilClass.getMessage(context, "emxProgramCentral.WBS.ConstraintDateCanNotChange",
+                new String[]{"ProjectName","State"}, new String[]{id, EnoviaResourceBundle.getStateI18NString(context, policy, currentPolicyState, language)}, null));
+
+        }
+      }
+      //Set Constraint Date
+      if(ProgramCentralUtil.isNotNullString(originalConstraintDate)){
+   	    if(checkEditable(3,currentPolicyState,hasSubtask)){
+   	    	calendar.setTime(dateFormat.parse(eMatrixDateFormat.getFormattedDisplayDateTime(context, eMatrixDateFormat.getFormattedInputDate(context,originalConstraintDate,clientOffset,locale), true, intSimpleDateFormat, clientOffset, locale)));
+   	    	// Only the next assignment depends on this check; the lines after it always run. When
+   	    	// no type is given, the stored type must be non-null, since equals is called on it.
+   	    	if(ProgramCentralUtil.isNullString(originalConstraintType))
+   	    		originalConstraintType = existingConstraintType;
+   	    		// A project scheduled from its start date pins the constraint date to 8:00, and
+   	    		// one scheduled from its finish date pins it to 17:00, whatever the constraint
+   	    		// type.
+   	    		boolean isStartProjectDateAndProjectObject = "Project Start Date".equalsIgnoreCase(taskManagerSchedulingFromDate)
+   	    				&& ("true".equalsIgnoreCase(isProject) || "true".equalsIgnoreCase(isProjectConcept));
+   	    		boolean isEndProjectDateAndProjectObject = "Project Finish Date".equalsIgnoreCase(taskManagerSchedulingFromDate)
+   	    				&& ("true".equalsIgnoreCase(isProject) || "true".equalsIgnoreCase(isProjectConcept));
+                if(isStartProjectDateAndProjectObject
+                         || originalConstraintType.equals("Start No Later Than") || originalConstraintType.equals("Start No Earlier Than") || originalConstraintType.equals("Must Start On")){
+                    calendar.set(Calendar.HOUR_OF_DAY, 8);
+                } else if(isEndProjectDateAndProjectObject
+                         || originalConstraintType.equals("Must Finish On") || originalConstraintType.equals("Finish No Later Than") || originalConstraintType.equals("Finish No Earlier Than") ){
+                    calendar.set(Calendar.HOUR_OF_DAY, 17);
+                }
+                calendar.set(Calendar.MINUTE, 0);
+                calendar.set(Calendar.SECOND, 0);
+                Date constraintDate = calendar.getTime();
+                originalConstraintDate = simpleDateFormat.format(constraintDate);
+                // For the two date-free types an empty date is written even when a date was
+                // supplied.
+                if(originalConstraintType.equals("As Soon As Possible") || originalConstraintType.equals("As Late As Possible")){
+                  originalConstraintDate = "";
+                }
+
+                update.append(" ").append("$" + ++index);
+                update.append(" ").append("$" + ++index);
+                args.add(DomainConstants.ATTRIBUTE_TASK_CONSTRAINT_DATE);
+                args.add(originalConstraintDate);
+	    	  } else {
+	    		  // At most one refusal message per task: a constraint type refusal suppresses the
+	    		  // date refusal.
+	    		  if(!messages.containsKey("CT"))
+	    			  messages.put("CD",emxProgramCentralUtilClass.getMessage(context, "emxProgramCentral.WBS.ConstraintDateCanNotChange",
+		    			new String[]{"ProjectName","State"}, new String[]{id, EnoviaResourceBundle.getStateI18NString(context, policy, currentPolicyState, language)}, null));
+	    	  }
+	     }
+	  }
+	  return;
+  }
+
+    /**
+     * This method will get all the Calendar Information.
+     * 
+     * @param context the eMatrix <code>Context</code> object
+     * @param args packed arguments holding the calendar id under "newCalId"
+     * @return map   CalendarInformation
+     * @throws Exception if the operation fails
+     */
+    @SuppressWarnings("rawtypes")
+    public Map<String, Map<String, String>> getTaskCalendarInfo(Context context, String[] args) throws Exception
+    {
+        // Unpacks the JPO arguments and looks up the calendar named under "newCalId".
+        Map programMap = (Map) JPO.unpackArgs(args);
+        String newCalId = (String) programMap.get("newCalId");
+        return getTaskCalendarInfo(context, newCalId);
+    }
 }

@@ -61,4 +61,30 @@ public class Element implements Serializable {
             element = element.getChildren().get((Integer) index);
         }
     }
+    /** The child elements of that name, in order. */
+    public List getChildren(String name) {
+        List<Element> children = new ArrayList<>();
+        for (org.jdom2.Element child : element.getChildren(name)) {
+            children.add(new Element(child));
+        }
+        return children;
+    }
+
+    /** All the content, in order: child elements as elements, text and the rest as JDOM holds them. */
+    public List getContent() {
+        List<Object> content = new ArrayList<>();
+        for (org.jdom2.Content c : element.getContent()) {
+            content.add(c instanceof org.jdom2.Element ? new Element((org.jdom2.Element) c) : c);
+        }
+        return content;
+    }
+
+    /** The text of the element, trimmed. */
+    public String getTextTrim() { return element.getTextTrim(); }
+
+    /** Adds text content. */
+    public Element setText(String text) {
+        element.setText(text);
+        return this;
+    }
 }

@@ -23,4 +23,50 @@ public class TaskDateRollup {
             }
         }
     }
+    /**
+     * Rolls the estimated dates of each project up (program Task.rollupAndSave: each summary task
+     * and the project span their subtasks) and tells what moved: impactedObjectIds, the ids in the
+     * projects whose start or finish changed, and common.Task_updatedDates, for each of them a map
+     * of its new startDate and finishDate. The flag changes nothing here.
+     */
+    public static java.util.Map rolloutProject(Context context, StringList projectIds, boolean flag) throws FrameworkException {
+        MemoryDatabase db = MemoryDatabase.get();
+        java.util.List<String> impacted = new java.util.ArrayList<>();
+        java.util.Map<String, java.util.Map<String, Date>> updatedDates = new java.util.HashMap<>();
+        for (String projectId : projectIds) {
+            if (db.object(projectId) == null) {
+                throw new FrameworkException("No business object with id '" + projectId + "'");
+            }
+            java.util.Map<String, String> before = new java.util.LinkedHashMap<>();
+            before.put(projectId, dates(db, projectId));
+            for (MemoryDatabase.Row row : db.expand(projectId, DomainConstants.RELATIONSHIP_SUBTASK, "*", false, true, 0, null, null, null, 0)) {
+                before.put(row.object.id, dates(db, row.object.id));
+            }
+            new com.matrixone.apps.program.Task(projectId).rollupAndSave(context);
+            for (java.util.Map.Entry<String, String> e : before.entrySet()) {
+                if (!e.getValue().equals(dates(db, e.getKey())) && !impacted.contains(e.getKey())) {
+                    impacted.add(e.getKey());
+                    java.util.Map<String, Date> dates = new java.util.HashMap<>();
+                    dates.put("startDate", MemoryDatabase.parse(db.selectOne(e.getKey(), "attribute[" + DomainConstants.ATTRIBUTE_TASK_ESTIMATED_START_DATE + "]")));
+                    dates.put("finishDate", MemoryDatabase.parse(db.selectOne(e.getKey(), "attribute[" + DomainConstants.ATTRIBUTE_TASK_ESTIMATED_FINISH_DATE + "]")));
+                    updatedDates.put(e.getKey(), dates);
+                }
+            }
+        }
+        java.util.Map<String, Object> result = new java.util.HashMap<>();
+        result.put("impactedObjectIds", impacted);
+        result.put("common.Task_updatedDates", updatedDates);
+        return result;
+    }
+
+    private static String dates(MemoryDatabase db, String id) {
+        return db.selectOne(id, "attribute[" + DomainConstants.ATTRIBUTE_TASK_ESTIMATED_START_DATE + "]") + "|"
+            + db.selectOne(id, "attribute[" + DomainConstants.ATTRIBUTE_TASK_ESTIMATED_FINISH_DATE + "]");
+    }
+
+    /** The actual finish of work of that duration (days) begun at the start, in working days of the company's default calendar; the flag changes nothing here. */
+    public Date calculateActualFinishDate(Context context, Date start, String duration, boolean flag) {
+        return WorkCalendar.getDefaultCalendar().calculateFinishDate(context, start, "Task Finish Date",
+            com.matrixone.apps.program.Task.parseToDouble(duration) * 8);
+    }
 }

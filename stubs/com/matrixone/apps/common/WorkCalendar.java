@@ -73,4 +73,40 @@ public class WorkCalendar extends DomainObject {
         long days = com.matrixone.apps.domain.util.DateUtil.computeDuration(start, finish);
         return days - getHolidays(context, start, finish).size();
     }
+    /**
+     * The finish of work of that many hours (8 a working day) begun at the start: 5 PM of the
+     * last of its working days, the start's day counted when it is one; the start itself for none.
+     * The key (which date is asked for) changes nothing here.
+     */
+    public Date calculateFinishDate(Context context, Date start, String key, double hours) {
+        return workingDays(context, start, hours, 1, 17);
+    }
+
+    /** The start of work of that many hours (8 a working day) that ends at the finish: 8 AM of the first of its working days. */
+    public Date calculateStartDate(Context context, Date finish, String key, double hours) {
+        return workingDays(context, finish, hours, -1, 8);
+    }
+
+    /** The working days from start to finish, both counted, as computeDuration counts them. */
+    public double computeNewDuration(Context context, Date start, Date finish) {
+        return computeDuration(context, start, finish);
+    }
+
+    private Date workingDays(Context context, Date from, double hours, int step, int hourOfDay) {
+        int left = (int) Math.ceil(hours / 8);
+        if (left <= 0) {
+            return from;
+        }
+        Calendar cal = Calendar.getInstance();
+        cal.setTime(from);
+        for (;; cal.add(Calendar.DAY_OF_YEAR, step)) {
+            if (getHolidays(context, cal.getTime(), cal.getTime()).isEmpty() && --left == 0) {
+                break;
+            }
+        }
+        cal.set(Calendar.HOUR_OF_DAY, hourOfDay);
+        cal.set(Calendar.MINUTE, 0);
+        cal.set(Calendar.SECOND, 0);
+        return cal.getTime();
+    }
 }

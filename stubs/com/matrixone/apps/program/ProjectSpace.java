@@ -225,4 +225,31 @@ public class ProjectSpace extends ProjectManagement implements com.matrixone.app
             }
         }
     }
+    /**
+     * Moves the constraint date of each project (id -> oldConstraintDate, newConstraintDate as the
+     * user entered it, in the client's time zone) to the new day: 8 AM for a project scheduled
+     * from its start, 5 PM from its finish. The ids of the projects moved.
+     */
+    public static StringList moveConstraintDate(Context context, Map projectDates) throws Exception {
+        MemoryDatabase db = MemoryDatabase.get();
+        String offset = PropertyUtil.getRPEValue(context, "CLIENT_TIMEZONE", true);
+        StringList moved = new StringList();
+        for (Object id : projectDates.keySet()) {
+            MemoryDatabase.Obj project = db.object((String) id);
+            if (project == null) {
+                throw new FrameworkException("No business object with id '" + id + "'");
+            }
+            String entered = (String) ((Map) projectDates.get(id)).get("newConstraintDate");
+            java.util.Calendar day = java.util.Calendar.getInstance();
+            day.setTime(MemoryDatabase.parse(com.matrixone.apps.domain.util.eMatrixDateFormat.getFormattedInputDate(context,
+                entered, offset.isEmpty() ? 0 : Double.parseDouble(offset), context.getLocale())));
+            boolean fromFinish = "Project Finish Date".equals(db.attributeValue(project.attributes, ATTRIBUTE_PROJECT_SCHEDULE_FROM));
+            day.set(java.util.Calendar.HOUR_OF_DAY, fromFinish ? 17 : 8);
+            day.set(java.util.Calendar.MINUTE, 0);
+            day.set(java.util.Calendar.SECOND, 0);
+            project.attributes.put(ATTRIBUTE_TASK_CONSTRAINT_DATE, MemoryDatabase.format(day.getTime()));
+            moved.add(project.id);
+        }
+        return moved;
+    }
 }

@@ -660,4 +660,36 @@ public class Task extends com.matrixone.apps.common.Task {
         setAttributeValue(context, ATTRIBUTE_TASK_ESTIMATED_DURATION, String.valueOf((double) days));
         obj().units.put(ATTRIBUTE_TASK_ESTIMATED_DURATION, "d");
     }
+    /** Writes each weightage on its Subtask connection (connection id -> weightage). */
+    public static void updateTaskWeightage(Context context, Map weightages) throws FrameworkException {
+        for (Object relId : weightages.keySet()) {
+            new DomainRelationship((String) relId).setAttributeValue(context, ATTRIBUTE_TASKWEIGHTAGE, (String) weightages.get(relId));
+        }
+    }
+
+    /**
+     * The dates that a rollup changed against those edited: one line for each edited object (id ->
+     * its edit, startDate and finishDate when entered) whose entered day the rollup moved (id ->
+     * startDate, finishDate as rolled up); "" when none moved.
+     */
+    public static String getRollupMessage(Context context, Map edits, Map updatedDates) throws FrameworkException {
+        StringBuilder message = new StringBuilder();
+        for (Object id : edits.keySet()) {
+            Map edit = (Map) edits.get(id);
+            Map updated = (Map) updatedDates.get(id);
+            if (updated == null) {
+                continue;
+            }
+            for (String key : new String[] { "startDate", "finishDate" }) {
+                java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("MM/dd/yyyy");
+                if (edit.get(key) instanceof Date && (updated.get(key) == null
+                        || !day.format((Date) edit.get(key)).equals(day.format((Date) updated.get(key))))) {
+                    message.append(message.length() == 0 ? "" : "\n").append(MemoryDatabase.get().object((String) id).name)
+                        .append(": the rollup moved the ").append("startDate".equals(key) ? "start" : "finish")
+                        .append(" to ").append(MemoryDatabase.format((Date) updated.get(key)));
+                }
+            }
+        }
+        return message.toString();
+    }
 }

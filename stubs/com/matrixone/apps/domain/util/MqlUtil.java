@@ -87,7 +87,17 @@ public class MqlUtil {
                 throw new FrameworkException("No business object with id '" + w.get(2) + "'");
             }
             for (int i = 3; i + 1 < w.size(); i += 2) {
-                o.attributes.put(w.get(i), w.get(i + 1));
+                // a value with a unit of the attribute's dimension ("3 d") is kept in the
+                // attribute's own unit, the unit entered kept beside it
+                String[] valueUnit = w.get(i + 1).trim().split("\\s+");
+                MemoryDatabase.Attr def = db.attributeDefs.get(w.get(i));
+                String dimension = db.dimensionOf(w.get(i));
+                if (valueUnit.length == 2 && dimension != null && db.dimensions.get(dimension).containsKey(valueUnit[1])) {
+                    o.attributes.put(w.get(i), db.convert(valueUnit[0], valueUnit[1], def.unit));
+                    o.units.put(w.get(i), valueUnit[1]);
+                } else {
+                    o.attributes.put(w.get(i), w.get(i + 1));
+                }
             }
             o.modified = MemoryDatabase.now();
             return "";
