@@ -74,17 +74,18 @@ public class WorkCalendar extends DomainObject {
         return days - getHolidays(context, start, finish).size();
     }
     /**
-     * The finish of work of that many hours (8 a working day) begun at the start: 5 PM of the
+     * The finish of work of that many hours (8 a working day) begun at the start: the end of the
      * last of its working days, the start's day counted when it is one; the start itself for none.
-     * The key (which date is asked for) changes nothing here.
+     * A day ends at the Work Finish Time of the calendar's event for that day of the week (Title 1
+     * for Sunday to 7 for Saturday), else at 5 PM. The key (which date is asked for) changes nothing here.
      */
     public Date calculateFinishDate(Context context, Date start, String key, double hours) {
-        return workingDays(context, start, hours, 1, 17);
+        return workingDays(context, start, hours, 1, "Work Finish Time", 1700);
     }
 
-    /** The start of work of that many hours (8 a working day) that ends at the finish: 8 AM of the first of its working days. */
+    /** The start of work of that many hours (8 a working day) that ends at the finish: the start (event's Work Start Time, else 8 AM) of the first of its working days. */
     public Date calculateStartDate(Context context, Date finish, String key, double hours) {
-        return workingDays(context, finish, hours, -1, 8);
+        return workingDays(context, finish, hours, -1, "Work Start Time", 800);
     }
 
     /** The working days from start to finish, both counted, as computeDuration counts them. */
@@ -92,7 +93,7 @@ public class WorkCalendar extends DomainObject {
         return computeDuration(context, start, finish);
     }
 
-    private Date workingDays(Context context, Date from, double hours, int step, int hourOfDay) {
+    private Date workingDays(Context context, Date from, double hours, int step, String time, int otherwise) {
         int left = (int) Math.ceil(hours / 8);
         if (left <= 0) {
             return from;
@@ -104,8 +105,16 @@ public class WorkCalendar extends DomainObject {
                 break;
             }
         }
-        cal.set(Calendar.HOUR_OF_DAY, hourOfDay);
-        cal.set(Calendar.MINUTE, 0);
+        int hhmm = otherwise;
+        MemoryDatabase db = MemoryDatabase.get();
+        for (MemoryDatabase.Conn event : objectId == null ? new java.util.ArrayList<MemoryDatabase.Conn>()
+                : db.connections(objectId, true, PropertyUtil.getSchemaProperty("relationship_CalendarEvent"))) {
+            if (String.valueOf(cal.get(Calendar.DAY_OF_WEEK)).equals(db.attributeValue(event.attributes, "Title"))) {
+                hhmm = (int) Double.parseDouble(db.attributeValue(event.attributes, time));
+            }
+        }
+        cal.set(Calendar.HOUR_OF_DAY, hhmm / 100);
+        cal.set(Calendar.MINUTE, hhmm % 100);
         cal.set(Calendar.SECOND, 0);
         return cal.getTime();
     }

@@ -229,11 +229,8 @@ public class Task extends com.matrixone.apps.common.Task {
 
     /** The number in the text; 0 when it holds none. */
     public static double parseToDouble(String value) {
-        try {
-            return Double.parseDouble(value.trim());
-        } catch (RuntimeException e) {
-            return 0;
-        }
+        java.util.regex.Matcher number = java.util.regex.Pattern.compile("^\\s*[-+]?(\\d+\\.?\\d*|\\.\\d+)").matcher(value == null ? "" : value);
+        return number.find() ? Double.parseDouble(number.group().trim()) : 0;
     }
 
     /** The project of the task, reached through its access list; an error when it has none. */
