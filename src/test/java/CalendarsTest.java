@@ -107,4 +107,14 @@ public class CalendarsTest {
             "<input type=\"radio\" name=\"DefaultCalendar\" id=\"DefaultCalendar\" value=\"" + plant + "\"/>"),
             calendarColumn("getDefaultProjectCalendarColumn", main, other));
     }
+
+    @Test
+    public void theTaskCalendarInfoGivesEachDaysWorkingHoursInDecimalHours() throws Exception {
+        f.event(plant, 2, "800", "1700");
+        f.event(plant, 6, "730", "1215");
+        assertEquals(Map.of("2", Map.of("startTime", "8.0", "finishTime", "17.0"), "6", Map.of("startTime", "7.5", "finishTime", "12.25")),
+            call("getTaskCalendarInfo", Fixtures.map("newCalId", plant)));
+        assertEquals(Map.of(), call("getTaskCalendarInfo", Fixtures.map("newCalId", standard)));
+        assertEquals(Map.of(), call("getTaskCalendarInfo", Fixtures.map("newCalId", "")));
+    }
 }

@@ -191,4 +191,19 @@ public class Fixtures {
         document.current = state;
         return db.connect("Task Deliverable", task, document.id).id;
     }
+
+    /** An event of the calendar for a day of the week (1 Sunday to 7 Saturday): its working hours as HHMM. */
+    public void event(String calendar, int dayOfWeek, String start, String finish) {
+        MemoryDatabase.Conn c = db.connect("Calendar Event", calendar, db.create("Event", "Day " + dayOfWeek, "", "", "Test Lead").id);
+        c.attributes.put("Title", String.valueOf(dayOfWeek));
+        c.attributes.put("Work Start Time", start);
+        c.attributes.put("Work Finish Time", finish);
+    }
+
+    /** Sets a task's estimated start, finish (stored dates) and duration (days). */
+    public void estimated(String task, String start, String finish, String duration) {
+        set(task, "Task Estimated Start Date", start);
+        set(task, "Task Estimated Finish Date", finish);
+        set(task, "Task Estimated Duration", duration);
+    }
 }
