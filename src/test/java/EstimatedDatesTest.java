@@ -99,7 +99,7 @@ public class EstimatedDatesTest {
             assertEquals(java.util.List.of("The duration of Design cannot be changed: the task is in review or complete, or has subtasks.",
                 "The estimated finish date of Sketch cannot be changed in the Complete state.",
                 "The estimated start date of Sketch cannot be changed in the Active state."), f.context.getNotices());
-            assertEquals(java.util.List.of("", "", "0"), dates(design));
+            assertEquals(java.util.List.of("", "", "0.0"), dates(design));
             assertEquals(java.util.List.of("01/05/2026 08:00:00 AM", "01/09/2026 05:00:00 PM", "5"), dates(sketch));
         }
 

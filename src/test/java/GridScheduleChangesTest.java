@@ -170,11 +170,13 @@ public class GridScheduleChangesTest {
         f.db.connect("Calendar", sketch, plant);
         f.db.connect("Calendar", model, plant);
         f.state(model, "Active");
-        save(row(sketch, "PhaseEstimatedDuration", "3 d", "PhaseEstimatedStartDate", "01/07/2026"),
+        save(row(sketch, "PhaseEstimatedDuration", "3 d", "PhaseEstimatedStartDate", "01/07/2026", "PhaseActualStartDate", "01/07/2026"),
             row(model, "PhaseEstimatedEndDate", "01/12/2026"));
 
         assertEquals("01/07/2026 09:30:00 AM", get(sketch, START));
         assertEquals("01/12/2026 06:15:00 PM", get(sketch, FINISH));
+        assertEquals("01/07/2026 09:30:00 AM", get(sketch, "Task Actual Start Date"));
+        assertEquals("", get(sketch, "Task Actual Finish Date"));
         assertEquals("01/12/2026 06:15:00 PM", get(model, FINISH));
         assertEquals("3.0", get(model, DURATION));
     }
