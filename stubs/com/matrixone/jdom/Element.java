@@ -61,6 +61,7 @@ public class Element implements Serializable {
             element = element.getChildren().get((Integer) index);
         }
     }
+
     /** The child elements of that name, in order. */
     public List getChildren(String name) {
         List<Element> children = new ArrayList<>();

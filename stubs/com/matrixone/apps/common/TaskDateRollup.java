@@ -23,6 +23,7 @@ public class TaskDateRollup {
             }
         }
     }
+
     /**
      * Rolls the estimated dates of each project up (program Task.rollupAndSave: each summary task
      * and the project span their subtasks) and tells what moved: impactedObjectIds, the ids in the

@@ -73,6 +73,7 @@ public class WorkCalendar extends DomainObject {
         long days = com.matrixone.apps.domain.util.DateUtil.computeDuration(start, finish);
         return days - getHolidays(context, start, finish).size();
     }
+
     /**
      * The finish of work of that many hours (8 a working day) begun at the start: the end of the
      * last of its working days, the start's day counted when it is one; the start itself for none.

@@ -225,6 +225,7 @@ public class ProjectSpace extends ProjectManagement implements com.matrixone.app
             }
         }
     }
+
     /**
      * Moves the constraint date of each project (id -> oldConstraintDate, newConstraintDate as the
      * user entered it, in the client's time zone) to the new day: 8 AM for a project scheduled

@@ -657,6 +657,7 @@ public class Task extends com.matrixone.apps.common.Task {
         setAttributeValue(context, ATTRIBUTE_TASK_ESTIMATED_DURATION, String.valueOf((double) days));
         obj().units.put(ATTRIBUTE_TASK_ESTIMATED_DURATION, "d");
     }
+
     /** Writes each weightage on its Subtask connection (connection id -> weightage). */
     public static void updateTaskWeightage(Context context, Map weightages) throws FrameworkException {
         for (Object relId : weightages.keySet()) {

@@ -79,6 +79,7 @@ public class FrameworkUtil {
         String symbolic = adminType.toLowerCase() + "_" + name.replace(" ", "");
         return !name.isEmpty() && name.equals(matrix.db.MemoryDatabase.get().symbolic(symbolic)) ? symbolic : "";
     }
+
     /** Whether the text names an object of the database, by its id or its physical id. */
     public static boolean isObjectId(matrix.db.Context context, String id) {
         return MemoryDatabase.get().object(id) != null;
