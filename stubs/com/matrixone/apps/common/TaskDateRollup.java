@@ -1,4 +1,4 @@
-// Plain stand-in for the host's TaskDateRollup: checks the estimated dates of tasks.
+// Plain stand-in for the host's TaskDateRollup: checks and rolls up the estimated dates of tasks.
 package com.matrixone.apps.common;
 
 import com.matrixone.apps.domain.DomainConstants;

@@ -1,6 +1,6 @@
 // Plain stand-in for the host's WorkCalendar: a calendar object of the in-memory database, with its
 // working days of the week (attribute Working Days) and its holidays (attribute Holidays, dates
-// MM/dd/yyyy separated by commas).
+// MM/dd/yyyy separated by commas), and the working hours of its Calendar Event connections.
 package com.matrixone.apps.common;
 
 import com.matrixone.apps.domain.DomainObject;
