@@ -1,6 +1,6 @@
 // Plain stand-in for the host's WorkCalendar: a calendar object of the in-memory database, with its
 // working days of the week (attribute Working Days) and its holidays (attribute Holidays, dates
-// MM/dd/yyyy separated by commas).
+// MM/dd/yyyy separated by commas), and the working hours of its Calendar Event connections.
 package com.matrixone.apps.common;
 
 import com.matrixone.apps.domain.DomainObject;
@@ -72,5 +72,51 @@ public class WorkCalendar extends DomainObject {
     public double computeDuration(Context context, Date start, Date finish) {
         long days = com.matrixone.apps.domain.util.DateUtil.computeDuration(start, finish);
         return days - getHolidays(context, start, finish).size();
+    }
+
+    /**
+     * The finish of work of that many hours (8 a working day) begun at the start: the end of the
+     * last of its working days, the start's day counted when it is one; the start itself for none.
+     * A day ends at the Work Finish Time of the calendar's event for that day of the week (Title 1
+     * for Sunday to 7 for Saturday), else at 5 PM. The key (which date is asked for) changes nothing here.
+     */
+    public Date calculateFinishDate(Context context, Date start, String key, double hours) {
+        return workingDays(context, start, hours, 1, "Work Finish Time", 1700);
+    }
+
+    /** The start of work of that many hours (8 a working day) that ends at the finish: the start (event's Work Start Time, else 8 AM) of the first of its working days. */
+    public Date calculateStartDate(Context context, Date finish, String key, double hours) {
+        return workingDays(context, finish, hours, -1, "Work Start Time", 800);
+    }
+
+    /** The working days from start to finish, both counted, as computeDuration counts them. */
+    public double computeNewDuration(Context context, Date start, Date finish) {
+        return computeDuration(context, start, finish);
+    }
+
+    private Date workingDays(Context context, Date from, double hours, int step, String time, int otherwise) {
+        int left = (int) Math.ceil(hours / 8);
+        if (left <= 0) {
+            return from;
+        }
+        Calendar cal = Calendar.getInstance();
+        cal.setTime(from);
+        for (;; cal.add(Calendar.DAY_OF_YEAR, step)) {
+            if (getHolidays(context, cal.getTime(), cal.getTime()).isEmpty() && --left == 0) {
+                break;
+            }
+        }
+        int hhmm = otherwise;
+        MemoryDatabase db = MemoryDatabase.get();
+        for (MemoryDatabase.Conn event : objectId == null ? new java.util.ArrayList<MemoryDatabase.Conn>()
+                : db.connections(objectId, true, PropertyUtil.getSchemaProperty("relationship_CalendarEvent"))) {
+            if (String.valueOf(cal.get(Calendar.DAY_OF_WEEK)).equals(db.attributeValue(event.attributes, "Title"))) {
+                hhmm = (int) Double.parseDouble(db.attributeValue(event.attributes, time));
+            }
+        }
+        cal.set(Calendar.HOUR_OF_DAY, hhmm / 100);
+        cal.set(Calendar.MINUTE, hhmm % 100);
+        cal.set(Calendar.SECOND, 0);
+        return cal.getTime();
     }
 }

@@ -229,11 +229,8 @@ public class Task extends com.matrixone.apps.common.Task {
 
     /** The number in the text; 0 when it holds none. */
     public static double parseToDouble(String value) {
-        try {
-            return Double.parseDouble(value.trim());
-        } catch (RuntimeException e) {
-            return 0;
-        }
+        java.util.regex.Matcher number = java.util.regex.Pattern.compile("^\\s*[-+]?(\\d+\\.?\\d*|\\.\\d+)").matcher(value == null ? "" : value);
+        return number.find() ? Double.parseDouble(number.group().trim()) : 0;
     }
 
     /** The project of the task, reached through its access list; an error when it has none. */
@@ -659,5 +656,38 @@ public class Task extends com.matrixone.apps.common.Task {
     public void updateDuration(Context context, int days) throws FrameworkException {
         setAttributeValue(context, ATTRIBUTE_TASK_ESTIMATED_DURATION, String.valueOf((double) days));
         obj().units.put(ATTRIBUTE_TASK_ESTIMATED_DURATION, "d");
+    }
+
+    /** Writes each weightage on its Subtask connection (connection id -> weightage). */
+    public static void updateTaskWeightage(Context context, Map weightages) throws FrameworkException {
+        for (Object relId : weightages.keySet()) {
+            new DomainRelationship((String) relId).setAttributeValue(context, ATTRIBUTE_TASKWEIGHTAGE, (String) weightages.get(relId));
+        }
+    }
+
+    /**
+     * The dates that a rollup changed against those edited: one line for each edited object (id ->
+     * its edit, startDate and finishDate when entered) whose entered day the rollup moved (id ->
+     * startDate, finishDate as rolled up); "" when none moved.
+     */
+    public static String getRollupMessage(Context context, Map edits, Map updatedDates) throws FrameworkException {
+        StringBuilder message = new StringBuilder();
+        for (Object id : edits.keySet()) {
+            Map edit = (Map) edits.get(id);
+            Map updated = (Map) updatedDates.get(id);
+            if (updated == null) {
+                continue;
+            }
+            for (String key : new String[] { "startDate", "finishDate" }) {
+                java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("MM/dd/yyyy");
+                if (edit.get(key) instanceof Date && (updated.get(key) == null
+                        || !day.format((Date) edit.get(key)).equals(day.format((Date) updated.get(key))))) {
+                    message.append(message.length() == 0 ? "" : "\n").append(MemoryDatabase.get().object((String) id).name)
+                        .append(": the rollup moved the ").append("startDate".equals(key) ? "start" : "finish")
+                        .append(" to ").append(MemoryDatabase.format((Date) updated.get(key)));
+                }
+            }
+        }
+        return message.toString();
     }
 }
