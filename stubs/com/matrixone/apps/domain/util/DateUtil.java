@@ -1,7 +1,7 @@
 // Plain stand-in for the host's DateUtil: day counts between dates.
 package com.matrixone.apps.domain.util;
 
-import java.util.Calendar;
+import com.matrixone.apps.program.fiscal.Helper;
 import java.util.Date;
 
 public class DateUtil {
@@ -11,12 +11,6 @@ public class DateUtil {
     }
 
     private static long day(Date date) {
-        Calendar c = Calendar.getInstance();
-        c.setTime(date);
-        c.set(Calendar.HOUR_OF_DAY, 0);
-        c.set(Calendar.MINUTE, 0);
-        c.set(Calendar.SECOND, 0);
-        c.set(Calendar.MILLISECOND, 0);
-        return c.getTimeInMillis();
+        return Helper.cleanTime(date).getTime();
     }
 }
