@@ -226,18 +226,7 @@ public class DomainObject extends BusinessObject implements DomainConstants {
     /** Every object whose type is of the pattern (derived types too) and that passes the where clause. */
     public static MapList findObjects(Context context, String typePattern, String vaultPattern, String where,
             StringList selects) throws FrameworkException {
-        MemoryDatabase db = MemoryDatabase.get();
-        MapList rows = new MapList();
-        for (MemoryDatabase.Obj o : new java.util.ArrayList<>(db.objects.values())) {
-            if (db.matchesName(typePattern, o.type, true) && db.matches(o.id, where, context.getUser())) {
-                Map<String, Object> map = new HashMap<>();
-                for (String select : selects) {
-                    map.put(select, pack(db.select(o.id, select, context.getUser())));
-                }
-                rows.add(map);
-            }
-        }
-        return rows;
+        return findObjects(context, typePattern, "*", "*", "*", vaultPattern, where, true, selects);
     }
 
     /** A related object that is also the map of its selected values. */
