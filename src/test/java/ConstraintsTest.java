@@ -124,12 +124,10 @@ public class ConstraintsTest {
 
     /** One edit of the grid: the cell's update program, then the table's post process, on one program object. */
     private void edit(String method, String objectId, String value, Object... paramMap) throws Exception {
-        emxTaskBase_mxJPO program = new emxTaskBase_mxJPO(f.context, new String[0]);
         HashMap<String, Object> params = Fixtures.map(paramMap);
         params.putAll(Fixtures.map("objectId", objectId, "New Value", value));
-        emxTaskBase_mxJPO.class.getMethod(method, matrix.db.Context.class, String[].class).invoke(program, f.context,
-            matrix.db.JPO.packArgs(Fixtures.map("paramMap", params, "requestMap", Fixtures.map("locale", java.util.Locale.US))));
-        program.postProcessRefresh(f.context, matrix.db.JPO.packArgs(Fixtures.map()));
+        f.invoke(f.context, "emxTaskBase", new String[0], method, Fixtures.map("paramMap", params, "requestMap", Fixtures.map("locale", java.util.Locale.US)), Object.class);
+        f.invoke(f.context, "emxTaskBase", new String[0], "postProcessRefresh", Fixtures.map(), Object.class);
     }
 
     private List<String> constraint(String id) {

@@ -117,13 +117,12 @@ public class CreateCutPasteTest {
             f.depend(test, design, "FF", "0");
             f.db.object(build).current = "Active";
             f.db.object(weld).current = "Active";
-            emxTaskBase_mxJPO program = new emxTaskBase_mxJPO(f.context, new String[0]);
             Element from = target(build, "cut", weld, "cut", null);
             Element to = target(test, "cut", weld, "add", null);
-            Map cut = program.cutPasteTasksInWBS(f.context, JPO.packArgs(Fixtures.map("paramMap", Fixtures.map(), "contextData", from)));
+            Map cut = (Map) f.invoke(f.context, "emxTaskBase", new String[0], "cutPasteTasksInWBS", Fixtures.map("paramMap", Fixtures.map(), "contextData", from), Map.class);
             assertEquals("success", cut.get("Action"));
             assertEquals("Assign", f.db.object(build).current);
-            Map add = program.cutPasteTasksInWBS(f.context, JPO.packArgs(Fixtures.map("paramMap", Fixtures.map(), "contextData", to)));
+            Map add = (Map) f.invoke(f.context, "emxTaskBase", new String[0], "cutPasteTasksInWBS", Fixtures.map("paramMap", Fixtures.map(), "contextData", to), Map.class);
             assertEquals("success", add.get("Action"));
             MemoryDatabase.Conn link = f.db.connections(weld, false, "Subtask").get(0);
             assertEquals(List.of(test, "40", true), List.of(link.from, link.attributes.get("Task Weightage"), link.interfaces.contains("DPMTaskWeightage")));

@@ -54,15 +54,19 @@ public class EstimatedDatesTest {
             f.set(sketch, "Task Estimated Duration", "5");
         }
 
-        /** One edit of the grid: the cell's update program, then the table's post process, on one program object. */
+        /**
+         * One edit of the grid in a session of its own: the cell's update program, then the table's
+         * post process, on the program object of that session; its notices are kept with f.context's.
+         */
         private Map edit(String method, String task, String value, Object... request) throws Exception {
-            emxTaskBase_mxJPO program = new emxTaskBase_mxJPO(f.context, new String[0]);
+            matrix.db.Context session = f.as(f.context.getUser());
             HashMap<String, Object> requestMap = Fixtures.map(request);
             requestMap.putAll(Fixtures.map("timeZone", "0", "locale", java.util.Locale.US, "objectId", project));
-            emxTaskBase_mxJPO.class.getMethod(method, matrix.db.Context.class, String[].class).invoke(program, f.context,
-                matrix.db.JPO.packArgs(Fixtures.map("paramMap", Fixtures.map("objectId", task, "New Value", value, "callFrom", requestMap.get("callFrom")), "requestMap", requestMap,
-                    "columnMap", Fixtures.map("expression_businessobject", "attribute[" + FINISH + "]"))));
-            return program.postProcessRefresh(f.context, matrix.db.JPO.packArgs(Fixtures.map()));
+            f.invoke(session, "emxTaskBase", new String[0], method, Fixtures.map("paramMap", Fixtures.map("objectId", task, "New Value", value, "callFrom", requestMap.get("callFrom")), "requestMap", requestMap,
+                "columnMap", Fixtures.map("expression_businessobject", "attribute[" + FINISH + "]")), Object.class);
+            Map result = (Map) f.invoke(session, "emxTaskBase", new String[0], "postProcessRefresh", Fixtures.map(), Map.class);
+            f.context.getNotices().addAll(session.getNotices());
+            return result;
         }
 
         private java.util.List<String> dates(String task) {
@@ -107,15 +111,15 @@ public class EstimatedDatesTest {
         public void anActiveTaskTakesItsNewFinishAtOnceInWorkingDaysOfItsCalendar() throws Exception {
             f.state(sketch, "Active");
             f.db.connect("Calendar", sketch, f.calendar("Office", "01/07/2026"));
-            emxTaskBase_mxJPO program = new emxTaskBase_mxJPO(f.context, new String[0]);
-            program.updateEstEndDate(f.context, matrix.db.JPO.packArgs(Fixtures.map("paramMap", Fixtures.map("objectId", sketch, "New Value", "01/12/2026 05:00:00 PM"),
+            f.invoke(f.context, "emxTaskBase", new String[0], "updateEstEndDate", Fixtures.map("paramMap", Fixtures.map("objectId", sketch, "New Value", "01/12/2026 05:00:00 PM"),
                 "requestMap", Fixtures.map("projectID", project, "timeZone", "0", "locale", java.util.Locale.US),
-                "columnMap", Fixtures.map("expression_businessobject", "attribute[" + FINISH + "]"))));
+                "columnMap", Fixtures.map("expression_businessobject", "attribute[" + FINISH + "]")), Object.class);
             assertEquals(java.util.List.of("01/05/2026 08:00:00 AM", "01/12/2026 05:00:00 PM", "5.0"), dates(sketch));
-            program.postProcessRefresh(f.context, matrix.db.JPO.packArgs(Fixtures.map()));
+            f.invoke(f.context, "emxTaskBase", new String[0], "postProcessRefresh", Fixtures.map(), Map.class);
             assertEquals(java.util.List.of("01/05/2026 08:00:00 AM", "01/12/2026 05:00:00 PM", "5.0"), dates(sketch));
 
-            program = new emxTaskBase_mxJPO(f.context, new String[0]);
+            // the four- and six-argument forms are called on the program object itself
+            emxTaskBase_mxJPO program = new emxTaskBase_mxJPO(f.context, new String[0]);
             program.updateEstimatedDate(f.context, sketch, "durationS", "2 d");
             program.updateEstimatedDate(f.context, "", "durationS", "9 d");
             program.updateEstimatedDate(f.context, design, "durationS", "9 d", null, null);

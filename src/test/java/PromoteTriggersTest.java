@@ -121,6 +121,7 @@ public class PromoteTriggersTest {
             assertEquals(List.of("Assign", "Assign", "Create", "Create"), List.of(f.db.object(a).current,
                 f.db.object(a1).current, f.db.object(a2).current, f.db.object(b).current));
             assertEquals(Set.of(a, a1), f.db.cache.get("Olga Owner_PromotedTaskIdList"));
+            context = f.as("Olga Owner"); // this program object now stops Create-state calls: a new session
             promote("triggerPromoteAction", project, "Create", "Assign", "false");
             assertEquals("Assign", f.db.object(a2).current);
         }

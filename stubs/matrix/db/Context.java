@@ -54,4 +54,7 @@ public class Context {
     /** The mails the programs would send, each with the names it goes to ("to") and its "message". */
     private final List<Map<String, Object>> mails = new ArrayList<>();
     public List<Map<String, Object>> getMails() { return mails; }
+
+    /** The program objects that JPO.invoke made in this session, by program and constructor arguments. */
+    final Map<String, Object> programObjects = new HashMap<>();
 }

@@ -6,6 +6,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.lang.reflect.InvocationTargetException;
+import java.util.Arrays;
 import java.util.Base64;
 
 public class JPO {
@@ -24,12 +25,21 @@ public class JPO {
         }
     }
 
-    /** Creates {@code program_mxJPO} through its (Context, String[]) constructor and calls the method. */
+    /**
+     * Creates {@code program_mxJPO} through its (Context, String[]) constructor and calls the method;
+     * as the host does, the same Context, program and constructor arguments get the same program
+     * object on each call, so what one call keeps in its fields the next one reads.
+     */
     public static Object invoke(Context context, String program, String[] initArgs, String method,
             String[] args, Class<?> returnType) throws Exception {
         Class<?> cls = Class.forName(program + "_mxJPO");
         try {
-            Object jpo = cls.getConstructor(Context.class, String[].class).newInstance(context, initArgs);
+            String key = program + Arrays.toString(initArgs);
+            Object jpo = context.programObjects.get(key);
+            if (jpo == null) {
+                jpo = cls.getConstructor(Context.class, String[].class).newInstance(context, initArgs);
+                context.programObjects.put(key, jpo);
+            }
             return cls.getMethod(method, Context.class, String[].class).invoke(jpo, context, args);
         } catch (InvocationTargetException e) {
             Throwable cause = e.getCause();
