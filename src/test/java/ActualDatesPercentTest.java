@@ -32,7 +32,7 @@ public class ActualDatesPercentTest {
             for (String method : new String[] { "updateTasksPercentageComplete", "updateTaskActStartDate", "updateTaskActFinishDate" }) {
                 f.task("Olga Owner", method, Fixtures.map("paramMap", Fixtures.map("objectId", task, "New Value", "50.0")));
             }
-            assertEquals("0", f.db.selectOne(task, "attribute[Percent Complete]"));
+            assertEquals("0.0", f.db.selectOne(task, "attribute[Percent Complete]"));
             assertEquals("", f.db.selectOne(task, "attribute[Task Actual Start Date]"));
             assertEquals("", f.db.selectOne(task, "attribute[Task Actual Finish Date]"));
         }

@@ -82,7 +82,7 @@ public class AssigneesTest {
         assertEquals(new MapList(), f.invoke(f.context, "emxTaskBase", null, "getMembersConnectedToProject", args, MapList.class));
         assertEquals(new Vector<>(), f.invoke(f.context, "emxTaskBase", null, "getColumnMemberAssigneeData", args, Vector.class));
         assertEquals(null, f.invoke(f.context, "emxTaskBase", null, "updateAssigneePercentage", args, Object.class));
-        assertEquals("100", f.db.selectOne(task, "to[Assigned Tasks].attribute[Percent Allocation]"));
+        assertEquals("100.0", f.db.selectOne(task, "to[Assigned Tasks].attribute[Percent Allocation]"));
     }
 
     private String assignment(String person, String role) {

@@ -193,17 +193,17 @@ public class AttributeTriggersTest {
             f.set(leaf, "Task Estimated Duration", "5");
             on("Promote", "triggerModifyAttributes", leaf, "Review", "Complete");
             assertEquals(today("05:00:00 PM"), value(leaf, "Task Actual Finish Date"));
-            assertEquals("4", value(leaf, "Task Actual Duration"));
-            assertEquals("100", value(leaf, "Percent Complete"));
+            assertEquals("4.0", value(leaf, "Task Actual Duration"));
+            assertEquals("100.0", value(leaf, "Percent Complete"));
             on("Modify", "triggerModifyAttributes", leaf, "Complete", "Review");
-            assertEquals("4", value(leaf, "Task Actual Duration"));
+            assertEquals("4.0", value(leaf, "Task Actual Duration"));
             on("Demote", "triggerModifyAttributes", leaf, "Complete", "Review");
             assertEquals("", value(leaf, "Task Actual Finish Date"));
             on("Demote", "triggerModifyAttributes", leaf, "Active", "Assign");
-            assertEquals(List.of("", "0"), List.of(value(leaf, "Task Actual Start Date"), value(leaf, "Percent Complete")));
+            assertEquals(List.of("", "0.0"), List.of(value(leaf, "Task Actual Start Date"), value(leaf, "Percent Complete")));
             String gate = f.as(f.task(project, project, "Gate", "Test Lead"), "Gate", "Project Review", "Review");
             on("Promote", "triggerModifyAttributes", gate, "Create", "Review");
-            assertEquals("100", value(gate, "Percent Complete"));
+            assertEquals("100.0", value(gate, "Percent Complete"));
         }
 
         @Test
@@ -221,14 +221,14 @@ public class AttributeTriggersTest {
         @Test
         public void percentCompleteFollowsLeavingAndReturningToActiveInProjectsOnly() throws Exception {
             on("Promote", "triggerSetPercentageCompletion", leaf, "Active", "Review");
-            assertEquals("100", value(leaf, "Percent Complete"));
+            assertEquals("100.0", value(leaf, "Percent Complete"));
             on("Demote", "triggerSetPercentageCompletion", leaf, "Review", "Active");
-            assertEquals("0", value(leaf, "Percent Complete"));
+            assertEquals("0.0", value(leaf, "Percent Complete"));
             assertEquals("Active", PropertyUtil.getRPEValue(f.context, "State", true));
             String template = f.template("Blueprint", "Test Lead");
             String step = f.task(template, template, "Step", "Test Lead");
             on("Promote", "triggerSetPercentageCompletion", step, "Active", "Review");
-            assertEquals("0", value(step, "Percent Complete"));
+            assertEquals("0.0", value(step, "Percent Complete"));
             f.set(leaf, "Task Estimated Start Date", "01/09/2026 08:00:00 AM");
             f.set(leaf, "Task Estimated Finish Date", "01/05/2026 05:00:00 PM");
             try {

@@ -125,7 +125,7 @@ public class CreateCutPasteTest {
             Map add = (Map) f.invoke(f.context, "emxTaskBase", new String[0], "cutPasteTasksInWBS", Fixtures.map("paramMap", Fixtures.map(), "contextData", to), Map.class);
             assertEquals("success", add.get("Action"));
             MemoryDatabase.Conn link = f.db.connections(weld, false, "Subtask").get(0);
-            assertEquals(List.of(test, "40", true), List.of(link.from, link.attributes.get("Task Weightage"), link.interfaces.contains("DPMTaskWeightage")));
+            assertEquals(List.of(test, "40.0", true), List.of(link.from, link.attributes.get("Task Weightage"), link.interfaces.contains("DPMTaskWeightage")));
             assertEquals(link.id, ((Map) ((MapList) add.get("changedRows")).get(0)).get("relid"));
             assertEquals(List.of("1/1", "2/2", "3/3", "4/3.1"), wbs(design, build, test, weld));
             assertTrue(f.db.inheritedOwnerships.get(weld).isEmpty());

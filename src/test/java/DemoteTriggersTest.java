@@ -80,7 +80,7 @@ public class DemoteTriggersTest {
         f.set(one, "Percent Complete", "100");
         demote("triggerDemoteAction", one, "Review", "Active");
         assertEquals("Active", state(parent));
-        assertEquals("90", f.db.selectOne(one, "attribute[Percent Complete]"));
+        assertEquals("90.0", f.db.selectOne(one, "attribute[Percent Complete]"));
         assertEquals(java.util.Set.of(parent), f.db.cache.get("Test Lead_PromotedTaskIdList"));
     }
 

@@ -77,7 +77,7 @@ public class DependencyColumnsTest {
         String accessList = f.db.create("Project Access List", "Lab access", "", "Project Access List", "Olga Owner").id;
         f.db.connect("Project Access List", accessList, lab);
         f.depend(test, f.task(lab, lab, "Trial", "Olga Owner"), "FS", "0");
-        assertEquals(List.of("", "1:FS+0 d", "Gemini:1:FF+1 d,1:FS+0 d,1:SS+2 d,2:FF-2 d"), dependencyColumn(design, build, test));
+        assertEquals(List.of("", "1:FS+0.0 d", "Gemini:1:FF+1.0 d,1:FS+0.0 d,1:SS+2.0 d,2:FF-2.0 d"), dependencyColumn(design, build, test));
     }
 
     @Test
@@ -96,7 +96,7 @@ public class DependencyColumnsTest {
         assertEquals(List.of(design, design, build), List.of(first.get("id"), ((Map) rows.get(1)).get("id"), ((Map) rows.get(2)).get("id")));
         assertEquals("FS", first.get("dependency"));
         assertEquals("SS", ((Map) rows.get(1)).get("dependency"));
-        assertEquals(List.of("FF", "-2", "d", "none"), List.of(((Map) rows.get(2)).get("dependency"),
+        assertEquals(List.of("FF", "-2.0", "d", "none"), List.of(((Map) rows.get(2)).get("dependency"),
             ((Map) rows.get(2)).get("lagTime"), ((Map) rows.get(2)).get("lagTimeUnit"), ((Map) rows.get(2)).get("DISPLAYSTATE")));
         f.member(gemini, "Test Lead", "Project Member");
         rows = (MapList) f.invoke(f.context, "emxTaskBase", null, "getTaskDependencies", Fixtures.map("objectId", test), MapList.class);
@@ -167,9 +167,9 @@ public class DependencyColumnsTest {
         String lab = f.as(f.project("Lab", "Olga Owner"), "Experiment", "Project Space", "Create");
         f.depend(f.task(lab, lab, "Trial", "Olga Owner"), build, "FS", "0");
         f.depend(test, build, "FF", "1");
-        assertEquals(List.of("Gemini:1:SF+1 d,2:FF-1 d,3:FS+0 d,3:SS+2 d", "3:FF+1 d", ""),
+        assertEquals(List.of("Gemini:1:SF+1.0 d,2:FF-1.0 d,3:FS+0.0 d,3:SS+2.0 d", "3:FF+1.0 d", ""),
             successorColumn(Fixtures.map("objectId", project), design, build, test));
-        assertEquals(List.of("3:FF+1 d"), successorColumn(Fixtures.map("parentOID", project, "pageSize", "20"), build));
+        assertEquals(List.of("3:FF+1.0 d"), successorColumn(Fixtures.map("parentOID", project, "pageSize", "20"), build));
         try {
             successorColumn(Fixtures.map(), design);
             assertTrue("successors without the table's object", false);

@@ -66,7 +66,7 @@ public class DependencyEditsTest {
         f.number(ext, 1, "1");
         f.set(project, "Project Schedule", "Manual");
         update(test, "Gemini:1:FS,1:SF+1");
-        assertEquals(List.of("Gemini:1:FS+0 d,1:SF+1.0 d"), column(test));
+        assertEquals(List.of("Gemini:1:FS+0.0 d,1:SF+1.0 d"), column(test));
         assertEquals(ext, f.db.selectOne(test, "from[Dependency|attribute[Dependency Type]==FS].to.id"));
         assertEquals("No project is named Nowhere.", error(test, "Nowhere:1:FS"));
     }
@@ -82,9 +82,9 @@ public class DependencyEditsTest {
         assertEquals(0, f.db.connections(test, true, "Dependency").size());
         f.depend(test, design, "FS", "0");
         f.db.object(test).current = "Active";
-        update(test, "1:FS+0 d,2:FF");
-        assertEquals(List.of("1:FS+0.0 d,2:FF+0 d"), column(test));
-        assertTrue(error(test, "1:FS+0 d,2:SS").contains("cannot take a new FS or SS predecessor"));
+        update(test, "1:FS+0.0 d,2:FF");
+        assertEquals(List.of("1:FS+0.0 d,2:FF+0.0 d"), column(test));
+        assertTrue(error(test, "1:FS+0.0 d,2:SS").contains("cannot take a new FS or SS predecessor"));
     }
 
     @Test
@@ -94,7 +94,7 @@ public class DependencyEditsTest {
         kept.interfaces.add("Configuration Usage");
         update(test, "");
         assertEquals(List.of("This dependency belongs to a configuration and cannot be removed."), f.context.getErrors());
-        assertEquals(List.of("1:FS+0 d"), column(test));
+        assertEquals(List.of("1:FS+0.0 d"), column(test));
     }
 
     @Test

@@ -21,7 +21,7 @@ public class EstimatedDatesTest {
                 assertEquals(null, f.task("Olga Owner", method,
                     Fixtures.map("paramMap", Fixtures.map("objectId", task, "New Value", "9"))));
             }
-            assertEquals("5", f.db.selectOne(task, "attribute[Task Estimated Duration]"));
+            assertEquals("5.0", f.db.selectOne(task, "attribute[Task Estimated Duration]"));
             assertEquals("", f.db.selectOne(task, "attribute[Task Estimated Start Date]"));
             assertEquals(modified, f.db.object(task).modified);
         }
@@ -104,7 +104,7 @@ public class EstimatedDatesTest {
                 "The estimated finish date of Sketch cannot be changed in the Complete state.",
                 "The estimated start date of Sketch cannot be changed in the Active state."), f.context.getNotices());
             assertEquals(java.util.List.of("", "", "0.0"), dates(design));
-            assertEquals(java.util.List.of("01/05/2026 08:00:00 AM", "01/09/2026 05:00:00 PM", "5"), dates(sketch));
+            assertEquals(java.util.List.of("01/05/2026 08:00:00 AM", "01/09/2026 05:00:00 PM", "5.0"), dates(sketch));
         }
 
         @Test
@@ -124,8 +124,8 @@ public class EstimatedDatesTest {
             program.updateEstimatedDate(f.context, "", "durationS", "9 d");
             program.updateEstimatedDate(f.context, design, "durationS", "9 d", null, null);
             program.postProcessRefresh(f.context, matrix.db.JPO.packArgs(Fixtures.map()));
-            assertEquals(java.util.List.of("01/05/2026 08:00:00 AM", "01/06/2026 05:00:00 PM", "2"), dates(sketch));
-            assertEquals("9", f.db.selectOne(design, "attribute[Task Estimated Duration]"));
+            assertEquals(java.util.List.of("01/05/2026 08:00:00 AM", "01/06/2026 05:00:00 PM", "2.0"), dates(sketch));
+            assertEquals("9.0", f.db.selectOne(design, "attribute[Task Estimated Duration]"));
         }
     }
 

@@ -74,7 +74,7 @@ public class GridScheduleChangesTest {
         assertEquals("01/09/2026 05:00:00 PM", get(sketch, FINISH));
         assertEquals("01/08/2026 08:00:00 AM", get(sketch, "Task Constraint Date"));
         assertEquals("Start No Earlier Than", get(sketch, "Task Constraint Type"));
-        assertEquals("4", get(model, DURATION));
+        assertEquals("4.0", get(model, DURATION));
         assertEquals("01/12/2026 05:00:00 PM", get(model, FINISH));
         assertEquals("execScript", answer.get("Action"));
         assertEquals(2, ((List) answer.get("changedRows")).size());
@@ -104,8 +104,8 @@ public class GridScheduleChangesTest {
         save(row(design, "PhaseEstimatedDuration", "9", "Complete", "50"), row(sketch, "PhaseEstimatedStartDate", "01/06/2026",
             "ConstraintType", "Must Start On"), row(model, "PhaseEstimatedEndDate", "01/12/2026"));
 
-        assertEquals("5", get(design, DURATION));
-        assertEquals("0", get(design, "Percent Complete"));
+        assertEquals("5.0", get(design, DURATION));
+        assertEquals("0.0", get(design, "Percent Complete"));
         assertEquals("01/05/2026 08:00:00 AM", get(sketch, START));
         assertEquals("As Soon As Possible", get(sketch, "Task Constraint Type"));
         assertEquals("01/09/2026 05:00:00 PM", get(model, FINISH));
@@ -138,7 +138,7 @@ public class GridScheduleChangesTest {
 
         assertEquals("Active", f.db.object(sketch).current);
         assertEquals("01/06/2026 08:00:00 AM", get(sketch, "Task Actual Start Date"));
-        assertEquals("40", get(sketch, "Percent Complete"));
+        assertEquals("40.0", get(sketch, "Percent Complete"));
         assertEquals("Complete", f.db.object(model).current);
         assertEquals("01/07/2026 08:00:00 AM", get(model, "Task Actual Start Date"));
         assertEquals("01/09/2026 05:00:00 PM", get(model, "Task Actual Finish Date"));

@@ -25,7 +25,7 @@ public class StatusScheduleColumnsTest {
         public void setUp() {
             f = new Fixtures();
             project = f.project("Apollo", "Olga Owner");
-            onTime = task("On time", -5, -6, "100.0");
+            onTime = task("On time", -5, -6, "100"); // written as the promote triggers write it; a real reads back 100.0
             late = task("Late", -5, -2, "100.0");
             overdue = task("Overdue", -3, 0, "40.0");
             soon = task("Soon", 2, 0, "10.0");
@@ -148,7 +148,7 @@ public class StatusScheduleColumnsTest {
                 f.task("Lena Lead", "getOverallCriticalTaskStatus", rows("parentOID", project, "exportFormat", "CSV")));
 
             f.set(f.subtask(a), "Task Weightage", "60");
-            assertEquals(Arrays.asList("60", "0", "0"), f.task("Lena Lead", "getTaskWeightage", rows()));
+            assertEquals(Arrays.asList("60.0", "0.0", "0.0"), f.task("Lena Lead", "getTaskWeightage", rows()));
 
             String spec = f.db.create("Document", "Spec", "1", "Document", "Olga Owner").id;
             f.db.connect("Task Deliverable", a, spec);
