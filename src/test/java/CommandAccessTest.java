@@ -122,6 +122,7 @@ public class CommandAccessTest {
         String template = f.template("Plan", "Olga Owner");
         String step = f.task(template, template, "Step", "Olga Owner");
         assertEquals(false, command("Olga Owner", "hasAccessToExternalTask", "objectId", step));
+        assertEquals(false, command("Olga Owner", "hasAccessToExternalTask", "objectId", template)); // a root answers by its own type
         assertEquals(true, command("Olga Owner", "hasAccessToExternalTask", "objectId", task1));
     }
 

@@ -32,7 +32,7 @@ public class DomainObject extends BusinessObject implements DomainConstants {
 
     public String getId(Context context) { return objectId; }
 
-    /** One value for a single-valued select; several come back joined by the BEL character. */
+    /** One value for a single-valued select; several come back as a StringList; "" for none. */
     public static Object pack(List<String> values) {
         if (values.isEmpty()) {
             return "";
@@ -50,12 +50,18 @@ public class DomainObject extends BusinessObject implements DomainConstants {
         return new StringList(MemoryDatabase.get().select(objectId, select, context.getUser()));
     }
 
-    /** Each select's value: a String, or a StringList where the select reaches several. */
+    /**
+     * Each select's value: a String, or a StringList where the select reaches several; as the host
+     * gives it, a select that reaches nothing is absent from the map.
+     */
     public Map getInfo(Context context, StringList selects) throws FrameworkException {
         checkExists();
         Map<String, Object> info = new HashMap<>();
         for (String select : selects) {
-            info.put(select, pack(MemoryDatabase.get().select(objectId, select, context == null ? null : context.getUser())));
+            List<String> values = MemoryDatabase.get().select(objectId, select, context == null ? null : context.getUser());
+            if (!values.isEmpty()) {
+                info.put(select, pack(values));
+            }
         }
         return info;
     }
