@@ -116,6 +116,7 @@ public class TaskFieldsTest {
         assertEquals(List.of("Project Review"), request("getTaskPolicyRange", "type", "Milestone", "policy", "policy_ProjectReview")
             .get("field_display_choices"));
         assertEquals(List.of(), request("getTaskPolicyRange", "type", "Task Management").get("field_choices"));
+        assertEquals(List.of("Project Review"), request("getTaskPolicyRange", "type", "", "PolicyName", "Project Review").get("field_choices"));
         assertEquals(List.of("Project Review"), request("getTaskPolicy", "type", "_selectedType:Milestone").get("RangeValues"));
         assertEquals(List.of("Project Task"), request("getTaskPolicy", "type", "Gate").get("RangeDisplayValue"));
     }

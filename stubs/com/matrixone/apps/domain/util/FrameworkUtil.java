@@ -10,11 +10,14 @@ import matrix.db.MemoryDatabase;
 public class FrameworkUtil {
     /**
      * The tokens between any of the delimiter characters, empty ones between two delimiters kept
-     * in their place (a dump of several selects keeps each value at its index); none for no text.
+     * in their place (a dump of several selects keeps each value at its index); one empty token for
+     * empty text, as the host gives it; none for null.
      */
     public static StringList split(String text, String delimiters) {
         StringList result = new StringList();
-        if (text != null && !text.isEmpty()) {
+        if ("".equals(text)) {
+            result.add("");
+        } else if (text != null) {
             StringTokenizer st = new StringTokenizer(text, delimiters, true);
             String last = null;
             while (st.hasMoreTokens()) {
