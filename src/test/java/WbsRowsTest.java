@@ -74,6 +74,7 @@ public class WbsRowsTest {
             assertEquals("none", row.get("selection"));
             assertNull(row.get("level"));
             assertEquals(0, expand("getWBSDeletedSubtasks", "objectId", design, "selectedTable", "PMCWBSViewTable").size());
+            assertEquals(List.of(sketch), ids(expand("getWBSDeletedSubtasks", "objectId", design, "selectedTable", "PMCProjectTaskEffort")));
         }
 
         @Test

@@ -74,7 +74,7 @@ public class DomainObject extends BusinessObject implements DomainConstants {
         MapList rows = new MapList();
         for (MemoryDatabase.Row row : db.expand(objectId, relPattern, typePattern, getTo, getFrom, recurse,
                 objectWhere, relWhere, context.getUser(), limit)) {
-            Map<String, Object> map = new HashMap<>();
+            Map<String, Object> map = new java.util.Hashtable<>(); // the host gives each row as a Hashtable
             if (objectSelects != null) {
                 for (String select : objectSelects) {
                     map.put(select, pack(db.select(row.object.id, select, context.getUser())));

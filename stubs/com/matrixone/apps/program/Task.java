@@ -221,7 +221,7 @@ public class Task extends com.matrixone.apps.common.Task {
         for (Object row : getRelatedObjects(context, RELATIONSHIP_SUBTASK + "," + RELATIONSHIP_DELETED_SUBTASK, "*",
                 objectSelects, relSelects, false, true, (short) 0, null, null, 0)) {
             if (RELATIONSHIP_DELETED_SUBTASK.equals(((java.util.Map) row).get("relationship"))) {
-                rows.add(new java.util.Hashtable((java.util.Map) row));
+                rows.add((java.util.Map) row);
             }
         }
         return rows;
