@@ -108,5 +108,6 @@ public class DependencyEditsTest {
         } catch (Exception expected) {
             assertEquals("Task 'Test' starts after it finishes", expected.getMessage());
         }
+        assertEquals(0, f.db.connections(test, true, "Dependency").size()); // the aborted transaction is undone
     }
 }

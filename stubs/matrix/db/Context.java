@@ -55,6 +55,40 @@ public class Context {
     private final List<Map<String, Object>> mails = new ArrayList<>();
     public List<Map<String, Object>> getMails() { return mails; }
 
+    /** The data as it stood when the open transaction began (null when none is open), and at each save point. */
+    private MemoryDatabase.Snapshot transaction;
+    private final Map<String, MemoryDatabase.Snapshot> savePoints = new HashMap<>();
+
+    /** Starts a transaction: what is written from now on is undone when it is aborted. */
+    public void start(boolean update) {
+        if (transaction == null) {
+            transaction = MemoryDatabase.get().snapshot();
+        }
+    }
+
+    public void commit() {
+        transaction = null;
+        savePoints.clear();
+    }
+
+    /** Undoes what the open transaction wrote; nothing when none is open. */
+    public void abort() {
+        if (transaction != null) {
+            transaction.restore();
+        }
+        commit();
+    }
+
+    public void setSavePoint(String name) { savePoints.put(name, MemoryDatabase.get().snapshot()); }
+
+    /** Undoes what was written since the save point. */
+    public void abortSavePoint(String name) {
+        MemoryDatabase.Snapshot savePoint = savePoints.remove(name);
+        if (savePoint != null) {
+            savePoint.restore();
+        }
+    }
+
     /** The program objects that JPO.invoke made in this session, by program and constructor arguments. */
     final Map<String, Object> programObjects = new HashMap<>();
 }
