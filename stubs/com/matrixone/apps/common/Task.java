@@ -23,7 +23,7 @@ public class Task extends ProjectManagement {
      * from the start, both counted; a finish is at 5 PM of its last day. Days are the working days
      * of the task's calendar (its own, else its project's), every day without one. Constraints, percent and
      * actual dates are written as the program Task writes them. The stand-in keeps no schedule
-     * rollup (DESIGN.md): summary tasks are left as they are and both messages are empty.
+     * rollup (README): summary tasks are left as they are and both messages are empty.
      */
     public static Map updateDates(Context context, Map tasks, boolean save) throws FrameworkException {
         MemoryDatabase db = MemoryDatabase.get();
