@@ -1,6 +1,8 @@
 import com.matrixone.apps.domain.DomainConstants;
 import com.matrixone.apps.domain.DomainObject;
 import com.matrixone.apps.domain.util.MapList;
+import java.util.Iterator;
+import java.util.Map;
 import matrix.db.Context;
 import matrix.util.StringList;
 
@@ -22,7 +24,8 @@ public class emxVPLMTask_mxJPO
 
     /**
      * Returns the deliverables of the task given on construction: the objects connected to it by
-     * Task Deliverable, one level down, with their id, type, name and revision.
+     * Task Deliverable, one level down, with their id, type, name and revision, less those that the
+     * document list for the same request (emxCommonDocumentUI getDocuments) already holds.
      */
     public MapList getDeliverables(Context context, String[] args) throws Exception
     {
@@ -32,6 +35,20 @@ public class emxVPLMTask_mxJPO
         busSelects.add(DomainConstants.SELECT_NAME);
         busSelects.add(DomainConstants.SELECT_REVISION);
         DomainObject task = DomainObject.newInstance(context, taskId);
-        return task.getRelatedObjects(context, DomainConstants.RELATIONSHIP_TASK_DELIVERABLE, "*", busSelects, new StringList(), false, true, (short)1, null, null, 0);
+        MapList deliverables = task.getRelatedObjects(context, DomainConstants.RELATIONSHIP_TASK_DELIVERABLE, "*", busSelects, new StringList(), false, true, (short)1, null, null, 0);
+        StringList held = new StringList();
+        MapList documents = (MapList) new emxCommonDocumentUI_mxJPO(context, null).getDocuments(context, args);
+        for (Iterator it = documents.iterator(); it.hasNext();)
+        {
+            held.add((String) ((Map) it.next()).get(DomainConstants.SELECT_ID));
+        }
+        for (Iterator it = deliverables.iterator(); it.hasNext();)
+        {
+            if (held.contains(((Map) it.next()).get(DomainConstants.SELECT_ID)))
+            {
+                it.remove();
+            }
+        }
+        return deliverables;
     }
 }

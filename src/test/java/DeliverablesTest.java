@@ -97,10 +97,8 @@ public class DeliverablesTest {
 
     @Test
     public void allDeliverablesAreTheDocumentsAndDeliverablesWithoutUrls() throws Exception {
-        MapList rows = list("getAllDeliverables", task);
-        assertEquals(2, rows.size());
-        assertEquals(manual, ((Map) rows.get(0)).get("id"));
-        assertEquals(spec, ((Map) rows.get(1)).get("id"));
+        assertEquals(spec, onlyId((MapList) f.invoke(f.context, "emxTaskBase", null, "getAllDeliverables",
+            Fixtures.map("objectId", task, "parentRelName", "relationship_TaskDeliverable"), MapList.class)));
         try {
             list("getAllDeliverables", null);
             fail("deliverables of no task");
