@@ -10538,6 +10538,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 
         // add selectables for cut operation only
         if ("cut".equalsIgnoreCase(sOperation)) {
+            objSelect.addElement(SELECT_ID);
             objSelect.addElement(SELECT_PROJECT_ACCESS_LIST_ID_FOR_PROJECT);
             objSelect.addElement(SELECT_PROJECT_ACCESS_LIST_ID_FOR_TASK);
             objSelect.addElement("to[" + RELATIONSHIP_PROJECT_ACCESS_LIST + "].id");
