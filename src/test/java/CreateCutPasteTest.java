@@ -131,6 +131,11 @@ public class CreateCutPasteTest {
             assertTrue(f.db.inheritedOwnerships.get(weld).isEmpty());
             assertEquals("Active", f.db.object(test).current);
             assertEquals(List.of("A summary task keeps no SF or FF predecessor; check the dependencies of:\\n[Test]"), f.context.getNotices());
+            String rigel = f.project("Rigel", "Olga Owner"), ross = f.task(rigel, rigel, "Ross", "Olga Owner");
+            Element cutAgain = target(test, "cut", weld, "cut", null), toRigel = target(ross, "cut", weld, "add", null);
+            f.invoke(f.context, "emxTaskBase", new String[0], "cutPasteTasksInWBS", Fixtures.map("paramMap", Fixtures.map(), "contextData", cutAgain), Map.class);
+            add = (Map) f.invoke(f.context, "emxTaskBase", new String[0], "cutPasteTasksInWBS", Fixtures.map("paramMap", Fixtures.map(), "contextData", toRigel), Map.class);
+            assertEquals(List.of("success", ross, f.accessList(rigel)), List.of(add.get("Action"), f.db.selectOne(weld, "to[Subtask].from.id"), f.db.selectOne(weld, "to[Project Access Key].from.id")));
         }
 
         @Test

@@ -1,5 +1,5 @@
 // Plain stand-in for the host's ProjectSequence: the sequence data of one project's task structure,
-// computed from its Subtask connections in the in-memory database.
+// computed from its Subtask connections in the in-memory database (and those a cut removed, until a move).
 package com.dassault_systemes.enovia.tskv2;
 
 import com.dassault_systemes.enovia.e6wv2.foundation.jaxb.Dataobject;
@@ -31,12 +31,23 @@ public class ProjectSequence {
      * Each object of the structure by physical id: the project itself (seqId and wbsId 0, level 0),
      * then every task below it in WBS order (children ordered by the Sequence Order of their Subtask
      * connection), numbered 1, 2, 3... with WBS numbers 1, 1.1, 1.2, 2... A sub-project is numbered
-     * but its own tasks belong to its own sequence.
+     * but its own tasks belong to its own sequence. A task cut from under an object of the structure
+     * and not moved since keeps its entry at the numbers of its cut Subtask connection.
      */
     public Map<String, Dataobject> getSequenceData(Context context) {
         Map<String, Dataobject> data = new HashMap<>();
         data.put(project.physicalid, entry(project.physicalid, "0", "0", 0, true));
         walk(project.id, "", 1, new int[] { 0 }, data, null);
+        MemoryDatabase db = MemoryDatabase.get();
+        for (MemoryDatabase.Conn c : db.cutSubtasks.values()) {
+            MemoryDatabase.Obj task = db.object(c.to), parent = db.object(c.from);
+            if (task != null && parent != null && data.containsKey(parent.physicalid) && !data.containsKey(task.physicalid)) {
+                int level = Integer.parseInt(data.get(parent.physicalid).getDataelements().get("level")) + 1;
+                data.put(task.physicalid, entry(task.physicalid, db.attributeValue(c.attributes, DomainConstants.ATTRIBUTE_SEQUENCE_ORDER),
+                    db.attributeValue(c.attributes, DomainConstants.ATTRIBUTE_TASK_WBS), level,
+                    !db.isKindOf(task.type, DomainConstants.TYPE_TASK_MANAGEMENT)));
+            }
+        }
         return data;
     }
 
@@ -124,6 +135,7 @@ public class ProjectSequence {
             throw new FrameworkException("'" + entry.getId() + "' is not under '" + parentPhysicalId + "'");
         }
         children.remove(moved);
+        db.cutSubtasks.remove(moved.to);
         int at = children.size();
         for (int i = children.size() - 1; i >= 0; i--) {
             at = above != null && db.object(children.get(i).to).physicalid.equals(above) ? i : at;

@@ -59,9 +59,11 @@ public class DomainRelationship implements DomainConstants {
         conn().attributes.put(attribute, value == null ? "" : value);
     }
 
-    /** Deletes the connection. */
+    /** Deletes the connection; a Subtask one stays held in its project's sequence until a move takes the task. */
     public void remove(Context context) throws FrameworkException {
-        conn();
+        if (RELATIONSHIP_SUBTASK.equals(conn().type)) {
+            MemoryDatabase.get().cutSubtasks.put(conn().to, conn());
+        }
         MemoryDatabase.get().connections.remove(name);
     }
 
