@@ -5279,8 +5279,8 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
             Map taskInfo = null;
             StringList busSelects = new StringList(4);
             // This builds the select SELECT_HAS_SUBTASK + ".to.current", which reads the current
-            // state of the tasks on the subtask relationship. Its value is compared as a single
-            // string at 137.
+            // state of the tasks on the subtask relationship. Its values, one a subtask, are read
+            // as a list below.
             StringBuilder selectStrBuild = new StringBuilder(SELECT_HAS_SUBTASK);           
             selectStrBuild.append(".to.");
             selectStrBuild.append(DomainConstants.SELECT_CURRENT);
@@ -5295,12 +5295,12 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
             String strTaskType = (String)taskInfo.get(DomainConstants.SELECT_TYPE);
             strActFinishDate = (String)taskInfo.get(attTaskActualFinish);
             String hasSubTask  = (String)taskInfo.get(SELECT_HAS_SUBTASK);
-            String currentState  = (String)taskInfo.get(relCurrentSelect);
+            StringList currentStates = task.getInfoList(context, relCurrentSelect);
             
             // A task whose subtask state reads Create or Assign may not get a new actual start
             // date. The check does not depend on the UpdateStartDate setting.
-            if("true".equalsIgnoreCase(hasSubTask) && (STATE_PROJECT_TASK_CREATE.equalsIgnoreCase(currentState)
-                    || STATE_PROJECT_TASK_ASSIGN.equalsIgnoreCase(currentState))) {
+            if("true".equalsIgnoreCase(hasSubTask) && (currentStates.contains(STATE_PROJECT_TASK_CREATE)
+                    || currentStates.contains(STATE_PROJECT_TASK_ASSIGN))) {
                 
                 String alertErrorMsg1 = "emxProgramCentral.Alert.InvalidTaskActualStartDate";
                 

@@ -47,6 +47,11 @@ public class AttributeTriggersTest {
             assertEquals(0, trigger("triggerCheckActualStartDate", leaf, "", ""));
             f.db.object(leaf).current = "Create";
             assertTrue(startRefusal(summary, "", "01/06/2026 08:00:00 AM").startsWith("Task Summary has subtasks"));
+            String other = f.task(project, summary, "Other", "Test Lead");
+            f.db.object(leaf).current = "Active";
+            assertTrue(startRefusal(summary, "", "01/06/2026 08:00:00 AM").startsWith("Task Summary has subtasks"));
+            f.db.object(other).current = "Active";
+            assertEquals(0, trigger("triggerCheckActualStartDate", summary, "", "01/06/2026 08:00:00 AM"));
         }
 
         @Test
