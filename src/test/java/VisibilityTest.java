@@ -31,6 +31,8 @@ public class VisibilityTest {
             assertEquals(true, f.task("Olga Owner", "showForecastColumn", Fixtures.map("selectedTable", forecast)));
             f.set(project, "Schedule Based On", "Forecast");
             assertEquals(true, f.task("Olga Owner", "showForecastColumn", Fixtures.map("objectId", project, "selectedTable", planning)));
+            String task = f.task(project, project, "Design", "Olga Owner");
+            assertEquals(true, f.task("Olga Owner", "showForecastColumn", Fixtures.map("objectId", task, "selectedTable", planning)));
         }
         private final Fixtures f = new Fixtures();
 
