@@ -261,7 +261,7 @@ public class WbsRowsTest {
         @Test
         public void theFlattenedViewListsReadableEntriesButNotItself() throws Exception {
             List<Object> rows = ids(f.task("Olga Owner", "getFlattenedWBS", Fixtures.map("objectId", project)));
-            assertEquals(new java.util.HashSet<>(List.of(build, design, sketch, sub)), new java.util.HashSet<>(rows));
+            assertEquals(List.of(design, sketch, build, sub), rows);
             assertEquals(3, ids(f.task("Mia Member", "getFlattenedWBS", Fixtures.map("objectId", project, "invokeFrom", "TestCase"))).size());
             assertEquals(0, ids(f.task("Olga Owner", "getFlattenedWBS", Fixtures.map("objectId", design))).size());
             assertEquals(0, ids(f.task("Olga Owner", "getFlattenedWBS", Fixtures.map())).size());

@@ -7,6 +7,7 @@ import com.matrixone.apps.domain.DomainConstants;
 import com.matrixone.apps.domain.util.FrameworkException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import matrix.db.Context;
@@ -35,7 +36,7 @@ public class ProjectSequence {
      * and not moved since keeps its entry at the numbers of its cut Subtask connection.
      */
     public Map<String, Dataobject> getSequenceData(Context context) {
-        Map<String, Dataobject> data = new HashMap<>();
+        Map<String, Dataobject> data = new LinkedHashMap<>();
         data.put(project.physicalid, entry(project.physicalid, "0", "0", 0, true));
         walk(project.id, "", 1, new int[] { 0 }, data, null);
         MemoryDatabase db = MemoryDatabase.get();
