@@ -227,8 +227,11 @@ public class CreateCutPasteTest {
             assertEquals(List.of("01/05/2026 08:00:00 AM", "01/07/2026 05:00:00 PM", "Start No Earlier Than", "01/05/2026 08:00:00 AM"),
                 List.of(f.db.selectOne(task, "attribute[Task Estimated Start Date]"), f.db.selectOne(task, "attribute[Task Estimated Finish Date]"),
                     f.db.selectOne(task, "attribute[Task Constraint Type]"), f.db.selectOne(task, "attribute[Task Constraint Date]")));
+            String held = create("objectId", project, "Name", "Ship", "Duration", "3 Days", "EstimatedStartDate", "Mar 6, 2026",
+                "Task Constraint Type", "As Soon As Possible", "CalendarOID", f.calendar("Shop", "03/09/2026"));
+            assertEquals("03/11/2026 05:00:00 PM", f.db.selectOne(held, "attribute[Task Estimated Finish Date]"));
             String gate = create("objectId", project, "Name", "Go", "TypeActual", "Gate", "Policy", "Project Review", "Duration", "");
-            assertEquals(List.of("0.0", "Project Review", "5"), List.of(f.db.selectOne(gate, "attribute[Task Estimated Duration]"),
+            assertEquals(List.of("0.0", "Project Review", "6"), List.of(f.db.selectOne(gate, "attribute[Task Estimated Duration]"),
                 f.db.object(gate).policy, f.db.selectOne(gate, "to[Subtask].attribute[Sequence Order]")));
             try {
                 create("objectId", project, "Name", "Lost", "NumberOf", null);
@@ -242,7 +245,7 @@ public class CreateCutPasteTest {
             } catch (FrameworkException e) {
                 assertEquals("A task needs a name", e.getMessage());
             }
-            assertEquals(List.of("Design 1", "Sketch 1.1", "Build 2", "Launch 3", "Go 4"), wbs());
+            assertEquals(List.of("Design 1", "Sketch 1.1", "Build 2", "Launch 3", "Ship 4", "Go 5"), wbs());
         }
     }
 }

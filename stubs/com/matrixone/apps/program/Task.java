@@ -402,7 +402,8 @@ public class Task extends com.matrixone.apps.common.Task {
      * The dates of a new task from the dates picked on the create form (EstimatedStartDate,
      * EstimatedFinishDate, Duration, DurationUnit; localeObj of the date map): with both dates the
      * duration is their days, both counted; with one the other follows from the duration (8 hours
-     * a day). Starts are at 8 AM, finishes at 5 PM. A picked start holds the task by Start No
+     * a day). Days are the working days of the calendar (CalendarId), every day without one.
+     * Starts are at 8 AM, finishes at 5 PM. A picked start holds the task by Start No
      * Earlier Than, a picked finish alone by Finish No Later Than; with none it is As Soon As
      * Possible.
      */
@@ -414,17 +415,23 @@ public class Task extends com.matrixone.apps.common.Task {
         String unit = (String) paramMap.get("DurationUnit");
         double value = parseToDouble(duration == null ? "" : duration);
         int days = (int) Math.ceil("h".equals(unit) ? value / 8 : value);
+        String calendarId = (String) paramMap.get("CalendarId");
+        WorkCalendar calendar = calendarId == null || calendarId.isEmpty() ? null : WorkCalendar.getCalendarObject(context, calendarId, null);
         java.util.Calendar c = java.util.Calendar.getInstance();
         if (start != null && finish != null) {
             long startDay = java.time.LocalDate.ofInstant(start.toInstant(), java.time.ZoneId.systemDefault()).toEpochDay();
             long finishDay = java.time.LocalDate.ofInstant(finish.toInstant(), java.time.ZoneId.systemDefault()).toEpochDay();
-            duration = String.valueOf(finishDay - startDay + 1);
+            duration = String.valueOf(calendar == null ? finishDay - startDay + 1 : (long) calendar.computeDuration(context, start, finish));
             unit = "d";
+        } else if (start != null && calendar != null) {
+            finish = calendar.calculateFinishDate(context, start, "Task Finish Date", Math.max(days, 1) * 8);
         } else if (start != null) {
             c.setTime(start);
             c.add(java.util.Calendar.DATE, Math.max(days - 1, 0));
             c.set(java.util.Calendar.HOUR_OF_DAY, 17);
             finish = c.getTime();
+        } else if (finish != null && calendar != null) {
+            start = calendar.calculateStartDate(context, finish, "Task Start Date", Math.max(days, 1) * 8);
         } else if (finish != null) {
             c.setTime(finish);
             c.add(java.util.Calendar.DATE, -Math.max(days - 1, 0));
