@@ -85,11 +85,13 @@ public class GridScheduleChangesTest {
 
     @Test
     public void anAutoProjectRollsItsSummariesUpAndWarnsOfEnteredDatesTheRollupMoved() throws Exception {
-        Map answer = save(row(sketch, "PhaseEstimatedEndDate", "01/13/2026"), row(design, "PhaseEstimatedStartDate", "01/02/2026"));
+        Map answer = save(row(sketch, "PhaseEstimatedEndDate", "01/13/2026"), row(design, "PhaseEstimatedStartDate", "01/02/2026"),
+            row(model, "PhaseEstimatedDuration", "5 Days"));
 
         assertEquals("01/05/2026 08:00:00 AM", get(sketch, START));
         assertEquals("01/13/2026 05:00:00 PM", get(sketch, FINISH));
         assertEquals("Finish No Earlier Than", get(sketch, "Task Constraint Type"));
+        assertEquals("01/13/2026 05:00:00 PM", get(model, FINISH));
         assertEquals("01/05/2026 08:00:00 AM", get(design, START));
         assertEquals("01/13/2026 05:00:00 PM", get(design, FINISH));
         assertEquals("01/13/2026 05:00:00 PM", get(project, FINISH));
@@ -124,7 +126,7 @@ public class GridScheduleChangesTest {
         } catch (Exception e) {
             assertEquals("Passed objectId is not valid!", e.getCause().getMessage());
         }
-        f.set(sketch, FINISH, "01/12/2026 05:00:00 PM");
+        f.set(sketch, DURATION, "6");
         Map answer = save(f.db.object(project).physicalid, "PMCWBSDataGridView", row(sketch, "Dependency", "2:FS"));
 
         assertEquals("01/12/2026 05:00:00 PM", get(design, FINISH));

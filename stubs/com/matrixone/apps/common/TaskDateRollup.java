@@ -25,8 +25,9 @@ public class TaskDateRollup {
     }
 
     /**
-     * Rolls the estimated dates of each project up (program Task.rollupAndSave: each summary task
-     * and the project span their subtasks) and tells what moved: impactedObjectIds, the ids in the
+     * Rolls the estimated dates of each project up (each leaf task's finish follows its start and
+     * duration, then program Task.rollupAndSave: each summary task and the project span their
+     * subtasks) and tells what moved: impactedObjectIds, the ids in the
      * projects whose start or finish changed, and common.Task_updatedDates, for each of them a map
      * of its new startDate and finishDate. The flag changes nothing here.
      */
@@ -43,6 +44,11 @@ public class TaskDateRollup {
             for (MemoryDatabase.Row row : db.expand(projectId, DomainConstants.RELATIONSHIP_SUBTASK, "*", false, true, 0, null, null, null, 0)) {
                 before.put(row.object.id, dates(db, row.object.id));
             }
+            for (String id : before.keySet()) {
+                if (!id.equals(projectId) && db.connections(id, true, DomainConstants.RELATIONSHIP_SUBTASK).isEmpty()) {
+                    setFinish(context, db, id);
+                }
+            }
             new com.matrixone.apps.program.Task(projectId).rollupAndSave(context);
             for (java.util.Map.Entry<String, String> e : before.entrySet()) {
                 if (!e.getValue().equals(dates(db, e.getKey())) && !impacted.contains(e.getKey())) {
@@ -58,6 +64,22 @@ public class TaskDateRollup {
         result.put("impactedObjectIds", impacted);
         result.put("common.Task_updatedDates", updatedDates);
         return result;
+    }
+
+    /**
+     * Moves a leaf's finish to the end of its duration's working days from its start, in its
+     * calendar (its own, its project's, else the company's); a later Finish No Earlier Than date holds it.
+     */
+    private static void setFinish(Context context, MemoryDatabase db, String id) throws FrameworkException {
+        Date start = MemoryDatabase.parse(db.selectOne(id, "attribute[" + DomainConstants.ATTRIBUTE_TASK_ESTIMATED_START_DATE + "]"));
+        if (start != null) {
+            WorkCalendar calendar = new com.matrixone.apps.program.Task(id).getSchedulingCalendar(context);
+            double days = com.matrixone.apps.program.Task.parseToDouble(db.selectOne(id, "attribute[" + DomainConstants.ATTRIBUTE_TASK_ESTIMATED_DURATION + "]"));
+            Date finish = (calendar == null ? WorkCalendar.getDefaultCalendar() : calendar).calculateFinishDate(context, start, "Task Finish Date", days * 8);
+            Date held = "Finish No Earlier Than".equals(db.selectOne(id, "attribute[" + DomainConstants.ATTRIBUTE_TASK_CONSTRAINT_TYPE + "]"))
+                ? MemoryDatabase.parse(db.selectOne(id, "attribute[" + DomainConstants.ATTRIBUTE_TASK_CONSTRAINT_DATE + "]")) : null;
+            db.object(id).attributes.put(DomainConstants.ATTRIBUTE_TASK_ESTIMATED_FINISH_DATE, MemoryDatabase.format(held != null && held.after(finish) ? held : finish));
+        }
     }
 
     private static String dates(MemoryDatabase db, String id) {
