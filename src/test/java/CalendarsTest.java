@@ -77,6 +77,7 @@ public class CalendarsTest {
 
     @Test
     public void companyNonWorkingDaysComeFromTheDefaultCalendar() throws Exception {
+        f.db.connect("Default Calendar", project, plant);
         assertEquals(Set.of("01/10/2026", "01/11/2026"), days(call("getCompanyNonWorkingDays", form("view"))));
         String company = f.db.create("Company", "Company", "", "", "Test Lead").id;
         f.db.connect("Default Calendar", company, plant);

@@ -23,12 +23,13 @@ public class WorkCalendar extends DomainObject {
     public WorkCalendar(String id) { super(id); }
 
     /**
-     * The company's default calendar: the one at the to end of a Default Calendar connection; with
-     * none, a calendar of the schema's default working days and no holidays.
+     * The company's default calendar: the one at the to end of a company's Default Calendar
+     * connection; with none, a calendar of the schema's default working days and no holidays.
      */
     public static WorkCalendar getDefaultCalendar() {
-        for (MemoryDatabase.Conn c : MemoryDatabase.get().connections.values()) {
-            if (c.type.equals(PropertyUtil.getSchemaProperty("relationship_DefaultCalendar"))) {
+        MemoryDatabase db = MemoryDatabase.get();
+        for (MemoryDatabase.Conn c : db.connections.values()) {
+            if (c.type.equals(PropertyUtil.getSchemaProperty("relationship_DefaultCalendar")) && db.isKindOf(db.object(c.from).type, "Company")) {
                 return new WorkCalendar(c.to);
             }
         }
