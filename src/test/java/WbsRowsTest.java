@@ -252,10 +252,10 @@ public class WbsRowsTest {
         @Test
         public void subtasksLeaveProjectsOutAndMarkLeaves() throws Exception {
             MapList rows = (MapList) f.task("Olga Owner", "getSubTasks", Fixtures.map("objectId", project, "expandLevel", "1"));
-            assertEquals(List.of(build, design), ids(rows));
-            assertEquals("false", ((Map) rows.get(0)).get("hasChildren"));
-            assertEquals(List.of(false, false), List.of(((Map) rows.get(1)).containsKey("hasChildren"), ((Map) rows.get(1)).containsKey("id[connection]")));
-            assertEquals(List.of(build, design, sketch, probe), ids(f.task("Olga Owner", "getSubTasks", Fixtures.map("objectId", project))));
+            assertEquals(List.of(design, build), ids(rows));
+            assertEquals("false", ((Map) rows.get(1)).get("hasChildren"));
+            assertEquals(List.of(false, false), List.of(((Map) rows.get(0)).containsKey("hasChildren"), ((Map) rows.get(0)).containsKey("id[connection]")));
+            assertEquals(List.of(design, sketch, build), ids(f.task("Olga Owner", "getSubTasks", Fixtures.map("objectId", project))));
         }
 
         @Test

@@ -71,11 +71,30 @@ public class Task extends ProjectManagement {
             null, 0);
     }
 
-    /** The subtasks below the task, depth first, down to the level (0 for all). */
+    /** The subtasks below the task, depth first in Sequence Order, not into a sub-project, down to the level (0 for all). */
     public static MapList getTasks(Context context, Task task, int level, StringList objectSelects,
             StringList relSelects) throws FrameworkException {
-        return task.getRelatedObjects(context, RELATIONSHIP_SUBTASK, "*", objectSelects, relSelects, false, true,
-            (short) level, null, null, 0);
+        return subtasks(context, task, RELATIONSHIP_SUBTASK, level, 1, objectSelects, relSelects);
+    }
+
+    /** The rows below the parent over the relationships from depth on: each parent's in Sequence Order, each followed by its own but a sub-project's. */
+    private static MapList subtasks(Context context, DomainObject parent, String relationships, int level, int depth,
+            StringList objectSelects, StringList relSelects) throws FrameworkException {
+        MemoryDatabase db = MemoryDatabase.get();
+        MapList children = parent.getRelatedObjects(context, relationships, "*", objectSelects, relSelects, false, true,
+            (short) 1, null, null, 0);
+        children.sort(java.util.Comparator.comparingDouble(row -> com.matrixone.apps.program.Task.parseToDouble(
+            db.attributeValue(db.connections.get(row.get("id[connection]")).attributes, ATTRIBUTE_SEQUENCE_ORDER))));
+        MapList rows = new MapList();
+        for (Map row : children) {
+            row.put("level", String.valueOf(depth));
+            rows.add(row);
+            String id = db.connections.get(row.get("id[connection]")).to;
+            if ((level == 0 || depth < level) && !db.isKindOf(db.object(id).type, TYPE_PROJECT_SPACE)) {
+                rows.addAll(subtasks(context, new DomainObject(id), relationships, level, depth + 1, objectSelects, relSelects));
+            }
+        }
+        return rows;
     }
 
     /** The selects of the task's project, reached through its access list; empty when it has none. */
@@ -118,12 +137,11 @@ public class Task extends ProjectManagement {
         task.attributes.put(ATTRIBUTE_TASK_ESTIMATED_FINISH_DATE, MemoryDatabase.format(c.getTime()));
     }
 
-    /** The tasks below the holder (a project), depth first, down to the level (0 for all); withDeleted also over Deleted Subtask. */
+    /** The tasks below the holder (a project), as the task's are, down to the level (0 for all); withDeleted also over Deleted Subtask. */
     public static MapList getTasks(Context context, TaskHolder holder, int level, StringList objectSelects,
             StringList relSelects, boolean withDeleted) throws FrameworkException {
-        return ((DomainObject) holder).getRelatedObjects(context, withDeleted ? RELATIONSHIP_SUBTASK + ","
-            + RELATIONSHIP_DELETED_SUBTASK : RELATIONSHIP_SUBTASK, "*", objectSelects, relSelects, false, true,
-            (short) level, null, null, 0);
+        return subtasks(context, (DomainObject) holder, withDeleted ? RELATIONSHIP_SUBTASK + ","
+            + RELATIONSHIP_DELETED_SUBTASK : RELATIONSHIP_SUBTASK, level, 1, objectSelects, relSelects);
     }
 
     /** Rolls the estimated dates up as the program Task does. */
