@@ -52,6 +52,9 @@ public class DependencyEditsTest {
     public void updateDependencyAddsChangesAndRemovesDependencies() throws Exception {
         assertEquals(true, update(test, "1:FS+2,2 : ss-1.5 h"));
         assertEquals(List.of("", "", "1:FS+2.0 d,2:SS-1.5 h"), column(design, build, test));
+        f.member(project, "Test Lead", "Project Lead");
+        java.util.Map ss = (java.util.Map) ((MapList) f.invoke(f.context, "emxTaskBase", null, "getTaskDependencies", Fixtures.map("objectId", test), MapList.class)).get(1);
+        assertEquals(List.of("SS", "-1.5", "h"), List.of(ss.get("dependency"), ss.get("lagTime"), ss.get("lagTimeUnit")));
         update(test, "1:FS+3,,2:SS-1.5 h");
         assertEquals(List.of("1:FS+3.0 d,2:SS-1.5 h"), column(test));
         update(test, "2:SS-1.5 h");

@@ -306,13 +306,14 @@ public class Task extends com.matrixone.apps.common.Task {
         }
     }
 
-    /** Writes a dependency's values on its connection; a lag such as "+2.0 d" gives the value 2.0 in unit d. */
+    /** Writes a dependency's values on its connection; a lag such as "+4 h" is kept in the attribute's unit (0.5) with its input unit h. */
     private static void setDependency(MemoryDatabase.Conn c, Map values) {
+        MemoryDatabase db = MemoryDatabase.get();
         for (Object key : values.keySet()) {
             String value = values.get(key) == null ? "" : ((String) values.get(key)).trim();
             if (com.matrixone.apps.common.DependencyRelationship.ATTRIBUTE_LAG_TIME.equals(key)) {
                 String[] lag = value.replace("+", "").split(" +");
-                c.attributes.put((String) key, lag[0].isEmpty() ? "0" : lag[0]);
+                c.attributes.put((String) key, lag[0].isEmpty() ? "0" : lag.length > 1 ? db.convert(lag[0], lag[1], db.attributeUnit(new java.util.HashMap<>(), (String) key)) : lag[0]);
                 if (lag.length > 1) {
                     c.units.put((String) key, lag[1]);
                 }
