@@ -382,7 +382,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
     private final String KEY_CRITICAL_TASK = "CriticalTask";
     Map<String, Map<String, Map<String, String>>> _calendarCache = new HashMap<String, Map<String, Map<String, String>>>();
     /** The invoke from odt file. */
-    protected static String invokeFromODTFile="";
+    protected String invokeFromODTFile="";
     
     // Constructor
     public emxTaskBase_mxJPO(Context context, String[] args) throws Exception
@@ -3586,8 +3586,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 		HashMap programMap         = (HashMap) JPO.unpackArgs(args);
 		String strProjectId        = (String)programMap.get("objectId");
 		String strExpandLevel      = (String) programMap.get("expandLevel");
-		// This static field is overwritten on every call. getWBSTasks reads it to choose its
-		// branch.
+		// getWBSTasks reads this field to choose its branch.
 		invokeFromODTFile			= (String)programMap.get("invokeFrom");
 		short expandLevel          = ProgramCentralUtil.getExpandLevel(strExpandLevel);
 		StringList selectStmts     = new StringList();
@@ -3748,7 +3747,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 		HashMap settings    = (HashMap) programMap.get("requestMap");
 
 		String objectId    = (String)paramMap.get("objectId");
-		// This local variable shadows the static field. Only this request's "invokeFrom" value
+		// This local variable shadows the field. Only this request's "invokeFrom" value
 		// decides the fetch below.
 		String invokeFromODTFile = (String)paramMap.get("invokeFrom");
 		String revertLink = "";
@@ -8700,8 +8699,6 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
         Map programMap                = (Map) JPO.unpackArgs(args);
         Map paramList                 = (Map) programMap.get("paramList");
         MapList objectList            = (MapList) programMap.get("objectList");
-        // Stored in a static field, so the value from the latest call is what the data fetch below
-        // sees.
         invokeFromODTFile             =(String)programMap.get("invokeFrom");
         String expandFilter           = (String) paramList.get("emxExpandFilter");
         String mode                   = (String) paramList.get("exportFormat");
@@ -11200,7 +11197,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
     /**
      * True only when the task's project is a Project Space created from a template, the Task
      * Requirement is Mandatory, and the task's Source Id matches the Source Id of some task in
-     * that template. The local invokeFromODTFile, read from "invokeFromODT", hides the static
+     * that template. The local invokeFromODTFile, read from "invokeFromODT", hides the
      * field.
      */
     @ProgramCallable
@@ -11579,7 +11576,6 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 
         HashMap programMap = (HashMap) JPO.unpackArgs(args);
         MapList objectList  =      (MapList) programMap.get("objectList");
-        // Writes the shared static field, so the value persists after this call.
         invokeFromODTFile   =      (String)programMap.get("invokeFrom"); 
         String strConstraintType = "";
         Iterator objectListItr = objectList.iterator();
@@ -19537,8 +19533,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 		long startTime = System.currentTimeMillis();
 		final Map paramMap = (Map) JPO.unpackArgs(args);
     	String taskId =  (String) paramMap.get("objectId");
-        // This static field is shared by every instance and overwritten by each entry point that
-        // reads invokeFrom. A null value takes the non-TestCase branches.
+        // A null value takes the non-TestCase branches.
         invokeFromODTFile =  (String) paramMap.get("invokeFrom");
     	MapList flattenedMapList = new MapList();
     	// No object id, or an object without a project, yields an empty list.
