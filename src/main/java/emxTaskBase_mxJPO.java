@@ -4060,13 +4060,16 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                         }
                         ret = retBuffer.append("</select>").toString();
                     } else {
-                        // This branch marks no option as selected.
                         for (int i = 0; i < slConstraintChoices.size(); i++) {
                             sChoice = (String) slConstraintChoices.get(i);
                             sChoiceName = sChoice;
                             sChoiceDisplay = i18nNow.getRangeI18NString(ATTRIBUTE_TASK_CONSTRAINT_TYPE, sChoice, language);
                             if(sChoiceName.equals("As Late As Possible") || sChoiceName.equals("Finish No Later Than") || sChoiceName.equals("Start No Earlier Than")) {
-                                retBuffer.append("<option value=\"").append(XSSUtil.encodeForHTML(context, sChoiceName)).append("\">").append(XSSUtil.encodeForHTML(context, sChoiceDisplay)).append("</option>");
+                                if (scheduleMode.equals(sChoiceName)) {
+                                    retBuffer.append("<option selected='true' value=\"").append(XSSUtil.encodeForHTML(context, sChoiceName)).append("\">").append(XSSUtil.encodeForHTML(context, sChoiceDisplay)).append("</option>");
+                                } else {
+                                    retBuffer.append("<option value=\"").append(XSSUtil.encodeForHTML(context, sChoiceName)).append("\">").append(XSSUtil.encodeForHTML(context, sChoiceDisplay)).append("</option>");
+                                }
                             }
                         }
                         ret = retBuffer.append("</select>").toString();

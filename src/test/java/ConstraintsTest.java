@@ -74,6 +74,15 @@ public class ConstraintsTest {
     }
 
     @Test
+    public void aSummaryOfAProjectScheduledFromItsFinishShowsItsStoredConstraintSelected() throws Exception {
+        f.set(project, "Schedule From", "Project Finish Date");
+        f.set(summary, "Task Constraint Type", "Start No Earlier Than");
+        String edit = (String) call("getTaskConstraints", form(summary, "edit"));
+        assertEquals(3, options(edit));
+        assertTrue(edit.contains("<option selected='true' value=\"Start No Earlier Than\">"));
+    }
+
+    @Test
     public void theRangeListsTheCurrentValueFirstAndTemplatesOnlyTwo() throws Exception {
         f.set(leaf, "Task Constraint Type", "Must Start On");
         List choices = (List) ((Map) call("getTaskConstraintRange", form(leaf, "edit"))).get("field_choices");
