@@ -4418,8 +4418,9 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                     ATTRIBUTE_DEFAULT_CONSTRAINT_TYPE,
                     defaultConstraintType);
         } catch (Exception e) {
-            // Failures are only printed, and the method still reports true.
+            // Failures are printed and rethrown, so the edit is not shown as saved.
             e.printStackTrace();
+            throw e;
         }
 
         return true;
@@ -4455,8 +4456,8 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
             oid = (String)paramMap.get("objectId");
             String[] strArrDate =  (String[]) requestMap.get("TaskConstraintDate_msvalue");
             String timeZone =  (String) requestMap.get("timeZone");
-            // The client time zone must be numeric; a non-numeric value throws, and the outer
-            // catch then drops the whole update.
+            // The client time zone must be numeric; a missing or non-numeric value throws, and
+            // the whole update fails.
             double iClientTimeOffset = Double.parseDouble(timeZone);
             Locale context_locale = context.getLocale();
             Map updateValues = new HashMap(2);
@@ -4538,8 +4539,9 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
             }
 
         } catch (Exception e) {
-            // Failures are only printed, and the method still returns true.
+            // Failures are printed and rethrown, so the edit is not shown as saved.
             e.printStackTrace();
+            throw e;
         }
 
         return true;

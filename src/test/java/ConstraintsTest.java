@@ -1,5 +1,7 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import com.matrixone.apps.domain.util.FrameworkException;
 import com.matrixone.apps.domain.util.MapList;
 import java.util.HashMap;
 import java.util.List;
@@ -108,8 +110,12 @@ public class ConstraintsTest {
         assertEquals(ALAP, f.db.object(project).attributes.get("Default Constraint Type"));
 
         String ms = String.valueOf(MemoryDatabase.parse("01/05/2026 09:00:00 AM").getTime());
-        assertEquals(true, call("updateTaskConstraintType", constraintEdit("Must Start On", ms, "abc")));
-        assertEquals(null, f.db.object(leaf).attributes.get("Task Constraint Type"));
+        try {
+            call("updateTaskConstraintType", constraintEdit("Must Start On", ms, "abc"));
+            fail("an edit without a numeric time zone was shown as saved");
+        } catch (NumberFormatException expected) {
+            assertEquals(null, f.db.object(leaf).attributes.get("Task Constraint Type"));
+        }
         assertEquals(true, call("updateTaskConstraintType", constraintEdit("Must Start On", ms, "0")));
         assertEquals("Must Start On", f.db.object(leaf).attributes.get("Task Constraint Type"));
         assertEquals("01/05/2026 09:00:00 AM", f.db.object(leaf).attributes.get("Task Constraint Date"));
@@ -118,6 +124,19 @@ public class ConstraintsTest {
         call("updateTaskConstraintType", constraintEdit("Finish No Later Than", ms, "0"));
         assertEquals("Must Start On", f.db.object(leaf).attributes.get("Task Constraint Type"));
         assertEquals(true, call("updateTaskConstraintDate", args));
+    }
+
+    @Test
+    public void aDefaultConstraintEditThatCannotBeWrittenFails() throws Exception {
+        Map<String, Object> args = form(project, "edit");
+        ((Map) args.get("paramMap")).put("New Value", ALAP);
+        f.db.deleteObject(project);
+        try {
+            call("updateDefaultConstraintType", args);
+            fail("the edit of a removed project was shown as saved");
+        } catch (FrameworkException expected) {
+            // the project is gone
+        }
     }
 
     @Test
