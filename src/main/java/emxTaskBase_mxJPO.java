@@ -4091,9 +4091,10 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                 }
             }
         } catch (Exception e) {
-            // Errors are swallowed, so the caller gets whatever ret held: empty, or the read-only
-            // label if the failure came after it was set.
+            // Errors are printed and rethrown, so the field fails rather than showing an empty
+            // or read-only value.
             e.printStackTrace();
+            throw e;
         }
 
 
