@@ -4783,7 +4783,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 				sbFSCon.append("var durationKeyword = \"durationKeyword_\"+checkBoxValue;");
 				sbFSCon.append("var lag = \"lag_\"+checkBoxValue;");
 				sbFSCon.append("var unit = \"unit_\"+checkBoxValue;");
-				sbFSCon.append("var durationKeywordVal = XSSUtil.encodeForJavaScript(context, document.getElementById(durationKeyword).value);");
+				sbFSCon.append("var durationKeywordVal = document.getElementById(durationKeyword).value;");
 				sbFSCon.append("if(durationKeywordVal!=\"NotSelected\"){");
 				sbFSCon.append("var temp = new Array();");
 				sbFSCon.append("temp = durationKeywordVal.split('|');");
@@ -4794,14 +4794,13 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 				sbFSCon.append("var durationKeyword = \"durationKeyword_\"+checkBoxValue;");
 				sbFSCon.append("var lag = \"lag_\"+checkBoxValue;");
 				sbFSCon.append("var unit = \"unit_\"+checkBoxValue;");
-				sbFSCon.append("var durationKeywordVal =  XSSUtil.encodeForJavaScript(context, document.getElementById(durationKeyword).value);");
+				sbFSCon.append("var durationKeywordVal = document.getElementById(durationKeyword).value;");
 				sbFSCon.append("if(durationKeywordVal!=\"NotSelected\"){");
 				sbFSCon.append("var temp = new Array();");
 				sbFSCon.append("temp = durationKeywordVal.split('|');");
-				sbFSCon.append("if(!(document.getElementById(lag).value==temp[1]) {");
-				sbFSCon.append("if(document.getElementById(unit).value==temp[2]) ");
+				sbFSCon.append("if(!(document.getElementById(lag).value==temp[1]) || ");
+				sbFSCon.append("!(document.getElementById(unit).value==temp[2])) ");
 				sbFSCon.append("{ document.getElementById(durationKeyword).value=\"NotSelected\";");
-				sbFSCon.append("}");
 				sbFSCon.append("}");
 				sbFSCon.append("}");
 				sbFSCon.append("}");

@@ -79,6 +79,15 @@ public class DurationKeywordsTest {
     }
 
     @Test
+    public void theKeywordScriptUsesOnlyBrowserNamesAndClearsTheKeywordWhenLagOrUnitDiffers() throws Exception {
+        Map<String, Object> args = new HashMap<>(Map.of("objectList", f.rows(task), "paramList", new HashMap<>(Map.of("objectId", task))));
+        String script = ((StringList) call("getTaskDependancyDurationKeyword", args)).get(0).split("</script>")[0];
+        assertFalse(script.contains("XSSUtil") || script.contains("context"));
+        assertEquals(script.chars().filter(c -> c == '(').count(), script.chars().filter(c -> c == ')').count());
+        assertTrue(script.contains("if(!(document.getElementById(lag).value==temp[1]) || !(document.getElementById(unit).value==temp[2])) "));
+    }
+
+    @Test
     public void aDependencyKeywordIsClearedWhenTheLagDiffersAndABadLagIsAnError() throws Exception {
         emxTaskBase_mxJPO jpo = new emxTaskBase_mxJPO(f.context, null);
         String[][] lags = { { "5.0 d", "Week" }, { "5.0 h", "" }, { "3.0 d", "" }, { "five d", "" } };
