@@ -10028,6 +10028,15 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 			      			strDependencyName = values[2].trim();
 			      			isExternalProjectValueAdded = true;
 			      		}
+			      		// An entry without a two-letter type after its colon, such as "2" or "2:F", is refused.
+			      		if(strDependencyName.length() < 2) {
+			      			String validString = EnoviaResourceBundle.getProperty(context, "ProgramCentral",
+			      					"emxProgramCentral.Common.Dependency.InvalidDependencyType", language);
+			      			String validStringParam[] = {"Entry"};
+			      			String[] validStringValue = {inputString.trim()};
+			      			validString = StringResource.format(validString, validStringParam, validStringValue);
+			      			throw new FrameworkException(validString);
+			      		}
 
 			      		//Validating External dependency value
 			      		if((isExternalProjectValueAdded && hasProject && strCurrentProjectName.equalsIgnoreCase(strProjectName) && "0".equalsIgnoreCase(strProjectSequenceNumber))

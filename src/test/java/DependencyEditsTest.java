@@ -91,6 +91,12 @@ public class DependencyEditsTest {
     }
 
     @Test
+    public void anEntryWithoutADependencyTypeIsRefusedWithAMessage() throws Exception {
+        assertEquals("Entry 2 has no dependency type; enter it as sequence:type, for example 2:FS.", error(test, "1:FS,2"));
+        assertEquals(0, f.db.connections(test, true, "Dependency").size());
+    }
+
+    @Test
     public void aDependencyOfAConfigurationIsNotRemoved() throws Exception {
         MemoryDatabase.Conn kept = f.db.connections.get(f.depend(test, design, "FS", "0"));
         f.depend(test, build, "SS", "0");
