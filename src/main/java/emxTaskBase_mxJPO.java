@@ -10325,11 +10325,9 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 			      	
 			      	if(sArr != null && sArr.length > 0) {
 			      		
-			      		// When a leftover connection has no value for the interface named by
-			      		// interface_ConfigurationUsage, the whole leftover array is removed in one
-			      		// call and the loop stops. Otherwise a connection is removed only when the
-			      		// value is "FALSE", and any other value raises the NoUpdateAllowed
-			      		// message.
+			      		// A leftover connection is removed when it has no value for the interface
+			      		// named by interface_ConfigurationUsage or the value is "FALSE". Any other
+			      		// value raises the NoUpdateAllowed message.
 			      		for(int iIndex = 0; iIndex < sArr.length; iIndex++) {
 	                    	String strConnectionId = sArr[iIndex];
 	                    	String errorMsgForInterface ="";
@@ -10342,8 +10340,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 	                        StringList interfaceValueList = (StringList)htInterfaceInfo.get("interface["+interfaceAttr+"]");
 	                        if(interfaceValueList.isEmpty())
 	                        {
-	                        	task.removePredecessors(context, sArr, false);
-	                        	break;
+	                        	task.removePredecessors(context, new String[] { strConnectionId }, false);
 	                        }
 	                        else
 	                        {
