@@ -9433,6 +9433,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
             String lagTime = "";
             String lagTimeUnit = "";
             if ("0".equals(level) && isTableTask ){
+                cellValue = new StringBuffer();
                 cellValue.append(lagTime);
             }
             else{
