@@ -4876,8 +4876,8 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 
 				 DurationKeywords durationKeywords = new DurationKeywords(context, objectId);
 				 DurationKeyword[] newDurationKeywords = durationKeywords.getDurationKeywords(context, "name", strNewDurationKeyword);
-				 // Only null is checked here, and the first matching keyword decides.
-				 if(newDurationKeywords!=null){
+				 // The first matching keyword decides; with none, the keyword is left as it is.
+				 if(newDurationKeywords!=null && newDurationKeywords.length>0){
 					 double newDurationVal = (newDurationKeywords[0]).getDuration();
 					 String newDurationUnit = (newDurationKeywords[0]).getUnit();
 
