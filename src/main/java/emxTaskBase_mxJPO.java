@@ -16848,7 +16848,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 
 						else if (ProgramCentralConstants.POLICY_PROJECT_SPACE_HOLD_CANCEL.equals(strPolicyName)){
 							HashMap argsMap = new HashMap();
-							argsMap.put("id", parentTaskId);
+							argsMap.put("id", taskId);
 							argsMap.put("current", STATE_PROJECT_SPACE_REVIEW);
 							JPO.invoke(context, "emxProgramCentralUtilBase", null, "setPreviousState", JPO.packArgs(argsMap), String.class);
 						}

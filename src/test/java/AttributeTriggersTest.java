@@ -272,6 +272,13 @@ public class AttributeTriggersTest {
             on("Modify", "calculatePercentComplete", summary, project, "add");
             assertEquals("Review", f.db.object(summary).current);
         }
+
+        @Test
+        public void aHeldTaskPartlyDoneRecordsItsOwnPreviousStateNotItsParents() throws Exception {
+            f.as(leaf, "Task", "Project Space Hold Cancel", "Hold");
+            assertEquals("Hold", moved(leaf, "Hold", "50"));
+            assertEquals(List.of("", "Review"), List.of(value(summary, "Previous State"), value(leaf, "Previous State")));
+        }
     }
 
     public static class TaskConstraintsOnStateChange {
