@@ -11426,7 +11426,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
      
      /**
       * Applies a new Deliverables Inheritance value and adds or removes ownership inheritance on
-      * each deliverable; it returns true on every path.
+      * each deliverable; it returns true, or rolls the changes back and throws when one fails.
       */
      public boolean updateDeliverablesInheritance(Context context, String[] args) throws Exception
      {
@@ -11487,6 +11487,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
         catch(Exception e){
         	e.printStackTrace();
         	ContextUtil.abortTransaction(context);
+        	throw e;
         }
         return true;
      }  
