@@ -13150,7 +13150,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                 domAssignment.setAttributeValue(context, ATTRIBUTE_PERCENT_ALLOCATION, newValue);
 
             } catch (Exception ex) {
-                // a failed allocation update is ignored
+                throw new MatrixException(ex);
             } finally {
                 if (isContextPushed) {
                     ContextUtil.popContext(context);
