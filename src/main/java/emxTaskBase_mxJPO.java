@@ -16745,8 +16745,8 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 
 	/**
 	 * Trigger action that moves a task to the state matching its percent
-	 * complete: 0% moves it back to Create, a value between 0% and 100% moves
-	 * it to Active, and 100% moves it to Review and, when nothing holds it
+	 * complete: 0% moves a task past Active back to Create, a value between
+	 * 0% and 100% moves it to Active, and 100% moves it to Review and, when nothing holds it
 	 * there, on to Complete.
 	 *
 	 * @param context the eMatrix <code>Context</code> object.
