@@ -5456,7 +5456,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 
 		MapList relBusObjPageList = (MapList) paramMap.get("objectList");
 
-		StringList templateList = new StringList();
+		List<String> templateList = Collections.synchronizedList(new StringList());
 		String attrTaskRequirement = "";
 		String sourceID = "";
 		String pSpaceId = "";
@@ -5628,7 +5628,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 
 			// "True" is compared ignoring case, matching the text returned by the kindof select.
 			if ("True".equalsIgnoreCase(isTemplate) && UIUtil.isNotNullAndNotEmpty(pSpaceId)) {
-                StringList templateList = new StringList();
+                List<String> templateList = Collections.synchronizedList(new StringList());
                 StringList objectSelect = new StringList(ProgramCentralConstants.SELECT_ATTRIBUTE_SOURCE_ID);
                     ProjectTemplate pSpace = new ProjectTemplate(pSpaceId);
                     MapList templateTaskList = ProjectSpace.getTemplateTasks(context,pSpace, 0,
@@ -11270,7 +11270,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
             
         if ("True".equalsIgnoreCase(sKindOfTemplateProject)) {
             if (UIUtil.isNotNullAndNotEmpty(strTemplateId)) {
-                StringList sTemplateIdList = new StringList();
+                List<String> sTemplateIdList = Collections.synchronizedList(new StringList());
                 StringList slSourceId = new StringList(
                         ProgramCentralConstants.SELECT_ATTRIBUTE_SOURCE_ID);
                 // Collects the Source Id of every task in the initiating template so the current
