@@ -5189,13 +5189,11 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 			return localHashmap;
 		}catch (FrameworkException e) {
 
-			e.printStackTrace();
+			throw e;
 
 		}catch (Throwable e) {
-			// Any Throwable returns the choices gathered so far.
-			return policyMap;
+			throw new FrameworkException(e);
 		}
-		 return policyMap;
        }
 
 
@@ -6900,7 +6898,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 			}
 			DebugUtil.debug("Total time taken by isTaskNameCellEditable:"+(System.currentTimeMillis()-startTime));
 		}catch(Exception e){
-			e.printStackTrace();
+			throw new MatrixException(e);
 		}
 
 		return slEditable;
