@@ -1414,7 +1414,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 				return stateList;
 			}
 			domObject.setId( (String) tempMap.get("id"));
-
+			childObjectType = (String) tempMap.get("type");
 		}
 		// Archive is removed only when the walk reaches a Project Space without passing a Task.
 		stateList.remove(DomainConstants.STATE_PROJECT_SPACE_ARCHIVE);

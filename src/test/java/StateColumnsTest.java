@@ -45,6 +45,15 @@ public class StateColumnsTest {
     }
 
     @Test
+    public void statesStopAtTheFirstProjectAboveAndDropArchive() throws Exception {
+        String gate = f.as(f.task(project, project, "Gate 1", "Olga Owner"), "Gate", "Project Review", "Create");
+        assertEquals(List.of("Create", "Review", "Complete"), states(gate));
+        String sub = f.project("Gemini", "Olga Owner");
+        f.db.connect("Subtask", design, sub);
+        assertEquals(TASK_STATES, states(f.task(sub, sub, "Inner", "Olga Owner")));
+    }
+
+    @Test
     public void availableStatesPairNamesWithDisplayNames() throws Exception {
         HashMap choices = (HashMap) call("getAvailableStates", Fixtures.map("objectId", design, "languageStr", "en"), HashMap.class);
         assertEquals(TASK_STATES, choices.get("field_choices"));
