@@ -2054,6 +2054,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
             busSelects.addElement(Person.SELECT_FIRST_NAME);
             busSelects.addElement(Person.SELECT_LAST_NAME);
             busSelects.addElement(SELECT_TASK_PROJECT_ID);
+            busSelects.addElement(DomainConstants.SELECT_TYPE);
 
             relSelects.addElement("id[connection]");
             relSelects.addElement("type[connection]");
