@@ -2228,7 +2228,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                         String id 		  = 	(String)projectMap.get(SELECT_ID);
 
                         // In the person view, tasks outside the parent project's WBS are removed.
-                        if(isP == 0 && mapWbs.get(id) == null){
+                        if(isP == 0 && mapWbs != null && mapWbs.get(id) == null){
                             itr.remove();
                             continue;
                         }
