@@ -2117,7 +2117,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                         }
                     }
                     if(!isProjectFound) {
-                        FrameworkException  ex = new FrameworkException("Root Project Concept Not Found");
+                        throw new FrameworkException("Root Project Concept Not Found");
                     }
                 }
 
