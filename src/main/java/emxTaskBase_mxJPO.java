@@ -2010,7 +2010,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
             String strSelProgram = (String)programMap.get("selectedProgram");
             String strSelectedProgram[]  = strSelProgram.split(":");
             // Uses the second ':'-separated part of selectedProgram. A missing value, or one with
-            // no ':', throws here, and the finally block then returns the still-empty list.
+            // no ':', throws here.
             String str = strSelectedProgram[1];
 
             // Comma-joined names of the types derived from Task Management, used as a type pattern
@@ -2257,15 +2257,9 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
         }
         catch (Exception ex)
         {
-            // The return in the finally block overrides this rethrow, so callers never see the
-            // exception.
             throw (ex);
         }
-        finally
-        {
-            // Any failure is swallowed and the list built so far is returned
-            return mapList;
-        }
+        return mapList;
     }
 
 
