@@ -1849,11 +1849,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 				System.out.println("Exception at getStateName "+e );
 				throw e;
 			}	
-			finally
-			{
-				// errors are swallowed; the states gathered so far are returned
-				return objectListState;
-			}
+			return objectListState;
 	   }
 
 

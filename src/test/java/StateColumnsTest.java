@@ -65,9 +65,12 @@ public class StateColumnsTest {
         Vector names = (Vector) call("getStateName", Fixtures.map("objectList", f.rows(design, sketch, dropped),
             "paramList", Fixtures.map("languageStr", "en")), Vector.class);
         assertEquals(List.of("Active", "Create", "Deleted"), names);
-        names = (Vector) call("getStateName", Fixtures.map("objectList", f.rows(design, "no-such-id"),
-            "paramList", Fixtures.map()), Vector.class);
-        assertEquals(0, names.size());
+        try {
+            call("getStateName", Fixtures.map("objectList", f.rows(design, "no-such-id"), "paramList", Fixtures.map()), Vector.class);
+            fail("a missing object was given a state");
+        } catch (MatrixException e) {
+            assertEquals("No business object with id 'no-such-id'", e.getMessage());
+        }
     }
 
     @Test
