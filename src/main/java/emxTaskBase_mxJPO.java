@@ -3715,11 +3715,10 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 			ex.printStackTrace();
 			throw ex;
 		} finally {
-			// the list built so far is returned even when the expand fails
 			long end = System.currentTimeMillis();
 			DebugUtil.debug("Total time taken by expand program(getWBSTasks)::" + (end-start) + "ms");
-			return resultMapList;
 		}
+		return resultMapList;
 	}
 
 

@@ -119,11 +119,15 @@ public class WbsRowsTest {
         }
 
         @Test
-        public void aMissingObjectGivesOnlyTheFlagRow() throws Exception {
+        public void aMissingObjectIsRefused() throws Exception {
             Map<String, Object> args = new HashMap<>();
             args.put("objectId", "1234.0.0.99");
-            MapList rows = (MapList) f.invoke(f.context, "emxTaskBase", null, "getWBSProjectTemplateSubtasks", args, MapList.class);
-            assertEquals(List.of("flags:true"), names(f, rows));
+            try {
+                f.invoke(f.context, "emxTaskBase", null, "getWBSProjectTemplateSubtasks", args, MapList.class);
+                org.junit.Assert.fail("rows of a missing object");
+            } catch (com.matrixone.apps.domain.util.FrameworkException e) {
+                assertEquals("No business object with id '1234.0.0.99'", e.getMessage());
+            }
         }
 
         private List<Object> selectable(MapList rows) {
