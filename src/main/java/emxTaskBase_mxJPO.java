@@ -3627,9 +3627,11 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 			objectSelects.addElement(DomainObject.SELECT_ID);
 			objectSelects.addElement(DomainObject.SELECT_NAME);
 			objectSelects.addElement("physicalid");
-			// The name select is added a second time on this path only.
+			// The name select is added a second time on this path only, with the summary-task
+			// select that hasChildren is read from.
 			if("TestCase".equalsIgnoreCase(invokeFromODTFile)){
 				objectSelects.addElement(DomainConstants.SELECT_NAME);
+				objectSelects.addElement(ProgramCentralConstants.SELECT_IS_SUMMARY_TASK);
 				StringList relSelect = new StringList(2);
 				relSelect.addElement("id[connection]");
 				relSelect.addElement("level");
