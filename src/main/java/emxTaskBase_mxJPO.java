@@ -10922,7 +10922,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                 DomainObject dmRemovedObj = tkTask.getRelatedObject(context, RELATIONSHIP_DELETED_SUBTASK, true, new StringList(), new StringList());
 
                 if (dmRemovedObj != null) {
-                    mp.put("Message", EnoviaResourceBundle.getProperty(context, "emxProgramCentral.cutTask.Notice"));
+                    mp.put("Message", EnoviaResourceBundle.getProperty(context, "ProgramCentral", "emxProgramCentral.cutTask.Notice", lang));
                     mp.put("Action", "ERROR");
                     return mp;
                 }
