@@ -3469,10 +3469,9 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 					markupCount++;
 					if(validCutPasteMap.containsKey(objectId)){
 						validCutPasteMap.put(objectId, (Integer)validCutPasteMap.get(objectId) + 1);
+					} else {
+						validCutPasteMap.put(objectId, 1);
 					}
-					// After a cut, the object's entry is always 1, whether or not the id was
-					// already in the map.
-					validCutPasteMap.put(objectId, 1);
 				} else if ("add".equalsIgnoreCase(markup)) {
 					// An add lowers the entry only for ids already recorded by a cut. The running
 					// count drops on every add, so a paste with no matching cut makes it negative.
