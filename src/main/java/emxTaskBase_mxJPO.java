@@ -19538,7 +19538,8 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
         // A null value takes the non-TestCase branches.
         invokeFromODTFile =  (String) paramMap.get("invokeFrom");
     	MapList flattenedMapList = new MapList();
-    	// No object id, or an object without a project, yields an empty list.
+    	// No object id, an object without a project, or a project without sequence data yields an
+    	// empty list.
     	if(taskId == null || taskId.isEmpty()) {
     		return flattenedMapList;
     	}
@@ -19555,8 +19556,9 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
     	ProjectSequence projectSequence = new ProjectSequence(context, projectPId);		
     	Map<String, Dataobject> sequenceDataMap =  projectSequence.getSequenceData(context);
     	List<Dataobject> projectList =  projectSequence.getProjects(context);
-    	if(sequenceDataMap != null)
-    		_taskSeqMap.put(projectPId, sequenceDataMap);
+    	if(sequenceDataMap == null)
+    		return flattenedMapList;
+    	_taskSeqMap.put(projectPId, sequenceDataMap);
     	// keySet is a live view of sequenceDataMap, so every remove below also deletes the entry
     	// from the map just cached in _taskSeqMap under projectPId.
     	Set<String> taskPIdSet = sequenceDataMap.keySet();
