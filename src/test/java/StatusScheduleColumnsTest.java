@@ -59,6 +59,13 @@ public class StatusScheduleColumnsTest {
         }
 
         @Test
+        public void aLateCompletionIsMarkedRedAndAnOnTimeOneGreen() throws Exception {
+            Vector html = column("getStatusIcon", Fixtures.map(), onTime, late);
+            assertTrue(html.get(0).toString().contains("#6FBC4B"));
+            assertTrue(html.get(1).toString().contains("#CC092F") && html.get(1).toString().contains("title=\"Late\""));
+        }
+
+        @Test
         public void slipDaysCountFromTheEstimateToFinishOrToday() throws Exception {
             Vector slip = column("getSlipdays", Fixtures.map("timeZone", "0"), onTime, late, overdue, soon, undated);
             assertEquals(Arrays.asList("0", "3", "3", "0", "0"), slip);
