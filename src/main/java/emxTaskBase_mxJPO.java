@@ -19739,11 +19739,9 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 		busSelects.add(SELECT_IS_PARENT_TASK_DELETED);
 		BusinessObjectWithSelectList busList = null;
 		if ("TestCase".equalsIgnoreCase(invokeFromODTFile)) {
-			// The TestCase and paged branches select only the critical attribute, so the two
-			// deleted flags read back empty there and such rows count as not deleted.
-			busList = ProgramCentralUtil.getObjectWithSelectList(context, objectIds, new StringList(SELECT_ATTRIBUTE_CRITICAL_TASK),false);
+			busList = ProgramCentralUtil.getObjectWithSelectList(context, objectIds, busSelects,false);
 		} else if (isPageCoontrolApplied) {
-			busList = ProgramCentralUtil.getObjectWithSelectList(context, objectIds, new StringList(SELECT_ATTRIBUTE_CRITICAL_TASK),true);
+			busList = ProgramCentralUtil.getObjectWithSelectList(context, objectIds, busSelects,true);
 		} else {
 			busList = ProgramCentralUtil.getObjectWithSelectList(context, objectIds, busSelects);
 		}

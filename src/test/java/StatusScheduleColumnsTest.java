@@ -256,7 +256,8 @@ public class StatusScheduleColumnsTest {
             assertTrue(((String) cells.get(2)).startsWith("<div style=\"background-image:url(../common/images/utilIcon16x16GenericAlert.png);"));
             assertTrue(((String) cells.get(2)).endsWith(" title='Yes'></div>"));
             assertEquals(List.of("", "", "Yes"), column("getCriticalColumnValue", Map.of("exportFormat", "CSV")));
-            assertEquals(List.of("Yes", "Yes", "Yes"), column("getCriticalColumnValue", Map.of("exportFormat", "CSV"), "invokeFrom", "TestCase"));
+            assertEquals(List.of("", "", "Yes"), column("getCriticalColumnValue", Map.of("exportFormat", "CSV"), "invokeFrom", "TestCase"));
+            assertEquals(List.of("", "", "Yes"), column("getCriticalColumnValue", Map.of("exportFormat", "CSV", "pageSize", "50")));
         }
     }
 }
