@@ -8234,7 +8234,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 		 int size = objectList.size();
 		 StringList weightageList = new StringList(size);
 		 String rootNode = (String)(((Map)objectList.get(0)).get("Root Node"));
-		 if("true".equalsIgnoreCase(rootNode))
+		 if(size == 1 && "true".equalsIgnoreCase(rootNode))
 		 {
 			 return new StringList("");
 		 }

@@ -199,7 +199,8 @@ public class StatusScheduleColumnsTest {
         public void rootAndProjectRowsGetNoWeightageOrDeliverableIcon() throws Exception {
             HashMap<String, Object> root = Fixtures.row(project, null, "0");
             root.put("Root Node", "true");
-            assertEquals(Arrays.asList(""), f.task("Lena Lead", "getTaskWeightage", Fixtures.table(Fixtures.map(), root, Fixtures.row(a, project, "1"))));
+            assertEquals(Arrays.asList(""), f.task("Lena Lead", "getTaskWeightage", Fixtures.table(Fixtures.map(), root)));
+            assertEquals(Arrays.asList("", "0.0"), f.task("Lena Lead", "getTaskWeightage", Fixtures.table(Fixtures.map(), root, Fixtures.row(a, project, "1"))));
             assertEquals(Arrays.asList(""), f.task("Lena Lead", "getTaskDelivarablesIcon", Fixtures.table(Fixtures.map(), root)));
         }
 
