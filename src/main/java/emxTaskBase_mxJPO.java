@@ -6525,7 +6525,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 					{
 						if (addDeliverableText.equals(deliverableName))
 						{
-							vecResult.add(imageBuffer.toString());
+							vecResult.add(ProgramCentralConstants.EMPTY_STRING);
 						}
 						else
 						{

@@ -162,6 +162,8 @@ public class StatusScheduleColumnsTest {
             String day = new SimpleDateFormat("d MMM yy", Locale.US).format(new java.util.Date());
             List<?> icons = (List<?>) f.task("Lena Lead", "getTaskDelivarablesIcon", rows("exportFormat", "CSV"));
             assertEquals("Spec Preliminary " + day, icons.get(0));
+            assertEquals("", icons.get(1));
+            icons = (List<?>) f.task("Lena Lead", "getTaskDelivarablesIcon", rows());
             assertTrue(((String) icons.get(1)).contains("utilTreeLineNodeClosedSBDisabled.gif\" border=\"0\" alt=\"Add Deliverable\""));
 
             String other = f.project("Gemini", "Olga Owner");
