@@ -11183,10 +11183,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
         {          
             throw exception;  
         }
-        finally 
-        {         
-            return list;
-        }
+        return list;
     }
     
     @ProgramCallable
@@ -12241,8 +12238,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
               String projectName = (String)myMap.get(ProgramCentralConstants.SELECT_PROJECT_NAME);
               String projectId = (String)myMap.get(ProgramCentralConstants.SELECT_PROJECT_ID);
               // Rows are matched by position, so objectDetails must come back in the same order
-              // and with the same count as strObjectId; a shorter result throws here, and the
-              // finally then returns only the rows built so far.
+              // and with the same count as strObjectId; a shorter result throws here.
               Map resultMap = (Map)objectDetails.get(i);
               boolean isNotPopup = true;
               // For CSV and HTML exports, and whenever the row has no project name, the name and
@@ -12294,12 +12290,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
         {
             throw e;
         }
-        
-        finally
-        {
-            // any failure is swallowed; the rows built so far are returned
-            return vecResult;
-        }
+        return vecResult;
     }
 
     /**
@@ -12319,7 +12310,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
             HashMap programMap = (HashMap) JPO.unpackArgs(args);
             MapList publicObjects = (MapList) programMap.get("objectList");
             StringList slObjectSelect = null;
-            // A null objectList throws here; the finally still returns the empty vector.
+            // A null objectList throws here.
             Iterator i = publicObjects.iterator();
             int j = 0;
 
@@ -12391,12 +12382,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
         {
            throw e;
         }
-
-        finally
-        {
-            // any failure is swallowed; the rows built so far are returned
-            return vecResult;
-        }
+        return vecResult;
     }
 
      /**
@@ -12449,9 +12435,6 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                 return returnMap;
             } catch (Exception ex) {
                 throw ex;
-            } finally {
-                // any failure is swallowed; the map built so far is returned
-                return returnMap;
             }
         }
 

@@ -130,7 +130,12 @@ public class IdentityColumnsTest {
             assertEquals("<a  href=\"../common/emxNavigator.jsp?isPopup=false&amp;objectId=" + project
                 + "\" target=\"_blank\" ><img src=\"../common/images/iconSmallProject.gif\"/>Apollo</a>", cells.get(1));
             assertEquals(List.of("Apollo", "Apollo"), column("getProjectName", rows, "exportFormat", "CSV"));
-            assertEquals(List.of(), column("getProjectName", f.rows(design, "no-such-id")));
+            try {
+                column("getProjectName", f.rows(design, "no-such-id"));
+                fail("a project name column for an object that does not exist");
+            } catch (com.matrixone.apps.domain.util.FrameworkException expected) {
+                assertEquals("No business object with id 'no-such-id'", expected.getMessage());
+            }
         }
 
         @Test
@@ -142,7 +147,12 @@ public class IdentityColumnsTest {
             f.db.connect("Program Project", f.db.create("Program", "Mars", "", "", "Olga Owner").id, project);
             assertEquals(List.of("<img src=\"../common/images/iconSmallProgram.gif\"/>Moon &lt;1&gt;,"
                 + "<img src=\"../common/images/iconSmallProgram.gif\"/>Mars"), column("getProgramName", rows));
-            assertEquals(List.of(), column("getProgramName", null));
+            try {
+                column("getProgramName", null);
+                fail("a program name column without rows");
+            } catch (NullPointerException expected) {
+                // the rows are read first
+            }
         }
 
         @Test
