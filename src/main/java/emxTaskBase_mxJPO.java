@@ -7964,7 +7964,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 		Map paramList = (Map) programMap.get("paramList");
 		String selectedTable = (String)paramList.get("selectedTable");
 		int objectListCount = objectList.size();
-		String rootNode = (String)(((Map)objectList.get(0)).get("Root Node"));
+		String rootNode = objectListCount==0 ? null : (String)(((Map)objectList.get(0)).get("Root Node"));
 		if(objectListCount==0 && "true".equalsIgnoreCase(rootNode))
 			return new StringList("0.0");
 		StringList stringList = new StringList(objectListCount);
