@@ -20513,16 +20513,17 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 		    			Map financialInfo = (Map)financialInfoList.get(i);
 		    			if(!financialInfo.isEmpty()){
 		    				benefitId = "";
+		    				budgetId = "";
 		    				String financialItemId = (String)financialInfo.get(selectFinancialItemId);
 		    				String financialItemType = (String)financialInfo.get(selectFinancialItemType);
-		    				//Several financial items come back as one string separated by \u0007
-		    				if(financialItemId.contains("\u0007")){
+		    				//One or several financial items come back as one string separated by \u0007
+		    				if(ProgramCentralUtil.isNotNullString(financialItemId)){
 		    					String financialItemIds[] = financialItemId.split("\u0007");
 		    					String financialItemTypes[] = financialItemType.split("\u0007");
 		    					int typeCount = financialItemTypes.length;
 		    					for(int j = 0; j < typeCount; j++){
 		    						if(ProgramCentralConstants.TYPE_BUDGET.equalsIgnoreCase(financialItemTypes[j])){
-		    							financialItemId = financialItemIds[j];
+		    							budgetId = financialItemIds[j];
 		    						}
 		    						if(ProgramCentralConstants.TYPE_BENEFIT.equalsIgnoreCase(financialItemTypes[j])){
 		    							benefitId = financialItemIds[j];
@@ -20530,8 +20531,8 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 		    					}
 		    				}
 		    				domainObj.setId(projectIds[i]);
-		    				if(ProgramCentralUtil.isNotNullString(financialItemId)){
-		    					updateBudgetDates(context, domainObj, financialItemId);
+		    				if(ProgramCentralUtil.isNotNullString(budgetId)){
+		    					updateBudgetDates(context, domainObj, budgetId);
 		    				}
 		    				if(ProgramCentralUtil.isNotNullString(benefitId)){
 		    					updateBenefitDates(context, domainObj, benefitId);

@@ -84,6 +84,17 @@ public class GridScheduleChangesTest {
     }
 
     @Test
+    public void aProjectsOnlyBenefitTakesTheProjectDatesAfterADurationEdit() throws Exception {
+        String benefit = f.db.create("Benefit", "Apollo benefit", "", "", "Test Lead").id;
+        f.db.connect("Project Financial Item", project, benefit);
+        save(row(model, "PhaseEstimatedDuration", "5 Days"));
+
+        assertEquals("01/05/2026 08:00:00 AM", get(benefit, "Benefit Interval Start Date"));
+        assertEquals("01/13/2026 05:00:00 PM", get(benefit, "Benefit Interval End Date"));
+        assertEquals("", get(benefit, "Cost Interval Start Date"));
+    }
+
+    @Test
     public void anAutoProjectRollsItsSummariesUpAndWarnsOfEnteredDatesTheRollupMoved() throws Exception {
         Map answer = save(row(sketch, "PhaseEstimatedEndDate", "01/13/2026"), row(design, "PhaseEstimatedStartDate", "01/02/2026"),
             row(model, "PhaseEstimatedDuration", "5 Days"));
