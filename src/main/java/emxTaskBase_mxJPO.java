@@ -21299,7 +21299,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 	        } else if (actualEndDate != null) {
 	        	if(isMilestone)
 	        		actualStartDate = actualEndDate;
-		        String actualDuration = String.valueOf((double)workCalendar.computeDuration(context, actualStartDate, actualEndDate));
+		        String actualDuration = String.valueOf((double)taskCalendar.computeDuration(context, actualStartDate, actualEndDate));
 		        update.append(" ").append("$" + ++index);
 		        update.append(" ").append("$" + ++index);
 		        args.add(DomainConstants.ATTRIBUTE_TASK_ACTUAL_DURATION);
@@ -21314,12 +21314,12 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 	        // changes below handle the "manual" case
 	        if ("Manual".equalsIgnoreCase(taskManagerSchedulingDate) && !changeEndDateByComputingIt)
 	        {
-	            if(ProgramCentralUtil.isNotNullString(originalActualStartDate) && !"0.0".equalsIgnoreCase(sTaskActualDuration))
+	            if(ProgramCentralUtil.isNotNullString(originalActualStartDate) && !newFinishDate && !"0.0".equalsIgnoreCase(sTaskActualDuration))
 	            {
 	                // Passes the stored duration scaled by 8.0 to the task calendar, so 2.0 is
 	                // passed as 16.0. The comparison with "0.0" is textual, so "0" counts as
-	                // nonzero. In manual mode this replaces a user-entered finish and skips the
-	                // finish-only block below.
+	                // nonzero. Only a start without a finish gets its finish computed here; a
+	                // user-entered finish is kept and written by the finish-only block below.
 	                actualEndDate = taskCalendar.calculateFinishDate(context,actualStartDate,"Task Finish Date",(double)Task.parseToDouble(sTaskActualDuration)*8.0);
 	                update.append(" ").append("$" + ++index);
 	                update.append(" ").append("$" + ++index);
@@ -21360,10 +21360,10 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 	        Date actualFinishDate = calendar.getTime();
 
 	        // A stored start later than the new finish is pulled back to the finish day at the
-	        // start hour.
+	        // start hour, unless a new start was given with the finish.
 	        if(ProgramCentralUtil.isNotNullString(sTaskActualStartDate) && !isMilestone){
 	            Date actualStartDate = dateFormat.parse(eMatrixDateFormat.getFormattedDisplayDateTime(context, sTaskActualStartDate, true, intSimpleDateFormat, clientOffset, locale));
-	            if(actualStartDate != null && actualFinishDate!= null && actualStartDate.compareTo(actualFinishDate)>0){
+	            if(ProgramCentralUtil.isNullString(originalActualStartDate) && actualStartDate != null && actualFinishDate!= null && actualStartDate.compareTo(actualFinishDate)>0){
 	              calendar.setTime(actualFinishDate);
 	              calendar.set(Calendar.HOUR_OF_DAY, (int)startTime);
 	              calendar.set(Calendar.MINUTE, (int)startTimeMinutes);

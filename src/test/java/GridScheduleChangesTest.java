@@ -159,6 +159,26 @@ public class GridScheduleChangesTest {
     }
 
     @Test
+    public void actualStartAndFinishEnteredTogetherAreKeptAndAManualTasksDurationCountsItsCalendar() throws Exception {
+        f.set(project, "Project Schedule", "Manual");
+        f.set(sketch, "Task Actual Start Date", "01/09/2026 08:00:00 AM");
+        String plant = f.calendar("Plant", "01/08/2026");
+        for (int day = 1; day <= 7; day++) {
+            f.event(plant, day, "800", "1700");
+        }
+        f.db.connect("Calendar", model, plant);
+        f.set(model, "Task Actual Duration", "2.0");
+        save(row(sketch, "PhaseActualStartDate", "01/05/2026", "PhaseActualEndDate", "01/07/2026"),
+            row(model, "PhaseActualStartDate", "01/07/2026", "PhaseActualEndDate", "01/12/2026"));
+
+        assertEquals("01/05/2026 08:00:00 AM", get(sketch, "Task Actual Start Date"));
+        assertEquals("01/07/2026 05:00:00 PM", get(sketch, "Task Actual Finish Date"));
+        assertEquals("3.0", get(sketch, "Task Actual Duration"));
+        assertEquals("01/12/2026 05:00:00 PM", get(model, "Task Actual Finish Date"));
+        assertEquals("3.0", get(model, "Task Actual Duration"));
+    }
+
+    @Test
     public void constraintTypesPinTheirDatesAndAProjectsConstraintDateMovesByItsSchedule() throws Exception {
         f.set(sketch, "Task Constraint Date", "01/05/2026 08:00:00 AM");
         f.set(model, "Task Constraint Date", "01/07/2026 08:00:00 AM");
