@@ -20803,10 +20803,10 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                             calendar.set(Calendar.SECOND, 0);
 
                             // Duration days become work hours at 8 per day, so "2 d" from the
-                            // start of day is passed as 16 hours. The result is then moved to that
-                            // day's end of day.
+                            // start of day is passed as 16 hours; "4 h" is passed as 4 hours. The
+                            // result is then moved to that day's end of day.
                             calendar.setTime(
-                                    wCal.calculateFinishDate(context, calendar.getTime(), "Task Finish Date", Task.parseToDouble(durationValue) * 8));
+                                    wCal.calculateFinishDate(context, calendar.getTime(), "Task Finish Date", Task.parseToDouble(durationValue) * (tempDuration.lastIndexOf("h") == -1 ? 8 : 1)));
 
                             calendar.set(Calendar.HOUR_OF_DAY, (int) customEOD);
                             calendar.set(Calendar.MINUTE, (int) customMinutes);
@@ -20849,7 +20849,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                         calendar.set(Calendar.HOUR_OF_DAY, (int) customEOD);
                         calendar.set(Calendar.MINUTE, (int) customMinutes);
                         calendar.set(Calendar.SECOND, 0);
-                        calendar.setTime(wCal.calculateStartDate(context, calendar.getTime(), "Task Start Date", Task.parseToDouble(durationValue) * 8));
+                        calendar.setTime(wCal.calculateStartDate(context, calendar.getTime(), "Task Start Date", Task.parseToDouble(durationValue) * (tempDuration.lastIndexOf("h") == -1 ? 8 : 1)));
 
                         calendar.set(Calendar.HOUR_OF_DAY, (int) customSOD);
                         calendar.set(Calendar.MINUTE, (int) customHours);
@@ -20959,7 +20959,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                     // A duration entered in this same call takes precedence over the stored one.
                     // This depends on the duration block running before the date blocks.
                     String tempvar = calculatedDuration.isEmpty() ? estimatedDuration : calculatedDuration;
-                    calendar.setTime(wCal.calculateFinishDate(context, calendar.getTime(), "Task Finish Date", Task.parseToDouble(tempvar) * 8));
+                    calendar.setTime(wCal.calculateFinishDate(context, calendar.getTime(), "Task Finish Date", Task.parseToDouble(tempvar) * (tempvar.lastIndexOf("h") == -1 ? 8 : 1)));
                     errorMessage.append(" $" + ++indexValue);
                     errorMessage.append(" $" + ++indexValue);
                     columnValuesList.add(DomainConstants.ATTRIBUTE_TASK_ESTIMATED_FINISH_DATE);
@@ -21110,7 +21110,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                     if (ProgramCentralConstants.STATE_PROJECT_TASK_CREATE.equalsIgnoreCase(currentState) || ProgramCentralConstants.STATE_PROJECT_TASK_ASSIGN.equalsIgnoreCase(
                             currentState)) {
                         String tempvar = calculatedDuration.isEmpty() ? estimatedDuration : calculatedDuration;
-                        calendar.setTime(wCal.calculateStartDate(context, calendar.getTime(), "Task Start Date", Task.parseToDouble(tempvar) * 8));
+                        calendar.setTime(wCal.calculateStartDate(context, calendar.getTime(), "Task Start Date", Task.parseToDouble(tempvar) * (tempvar.lastIndexOf("h") == -1 ? 8 : 1)));
                         errorMessage.append(" $" + ++indexValue);
                         errorMessage.append(" $" + ++indexValue);
                         columnValuesList.add(DomainConstants.ATTRIBUTE_TASK_ESTIMATED_START_DATE);

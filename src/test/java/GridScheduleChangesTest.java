@@ -84,6 +84,16 @@ public class GridScheduleChangesTest {
     }
 
     @Test
+    public void aDurationInHoursMovesAManualTasksFinishByThoseWorkingHours() throws Exception {
+        f.set(project, "Project Schedule", "Manual");
+        save(row(model, "PhaseEstimatedDuration", "4 Hours"), row(sketch, "PhaseEstimatedDuration", "4 Hours", "PhaseEstimatedStartDate", "01/07/2026"));
+
+        assertEquals("0.5", get(model, DURATION));
+        assertEquals("01/07/2026 05:00:00 PM", get(model, FINISH));
+        assertEquals("01/07/2026 05:00:00 PM", get(sketch, FINISH));
+    }
+
+    @Test
     public void aProjectsOnlyBenefitTakesTheProjectDatesAfterADurationEdit() throws Exception {
         String benefit = f.db.create("Benefit", "Apollo benefit", "", "", "Test Lead").id;
         f.db.connect("Project Financial Item", project, benefit);
