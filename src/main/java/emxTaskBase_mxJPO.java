@@ -17576,12 +17576,12 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 		// Any value holding a "d" or "h" is treated as number, space, unit. A bare number passes
 		// through unformatted.
 		if(newDuration.contains("d") || newDuration.contains("h")) {
+			newDuration = newDuration.trim();
 			int length = newDuration.length();
 			char indicator = newDuration.charAt(length-1);
-			newDuration = newDuration.trim();
 			// Cuts the last two characters: the unit letter and the single space before it. Length
-			// and unit come from the string before trimming, so the unit has to be the final
-			// character. For example "2.456 d" becomes "2.46 d" and "0.5 h" becomes ".5 h", since
+			// and unit come from the trimmed string, so the unit has to be its final character.
+			// For example "2.456 d" becomes "2.46 d" and "0.5 h" becomes ".5 h", since
 			// the ".##" pattern has no minimum integer digit.
 			newDuration = newDuration.substring(0, length -2);
 			newDuration = new StringBuffer(new DecimalFormat(".##").format(Task.parseToDouble(newDuration))).append(" ").append(indicator).toString();
