@@ -19161,14 +19161,15 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
             ProjectTemplate projectTemplate = (ProjectTemplate) DomainObject.newInstance(context, DomainConstants.TYPE_PROJECT_TEMPLATE,"Program");
             if(DomainConstants.TYPE_PROJECT_TEMPLATE.equalsIgnoreCase(projectType)){
                 stringForTemplate=projectId;
+            } else {
+                projectState=currentState;
             }
             // A user who is not owner or co-owner of the template gets false at once, before any
             // state check.
             if(!projectTemplate.isOwnerOrCoOwner(context,stringForTemplate)){
                 return false;
             }
-            // State names are compared as literals, ignoring case, against the project state of
-            // the object.
+            // State names are compared as literals, ignoring case, against the template's state.
             if("Released".equalsIgnoreCase(projectState)||("Obsolete").equalsIgnoreCase(projectState)){
                 access=false;
                 return access;

@@ -290,7 +290,7 @@ public class CommandAccessTest {
         assertEquals(List.of(true, false), List.of(access("Olga Owner", "hasAccessToPMCContentSummaryToolBarActions", "objectId", step),
             access("Mark Member", "hasAccessToPMCContentSummaryToolBarActions", "objectId", step)));
         f.state(template, "Released");
-        assertEquals(List.of(false, true, false), List.of(access("Olga Owner", "hasAccessToPMCContentSummaryToolBarActions", "objectId", step),
+        assertEquals(List.of(false, false, false), List.of(access("Olga Owner", "hasAccessToPMCContentSummaryToolBarActions", "objectId", step),
             access("Olga Owner", "hasAccessToPMCContentSummaryToolBarActions", "objectId", template),
             access("Mark Member", "hasAccessToPMCContentSummaryToolBarActions", "objectId", template)));
         f.state(task1, "Review");
