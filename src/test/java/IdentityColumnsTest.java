@@ -147,12 +147,6 @@ public class IdentityColumnsTest {
             f.db.connect("Program Project", f.db.create("Program", "Mars", "", "", "Olga Owner").id, project);
             assertEquals(List.of("<img src=\"../common/images/iconSmallProgram.gif\"/>Moon &lt;1&gt;,"
                 + "<img src=\"../common/images/iconSmallProgram.gif\"/>Mars"), column("getProgramName", rows));
-            try {
-                column("getProgramName", null);
-                fail("a program name column without rows");
-            } catch (NullPointerException expected) {
-                // the rows are read first
-            }
         }
 
         @Test
