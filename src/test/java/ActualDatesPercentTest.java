@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.experimental.runners.Enclosed;
 import org.junit.runner.RunWith;
 
-/** Job 12: actual dates and percent complete. */
+/** Actual dates and percent complete. */
 @RunWith(Enclosed.class)
 public class ActualDatesPercentTest {
     public static class PercentChoicesAndEmptyEdits {

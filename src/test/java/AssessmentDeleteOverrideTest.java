@@ -6,7 +6,7 @@ import matrix.db.JPO;
 import matrix.db.MemoryDatabase;
 import org.junit.Test;
 
-/** Job 23: the assessment delete override. */
+/** The assessment delete override. */
 public class AssessmentDeleteOverrideTest {
 
     @Test

@@ -14,7 +14,7 @@ import matrix.util.MatrixException;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 16: assignees. */
+/** Assignees. */
 public class AssigneesTest {
     private Fixtures f;
     private String project, task;

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.experimental.runners.Enclosed;
 import org.junit.runner.RunWith;
 
-/** Job 21: triggers on attribute changes. */
+/** Triggers on attribute changes. */
 @RunWith(Enclosed.class)
 public class AttributeTriggersTest {
     public static class KeywordsStartDatesRollupAndEffort {

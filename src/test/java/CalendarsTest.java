@@ -9,7 +9,7 @@ import java.util.TreeSet;
 import matrix.db.MemoryDatabase;
 import org.junit.Test;
 
-/** Job 14: task calendars and the non-working days they give. */
+/** Task calendars and the non-working days they give. */
 public class CalendarsTest {
     private static final String CALENDAR = "Calendar";
     private final Fixtures f = new Fixtures();

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.experimental.runners.Enclosed;
 import org.junit.runner.RunWith;
 
-/** Job 26: which cells of a row may be edited. */
+/** Which cells of a row may be edited. */
 @RunWith(Enclosed.class)
 public class CellEditabilityTest {
     public static class DependencyAndAssigneeCells {

@@ -4,7 +4,7 @@ import org.junit.Before;
 import org.junit.Test;
 import java.util.List;
 
-/** Job 24: command access. */
+/** Command access. */
 public class CommandAccessTest {
     private Fixtures f;
     private String project, task1, task2;

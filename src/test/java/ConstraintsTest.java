@@ -10,7 +10,7 @@ import java.util.Vector;
 import matrix.db.MemoryDatabase;
 import org.junit.Test;
 
-/** Job 13: constraint columns, their choices and their edits. */
+/** Constraint columns, their choices and their edits. */
 public class ConstraintsTest {
     private static final String ASAP = "As Soon As Possible";
     private static final String ALAP = "As Late As Possible";

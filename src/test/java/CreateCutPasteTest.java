@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.experimental.runners.Enclosed;
 import org.junit.runner.RunWith;
 
-/** Job 17: create, cut and paste tasks. */
+/** Create, cut and paste tasks. */
 @RunWith(Enclosed.class)
 public class CreateCutPasteTest {
     public static class InsertChoices {

@@ -6,7 +6,7 @@ import org.junit.Test;
 import static org.junit.Assert.fail;
 import com.matrixone.apps.domain.util.FrameworkException;
 
-/** Job 18: deliverables and references. */
+/** Deliverables and references. */
 public class DeliverablesTest {
     private Fixtures f;
     private String task, spec, site, manual, wiki;

@@ -5,7 +5,7 @@ import com.matrixone.apps.domain.util.FrameworkException;
 import matrix.db.JPO;
 import org.junit.Test;
 
-/** Job 20: demote triggers. */
+/** Demote triggers. */
 public class DemoteTriggersTest {
     private final Fixtures f = new Fixtures();
 

@@ -10,7 +10,7 @@ import org.junit.Before;
 import org.junit.Test;
 import com.matrixone.apps.domain.util.FrameworkException;
 
-/** Job 7: dependency columns and lists. */
+/** Dependency columns and lists. */
 public class DependencyColumnsTest {
     private Fixtures f;
     private String project, design, build, test;

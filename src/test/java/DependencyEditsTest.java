@@ -8,7 +8,7 @@ import matrix.db.MemoryDatabase;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 8: dependency edits. */
+/** Dependency edits. */
 public class DependencyEditsTest {
     private Fixtures f;
     private String project, design, build, test;

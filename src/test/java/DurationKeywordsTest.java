@@ -13,7 +13,7 @@ import matrix.db.JPO;
 import matrix.util.StringList;
 import org.junit.Test;
 
-/** Job 9: duration keywords of tasks and dependencies. */
+/** Duration keywords of tasks and dependencies. */
 public class DurationKeywordsTest {
     private static final String KEYWORD = "Estimated Duration Keyword";
     private final Fixtures f = new Fixtures();

@@ -5,7 +5,7 @@ import org.junit.Test;
 import org.junit.experimental.runners.Enclosed;
 import org.junit.runner.RunWith;
 
-/** Job 10: estimated dates and duration. */
+/** Estimated dates and duration. */
 @RunWith(Enclosed.class)
 public class EstimatedDatesTest {
     public static class EmptyEdits {

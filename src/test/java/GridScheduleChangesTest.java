@@ -13,7 +13,7 @@ import java.util.Set;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 11: the schedule changes saved from the WBS grid (updateScheduleChanges, its post process). */
+/** The schedule changes saved from the WBS grid (updateScheduleChanges, its post process). */
 public class GridScheduleChangesTest {
     private static final String START = "Task Estimated Start Date";
     private static final String FINISH = "Task Estimated Finish Date";

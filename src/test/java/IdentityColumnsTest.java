@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.experimental.runners.Enclosed;
 import org.junit.runner.RunWith;
 
-/** Job 4: identity columns. */
+/** Identity columns. */
 @RunWith(Enclosed.class)
 public class IdentityColumnsTest {
     public static class IdLevelAndParentColumns {

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.experimental.runners.Enclosed;
 import org.junit.runner.RunWith;
 
-/** Job 22: ownership and deliverable connections. */
+/** Ownership and deliverable connections. */
 @RunWith(Enclosed.class)
 public class OwnershipTriggersTest {
     public static class AssigneeOwnerships {

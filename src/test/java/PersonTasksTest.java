@@ -11,7 +11,7 @@ import matrix.util.StringList;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 2: a person's tasks. */
+/** A person's tasks. */
 public class PersonTasksTest {
     private Fixtures f;
     private String apollo, gemini, design, build, launch;

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.experimental.runners.Enclosed;
 import org.junit.runner.RunWith;
 
-/** Job 19: promote triggers. */
+/** Promote triggers. */
 @RunWith(Enclosed.class)
 public class PromoteTriggersTest {
     public static class ChildStatesAndSuccessors {

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.experimental.runners.Enclosed;
 import org.junit.runner.RunWith;
 
-/** Job 3: search includes and excludes. */
+/** Search includes and excludes. */
 @RunWith(Enclosed.class)
 public class SearchIncludeExcludeTest {
     public static class ProjectExcludes {

@@ -11,7 +11,7 @@ import matrix.util.StringList;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 6: state columns and state edits. */
+/** State columns and state edits. */
 public class StateColumnsTest {
     private static final List<String> TASK_STATES = List.of("Create", "Assign", "Active", "Review", "Complete");
     private Fixtures f;

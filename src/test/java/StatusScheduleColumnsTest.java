@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.experimental.runners.Enclosed;
 import org.junit.runner.RunWith;
 
-/** Job 5: status and schedule columns. */
+/** Status and schedule columns. */
 @RunWith(Enclosed.class)
 public class StatusScheduleColumnsTest {
     public static class StatusSlipAndQuestionIcons {

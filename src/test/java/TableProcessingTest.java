@@ -10,7 +10,7 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 27: table processing and definitions. */
+/** Table processing and definitions. */
 public class TableProcessingTest {
     private Fixtures f;
     private String project, task;

@@ -8,7 +8,7 @@ import matrix.util.MatrixException;
 import org.junit.Test;
 import com.matrixone.apps.domain.util.FrameworkException;
 
-/** Job 15: task fields and their choices. */
+/** Task fields and their choices. */
 public class TaskFieldsTest {
     private final Fixtures f = new Fixtures();
     private final String project = f.project("Project", "Test Lead");

@@ -3,7 +3,7 @@ import static org.junit.Assert.assertEquals;
 import matrix.db.Context;
 import org.junit.Test;
 
-/** Job 28: the thin program objects load by name. */
+/** The thin program objects load by name. */
 public class ThinProgramObjectsTest {
 
     @Test

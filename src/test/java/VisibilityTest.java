@@ -6,7 +6,7 @@ import org.junit.Test;
 import org.junit.experimental.runners.Enclosed;
 import org.junit.runner.RunWith;
 
-/** Job 25: field and column visibility. */
+/** Field and column visibility. */
 @RunWith(Enclosed.class)
 public class VisibilityTest {
     public static class ViewsColumnsAndFields {

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.experimental.runners.Enclosed;
 import org.junit.runner.RunWith;
 
-/** Job 1: WBS rows. */
+/** WBS rows. */
 @RunWith(Enclosed.class)
 public class WbsRowsTest {
     public static class SubtaskAndTemplateRows {
