@@ -429,10 +429,10 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                 	// Each project role maps to its own level passed to checkAccess: member 28,
                 	// lead 1, owner 15.
                 	int accessLevel = ("PROJECT_MEMBER".equals(accessType))?28:("PROJECT_LEAD".equals(accessType))?1:15;
-                	boolean ownerAccess= accessListObject.checkAccess(context, (short) accessLevel);
+                	boolean roleAccess= accessListObject.checkAccess(context, (short) accessLevel);
                 	// A failed check leaves hasAccess unchanged and never clears a grant made
                 	// earlier in this pass.
-                	hasAccess = ownerAccess ? true : hasAccess;
+                	hasAccess = roleAccess ? true : hasAccess;
                 }
             }
             
@@ -542,9 +542,9 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 
 		for (int i = 0; i < mapPredecessoTasks.size(); i++)
 		{
-			Map higherLevelChildMap	= (Map)mapPredecessoTasks.get(i);
-			String taskID = (String)higherLevelChildMap.get(DomainConstants.SELECT_ID);
-			String depType		=	(String)higherLevelChildMap.get(DependencyRelationship.SELECT_DEPENDENCY_TYPE);
+			Map predecessorInfo	= (Map)mapPredecessoTasks.get(i);
+			String taskID = (String)predecessorInfo.get(DomainConstants.SELECT_ID);
+			String depType		=	(String)predecessorInfo.get(DependencyRelationship.SELECT_DEPENDENCY_TYPE);
 			if(predecessorMap.containsKey(taskID))
 			{
 				ArrayList arPredecessorType = (ArrayList)predecessorMap.get(taskID);
@@ -597,13 +597,13 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 			String level = (String)objectMap.get("level");
 			StringBuffer selectBuff = new StringBuffer("");
 
-			boolean isTableCheck = true;
+			boolean isSelectable = true;
 			// Rows flagged disableSelection get an empty cell, not a dropdown.
 			if("true".equalsIgnoreCase(XSSUtil.encodeForHTML(context,(String)objectMap.get("disableSelection")))){
-				isTableCheck = false;
+				isSelectable = false;
 			}
 
-			if(!isTableCheck) {
+			if(!isSelectable) {
 				selectBuff = selectBuff;
 			} else {
 				// In the add-dependency table the level-0 row only shows its existing dependency
@@ -623,7 +623,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 						}
 
 						for (int j = 0; j < dependencyTypeList.size(); j++) {
-							String dependencyType =XSSUtil.encodeForHTML(context,(String)dependencyTypeList.elementAt(j));
+							String dependencyType =XSSUtil.encodeForHTML(context,dependencyTypeList.elementAt(j));
 							// skip dependency types this predecessor already uses
 							if(nonSelectedTypeList.contains(dependencyType)){
 								continue;
@@ -640,7 +640,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 
 								// The label is taken by the original index j, so skipping an
 								// option with continue does not shift later labels.
-								selectBuff.append((String)i18StrDepTypeList.elementAt(j));
+								selectBuff.append(i18StrDepTypeList.elementAt(j));
 								selectBuff.append("</option> ");
 							}
 						}
@@ -856,7 +856,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
         for(int i = 0; i < objectListSize; i++)
         {
             // Assumes oList comes back in the same order as arrTaskIds.
-            BusinessObjectWithSelect subObject = (BusinessObjectWithSelect)oList.getElement(i);
+            BusinessObjectWithSelect subObject = oList.getElement(i);
 
 			String pctComplete = subObject.getSelectData(Task.SELECT_PERCENT_COMPLETE);
 			String estFinishDate = subObject.getSelectData(ProgramCentralConstants.SELECT_ATTRIBUTE_TASK_ESTIMATED_FINISH_DATE);
@@ -964,7 +964,6 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 		String defaultExpandURL = "<a href=\"JavaScript:showDialog('../common/emxIndentedTable.jsp?objectId=";
 		String defaultImgURL = "><img src=\"../common/images/iconStatusCheckmark.gif\" border=\"0\" alt=\"";
 
-		String TYPE_PROJECT_TEMPLATE	= Task.TYPE_PROJECT_TEMPLATE;
 
 		Vector vReturnTarget				  = null;
 		HashMap programMap					= null;
@@ -1097,7 +1096,6 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 
 					if(actualFinishDate != null && !actualFinishDate.equals("") ){
 						actualFinishDate = ENOVIA_Date_Format.format(new Date(actualFinishDate));
-						ENOVIA_Date_Format.parse(actualFinishDate).getTime();
 						taskActualFinishDate = ENOVIA_Date_Format.parse(actualFinishDate);
 						taskActualFinishDate.setHours(0);
 						taskActualFinishDate.setMinutes(0);
@@ -1164,16 +1162,16 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 					String suiteDirectory = (String)paramList.get("SuiteDirectory");
 					String portalMode = (String) paramList.get("portalMode");
 					Iterator j = objectList.iterator();
-					Vector firstNameList = new Vector(objectList.size());
+					Vector assigneeNameList = new Vector(objectList.size());
 					boolean isLead = false;
 
-					int isRiskTree = 0;
+					int isExport = 0;
 
     				// Any non-null reportFormat, even an empty one, switches to export output: the
     				// icon plus the plain name, with no link and no hidden sort field.
     				String reportFormat = (String)paramList.get("reportFormat");
                     if (reportFormat != null )
-                        isRiskTree = 1;
+                        isExport = 1;
 					
 					String strType = Risk.TYPE_RISK;
 					taskBase.setId(objectId);
@@ -1182,7 +1180,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 					selectStmts.add(Risk.SELECT_TYPE);
 					// The owner of objectId is compared with each row's name below. The row whose
 					// name matches gets the project-lead icon.
-					Map resultMap = (Map)taskBase.getInfo(context, selectStmts);
+					Map resultMap = taskBase.getInfo(context, selectStmts);
 					
 					String type = (String)resultMap.get(Risk.SELECT_TYPE);
 					String projectLead = (String)resultMap.get(Risk.SELECT_OWNER);
@@ -1241,14 +1239,14 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 							
 							sb.append(XSSUtil.encodeForHTML(context, fullname));
 							sb.append("</a>");
-							if (isRiskTree == 0)
-			        			firstNameList.addElement(sb.toString());		
+							if (isExport == 0)
+			        			assigneeNameList.addElement(sb.toString());		
 			        		else
-			        			firstNameList.addElement("<img src=\"" + url + "\" border=\"0\">"+XSSUtil.encodeForHTML(context, fullname));		
+			        			assigneeNameList.addElement("<img src=\"" + url + "\" border=\"0\">"+XSSUtil.encodeForHTML(context, fullname));		
 						} 
 		        		// One entry per row, in objectList order, so the column lines up with the
 		        		// table rows.
-		        		return firstNameList;		
+		        		return assigneeNameList;		
 			}
 			
 
@@ -1270,12 +1268,12 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 		Person person = (Person) DomainObject.newInstance(context, DomainConstants.TYPE_PERSON);
 		Vector email = new Vector(); 
 
-		int isRiskTree = 0;
+		int isExport = 0;
 
     	String reportFormat = (String)paramList.get("reportFormat");
         // With a reportFormat present, the raw address is returned instead of a mailto link.
         if (reportFormat != null )
-        	isRiskTree = 1;
+        	isExport = 1;
 
 		while(j.hasNext())
 		{
@@ -1285,7 +1283,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 			// The address is URL-encoded inside the mailto target and HTML-encoded as the visible
 			// text.
 			sb.append("<a href=\"mailto:"+ XSSUtil.encodeForURL(context,address) +"\">"+XSSUtil.encodeForHTML(context,address)+"</a>");
-			if (isRiskTree == 0)
+			if (isExport == 0)
 	        			email.addElement(sb.toString());		
 	        		else
 	        			email.addElement(address);		
@@ -1324,7 +1322,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 					Map mapObjectsInfo = null;
 					List expandLevels = null;
 				
-				String strLevel = null;
+				String strEditFlag = null;
 				
 			 
 					while(itrLevel.hasNext()){
@@ -1332,8 +1330,8 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 						mapObjectsInfo = (Map) itrLevel.next();
 						// Each row's editFlag is returned as is, or null when absent. Any
 						// exception leaves the vector with the entries gathered up to that point.
-						strLevel = (String) mapObjectsInfo.get("editFlag");
-						vecResult.add(strLevel);      
+						strEditFlag = (String) mapObjectsInfo.get("editFlag");
+						vecResult.add(strEditFlag);      
 					}      
 					
 			}catch(Exception e){
@@ -1458,7 +1456,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 		// two lists by index, so they must stay aligned.
 		for (int i = 0;  i < stateList.size(); i++) 
 		{          
-			strSubTaskState = (String)stateList.get(i);             
+			strSubTaskState = stateList.get(i);             
 			onlyNameList.addElement(i18nNow.getStateI18NString(strPolicy,strSubTaskState,strLanguage));		                      
 		}
 
@@ -1483,9 +1481,9 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 		String objectId = (String) programMap.get("objectId");
 		String levelStr = (String) programMap.get("expandLevel");
 		String SelectedProgram = (String) programMap.get("selectedProgram");
-		String tableRowId = (String) programMap.get("selectedTable");
+		String selectedTable = (String) programMap.get("selectedTable");
 		
-		String projectType = (String) programMap.get("PMCWBSEffortFilter");
+		String effortFilter = (String) programMap.get("PMCWBSEffortFilter");
 		invokeFromODTFile = (String) programMap.get("invokeFrom");
 		
 		MapList mapList = new MapList();
@@ -1494,16 +1492,16 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 		// For the effort table, rows come from emxEffortManagementBase.getProjectTaskList instead
 		// of a Subtask expansion. The filter is passed only when it is non-empty and not the text
 		// "null".
-		if ("PMCProjectTaskEffort".equalsIgnoreCase(tableRowId))
+		if ("PMCProjectTaskEffort".equalsIgnoreCase(selectedTable))
 		{
 			String[] args1 = new String[3];
 			HashMap programMap1 = new HashMap();
 			programMap1.put("objectId",objectId);
 			programMap1.put("ExpandLevel",levelStr);
 			programMap1.put("ScheduleEffortView","true");
-			if(!("null".equals(projectType)) && null != projectType && !"".equals(projectType))
+			if(!("null".equals(effortFilter)) && null != effortFilter && !"".equals(effortFilter))
 			{
-				programMap1.put("effortFilter",projectType);
+				programMap1.put("effortFilter",effortFilter);
 			}
 			MapList projectTaskList = (MapList) JPO.invoke(context, "emxEffortManagementBase", null, "getProjectTaskList", JPO.packArgs(programMap1), MapList.class);
 			int subTaskSize = projectTaskList.size();
@@ -1569,7 +1567,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 		MapList mapList = new MapList();
 		
 		HashMap programMap  = (HashMap)JPO.unpackArgs(args);
-		String tableRowId = (String) programMap.get("selectedTable");
+		String selectedTable = (String) programMap.get("selectedTable");
 		String objectDirection = "from";
 		String objectId = (String) programMap.get("objectId");
 		taskBase.setId(objectId);
@@ -1595,7 +1593,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 		// stays empty. In that case selectedTable must be present, or equalsIgnoreCase throws.
 		if(!(taskBase.isKindOf(context,DomainConstants.TYPE_PROJECT_SPACE)) && !(taskBase.isKindOf(context,DomainConstants.TYPE_PROJECT_CONCEPT))) 
 		{
-			if (tableRowId.equalsIgnoreCase("PMCProjectTaskEffort"))
+			if (selectedTable.equalsIgnoreCase("PMCProjectTaskEffort"))
 			{
 				String[] args1 = new String[1];
 				HashMap programMap2 = new HashMap();
@@ -1653,7 +1651,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 		
 		HashMap programMap  = (HashMap)JPO.unpackArgs(args);
 		String objectId = (String) programMap.get("objectId");
-		String tableRowId = (String) programMap.get("selectedTable");
+		String selectedTable = (String) programMap.get("selectedTable");
 		String selectedProgram = (String) programMap.get("selectedProgram");
 		
 		invokeFromODTFile = (String)programMap.get("invokeFrom");
@@ -1680,7 +1678,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 		// getProjectTaskList. All other task-management, project space and project concept objects
 		// fall through to the WBS expansion in the next branch. selectedTable must be present when
 		// the object is a task-management type.
-		if(taskBase.isKindOf(context,TYPE_TASK_MANAGEMENT) && tableRowId.equalsIgnoreCase("PMCProjectTaskEffort")) 
+		if(taskBase.isKindOf(context,TYPE_TASK_MANAGEMENT) && selectedTable.equalsIgnoreCase("PMCProjectTaskEffort")) 
 		{
 			String[] args1 = new String[1];
 			HashMap programMap2 = new HashMap();
@@ -1698,7 +1696,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 				StringList selectedProgramList = FrameworkUtil.split(selectedProgram, ":");
 				if (selectedProgramList.size()>1)
 				{
-					String tempProgram = (String)selectedProgramList.get(1);
+					String tempProgram = selectedProgramList.get(1);
 					if (!("getWBSDeletedSubtasks".equalsIgnoreCase(tempProgram)))
 					{
 						mapList =  getWBSTasks(context, objectId, DomainConstants.RELATIONSHIP_SUBTASK+","+DomainConstants.RELATIONSHIP_DELETED_SUBTASK, recurseToLevel);
@@ -1779,12 +1777,12 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 			String invokeFrom = (String)programMap.get("invokeFrom");
 			String strId="";
 			String strState="";
-			String sConnectionName = "";
+			String isDeletedSubtask = "";
 			Vector objectListState = new Vector();
 			String sLanguage = (String) paramList.get("languageStr");
 			try
 			{
-				String strDeleted = EnoviaResourceBundle.getProperty(context,"ProgramCentral","emxProgramCentral.Common.Deleted", (String)sLanguage);
+				String strDeleted = EnoviaResourceBundle.getProperty(context,"ProgramCentral","emxProgramCentral.Common.Deleted", sLanguage);
 				int subtaskCount = objectList.size();
 				
 				// The ids are collected so that every row's state is read with a single bulk fetch
@@ -1814,9 +1812,8 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 				{
 					
 					BusinessObjectWithSelect objSelect = objBoItr.obj();
-					StringList listSelect = objectSelects;
 					tempMap = new HashMap();
-					for (Iterator itrSelect = listSelect.iterator(); itrSelect.hasNext();)
+					for (Iterator itrSelect = objectSelects.iterator(); itrSelect.hasNext();)
 					{
 						String selectable = (String) itrSelect.next();
 						tempMap.put(selectable,objSelect.getSelectData(selectable));
@@ -1835,11 +1832,11 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 						// it were a state name.
 						strState = XSSUtil.encodeForHTML(context, (String)objectMap.get("current"));
 						String strPolicy = (String)objectMap.get("policy");
-						sConnectionName = (String)objectMap.get(SELECT_IS_DELETED_SUBTASK);
-						if(("TRUE").equalsIgnoreCase(sConnectionName)){
+						isDeletedSubtask = (String)objectMap.get(SELECT_IS_DELETED_SUBTASK);
+						if(("TRUE").equalsIgnoreCase(isDeletedSubtask)){
 							strState = strDeleted;
 						}
-						objectListState.add(i18nNow.getStateI18NString(strPolicy, strState, (String)sLanguage));
+						objectListState.add(i18nNow.getStateI18NString(strPolicy, strState, sLanguage));
 					}
 				}
 				
@@ -1878,8 +1875,8 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 					// Rows count as deleted only if their map carries the deleted-subtask
 					// selectable with the value "TRUE". Rows without that key get an empty style.
 					// The list holds one entry per row, in row order.
-					String sConnectionName = (String)objtMap.get(SELECT_IS_DELETED_SUBTASK);
-		            if(("TRUE").equalsIgnoreCase(sConnectionName)){
+					String isDeletedSubtask = (String)objtMap.get(SELECT_IS_DELETED_SUBTASK);
+		            if(("TRUE").equalsIgnoreCase(isDeletedSubtask)){
 			            styleList.add("custRed");
 			        }else{
 						styleList.add("");
@@ -1998,7 +1995,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
         {
             HashMap programMap        = (HashMap) JPO.unpackArgs(args);
             String objectId           = (String) programMap.get("objectId");
-            String role               = (String) programMap.get("selectedTable");
+            String selectedTable               = (String) programMap.get("selectedTable");
             String RootLabel          = (String) programMap.get("RootLabel");
             String strPrjId			 = (String) programMap.get("projectID");
             String strParentId			 = (String) programMap.get("parentId");
@@ -2041,7 +2038,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 
             Map mapWbs = null;
 
-            int isP = 0;
+            int isMembersOnly = 0;
             DomainObject parentProject = DomainObject.newInstance(context);
             StringList busSelects                   = new StringList(4);
             StringList relSelects              		= new StringList(4);
@@ -2077,7 +2074,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                 objPattern=DomainConstants.TYPE_PERSON;
 
                 // Marks the members-only view so the WBS filter further down is skipped.
-                isP=1;
+                isMembersOnly=1;
             }
 
 
@@ -2098,7 +2095,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                     Boolean isProjectFound = false;
                     // Project Concepts that point to the person over Member. One of them is chosen
                     // by comparing its name with RootLabel, ignoring case.
-                    MapList parentProjectList = (MapList) selectedObj.getRelatedObjects(context,RELATIONSHIP_MEMBER, DomainConstants.TYPE_PROJECT_CONCEPT,objectSelects,null, true, false, (short)1, null, null);
+                    MapList parentProjectList = selectedObj.getRelatedObjects(context,RELATIONSHIP_MEMBER, DomainConstants.TYPE_PROJECT_CONCEPT,objectSelects,null, true, false, (short)1, null, null);
                     if(parentProjectList != null && parentProjectList.size() > 0) {
                         for(int j=0 ; j < parentProjectList.size(); j++){
                             Map projectDetails = (Map)parentProjectList.get(j);
@@ -2137,7 +2134,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
             // Effort table on a task: rows come from another program, unless the program part
             // contains "MemberTasks". A task in the effort table with "MemberTasks" meets neither
             // this test nor the next, so the list stays empty.
-            if(selectedObj.isKindOf(context, TYPE_TASK_MANAGEMENT) && role.equalsIgnoreCase("PMCProjectTaskEffort") && (!str.contains("MemberTasks")))
+            if(selectedObj.isKindOf(context, TYPE_TASK_MANAGEMENT) && selectedTable.equalsIgnoreCase("PMCProjectTaskEffort") && (!str.contains("MemberTasks")))
             {
                 String[] methodargs1 = new String[1];
                 HashMap programMap1        = new HashMap();
@@ -2147,9 +2144,9 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
             }
 
 
-            if((!selectedObj.isKindOf(context, TYPE_TASK_MANAGEMENT))|| (!role.equalsIgnoreCase("PMCProjectTaskEffort")))
+            if((!selectedObj.isKindOf(context, TYPE_TASK_MANAGEMENT))|| (!selectedTable.equalsIgnoreCase("PMCProjectTaskEffort")))
             {
-                mapList = (MapList) selectedObj.getRelatedObjects(context,relPattern, objPattern, busSelects, relSelects, isTO, isFrom,(short) expandLevel, objectWhere, relationshipWhere,pageSize);
+                mapList = selectedObj.getRelatedObjects(context,relPattern, objPattern, busSelects, relSelects, isTO, isFrom,(short) expandLevel, objectWhere, relationshipWhere,pageSize);
 
                 for(Iterator itr = mapList.iterator(); itr.hasNext();){
 
@@ -2224,7 +2221,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                         String id 		  = 	(String)projectMap.get(SELECT_ID);
 
                         // In the person view, tasks outside the parent project's WBS are removed.
-                        if(isP == 0 && mapWbs != null && mapWbs.get(id) == null){
+                        if(isMembersOnly == 0 && mapWbs != null && mapWbs.get(id) == null){
                             itr.remove();
                             continue;
                         }
@@ -2299,7 +2296,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
             tmpObj.setId(objectId);
             //get the type of the selected object
 
-            String objectType = (String)tmpObj.getInfo(context,SELECT_TYPE);
+            String objectType = tmpObj.getInfo(context,SELECT_TYPE);
 
             String objPattern              = null;
 
@@ -2321,7 +2318,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                 // All task ancestors over Subtask. The last row is taken as the topmost, and its
                 // Subtask parent is the project. With no task ancestors, the object's own parent
                 // is used.
-                relatedList = (MapList) tmpObj.getRelatedObjects(context,strSubTaskRel, strTaskType, objSelects, null, true, false,(short)0, null, null);
+                relatedList = tmpObj.getRelatedObjects(context,strSubTaskRel, strTaskType, objSelects, null, true, false,(short)0, null, null);
 
                 if(relatedList !=null && relatedList.size() > 0){
                     dobj = (Map)relatedList.get(relatedList.size()-1);
@@ -2348,7 +2345,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
             MapList   userList            = null;
 
             task_proj.setId(projectId);
-            String projectVisiblity = (String)task_proj.getInfo(context,task_proj.SELECT_PROJECT_VISIBILITY);
+            String projectVisiblity = task_proj.getInfo(context,task_proj.SELECT_PROJECT_VISIBILITY);
             String role1 = null;
             if(projectRole != null && !"".equalsIgnoreCase(projectRole))
             {
@@ -2439,7 +2436,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
         // popped in finally so the caller's context comes back even if the query throws.
         ContextUtil.pushContext(context, PropertyUtil.getSchemaProperty(context, "person_UserAgent"),"","");
         try{
-            rprList = (MapList) obj.getRelatedObjects(context,
+            rprList = obj.getRelatedObjects(context,
                     relPattern,            // relationship pattern
                     objPattern,            // object pattern
                     selectables,           // object selectables
@@ -2547,7 +2544,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 		objSel.add(ProgramCentralConstants.SELECT_PAL_PHYSICALID_FROM_PROJECT);
 		objSel.add(ProgramCentralConstants.SELECT_PAL_PHYSICALID_FROM_TASK);
 		
-		BusinessObjectWithSelect	busObj			=	(BusinessObjectWithSelect)ProgramCentralUtil.getObjectWithSelectList(context, new String[]{strObjectId}, objSel, true).getElement(0);
+		BusinessObjectWithSelect	busObj			=	ProgramCentralUtil.getObjectWithSelectList(context, new String[]{strObjectId}, objSel, true).getElement(0);
 		String isTaskManagement = busObj.getSelectData(ProgramCentralConstants.SELECT_IS_TASK_MANAGEMENT);
 		String strProjectKeyPhysicalId = busObj.getSelectData(ProgramCentralConstants.SELECT_PAL_PHYSICALID_FROM_PROJECT);
 		if(ProgramCentralUtil.isNullString(strProjectKeyPhysicalId)){
@@ -2603,10 +2600,10 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
         
 		for (int i = 0; i < predTaskSize; i++) {
 			strBuffer.setLength(0);
-			BusinessObjectWithSelect objWithSepcifiedSelect	=	(BusinessObjectWithSelect)predecessrobjSelectList.getElement(i);
-			StringList projectSelectPhyid	=	objWithSepcifiedSelect.getSelectDataList(ProgramCentralConstants.SELECT_PREDECESSOR_PHYSICAL_IDS);
-			int	sizeofPredTasks	=	projectSelectPhyid==null?0:projectSelectPhyid.size();
-			if(sizeofPredTasks>0 && !"".equals(((String)projectSelectPhyid.get(0)).trim())){
+			BusinessObjectWithSelect objWithSepcifiedSelect	=	predecessrobjSelectList.getElement(i);
+			StringList slPredecessorPhyIds	=	objWithSepcifiedSelect.getSelectDataList(ProgramCentralConstants.SELECT_PREDECESSOR_PHYSICAL_IDS);
+			int	sizeofPredTasks	=	slPredecessorPhyIds==null?0:slPredecessorPhyIds.size();
+			if(sizeofPredTasks>0 && !"".equals(slPredecessorPhyIds.get(0).trim())){
 				slPredecessorType				=	 objWithSepcifiedSelect.getSelectDataList(SELECT_PREDECESSOR_TYPES);
 				slPredecessorLagType			=	 objWithSepcifiedSelect.getSelectDataList(SELECT_PREDECESSOR_LAG_TIME_INPUT);
 				slPredecessorLagTypeUnit		=	 objWithSepcifiedSelect.getSelectDataList(SELECT_PREDECESSOR_LAG_TIME_UNITS);
@@ -2623,7 +2620,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 				String slPredProjectPhyId	=	slPredProjectPhyIds.get(0);
 				for(int counter=0;counter <sizeofPredTasks;counter++){
 					Map	predecessorTask	=	new HashMap();
-					predIds 				=	 projectSelectPhyid.get(counter);
+					predIds 				=	 slPredecessorPhyIds.get(counter);
 					String	strPredecessorType	=	slPredecessorType.get(counter);
 					String	predLagType			=	slPredecessorLagType.get(counter);
 					String	predLagTypeUnit		=	slPredecessorLagTypeUnit.get(counter);
@@ -2674,11 +2671,11 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 					String	predLagTypeUnit		=	(String)predecessorTask.get("PredecessorLagTypeUnit");
 					String projAccKeyPhyId		=	(String)predecessorTask.get("ProjectAccessKeyIdPredecessor");
 					String predTaskSeqId		=	(String)predecessorTask.get("PredecessorTaskSequenceId");
-					String isExperiment 		=	(String)mapTaskTypePropertyValue.get(projAccKeyPhyId);
+					String predProjectType 		=	mapTaskTypePropertyValue.get(projAccKeyPhyId);
 					boolean isPredecessorOverviewTask	=	false;
 					boolean isExperimentProj	=	false;
 					boolean isOverviewExpProj	=	false;
-						if(isExperiment == null) {
+						if(predProjectType == null) {
 							StringList predProjInfo = new StringList();
 							StringList predProjInfoQuery = new StringList();
 							predProjInfoQuery.add(projAccKeyPhyId);
@@ -2705,23 +2702,23 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 								}								
 							}
 							predProjInfo = FrameworkUtil.split(predProjInfoResult,"|");
-							isExperiment = (String)predProjInfo.get(0); // type of the predecessor's project
-							if("TRUE".equalsIgnoreCase((String)predProjInfo.get(3)))
+							predProjectType = predProjInfo.get(0); // type of the predecessor's project
+							if("TRUE".equalsIgnoreCase(predProjInfo.get(3)))
 								isExperimentProj = true;
-							if("FALSE".equalsIgnoreCase((String)predProjInfo.get(4)))
+							if("FALSE".equalsIgnoreCase(predProjInfo.get(4)))
 								isOverviewExpProj = true;
 							if(isExperimentProj && isOverviewExpProj)
 								isPredecessorOverviewTask = true;
-							mapTaskTypePropertyValue.put(projAccKeyPhyId, isExperiment);
+							mapTaskTypePropertyValue.put(projAccKeyPhyId, predProjectType);
 							mapTaskTypePropertyValue.put("name:"+projAccKeyPhyId, predProjInfo.get(1));
 							mapTaskTypePropertyValue.put("current:"+projAccKeyPhyId, predProjInfo.get(2));
 						}
 					if(!slPredProjectPhyId.equals(projAccKeyPhyId)) {
-						if("Experiment".equals(isExperiment)) {
+						if("Experiment".equals(predProjectType)) {
 							continue;
 						}
-						strPredProjName = (String)mapTaskTypePropertyValue.get("name:"+projAccKeyPhyId);
-						strisCurrentPredProj = (String)mapTaskTypePropertyValue.get("current:"+projAccKeyPhyId);
+						strPredProjName = mapTaskTypePropertyValue.get("name:"+projAccKeyPhyId);
+						strisCurrentPredProj = mapTaskTypePropertyValue.get("current:"+projAccKeyPhyId);
 					}
 					if(strBuffer.length()>0){
 						strBuffer.append(",");
