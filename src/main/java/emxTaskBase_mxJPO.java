@@ -3205,7 +3205,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 	        	String traverseTaskProjectId =(String)traverseMap.get(ProgramCentralConstants.SELECT_PROJECT_ID);
 	        	// This select gives a StringList when the project has several members and a single
 	        	// String when it has one, so both forms are handled below.
-	        	Object projectmembers = (Object)traverseMap.get("to[Project Access Key].from.from[Project Access List].to.from[Member].to.id");
+	        	Object projectmembers = traverseMap.get("to[Project Access Key].from.from[Project Access List].to.from[Member].to.id");
 	        	if(projectmembers != null) {
 	        		if (projectmembers instanceof StringList) {
 	            		StringList projectMemberId = (StringList)projectmembers;
@@ -3732,7 +3732,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 
 		HashMap programMap  = (HashMap) JPO.unpackArgs(args);
 		HashMap paramMap    = (HashMap) programMap.get("paramMap");
-		HashMap settings    = (HashMap) programMap.get("requestMap");
+		HashMap requestMap  = (HashMap) programMap.get("requestMap");
 
 		String objectId    = (String)paramMap.get("objectId");
 		// This local variable shadows the field. Only this request's "invokeFrom" value
@@ -3740,7 +3740,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 		String invokeFromODTFile = (String)paramMap.get("invokeFrom");
 		String revertLink = "";
 		String editLink = "";
-		String mode        = (String) settings.get("mode");
+		String mode        = (String) requestMap.get("mode");
 		StringList busObjSelectList = new StringList();
 		busObjSelectList.add(ProgramCentralConstants.SELECT_CALENDAR_ID);
 		busObjSelectList.add("from[" + ProgramCentralConstants.RELATIONSHIP_CALENDAR + "].to.name");
@@ -3824,10 +3824,10 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 
 		HashMap programMap  = (HashMap) JPO.unpackArgs(args);
 		HashMap paramMap    = (HashMap) programMap.get("paramMap");
-		HashMap settings    = (HashMap) programMap.get("requestMap");
+		HashMap requestMap  = (HashMap) programMap.get("requestMap");
 
 		// Only the first submitted value is used. A missing or empty array means no calendar.
-		String[] strNewCalId =  (String[])settings .get("hideCalendar");
+		String[] strNewCalId =  (String[])requestMap .get("hideCalendar");
 		String newCalId = "";
 		if (strNewCalId != null && strNewCalId.length >0){
 			newCalId = strNewCalId[0];
@@ -3988,10 +3988,9 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
             String sRiskfieldValue = "";
 
             com.matrixone.apps.common.Task task = new com.matrixone.apps.common.Task();
-            com.matrixone.apps.common.Task.newInstance(context);
             task.setId(objectId);
-            String scheduleMode = task.getInfo(context,_attrCName);
-            boolean flag = task.hasRelatedObjects(context,DomainConstants.RELATIONSHIP_SUBTASK,true);
+            String constraintType = task.getInfo(context,_attrCName);
+            boolean hasSubtasks = task.hasRelatedObjects(context,DomainConstants.RELATIONSHIP_SUBTASK,true);
 
             Map projectInfo = task.getProject(context, slProjectSelectBus);
             String strScheduleFrom = (String)projectInfo.get("attribute[Schedule From]");
@@ -4000,7 +3999,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
             // An empty task constraint falls back to the default constraint label. Schedule From
             // equal to Project Start Date shows As Soon As Possible; any other value, including
             // empty, shows As Late As Possible.
-            if (scheduleMode.equals(""))
+            if (constraintType.equals(""))
             {
                 if("Project Start Date".equals(strScheduleFrom)){
                     ret = i18nNow.getRangeI18NString(ATTRIBUTE_DEFAULT_CONSTRAINT_TYPE, "As Soon As Possible", language);
@@ -4008,7 +4007,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                     ret = i18nNow.getRangeI18NString(ATTRIBUTE_DEFAULT_CONSTRAINT_TYPE, "As Late As Possible", language);
                 }
             } else {
-                ret = i18nNow.getRangeI18NString(ATTRIBUTE_TASK_CONSTRAINT_TYPE, scheduleMode, language);
+                ret = i18nNow.getRangeI18NString(ATTRIBUTE_TASK_CONSTRAINT_TYPE, constraintType, language);
             }
 
             if ("edit".equals(sMode)) {
@@ -4024,7 +4023,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                 if("TRUE".equalsIgnoreCase(strIsTemplate)) {
                     String strASAP = EnoviaResourceBundle.getRangeI18NString(context, ATTRIBUTE_TASK_CONSTRAINT_TYPE, "As Soon As Possible", language);
                     String strALAP = EnoviaResourceBundle.getRangeI18NString(context, ATTRIBUTE_TASK_CONSTRAINT_TYPE, "As Late As Possible", language);
-                    if ("As Soon As Possible".equalsIgnoreCase(scheduleMode)) {
+                    if ("As Soon As Possible".equalsIgnoreCase(constraintType)) {
                         retBuffer.append("<option selected='true' value=\"").append(XSSUtil.encodeForHTML(context, "As Soon As Possible")).append("\">").append(XSSUtil.encodeForHTML(context, strASAP)).append("</option>");
                         retBuffer.append("<option value=\"").append(XSSUtil.encodeForHTML(context, "As Late As Possible")).append("\">").append(XSSUtil.encodeForHTML(context, strALAP)).append("</option>");
                     } else {
@@ -4032,14 +4031,14 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                         retBuffer.append("<option value=\"").append(XSSUtil.encodeForHTML(context, "As Soon As Possible")).append("\">").append(XSSUtil.encodeForHTML(context, strASAP)).append("</option>");
                     }
                     ret = retBuffer.append("</select>").toString();
-                } else if(flag) {
+                } else if(hasSubtasks) {
                     if("Project Start Date".equals(strScheduleFrom)) {
                         for (int i = 0; i < slConstraintChoices.size(); i++) {
                             sChoice = (String) slConstraintChoices.get(i);
                             sChoiceName = sChoice;
                             sChoiceDisplay = i18nNow.getRangeI18NString(ATTRIBUTE_TASK_CONSTRAINT_TYPE, sChoice, language);
                             if(sChoiceName.equals("As Soon As Possible") || sChoiceName.equals("Finish No Later Than") || sChoiceName.equals("Start No Earlier Than")) {
-                                if (scheduleMode.equals(sChoiceName)) {
+                                if (constraintType.equals(sChoiceName)) {
                                     retBuffer.append("<option selected='true' value=\"").append(XSSUtil.encodeForHTML(context, sChoiceName)).append("\">").append(XSSUtil.encodeForHTML(context, sChoiceDisplay)).append("</option>");
                                 } else {
                                     retBuffer.append("<option value=\"").append(XSSUtil.encodeForHTML(context, sChoiceName)).append("\">").append(XSSUtil.encodeForHTML(context, sChoiceDisplay)).append("</option>");
@@ -4053,7 +4052,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                             sChoiceName = sChoice;
                             sChoiceDisplay = i18nNow.getRangeI18NString(ATTRIBUTE_TASK_CONSTRAINT_TYPE, sChoice, language);
                             if(sChoiceName.equals("As Late As Possible") || sChoiceName.equals("Finish No Later Than") || sChoiceName.equals("Start No Earlier Than")) {
-                                if (scheduleMode.equals(sChoiceName)) {
+                                if (constraintType.equals(sChoiceName)) {
                                     retBuffer.append("<option selected='true' value=\"").append(XSSUtil.encodeForHTML(context, sChoiceName)).append("\">").append(XSSUtil.encodeForHTML(context, sChoiceDisplay)).append("</option>");
                                 } else {
                                     retBuffer.append("<option value=\"").append(XSSUtil.encodeForHTML(context, sChoiceName)).append("\">").append(XSSUtil.encodeForHTML(context, sChoiceDisplay)).append("</option>");
@@ -4069,7 +4068,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                         sChoice = (String) slConstraintChoices.get(i);
                         sChoiceName = sChoice;
                         sChoiceDisplay = i18nNow.getRangeI18NString(ATTRIBUTE_TASK_CONSTRAINT_TYPE, sChoice, language);
-                        if (scheduleMode.equals(sChoiceName)) {
+                        if (constraintType.equals(sChoiceName)) {
                             retBuffer.append("<option selected='true' value=\"").append(XSSUtil.encodeForHTML(context, sChoiceName)).append("\">").append(XSSUtil.encodeForHTML(context, sChoiceDisplay)).append("</option>");
                         } else {
                             retBuffer.append("<option value=\"").append(XSSUtil.encodeForHTML(context, sChoiceName)).append("\">").append(XSSUtil.encodeForHTML(context, sChoiceDisplay)).append("</option>");
@@ -4103,7 +4102,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
         try {
 
             boolean isDerivedDocument = false;
-            final String SELECT_IS_PROJECT = "type.kindof[" + TYPE_PROJECT_CONCEPT + "]";
+            final String SELECT_IS_PROJECT_CONCEPT = "type.kindof[" + TYPE_PROJECT_CONCEPT + "]";
             final String SELECT_IS_PROJECT_SPACE = "type.kindof["+TYPE_PROJECT_SPACE+"]";
             String SELECT_IS_PROJECT_TEMPLATE = "type.kindof["+TYPE_PROJECT_TEMPLATE+"]";
             String _attrCName = "attribute[" + ATTRIBUTE_TASK_CONSTRAINT_TYPE + "]";
@@ -4136,7 +4135,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
             slSelectBus.add(_attrCName);
             slSelectBus.add(_attrSC);
             slSelectBus.add(SELECT_IS_PROJECT_SPACE);
-            slSelectBus.add(SELECT_IS_PROJECT);
+            slSelectBus.add(SELECT_IS_PROJECT_CONCEPT);
             slSelectBus.add(SELECT_IS_PROJECT_TEMPLATE);
 
             Map mapProjectAndSortValue = new LinkedHashMap();
@@ -4153,15 +4152,15 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 
             for (int i = 0; i < iSize ; i++) {
                 BusinessObjectWithSelect bws = (BusinessObjectWithSelect) listObjsWithSelect.getElement(i);
-                String sType = bws.getSelectData(SELECT_IS_PROJECT_SPACE);
-                String sType1 = bws.getSelectData(SELECT_IS_PROJECT);
-                String templateName = bws.getSelectData(SELECT_IS_PROJECT_TEMPLATE);
+                String isProjectSpace = bws.getSelectData(SELECT_IS_PROJECT_SPACE);
+                String isProjectConcept = bws.getSelectData(SELECT_IS_PROJECT_CONCEPT);
+                String isProjectTemplate = bws.getSelectData(SELECT_IS_PROJECT_TEMPLATE);
                 String mode = "";
 
                 //for project and task template
-                if(("TRUE".equalsIgnoreCase(sType)) || ("TRUE".equalsIgnoreCase(sType1))) {
+                if(("TRUE".equalsIgnoreCase(isProjectSpace)) || ("TRUE".equalsIgnoreCase(isProjectConcept))) {
                     mode = bws.getSelectData(_attrCSName);
-                } else if("TRUE".equalsIgnoreCase(templateName)) {
+                } else if("TRUE".equalsIgnoreCase(isProjectTemplate)) {
                     mode = "As Soon As Possible";
                     String scheduleFrom = bws.getSelectData(_attrSC);
                     if("Project Finish Date".equalsIgnoreCase(scheduleFrom)) {
@@ -4201,18 +4200,18 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
     @ProgramCallable
     public Map getTaskConstraintRange(Context context, String[] args) throws MatrixException
     {
-        Map constraintTypeMap=null;
+        Map programMap=null;
         try {
             final String EMPTY_STRING ="";
             String scheduleFrom = "attribute["+ DomainConstants.ATTRIBUTE_PROJECT_SCHEDULE_FROM+"]";
             String DEFAULT_CONSTRAINT_TYPE = "attribute[" + DomainConstants.ATTRIBUTE_DEFAULT_CONSTRAINT_TYPE + "]";
             String TASK_CONSTRAINT_TYPE = "attribute[" + DomainConstants.ATTRIBUTE_TASK_CONSTRAINT_TYPE + "]";
             String taskId = EMPTY_STRING;
-            String constraintDate;
+            String constraintType;
             String language = context.getSession().getLanguage();
-            constraintTypeMap = (Map) JPO.unpackArgs(args);
+            programMap = (Map) JPO.unpackArgs(args);
 
-            Map requestMap = (Map) constraintTypeMap.get("requestMap");
+            Map requestMap = (Map) programMap.get("requestMap");
             taskId = (String) requestMap.get("objectId");
     		StringList slSelectables = new StringList(ProgramCentralConstants.SELECT_IS_PROJECT_SPACE);
     		slSelectables.add(ProgramCentralConstants.SELECT_IS_PROJECT_CONCEPT);
@@ -4233,16 +4232,16 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
             String isProjTemplate = (String)taskInfo.get(ProgramCentralConstants.SELECT_IS_PROJECT_TEMPLATE);
 
             if ("true".equalsIgnoreCase(isSpaceType) || "true".equalsIgnoreCase(isConceptType)) {
-            	constraintDate = (String)taskInfo.get(DEFAULT_CONSTRAINT_TYPE);
+            	constraintType = (String)taskInfo.get(DEFAULT_CONSTRAINT_TYPE);
             } else if ("true".equalsIgnoreCase(isProjTemplate)) {
-                constraintDate = "As Soon As Possible";
+                constraintType = "As Soon As Possible";
                 String strScheduleFrom = (String)taskInfo.get(scheduleFrom);
                 if("Project Finish Date".equalsIgnoreCase(strScheduleFrom)) {
-                    constraintDate = "As Late As Possible";
+                    constraintType = "As Late As Possible";
                 }
             } else
             {
-            	constraintDate = (String)taskInfo.get(TASK_CONSTRAINT_TYPE);
+            	constraintType = (String)taskInfo.get(TASK_CONSTRAINT_TYPE);
             }
             
             AttributeType atzConstraintType = new AttributeType(ATTRIBUTE_TASK_CONSTRAINT_TYPE);
@@ -4256,11 +4255,11 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
             // The current value goes first and is removed from the remaining range so it is not
             // listed twice. If it is empty or not in the range, there is no leading entry and
             // every choice keeps its range order.
-            if (slConstraintTypeRange.contains(constraintDate))
+            if (slConstraintTypeRange.contains(constraintType))
             {
-            	conDate.add(constraintDate);
-            	slConstraintTypeRange.remove(constraintDate);
-            	conDateDisplay.add(EnoviaResourceBundle.getRangeI18NString(context, ATTRIBUTE_TASK_CONSTRAINT_TYPE, constraintDate, language));
+            	conDate.add(constraintType);
+            	slConstraintTypeRange.remove(constraintType);
+            	conDateDisplay.add(EnoviaResourceBundle.getRangeI18NString(context, ATTRIBUTE_TASK_CONSTRAINT_TYPE, constraintType, language));
             }
             // A template, or a task whose project is a template, offers only the current value
             // plus the opposite of As Soon As Possible and As Late As Possible. Any current value
@@ -4268,7 +4267,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
             // example, Start No Earlier Than in a template project gives [Start No Earlier Than,
             // As Soon As Possible].
             if(Boolean.valueOf(isProjTemplate) || TYPE_PROJECT_TEMPLATE.equalsIgnoreCase(projectType)) {
-            	String singleTaskLevelValue = constraintDate.equalsIgnoreCase("As Soon As Possible") ? "As Late As Possible" : "As Soon As Possible";
+            	String singleTaskLevelValue = constraintType.equalsIgnoreCase("As Soon As Possible") ? "As Late As Possible" : "As Soon As Possible";
             	conDate.add(singleTaskLevelValue);
             	conDateDisplay.add(EnoviaResourceBundle.getRangeI18NString(context, ATTRIBUTE_TASK_CONSTRAINT_TYPE, singleTaskLevelValue, language));
             } else {
@@ -4312,9 +4311,9 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 
             String language = context.getSession().getLanguage();
 
-            Map columnMap = (HashMap) programMap.get("rowValues");
+            Map rowValues = (HashMap) programMap.get("rowValues");
 
-            domainObjectId = (String) columnMap.get("objectId");
+            domainObjectId = (String) rowValues.get("objectId");
             DomainObject domainObj = DomainObject.newInstance(context,domainObjectId);
             String scheduleDateRange = "";
 
@@ -4441,7 +4440,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
             // The select built by getTaskConstraints posts under the attribute name, so the chosen
             // range name is the first array element.
             String[] taskConstraintType =  (String[]) requestMap.get(ATTRIBUTE_TASK_CONSTRAINT_TYPE);
-            tcType = (String) taskConstraintType[0];
+            tcType = taskConstraintType[0];
             oid = (String)paramMap.get("objectId");
             String[] strArrDate =  (String[]) requestMap.get("TaskConstraintDate_msvalue");
             String timeZone =  (String) requestMap.get("timeZone");
@@ -4579,7 +4578,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 
     		Locale requestLocale = (Locale)requestMap.get("localeObj");
 	        String tempTimeZone  = (String)requestMap.get("timeZone");
-	        double timezone = Task.parseToDouble((String)tempTimeZone);
+	        double timezone = Task.parseToDouble(tempTimeZone);
 			int iFormat = eMatrixDateFormat.getEMatrixDisplayDateFormat();
 			DateFormat dateTimeFormat = DateFormat.getDateTimeInstance(iFormat, iFormat, requestLocale);
 			String strLastModifiedDate = eMatrixDateFormat.getFormattedDisplayDateTime(context, lastModifiedDate, true, iFormat, timezone, requestLocale);
@@ -4702,9 +4701,9 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 					String strCurDurationUnit = "";
 					// Takes the stored duration in the task's input unit, so that both the number
 					// and the unit name can be compared with the keyword's duration and unit.
-					String strDurInputStleUom = (String)(objUnit.denormalize(strDuration));
+					String strDurInputStleUom = objUnit.denormalize(strDuration);
 					curDurationVal=Task.parseToDouble(strDurInputStleUom);
-					strCurDurationUnit = (String)(objUnit.getName());
+					strCurDurationUnit = objUnit.getName();
 					// Only the first keyword with the given name is compared.
 					if(newDurationKeywords!=null && newDurationKeywords.length>0){
 						double newDurationVal = newDurationKeywords[0].getDuration();
@@ -5087,11 +5086,11 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
             int iFormat = eMatrixDateFormat.getEMatrixDisplayDateFormat();
 			Locale requestLocale = context.getLocale();
 			DateFormat dateTimeFormat = DateFormat.getDateTimeInstance(iFormat, iFormat, requestLocale);
-			String inputFormat = eMatrixDateFormat.getFormattedInputDate(context,sCalStartDate,dblRawTimeZone,requestLocale);
-			String outputFormat =eMatrixDateFormat.getFormattedInputDate(context,sCalEndDate,dblRawTimeZone,requestLocale);
+			String strInputStartDate = eMatrixDateFormat.getFormattedInputDate(context,sCalStartDate,dblRawTimeZone,requestLocale);
+			String strInputEndDate =eMatrixDateFormat.getFormattedInputDate(context,sCalEndDate,dblRawTimeZone,requestLocale);
 
-			Date requestStartDate  = eMatrixDateFormat.getJavaDate(inputFormat);
-			Date requestFinishDate = eMatrixDateFormat.getJavaDate(outputFormat);
+			Date requestStartDate  = eMatrixDateFormat.getJavaDate(strInputStartDate);
+			Date requestFinishDate = eMatrixDateFormat.getJavaDate(strInputEndDate);
 
             // Uses the default calendar rather than a task calendar, so no objectId is needed.
             WorkCalendar wc = WorkCalendar.getDefaultCalendar();
@@ -5110,7 +5109,6 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 
     	} catch (Exception e) {
     		// Exceptions are swallowed, and the map comes back empty or partly filled.
-    		e.getMessage();
     	}
 
 		return mapNonWorkingDays;
@@ -5172,9 +5170,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 
 			policyMap.put("field_display_choices", field_display_choices);
 
-			HashMap localHashmap = policyMap;
-
-			return localHashmap;
+			return policyMap;
 		}catch (FrameworkException e) {
 
 			throw e;
@@ -5229,7 +5225,6 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
         cal1.set(Calendar.MINUTE,      0);
         cal1.set(Calendar.SECOND,      0);
         cal1.set(Calendar.MILLISECOND, 0);
-        cal1.getTime();
 
         if (ProjectSpace.isEPMInstalled(context)) {
             blockValue = "";
@@ -5255,7 +5250,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 
             // Compare dates only, without the time of day
             Calendar cal2 = Calendar.getInstance();
-            // The time of day is cleared here and on the finish date at 163. Only the calendar
+            // The time of day is cleared here and on the finish date. Only the calendar
             // days are compared, so a start on the same day as the finish is still allowed.
             cal2.setTime(JavaDate);
             cal2.set(Calendar.HOUR_OF_DAY, 0);
