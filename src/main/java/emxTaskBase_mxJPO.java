@@ -5453,14 +5453,14 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 		String templateCondition = "true";
 		String autoUpdateEnforcement = "false";
 		String mandatoryEnforcement = "Mandatory";
-		boolean iSActivateAttributePresentInPlan;
+		boolean isRequirementEditable;
 		for (int i = 0; i < relBusObjPageList.size(); i++) {
-			iSActivateAttributePresentInPlan = true;		
-			Map creationRangeMap = (Map) relBusObjPageList.get(i);
+			isRequirementEditable = true;		
+			Map objectMap = (Map) relBusObjPageList.get(i);
 			
-			String objectId = (String) creationRangeMap.get("id");
+			String objectId = (String) objectMap.get("id");
 			DomainObject domObj = DomainObject.newInstance(context, objectId);
-			String kindOfTaskManagement = (String) domObj.getInfo(context, ProgramCentralConstants.SELECT_KINDOF_TASKMANAGEMENT);
+			String kindOfTaskManagement = domObj.getInfo(context, ProgramCentralConstants.SELECT_KINDOF_TASKMANAGEMENT);
 			if("false".equalsIgnoreCase(kindOfTaskManagement)){
 			    // Rows that are not of kind Task Management still add an entry. This keeps the
 			    // result aligned with objectList, one entry per row.
@@ -5509,21 +5509,21 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                     MapList templateTaskList = ProjectSpace.getTemplateTasks(context,pSpace, 0,
                             objectSelect, null, false, false, true,null);
                     // This collects the source id of every template task. Rows are matched against
-                    // these ids at 344.
+                    // these ids.
                     templateTaskList.parallelStream().forEach(p -> templateList.add((String)((Map)p).get(ProgramCentralConstants.SELECT_ATTRIBUTE_SOURCE_ID)));  
                     isTemplateEnforcementFalse=false;
                 }
                 
                 if(mandatoryEnforcement.equalsIgnoreCase(attrTaskRequirement)) {
                     if (templateList.contains(sourceID)) {
-                        iSActivateAttributePresentInPlan = false;	
+                        isRequirementEditable = false;	
                     }
                 }
                                             
             }								
 			// The result is true unless the row is mandatory and its source id was found among the
 			// template tasks.
-			templateResult.add(String.valueOf(iSActivateAttributePresentInPlan));		
+			templateResult.add(String.valueOf(isRequirementEditable));		
 		}	
 		return templateResult;	
     }
@@ -5560,7 +5560,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                     + DomainConstants.RELATIONSHIP_PROJECT_ACCESS_LIST + "].to.from[Initiated Template Project].to.id";
         	// When false, all choices of the attribute are offered. It is set to true only for a
         	// mandatory task found among the template tasks.
-        	boolean iSActivateAttributePresentInPlan=false;        	
+        	boolean isRequirementLocked=false;        	
             Task task = (Task) DomainObject.newInstance(context,DomainConstants.TYPE_TASK,"PROGRAM");
             //Unpacks the argument list
 			HashMap programMap	 = (HashMap) JPO.unpackArgs(args);
@@ -5619,20 +5619,20 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                 
                     if(mandatoryEnforcement.equalsIgnoreCase(strAttrTaskRequirement)) {
                         if (templateList.contains(sourceID)) {
-                            iSActivateAttributePresentInPlan = true;	
+                            isRequirementLocked = true;	
                         }
                     }                           
             }
 			// For a locked task the range holds only its current value. If that value is null,
 			// "null" or empty, the range stays empty.
-			if(iSActivateAttributePresentInPlan) {
+			if(isRequirementLocked) {
 					if(null != strAttrTaskRequirement && !"null".equalsIgnoreCase(strAttrTaskRequirement) && !"".equals(strAttrTaskRequirement)) {
 					rangeVal.add(strAttrTaskRequirement);
 				    rangeDisplay.add(i18nNow.getRangeI18NString(DomainConstants.ATTRIBUTE_TASK_REQUIREMENT, strAttrTaskRequirement, strLanguage));
 				}
 			}else{
 				for (int i = 0; i < choices.size(); i++){
-					String strCurrentValue = (String)choices.get(i);
+					String strCurrentValue = choices.get(i);
 					// Null choices are skipped, so the value list holds no nulls.
 					if (strCurrentValue != null){
 						rangeVal.add(strCurrentValue);
@@ -5702,7 +5702,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
         if (state != null) {
             int rangeSize = state.size();
             for (int i = 0; i < rangeSize; ++i) {
-                String rangeValue = (String) state.get(i);
+                String rangeValue = state.get(i);
                 String stateDisplayName = i18nNow.getStateI18NString(policy,rangeValue, strLanguage);
                 // Without a translated name, the internal state name is shown, so both lists keep
                 // the same length.
@@ -5746,7 +5746,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
         if (null != state) {
             rangeSize = state.size();
             for (int i = 0; i < rangeSize; ++i) {
-                String rangeValue = (String) state.get(i);
+                String rangeValue = state.get(i);
                 String DisplayRange = "";
                 // A blank state name gets an empty display value but keeps its place in the list.
                 if (ProgramCentralUtil.isNotNullString(rangeValue)) {
@@ -5785,8 +5785,8 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
     {
         // When the global RPE value IGNORE_CREATE_TRIGGER is "true", in any case, the trigger
         // reports success without reading or writing anything.
-        String atrial = PropertyUtil.getGlobalRPEValue(context,"IGNORE_CREATE_TRIGGER");
-        if("true".equalsIgnoreCase(atrial))
+        String ignoreCreateTrigger = PropertyUtil.getGlobalRPEValue(context,"IGNORE_CREATE_TRIGGER");
+        if("true".equalsIgnoreCase(ignoreCreateTrigger))
             return 0;
 
         long currentTime = System.currentTimeMillis();
@@ -5796,7 +5796,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
         final String ATTRIBUTE_TASK_ESTIMATED_DURATION = PropertyUtil.getSchemaProperty(context, "attribute_TaskEstimatedDuration");
 
         double taskPlannedEffort = 0.0;
-        double totalUsedEffort   = 0.0;
+        double taskRemainingEffort   = 0.0;
         StringList personList    = new StringList();
 
         StringList selectList = new StringList();
@@ -5855,19 +5855,19 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                 totalUsedEfforts += ( Task.parseToDouble(stateSubmit) );
                 // Task remainder is planned minus approved and submitted efforts. For example, 40
                 // planned, 25 approved and 20 submitted gives -5, which is clamped to 0 below.
-                totalUsedEffort   =  taskPlannedEffort - totalUsedEfforts;
+                taskRemainingEffort   =  taskPlannedEffort - totalUsedEfforts;
 
                 // clamp a negative remainder to 0
-                if(totalUsedEffort < 0)
-                    totalUsedEffort = 0;
-                String usedEfforts = Double.toString(totalUsedEffort);
+                if(taskRemainingEffort < 0)
+                    taskRemainingEffort = 0;
+                String strRemainingEffort = Double.toString(taskRemainingEffort);
 
                 //Update the Remaining Effort on each Effort Object
                 String personType       = null;
                 double personAvgEffort  = 0.0;
                 double personUsedEffort = 0.0;
                 double personRemainingEffort = 0.0;
-                String totalPlannedEffortValue ="";
+                String remainingEffortValue ="";
 
                 String ATTR_REMAINING_EFFORT = PropertyUtil.getSchemaProperty(context, "attribute_RemainingEffort" );
                 String ATTRIBUTE_ORIGINATOR  = PropertyUtil.getSchemaProperty(context, "attribute_Originator");
@@ -5881,19 +5881,19 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                     DomainObject personObj  = DomainObject.newInstance(context, personId);
                     personAvgEffort         = objTask.getPlannedEffort(context,personId );
                     String currentState     = FrameworkUtil.getCurrentState(context, personObj).getName();
-                    String purpVal          = personObj.getAttributeValue(context,ATTRIBUTE_ORIGINATOR);
+                    String originator          = personObj.getAttributeValue(context,ATTRIBUTE_ORIGINATOR);
 
-                    personUsedEffort        = objTask.getTotalPersonEffort(context,personId,purpVal);
+                    personUsedEffort        = objTask.getTotalPersonEffort(context,personId,originator);
                     personRemainingEffort   =   personAvgEffort - personUsedEffort;
 
                     // clamp a negative remainder to 0
                     if(personRemainingEffort < 0)
                         personRemainingEffort = 0;
 
-                    totalPlannedEffortValue = Double.toString(personRemainingEffort);
+                    remainingEffortValue = Double.toString(personRemainingEffort);
 
                     // The remaining effort is stored as Double.toString output, for example "5.0".
-                    personObj.setAttributeValue(context, ATTR_REMAINING_EFFORT, totalPlannedEffortValue);
+                    personObj.setAttributeValue(context, ATTR_REMAINING_EFFORT, remainingEffortValue);
                 }// end of for loop
             }
             return 0;
@@ -5922,7 +5922,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
             throw new IllegalArgumentException("Object id is null");
         }
 
-        boolean object = false;
+        boolean isProject = false;
         try
         {
             StringList selectList = new StringList();
@@ -5943,7 +5943,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 
                 // True when any one of the concept, space or template flags reads "true", in any
                 // case. A null info map leaves the result false.
-                object = ("true".equalsIgnoreCase(isConcept) || "true".equalsIgnoreCase(isSpace) || "true".equalsIgnoreCase(isTemplate));
+                isProject = ("true".equalsIgnoreCase(isConcept) || "true".equalsIgnoreCase(isSpace) || "true".equalsIgnoreCase(isTemplate));
             }
         }
         catch(Exception ex)
@@ -5951,7 +5951,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
             throw new MatrixException(ex);
         }
 
-        return object;
+        return isProject;
     }
 
     /**
@@ -6205,7 +6205,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
         StringList list = new StringList();
         for(int i=0;i<iarrSize;i++)
         {
-                  taskType = (String)taskTypeList.get(i);
+                  taskType = taskTypeList.get(i);
                   list.add(EnoviaResourceBundle.getTypeI18NString(context, taskType,language));
         }
         taskTypes.put("field_choices",taskTypeList);
@@ -6759,15 +6759,15 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 			if(ProgramCentralConstants.TYPE_EXPERIMENT.equalsIgnoreCase(typeNameStr)){
 				for (int i = 0; i < projectList.size(); i++) {
 					Map proj = (Map) projectList.get(i);
-					String parliamentName = (String) proj.get(ProgramCentralConstants.SELECT_TYPE);
-					if (parliamentName.equalsIgnoreCase(ProgramCentralConstants.TYPE_EXPERIMENT)) {
-						String subMarineID = (String) proj.get(ProgramCentralConstants.SELECT_ID);
-						objectList.addElement(subMarineID);
+					String projectType = (String) proj.get(ProgramCentralConstants.SELECT_TYPE);
+					if (projectType.equalsIgnoreCase(ProgramCentralConstants.TYPE_EXPERIMENT)) {
+						String relatedProjectId = (String) proj.get(ProgramCentralConstants.SELECT_ID);
+						objectList.addElement(relatedProjectId);
 					}
 				}
 				String objectCollection[] = new String[objectList.size()];
 				for (int i = 0; i < objectList.size(); i++) {
-					objectCollection[i] = (String) objectList.get(i);
+					objectCollection[i] = objectList.get(i);
 				}
 				StringList busSelecExp = new StringList();
 				busSelecExp.addElement(SELECT_EXP_FROM_ID);
@@ -6783,11 +6783,11 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 			} else {
 				for (int i = 0; i < projectList.size(); i++) {
 					Map proj = (Map) projectList.get(i);
-					String parliamentName = (String) proj.get(ProgramCentralConstants.SELECT_TYPE);
-					if (parliamentName.equalsIgnoreCase(ProgramCentralConstants.TYPE_PROJECT_SPACE)
-							|| parliamentName.equalsIgnoreCase(ProgramCentralConstants.TYPE_PROJECT_CONCEPT)) {
-						String subMarineID = (String) proj.get(ProgramCentralConstants.SELECT_ID);
-						objectList.addElement(subMarineID);
+					String projectType = (String) proj.get(ProgramCentralConstants.SELECT_TYPE);
+					if (projectType.equalsIgnoreCase(ProgramCentralConstants.TYPE_PROJECT_SPACE)
+							|| projectType.equalsIgnoreCase(ProgramCentralConstants.TYPE_PROJECT_CONCEPT)) {
+						String relatedProjectId = (String) proj.get(ProgramCentralConstants.SELECT_ID);
+						objectList.addElement(relatedProjectId);
 					}
 				}
 
@@ -6869,7 +6869,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 			BusinessObjectWithSelect st;
 			for (int i = 0; i < iSize; i++) {
 				st = (BusinessObjectWithSelect) bosList.getElement(i);
-				strState = (String)st.getSelectData(DomainConstants.SELECT_CURRENT);
+				strState = st.getSelectData(DomainConstants.SELECT_CURRENT);
 				if(ProgramCentralConstants.STATE_PROJECT_TASK_COMPLETE.equals(strState)
 						|| ProgramCentralConstants.STATE_PROJECT_SPACE_ARCHIVE.equals(strState)){
 					slEditable.add("false");
@@ -6997,19 +6997,19 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 	 * @throws MatrixException
 	 */
 	public boolean hideWeeklyEfforts(Context context, String [] args)throws MatrixException{
-		boolean hideWeeklyEfforts = true;
+		boolean showWeeklyEfforts = true;
 		try {
 
 			HashMap programMap = (HashMap) JPO.unpackArgs(args);
 			String hideColumn = (String)programMap.get("hideWeeklyEfforts");
 			if(null!= hideColumn && "true".equals(hideColumn)){
-				hideWeeklyEfforts = false;
+				showWeeklyEfforts = false;
 			}
 
 		} catch (Exception e) {
 			throw new MatrixException(e);
 		}
-		return hideWeeklyEfforts;
+		return showWeeklyEfforts;
 	}
 
 
@@ -7118,10 +7118,10 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 
 	    for (int i = 0; i < LIST_SIZE; i++) {
 		BusinessObjectWithSelect objectWithSelect = (BusinessObjectWithSelect) objectWithSelectList.getElement(i);
-		String state = objectWithSelect.getSelectData(ProgramCentralConstants.SELECT_IS_SUMMARY_TASK);
+		String isSummaryTask = objectWithSelect.getSelectData(ProgramCentralConstants.SELECT_IS_SUMMARY_TASK);
 
 		// The result is inverted: summary tasks are locked and every other row is editable.
-		if ("true".equalsIgnoreCase(state)) {
+		if ("true".equalsIgnoreCase(isSummaryTask)) {
 		    accessList.add("false");
 		} else {
 		    accessList.add("true");
@@ -7150,11 +7150,11 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 	try {
 	    // Each list holds the named type together with its derived types, so subtypes follow the
 	    // same rule as their base type.
-	    Map pluginMap = ProgramCentralUtil.getDerivativeTypeListFromUtilCache(context, new String[]{ProgramCentralConstants.TYPE_MILESTONE, ProgramCentralConstants.TYPE_TASK, ProgramCentralConstants.TYPE_PHASE, ProgramCentralConstants.TYPE_GATE});
-	    final StringList gateList =(StringList)pluginMap.get(ProgramCentralConstants.TYPE_GATE);
-	    final StringList milestoneList = (StringList)pluginMap.get(ProgramCentralConstants.TYPE_MILESTONE);
-	    final StringList tasksList =(StringList) pluginMap.get(ProgramCentralConstants.TYPE_TASK);
-	    final StringList phaseList = (StringList)pluginMap.get(ProgramCentralConstants.TYPE_PHASE);
+	    Map derivativeMap = ProgramCentralUtil.getDerivativeTypeListFromUtilCache(context, new String[]{ProgramCentralConstants.TYPE_MILESTONE, ProgramCentralConstants.TYPE_TASK, ProgramCentralConstants.TYPE_PHASE, ProgramCentralConstants.TYPE_GATE});
+	    final StringList gateList =(StringList)derivativeMap.get(ProgramCentralConstants.TYPE_GATE);
+	    final StringList milestoneList = (StringList)derivativeMap.get(ProgramCentralConstants.TYPE_MILESTONE);
+	    final StringList tasksList =(StringList) derivativeMap.get(ProgramCentralConstants.TYPE_TASK);
+	    final StringList phaseList = (StringList)derivativeMap.get(ProgramCentralConstants.TYPE_PHASE);
 
 	    final StringList accessList = new StringList();
 	    Map programMap = (Map) JPO.unpackArgs(args);
@@ -7324,7 +7324,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 	    int indexSubTask = subTaskStates.indexOf(subTaskCurrent);
 	    // Move the parent task back to the state of its only subtask
 	    if (indexMainTask > indexSubTask) {
-		String nextState = (String) taskStates.get(indexSubTask);
+		String nextState = taskStates.get(indexSubTask);
 		Task task = new Task(taskId);
 		task.setState(context, nextState);
 	    }
@@ -7452,7 +7452,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
         boolean hierarchyView = program != null && program.contains("getTaskDependencies");
         int size = objectList.size();
         StringList resultList = new StringList(size);
-        String sObjId = (String) paramList.get("selectedTable");
+        String selectedTable = (String) paramList.get("selectedTable");
 
         String parentId = (String) paramList.get("parentOID");
         // Whenever the first row is present, its id[parent] replaces parentOID, even when that
@@ -7463,7 +7463,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
         }
 
         // The baseline table always takes objectId as the parent, whatever the rows say.
-        if (ProgramCentralUtil.isNullString(parentId) || "PMCScheduleBaselineTable".equalsIgnoreCase(sObjId)) {
+        if (ProgramCentralUtil.isNullString(parentId) || "PMCScheduleBaselineTable".equalsIgnoreCase(selectedTable)) {
             parentId = (String) paramList.get("objectId");
         }
         // With no parent id there is no project to read sequences from, so an empty list is
@@ -7476,13 +7476,12 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
         mqlBuilder.append("print bus $1 select $2 $3 dump");
         // The dumped output is used unchanged as the project physical id, both as the cache key
         // and to open the ProjectSequence.
-        String dbid = MqlUtil.mqlCommand(context, true, true, mqlBuilder.toString(), true, new String[]{parentId, ProgramCentralConstants.SELECT_PAL_PHYSICALID_FROM_PROJECT, ProgramCentralConstants.SELECT_PAL_PHYSICALID_FROM_TASK});
+        String pid = MqlUtil.mqlCommand(context, true, true, mqlBuilder.toString(), true, new String[]{parentId, ProgramCentralConstants.SELECT_PAL_PHYSICALID_FROM_PROJECT, ProgramCentralConstants.SELECT_PAL_PHYSICALID_FROM_TASK});
         // no PAL found for the parent: retry with the parentOID
-        if (UIUtil.isNullOrEmpty(dbid)) {
+        if (UIUtil.isNullOrEmpty(pid)) {
                 String parentId_other = (String) paramList.get("parentOID");
-            dbid = MqlUtil.mqlCommand(context, true, true, mqlBuilder.toString(), true, new String[]{parentId_other, ProgramCentralConstants.SELECT_PAL_PHYSICALID_FROM_PROJECT, ProgramCentralConstants.SELECT_PAL_PHYSICALID_FROM_TASK});
+            pid = MqlUtil.mqlCommand(context, true, true, mqlBuilder.toString(), true, new String[]{parentId_other, ProgramCentralConstants.SELECT_PAL_PHYSICALID_FROM_PROJECT, ProgramCentralConstants.SELECT_PAL_PHYSICALID_FROM_TASK});
         }
-        String pid = dbid;
         int count = 0;
         // A null result means neither lookup found a project access list; this ends in the
         // exception at the bottom.
@@ -7507,8 +7506,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
             if (preMap == null) {
                 Map dataMap = pu.getSequenceData(context);
                 preMap = dataMap;
-                String phyId = pid;
-                _taskSeqMap.put(phyId, dataMap);
+                _taskSeqMap.put(pid, dataMap);
 
             }
             // The flag is true whenever the ProjectSequence reports more than one project.
@@ -7597,8 +7595,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                 }
                 // seqId feeds the ID column; the level column reads wbsId from the same
                 // Dataobject.
-                String taskId = (String) dc.getDataelements().get("seqId");
-                resultList.add(taskId);
+                resultList.add(dc.getDataelements().get("seqId"));
             }
             long t = System.currentTimeMillis() - st;
             DebugUtil.debug("Total time taken by getIDColumnValue::(" + size + ")" + t);
@@ -7641,8 +7638,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
         // The dump separator "|" differs from the ID column's query. The output is still used
         // unchanged as the project id.
         mqlBuilder.append("print bus $1 select $2 $3 dump $4");
-        String dbid = MqlUtil.mqlCommand(context, true, true, mqlBuilder.toString(), true, new String[]{parentId, ProgramCentralConstants.SELECT_PAL_PHYSICALID_FROM_PROJECT, ProgramCentralConstants.SELECT_PAL_PHYSICALID_FROM_TASK, "|"});
-        String pid = dbid;
+        String pid = MqlUtil.mqlCommand(context, true, true, mqlBuilder.toString(), true, new String[]{parentId, ProgramCentralConstants.SELECT_PAL_PHYSICALID_FROM_PROJECT, ProgramCentralConstants.SELECT_PAL_PHYSICALID_FROM_TASK, "|"});
         if (pid == null) {
             throw new Exception("Cotext object does not have PAL connection!");
         }
@@ -7655,8 +7651,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
         Map preMap = null;
         if (isSubPage) {// reuse the cached sequence data
             preMap = _taskSeqMap.get(pid);
-            String phyId = pid;
-            _taskSeqMap.remove(phyId);// drop it from the cache
+            _taskSeqMap.remove(pid);// drop it from the cache
         } else {// no cached data: load the sequence data
 
             ProjectSequence pu = new ProjectSequence(context, pid);
@@ -7775,8 +7770,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                 resultList.add("");
                 continue;
             }
-            String arrayLabel = (String) dc.getDataelements().get("wbsId");
-            resultList.add(arrayLabel);
+            resultList.add(dc.getDataelements().get("wbsId"));
         }
         long t = System.currentTimeMillis() - st;
         DebugUtil.debug("Total time taken by getLevelColumnValue::(" + size + ")" + t);
@@ -7967,7 +7961,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 		if(ProgramCentralUtil.isNullString(objId))
 			return stringList;
 		DomainObject domainObject = DomainObject.newInstance(context ,objId);
-		String palID = (String) domainObject.getInfo(context ,ProgramCentralConstants.SELECT_PAL_PHYSICALID_FROM_PROJECT);
+		String palID = domainObject.getInfo(context ,ProgramCentralConstants.SELECT_PAL_PHYSICALID_FROM_PROJECT);
 		floatMap.putAll(ProjectSpace.getProjectFloatFromPAL(context, palID));
 		String objectIds[] = new String[objectListCount];
 		for (int j = 0; j < objectListCount; j++)
@@ -7988,7 +7982,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 		for(int k=0;k<objectListCount;k++)
 		{
 			BusinessObjectWithSelect bws = (BusinessObjectWithSelect)bswsList.getElement(k);
-			strTaskId = (String)(bws.getSelectData("physicalid"));
+			strTaskId = bws.getSelectData("physicalid");
 			Object floatAttributes = floatMap.get(strTaskId);
 			if (floatAttributes == null) {
 				stringList.add("0.0");
@@ -7997,16 +7991,16 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 				StringList floatAttrList = FrameworkUtil.split((String)floatAttributes, "|");
 				if ("TotalFloat".equalsIgnoreCase(floatType))
 				{
-					stringList.add((String)floatAttrList.get(0));
+					stringList.add(floatAttrList.get(0));
 				}
 				else if ("FreeFloat".equalsIgnoreCase(floatType))
 				{
-					stringList.add((String)floatAttrList.get(1));
+					stringList.add(floatAttrList.get(1));
 				}
 				else if ("CriticalTask".equalsIgnoreCase(floatType))
 				{
 				    if(floatAttrList.size() > 2){
-				stringList.add((String)floatAttrList.get(2));
+				stringList.add(floatAttrList.get(2));
 				    }else{
 				    stringList.add("0.0");
 				    }
@@ -8076,7 +8070,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 
 		 String imgPath = "<div style=\"background-image:url(../common/images/utilIcon16x16GenericAlert.png);width:16px;height:16px;margin:auto;\" title=\"Yes\"></div>";
 		 for(int i=0;i<criticalTaskListSize;i++){
-			 criticalTask = (String)criticalTaskList.get(i);
+			 criticalTask = criticalTaskList.get(i);
 			 if("True".equalsIgnoreCase(criticalTask)){
 				 if ("CSV".equalsIgnoreCase(exportFormat)||"HTML".equalsIgnoreCase(exportFormat)) {
 					 stringList.add("TRUE");
