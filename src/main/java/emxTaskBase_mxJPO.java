@@ -8127,13 +8127,13 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
  		 }
  		 
  		 for(int i=0; i<iSize; i++){
-			   BusinessObjectWithSelect bspItr=(BusinessObjectWithSelect)bspList.getElement(i);
-			   String nameTempSB = (String)bspItr.getSelectData("to[Subtask].from.name");
+			   BusinessObjectWithSelect bspItr=bspList.getElement(i);
+			   String nameTempSB = bspItr.getSelectData("to[Subtask].from.name");
 			   if(ProgramCentralUtil.isNotNullString(nameTempSB)) {
 			      nameTempSB = nameTempSB.replace("\u0007", ",");
 			   }
-			   String stParentTypeSB = (String)bspItr.getSelectData("to[Subtask].from.type");
-			   String idTempSB=XSSUtil.encodeForURL(context, (String)bspItr.getSelectData("to[Subtask].from.id"));
+			   String stParentTypeSB = bspItr.getSelectData("to[Subtask].from.type");
+			   String idTempSB=XSSUtil.encodeForURL(context, bspItr.getSelectData("to[Subtask].from.id"));
                StringBuilder result = new StringBuilder();
                
                if ("CSV".equalsIgnoreCase(exportFormat)||"HTML".equalsIgnoreCase(exportFormat)) {
@@ -8243,7 +8243,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 		 }
 
 		 for(int i=0;i<size;i++) {
-			 BusinessObjectWithSelect bws=(BusinessObjectWithSelect)bSWSelectList.getElement(i);
+			 BusinessObjectWithSelect bws=bSWSelectList.getElement(i);
 
 		     StringList weightageList1 = bws.getSelectDataList(strSubTaskSelectable);
 		     String weightage ="";
@@ -8252,8 +8252,8 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 			 String strID = (String)(((Map)objectList.get(i)).get("id[parent]"));
 			 if(parentId != null && weightageList1 != null) {
 				for(int j=0;j< parentId.size() && j< weightageList1.size() ;j++){
-					if(((String)parentId.get(j)).equalsIgnoreCase(strID)){
-							weightage = (String) weightageList1.get(j);
+					if(parentId.get(j).equalsIgnoreCase(strID)){
+							weightage = weightageList1.get(j);
 					}
 				}
 			 }
@@ -8293,7 +8293,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 		    boolean isPlanTable=ProgramCentralUtil.isNotNullString(selectedTable) && selectedTable.contains("PMCWBSPlanningViewTable");
 		    if(isPlanTable){
 		      DomainObject proejctSpace = DomainObject.newInstance(context,projectId);
-		      String completePercentageBasedON=(String) proejctSpace.getInfo(context,ProgramCentralConstants.SELECT_PERCENT_COMPLETE_BASED_ON);
+		      String completePercentageBasedON=proejctSpace.getInfo(context,ProgramCentralConstants.SELECT_PERCENT_COMPLETE_BASED_ON);
 		      if("Weightage".equalsIgnoreCase(completePercentageBasedON)){
 		    	  weightageColumnSetting=true;
 		      }				    	
@@ -8342,8 +8342,8 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                     }
 
                     for(int j=0; j<iSize; j++){
-                         BusinessObjectWithSelect bobjctSelect=(BusinessObjectWithSelect)bObjSelectList.getElement(j);
-                         String currentState = (String)bobjctSelect.getSelectData("current");
+                         BusinessObjectWithSelect bobjctSelect=bObjSelectList.getElement(j);
+                         String currentState = bobjctSelect.getSelectData("current");
                          String rootNode = (String)(((Map)objectList.get(j)).get("Root Node"));
 
                          if(ProgramCentralConstants.STATE_PROJECT_SPACE_REVIEW.equalsIgnoreCase(currentState)
@@ -8419,8 +8419,8 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                  }
 
                  for(int k=0; k<iSize; k++){
-                       BusinessObjectWithSelect temp = (BusinessObjectWithSelect)busselectList.getElement(k);
-                       String tempfromPassiveSubtask = (String)temp.getSelectData("from[Passive Subtask]");
+                       BusinessObjectWithSelect temp = busselectList.getElement(k);
+                       String tempfromPassiveSubtask = temp.getSelectData("from[Passive Subtask]");
                        StringList tempstToPassiveSubtask = temp.getSelectDataList("to[Passive Subtask].from.id");
                        boolean isPassiveLink = false;
                        if(tempstToPassiveSubtask != null) {
@@ -8501,10 +8501,10 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 
     	              for(int k=0;k<obListSize;k++)
     	              {
-    	            	  BusinessObjectWithSelect hmInstance=(BusinessObjectWithSelect)busselectList.getElement(k);
+    	            	  BusinessObjectWithSelect hmInstance=busselectList.getElement(k);
     	            	  String summaryTask = hmInstance.getSelectData(ProgramCentralConstants.SELECT_IS_SUMMARY_TASK);
                           String gateTask = hmInstance.getSelectData(ProgramCentralConstants.SELECT_KINDOF_GATE);
-                          String status = (String)hmInstance.getSelectData("current");
+                          String status = hmInstance.getSelectData("current");
 
                           if(!("true".equalsIgnoreCase(summaryTask)) && (!("true".equalsIgnoreCase(gateTask)) || !ProgramCentralConstants.STATE_PROJECT_REVIEW_COMPLETE.equalsIgnoreCase(status)))
 
@@ -8559,7 +8559,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                 if(ProgramCentralUtil.isNotNullString(projectSpaceId)){
                 	StringList selectable = new StringList(ProgramCentralConstants.SELECT_ATTRIBUTE_FORECAST_CALCULATED_ON);
                 	BusinessObjectWithSelectList projectSpaceList = ProgramCentralUtil.getObjectWithSelectList(context, new String[]{projectSpaceId},selectable,true);  
-                	forecastCalculatedDate = ((BusinessObjectWithSelect)projectSpaceList.getElement(0)).getSelectData(ProgramCentralConstants.SELECT_ATTRIBUTE_FORECAST_CALCULATED_ON);
+                	forecastCalculatedDate = projectSpaceList.getElement(0).getSelectData(ProgramCentralConstants.SELECT_ATTRIBUTE_FORECAST_CALCULATED_ON);
                 	Locale locale = (java.util.Locale) requestMap.get("localeObj");
                 	double clientTimeZone = Task.parseToDouble((String)requestMap.get("timeZone"));
                 	int displayFormat = eMatrixDateFormat.getEMatrixDisplayDateFormat();
@@ -8791,7 +8791,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
             BusinessObjectWithSelect busObject = null;
             // The rows are read by position, so the list must come back in the same order as
             // objectIds.
-            busObject = (BusinessObjectWithSelect)busObjectList.getElement(i);
+            busObject = busObjectList.getElement(i);
 
             String hasPassiveSubtaskRel = busObject.getSelectData("from[Passive Subtask]");
              boolean isProject = (("True".equalsIgnoreCase(busObject.getSelectData(SELECT_IS_PROJECT_SPACE))) || ("True".equalsIgnoreCase(busObject.getSelectData(SELECT_IS_PROJECT_CONCEPT))));
@@ -8810,8 +8810,8 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                 // page is used.
                 for (int j = 0; j < passiveSubtaskFromIds.size(); j++) {
                     if(idsSet.contains(passiveSubtaskFromIds.get(j))) {     
-                        selectedPrjObjectId = (String)passiveSubtaskTOIds.get(j);
-                        selectedPrjId = (String)passiveSubtaskFromIds.get(j);
+                        selectedPrjObjectId = passiveSubtaskTOIds.get(j);
+                        selectedPrjId = passiveSubtaskFromIds.get(j);
                         showComand = true;
                         break;
                     }
@@ -8846,7 +8846,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                 StringList passiveSubtaskFinishDate     =         busObject.getSelectDataList("from[Passive Subtask].to.attribute[Task Estimated Finish Date]");
                 StringList passiveSubtaskActStartDate   =         busObject.getSelectDataList("from[Passive Subtask].to.attribute[Task Actual Start Date]");
                 StringList passiveSubtaskActFinishDate   =         busObject.getSelectDataList("from[Passive Subtask].to.attribute[Task Actual Finish Date]");
-                StringList passiveSubtaskCompleteDate   =         busObject.getSelectDataList("from[Passive Subtask].to.attribute[Percent Complete]");
+                StringList passiveSubtaskPercentComplete   =         busObject.getSelectDataList("from[Passive Subtask].to.attribute[Percent Complete]");
 
                 String calculatedStartDate     = getEarliestDate(context, passiveSubtaskStartDate, true);
                 String calculatedFinishDate     = getEarliestDate(context, passiveSubtaskFinishDate, false);
@@ -8855,7 +8855,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                 // and the computed actual finish stays empty, so the placeholder counts as
                 // unfinished until every passive subtask has finished.
                 String calculatedActFinishDate = passiveSubtaskActFinishDate.contains("") ? "":getEarliestDate(context, passiveSubtaskActFinishDate, false);
-                String calculatedPercentComplete        = getPercentCompleteForPlaceholderTask(context, passsiveSubtaskDuration, passiveSubtaskCompleteDate);
+                String calculatedPercentComplete        = getPercentCompleteForPlaceholderTask(context, passsiveSubtaskDuration, passiveSubtaskPercentComplete);
 
                 // A milestone or gate has one date, so start and finish collapse to the same
                 // value. When scheduled from the project start date the finish wins; otherwise the
@@ -8872,9 +8872,9 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                     }
                      
                     boolean isAllCompleted = true;
-                    int passiveSubtaskCompleteDateSize = passiveSubtaskCompleteDate.size();
+                    int passiveSubtaskCompleteDateSize = passiveSubtaskPercentComplete.size();
                     for (int k = 0; k < passiveSubtaskCompleteDateSize; k++) {
-                        String percentComplete = (String)passiveSubtaskCompleteDate.get(k);
+                        String percentComplete = passiveSubtaskPercentComplete.get(k);
                         // This is an exact string match: a value stored as "100" instead of
                         // "100.0" counts as not complete. An empty list leaves isAllCompleted
                         // true, giving "100.0".
@@ -9136,12 +9136,12 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 	            }
 			 BusinessObjectWithSelect busObject = null;
 			// One id was requested, so exactly one result is read.
-			busObject = (BusinessObjectWithSelect)busObjectList.get(0);
+			busObject = busObjectList.get(0);
 			Map copyRelObjects = new HashMap();
 			for (Iterator iterator = objectSelects.iterator(); iterator.hasNext();) {
 				String busStmt = (String) iterator.next();
 				if(fromPassiveSubtaskTo.equalsIgnoreCase(busStmt)){
-					StringList stringList = (StringList) busObject.getSelectDataList(busStmt);
+					StringList stringList = busObject.getSelectDataList(busStmt);
 					copyRelObjects.put(busStmt,stringList);
 				} else {
 					copyRelObjects.put(busStmt,busObject.getSelectData(busStmt));
@@ -9192,14 +9192,14 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
         final String objectId = (String)programMap.get("objectId");
         final String languageStr = context.getSession().getLanguage();
         final MapList objectList = (MapList)programMap.get("objectList");
-        final Iterator relatedObjectsItr = (Iterator)objectList.iterator();
+        final Iterator relatedObjectsItr = objectList.iterator();
 
         while (relatedObjectsItr.hasNext()) {
             final Map relatedObjectMap = (Map)relatedObjectsItr.next();
             final String displayDependencyType     = (String)relatedObjectMap.get("dependency");
             // A missing or null dependency becomes "", which keeps one entry per row in objectList
             // order.
-            final String dependencyType = ProgramCentralUtil.isNotNullString(displayDependencyType)? (String)displayDependencyType : "";
+            final String dependencyType = ProgramCentralUtil.isNotNullString(displayDependencyType)? displayDependencyType : "";
             final StringBuffer dependencyBuffer = new StringBuffer("");
             dependencyBuffer.append(dependencyType);
             dependencyTypeRangeValueList.add(dependencyBuffer.toString());
@@ -9228,10 +9228,10 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
    invokeFromODTFile = (String) programParams.get("invokeFrom");
    MapList objectList = new MapList();
    // The expand level arrives as text and is turned into the short depth that getWBSTasks expects.
-   final short RELATIONSHIP_SUBTASK_OBJECTLIST=ProgramCentralUtil.getExpandLevel(expandLevel);
-   objectList = getWBSTasks(context, parentWBSId, DomainConstants.RELATIONSHIP_SUBTASK , RELATIONSHIP_SUBTASK_OBJECTLIST);
+   final short expandDepth=ProgramCentralUtil.getExpandLevel(expandLevel);
+   objectList = getWBSTasks(context, parentWBSId, DomainConstants.RELATIONSHIP_SUBTASK , expandDepth);
 
-   final MapList predecessorsInfoList;
+   final MapList parentInfoList;
    Task selectedTaskDO = (Task) DomainObject.newInstance(context, DomainConstants.TYPE_TASK, "PROGRAM");
    selectedTaskDO.setId(objectId);
    StringList busSelects = new StringList(1);
@@ -9253,7 +9253,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
    BusinessObjectWithSelectList taskObjectList = BusinessObject.getSelectBusinessObjectData(context, prerequisiteTaskIds, selectList);
    Map preTaskTypeMap = new HashMap();
    for(int i=0,size=taskObjectList.size();i<size;i++){
-    BusinessObjectWithSelect busWithSel = (BusinessObjectWithSelect)taskObjectList.get(i);
+    BusinessObjectWithSelect busWithSel = taskObjectList.get(i);
     preTaskTypeMap.put(prerequisiteTaskIds[i], busWithSel.getSelectData(DomainConstants.SELECT_TYPE));
    }
 
@@ -9278,21 +9278,21 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
    // Ids of the selected task's parents. A row whose id is in this list can't be selected, but
    // only while the selected task has at least one predecessor, because busPreSuccList.isEmpty()
    // short-circuits that check.
-   predecessorsInfoList=selectedTaskDO.getParentInfo(context, 0, predecessorsInfoSelectString);   
+   parentInfoList=selectedTaskDO.getParentInfo(context, 0, predecessorsInfoSelectString);   
 
-   final StringList finishFinishList = new StringList();
+   final StringList parentIds = new StringList();
    String successorId = "";
-   for (Iterator iterator = predecessorsInfoList.iterator(); iterator.hasNext();) {
+   for (Iterator iterator = parentInfoList.iterator(); iterator.hasNext();) {
     Map findPredeccessorInfoMap = (Map) iterator.next();
     successorId = (String) findPredeccessorInfoMap.get("id");
-    finishFinishList.add(successorId);
+    parentIds.add(successorId);
    }
 
-   MapList successorsInfoList=null;
+   MapList childInfoList=null;
    // Ids of the selected task's children. These rows are always disabled.
-   successorsInfoList=Task.getTasks(context, selectedTaskDO, 0, predecessorsInfoSelectString,null);
+   childInfoList=Task.getTasks(context, selectedTaskDO, 0, predecessorsInfoSelectString,null);
    StringList childIds_ = new StringList();
-   for (Iterator iterator = successorsInfoList.iterator(); iterator.hasNext();) {
+   for (Iterator iterator = childInfoList.iterator(); iterator.hasNext();) {
     Map findSuccessorInfoMap = (Map) iterator.next();
     successorId = (String) findSuccessorInfoMap.get("id");
     childIds_.add(successorId);
@@ -9322,7 +9322,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
        dependencyTypes = (ArrayList) taskPredecessorDependencyTypesMap.get(objectListId);
      }
      // A task already linked with all four dependency types, a parent or a child can't be selected
-     if (!objectId.equals(objectListId) && 4 != dependencyTypes.size() && (busPreSuccList.isEmpty() || !finishFinishList.contains(objectListId)) && !childIds_.contains(objectListId)) {
+     if (!objectId.equals(objectListId) && 4 != dependencyTypes.size() && (busPreSuccList.isEmpty() || !parentIds.contains(objectListId)) && !childIds_.contains(objectListId)) {
       // An empty string marks a row as selectable, and "true" disables it. getTaskSlackTime reads
       // this same key.
       objectDetails.put("disableSelection", (!DISALLOWED_TASK_CONTEXT_TYPES.contains(objectType) && !DISALLOWED_CONCEPT_TYPES.contains(objectType) ? "" :"true"));
@@ -9395,7 +9395,6 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 
         while (relatedObjectsItr.hasNext()) {
             final Map relatedObjectMap = (Map)relatedObjectsItr.next();
-            XSSUtil.encodeForHTML(context, (String)relatedObjectMap.get(DomainConstants.SELECT_ID));
             disabled = XSSUtil.encodeForHTML(context, (String)relatedObjectMap.get("disableSelection"));
             // Disabled rows still get an empty cell, so the returned list stays aligned with
             // objectList.
@@ -9613,11 +9612,10 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
           
           Person person = (Person)DomainObject.newInstance(context, DomainConstants.TYPE_PERSON);
           task.setId(taskId);
-          String personUserName = (String)task.getInfo(context, DomainConstants.SELECT_OWNER);
+          String personUserName = task.getInfo(context, DomainConstants.SELECT_OWNER);
           // The owner is stored as a user name, so it is resolved to its Person object to read the
           // names.
-          String objectId = Person.getPerson(context, personUserName).getId();
-          person.setId(objectId);
+          person.setId(Person.getPerson(context, personUserName).getId());
           StringList selects = new StringList(2);
           selects.add(Person.SELECT_LAST_NAME);
           selects.add(Person.SELECT_FIRST_NAME);
@@ -9637,7 +9635,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
       String taskId  = (String)paramMap.get("objectId");
       Task task = (Task)DomainObject.newInstance(context, DomainConstants.TYPE_TASK,"Program");
       task.setId(taskId);
-      String actualDuration = (String)task.getInfo(context,Task.SELECT_TASK_ACTUAL_DURATION);
+      String actualDuration = task.getInfo(context,Task.SELECT_TASK_ACTUAL_DURATION);
       String durationType = ProgramCentralUtil.getPMCI18nString(context,
     "emxProgramCentral.DurationUnits.Days", context.getSession().getLanguage());
       return actualDuration + " " + durationType;
@@ -9648,8 +9646,8 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
     public boolean hasAccessToExternalTask(Context context, String[] args) throws Exception{
       HashMap programMap = (HashMap) JPO.unpackArgs(args);
       String objectId = (String) programMap.get("objectId");
-      DomainObject doObj = (DomainObject) DomainObject.newInstance(context, objectId);
-      HashMap parentMap = (HashMap)getParentProjectMap(context,doObj);
+      DomainObject doObj = DomainObject.newInstance(context, objectId);
+      HashMap parentMap = getParentProjectMap(context,doObj);
       String type =(String) parentMap.get("type");
       if(type!=null && type.equalsIgnoreCase(DomainConstants.TYPE_PROJECT_TEMPLATE)){
         return false;
@@ -9661,15 +9659,15 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
       throws Exception {
       //Variable Declaration
       String newOwner = null;
-      String newOwnerId = null;
+      String newOwnerName = null;
       MapList assignmentList;
 
       //Variable Initialization
       HashMap programMap = (HashMap)JPO.unpackArgs(args);
-      HashMap paramMap = (HashMap)programMap.get("columnMap");
-      HashMap hmRequestMap = (HashMap)programMap.get("paramMap");
-      String parentId = (String)hmRequestMap.get("objectId");
-      newOwner = (String)hmRequestMap.get("New Value");
+      HashMap columnMap = (HashMap)programMap.get("columnMap");
+      HashMap paramMap = (HashMap)programMap.get("paramMap");
+      String parentId = (String)paramMap.get("objectId");
+      newOwner = (String)paramMap.get("New Value");
       Task task = (Task)DomainObject.newInstance(context, DomainConstants.TYPE_TASK,"PROGRAM");
       task.setId(parentId);
       DomainObject newOwnerDObj =null;
@@ -9681,8 +9679,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
           newOwnerDObj = DomainObject.newInstance(context,newOwner);
       }
       
-      // Despite its name, newOwnerId holds the person's name, which is what setOwner receives.
-      newOwnerId = newOwnerDObj.getInfo(context, DomainConstants.SELECT_NAME);
+      newOwnerName = newOwnerDObj.getInfo(context, DomainConstants.SELECT_NAME);
 
       // Task management objects and project management objects are handled on separate paths. An
       // object of any other kind keeps its owner unchanged.
@@ -9707,11 +9704,11 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
         	  isOwner = true;
           }
         }
-        task.setOwner(context, newOwnerId);
+        task.setOwner(context, newOwnerName);
       }else if(task.isKindOf(context,DomainObject.TYPE_PROJECT_MANAGEMENT)){
         ProjectSpace project = (ProjectSpace)DomainObject.newInstance(context, DomainConstants.TYPE_PROJECT_SPACE,"PROGRAM");
         project.setId(parentId);
-        project.setOwner(context, newOwnerId);
+        project.setOwner(context, newOwnerName);
       }
 
         }
@@ -9916,7 +9913,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 				      // A predecessor missing from the sequence data gets an empty sequence number
 				      // in its label.
 				      if (dataobject != null) {
-				    	  strSequenceNo = (String) dataobject.getDataelements().get("seqId");
+				    	  strSequenceNo = dataobject.getDataelements().get("seqId");
 				      }
 			    	  String strConnectionId 	 = (String)objectMap.get("id[connection]");
 			    	  String strProjectId1 		 = (String)objectMap.get(SELECT_PROJECT_ID_FROM_TASK);
@@ -10084,11 +10081,11 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 			      			if(iFinishAndScheduled == 1 && ProgramCentralConstants.TYPE_EXPERIMENT.equals(strProjectType) && (iWhatIfView == 1)){
 			      				continue;
 			      			}
-			      			boolean promiscuousFlag = false;
+			      			boolean expandType = false;
 			      			if("TRUE".equalsIgnoreCase(strKindOfProjectSpace)){
-			      				promiscuousFlag = true;
+			      				expandType = true;
 			      			}
-			      			mlProjectMapList = DomainObject.findObjects(context,ProgramCentralConstants.TYPE_PROJECT_SPACE+","+ProgramCentralConstants.TYPE_PROJECT_CONCEPT, strProjectName, "*", "*", "*", null,promiscuousFlag,slExternalProjectValidationSelect);
+			      			mlProjectMapList = DomainObject.findObjects(context,ProgramCentralConstants.TYPE_PROJECT_SPACE+","+ProgramCentralConstants.TYPE_PROJECT_CONCEPT, strProjectName, "*", "*", "*", null,expandType,slExternalProjectValidationSelect);
 			      			int listSize = mlProjectMapList.size();
 
 			      			// A project name matching no project space or concept is rejected.
@@ -10178,7 +10175,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 			      		}
 			      		
 			      		// A sequence element flagged as project cannot be a predecessor.
-			      		boolean isProject = objectMap != null && "TRUE".equalsIgnoreCase((String) objectMap.getDataelements().get("project"));
+			      		boolean isProject = objectMap != null && "TRUE".equalsIgnoreCase(objectMap.getDataelements().get("project"));
 
 			      		if(isProject) {
 			      			String validString = EnoviaResourceBundle.getProperty(context, "ProgramCentral",
@@ -10289,7 +10286,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 
 			      	for(int i=0;i<existingPredArray.size();i++)
 			      	{
-			      		sArr[i]=(String)existingPredArray.get(i);
+			      		sArr[i]=existingPredArray.get(i);
 			      	}
 
 			      	String strEstimatedStartDate = (String) mWhatIfProjectInfo.get(ProgramCentralConstants.SELECT_ATTRIBUTE_TASK_ESTIMATED_START_DATE);
@@ -10320,7 +10317,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 	                        }
 	                        else
 	                        {
-	                        	String interfaceValue = (String)interfaceValueList.get(0);
+	                        	String interfaceValue = interfaceValueList.get(0);
 	      	              
 	                        	if(null != interfaceValueList && interfaceValue.equalsIgnoreCase("FALSE")){
 			      				task.removePredecessors(context, new String[] { strConnectionId }, false);
@@ -10365,7 +10362,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 			      		BusinessObjectWithSelectList busWithData = BusinessObject.getSelectBusinessObjectData(context, sequencenum, idList);
 			      		int busCount = busWithData.size();
 			      		for(int b = 0; b < busCount; b++){
-			      			BusinessObjectWithSelect busSelect = (BusinessObjectWithSelect)busWithData.get(b);
+			      			BusinessObjectWithSelect busSelect = busWithData.get(b);
 			      			strObjectIds.put(sequencenum[b],busSelect.getSelectData(SELECT_ID));
 			      		}
 			      		MapList successorArr = new MapList();
@@ -10407,20 +10404,20 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 					String [] strSuccessorObjectIds = new String[successorStateList.size()];
 					successorStateList.toArray(strSuccessorObjectIds);
 					
-					StringList slSytemBrands = new StringList();
-			      	slSytemBrands.add(SELECT_ID);
-			      	BusinessObjectWithSelectList sytemBrands = null;
+					StringList slNewPredecessorSelect = new StringList();
+			      	slNewPredecessorSelect.add(SELECT_ID);
+			      	BusinessObjectWithSelectList newPredecessorObjects = null;
 			      	
 			      	if("TestCase".equalsIgnoreCase(srtInvokeFrom)){
-			      		sytemBrands = ProgramCentralUtil.getObjectWithSelectList(context, strSuccessorObjectIds, slSytemBrands, true);
+			      		newPredecessorObjects = ProgramCentralUtil.getObjectWithSelectList(context, strSuccessorObjectIds, slNewPredecessorSelect, true);
 			      	}else
-			      		sytemBrands = ProgramCentralUtil.getObjectWithSelectList(context, strSuccessorObjectIds, slSytemBrands);
+			      		newPredecessorObjects = ProgramCentralUtil.getObjectWithSelectList(context, strSuccessorObjectIds, slNewPredecessorSelect);
 			      	
-			      	int brandsSize = sytemBrands.size();
-			      	for (int iIndex = 0; iIndex < brandsSize; iIndex++) {
+			      	int newPredecessorCount = newPredecessorObjects.size();
+			      	for (int iIndex = 0; iIndex < newPredecessorCount; iIndex++) {
 
-			      		BusinessObjectWithSelect brandObject = (BusinessObjectWithSelect) sytemBrands.get(iIndex);
-			      		String ID = brandObject.getSelectData(SELECT_ID);
+			      		BusinessObjectWithSelect newPredecessorObject = newPredecessorObjects.get(iIndex);
+			      		String ID = newPredecessorObject.getSelectData(SELECT_ID);
 			      		successorIdList.add(ID);
 			      	}
 			}
@@ -10618,7 +10615,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 
             if (pasteAbove != null) {
                 // paste-above is "|"-separated, and only the first token, the object id, is used.
-                pasteAboveOID = (String) FrameworkUtil.split(pasteAbove, "|").elementAt(0);
+                pasteAboveOID = FrameworkUtil.split(pasteAbove, "|").elementAt(0);
             }
 
             /**
@@ -10661,7 +10658,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                     above = MqlUtil.mqlCommand(context, true, true, "print bus $1 select $2 dump $3", true, new String[] { pasteAboveOID, "physicalid", "|" });
                 }
                 String physicalid = (String) tkinfo.get(DomainConstants.SELECT_PHYSICAL_ID);
-                 seq.moveSequence(context, (String) projinfo.get(DomainConstants.SELECT_PHYSICAL_ID), (Dataobject) seq.getSequenceData(context).get(physicalid), null, above, null);
+                 seq.moveSequence(context, (String) projinfo.get(DomainConstants.SELECT_PHYSICAL_ID), seq.getSequenceData(context).get(physicalid), null, above, null);
                  seq.finishUpdateSession(context);
 
             }
@@ -10790,7 +10787,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                     String physicalid = (String) tkinfo.get(DomainConstants.SELECT_PHYSICAL_ID);
                     ProjectSequence seq = new ProjectSequence(context, prjPal);
                     seq.startUpdateSession(context);
-                    Dataobject dataobject = (Dataobject) seq.getSequenceData(context).get(physicalid);
+                    Dataobject dataobject = seq.getSequenceData(context).get(physicalid);
                     
                     // a moved project takes the PAL of its previous parent
                     if(isChildProject){
@@ -10801,7 +10798,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                     if (prjPal.equals(tkPAL)) {
                         tkPAL = null;
                     } else {
-                        dataobject = (Dataobject) (new ProjectSequence(context, tkPAL)).getSequenceData(context).get(physicalid);
+                        dataobject = (new ProjectSequence(context, tkPAL)).getSequenceData(context).get(physicalid);
                     }
                     seq.moveSequence(context, pal, dataobject, null, above, tkPAL);
 
@@ -10857,8 +10854,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                     // From here the row refers to the clone, so the returned oid and relid are the
                     // new object's.
                     strTaskId = domCor.getId(context);
-                    String relid = DomainObject.newInstance(context, strTaskId).getInfo(context, "to[" + RELATIONSHIP_SUBTASK + "].id");
-                    strRelId=relid;
+                    strRelId = DomainObject.newInstance(context, strTaskId).getInfo(context, "to[" + RELATIONSHIP_SUBTASK + "].id");
                     String tkProPal = "";
 
                     String tkPal = "";
@@ -10881,11 +10877,11 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                     BusinessObjectWithSelectList taskRetBusObjList = ProgramCentralUtil.getObjectWithSelectList(context, inputTaskIDs, taskSelect, true);
                     int objSelectSize = taskRetBusObjList.size();
                     for (int z = 0; z < objSelectSize; z++) {
-                    	BusinessObjectWithSelect tempTaskBusObj = (BusinessObjectWithSelect) taskRetBusObjList.getElement(z);
+                    	BusinessObjectWithSelect tempTaskBusObj = taskRetBusObjList.getElement(z);
                     	if(strTaskId.equals(tempTaskBusObj.getSelectData(SELECT_ID)))
-                    		tkProPal = (String) tempTaskBusObj.getSelectData(SELECT_PHYSICAL_ID);
+                    		tkProPal = tempTaskBusObj.getSelectData(SELECT_PHYSICAL_ID);
                     	else
-                    		tkPal = (String) tempTaskBusObj.getSelectData(SELECT_PHYSICAL_ID);
+                    		tkPal = tempTaskBusObj.getSelectData(SELECT_PHYSICAL_ID);
                     }
                     String sProjectSchedule = (String) ProgramCentralUtil.getProjectSchedule(context, new String[] { targetId }).get(targetId);
             		if (ProgramCentralUtil.isNullString(sProjectSchedule) || "Auto".equalsIgnoreCase(sProjectSchedule)) {
