@@ -11137,7 +11137,6 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                 // link text carry the encoded form.
                 objectName = XSSUtil.encodeForXML(context, objectName);
                 String oid = (String) objectDetailsMap.get(DomainConstants.SELECT_ID);
-                Map taskTypeTempMap = (Map)objMapList.get(j);                
                 // CSV and HTML exports get the bare name without an anchor.
                 if("CSV".equalsIgnoreCase(exportFormat) || "HTML".equalsIgnoreCase(exportFormat) ) 
                 {                   
@@ -11190,18 +11189,18 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
         String sTaskRequirement = "";
         String sSourceId= "";
         String strTemplateId = "";
-        String sKindOfTemplateProject = "";  
+        String sKindOfProjectSpace = "";  
        
-        StringBuilder templateId = new StringBuilder();
+        StringBuilder sbIsProjectSpace = new StringBuilder();
         // Select that returns TRUE when the project reached through the access key and access list
         // is a kind of Project Space.
-        templateId.append("to[");
-        templateId.append(DomainConstants.RELATIONSHIP_PROJECT_ACCESS_KEY);
-        templateId.append("].from.from[");
-        templateId.append(DomainConstants.RELATIONSHIP_PROJECT_ACCESS_LIST);
-        templateId.append("].to.type.kindof[");
-        templateId.append(DomainObject.TYPE_PROJECT_SPACE);
-        templateId.append("]");
+        sbIsProjectSpace.append("to[");
+        sbIsProjectSpace.append(DomainConstants.RELATIONSHIP_PROJECT_ACCESS_KEY);
+        sbIsProjectSpace.append("].from.from[");
+        sbIsProjectSpace.append(DomainConstants.RELATIONSHIP_PROJECT_ACCESS_LIST);
+        sbIsProjectSpace.append("].to.type.kindof[");
+        sbIsProjectSpace.append(DomainObject.TYPE_PROJECT_SPACE);
+        sbIsProjectSpace.append("]");
         
         // Select that returns the id of the template the project was initiated from, via Initiated
         // Template Project.
@@ -11212,7 +11211,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
         sbTemplateId.append(DomainConstants.RELATIONSHIP_PROJECT_ACCESS_LIST);
         sbTemplateId.append("].to.from[Initiated Template Project].to.id");
         
-        StringList slObjectSelects = new StringList(templateId.toString());
+        StringList slObjectSelects = new StringList(sbIsProjectSpace.toString());
         slObjectSelects.add(sbTemplateId.toString());
         slObjectSelects.add(DomainObject.getAttributeSelect(ATTRIBUTE_TASK_REQUIREMENT));
         slObjectSelects.add(ProgramCentralConstants.SELECT_ATTRIBUTE_SOURCE_ID);
@@ -11233,22 +11232,22 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
             sSourceId = obj.getSelectData(ProgramCentralConstants.SELECT_ATTRIBUTE_SOURCE_ID);
             sTaskRequirement = obj.getSelectData(DomainObject.getAttributeSelect(ATTRIBUTE_TASK_REQUIREMENT));
             strTemplateId = obj.getSelectData(sbTemplateId.toString());
-            sKindOfTemplateProject = obj.getSelectData(templateId.toString());
+            sKindOfProjectSpace = obj.getSelectData(sbIsProjectSpace.toString());
            }
             
-        if ("True".equalsIgnoreCase(sKindOfTemplateProject)) {
+        if ("True".equalsIgnoreCase(sKindOfProjectSpace)) {
             if (UIUtil.isNotNullAndNotEmpty(strTemplateId)) {
-                List<String> sTemplateIdList = Collections.synchronizedList(new StringList());
+                List<String> slTemplateSourceIds = Collections.synchronizedList(new StringList());
                 StringList slSourceId = new StringList(
                         ProgramCentralConstants.SELECT_ATTRIBUTE_SOURCE_ID);
                 // Collects the Source Id of every task in the initiating template so the current
                 // task's Source Id can be looked up.
                 ProjectSpace.getTemplateTasks(context, new ProjectTemplate(strTemplateId), 0, slSourceId, null, false, false, true, null).parallelStream().forEach(stask -> {
                     String sSourceIdTemplate = (String) (((Map) stask).get(ProgramCentralConstants.SELECT_ATTRIBUTE_SOURCE_ID));
-                    sTemplateIdList.add(sSourceIdTemplate);
+                    slTemplateSourceIds.add(sSourceIdTemplate);
                 });
 
-                if ("Mandatory".equalsIgnoreCase(sTaskRequirement) && sTemplateIdList.contains(sSourceId)) {
+                if ("Mandatory".equalsIgnoreCase(sTaskRequirement) && slTemplateSourceIds.contains(sSourceId)) {
                     showField = true;
                 }
             }
@@ -11685,7 +11684,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
  			String strMoreThanOneRevFailure = "";
  			String sNewState = "";
  			
- 			String SELECT_IS_DOCUMENT = "to[Subtask].from.type.kindof[Task Management]";
+ 			String SELECT_PARENT_IS_TASK_MANAGEMENT = "to[Subtask].from.type.kindof[Task Management]";
  			String BASIC_SELECT = "from[" + ProgramCentralConstants.RELATIONSHIP_TASK_DELIVERABLE + "].to.";
  			Map policyStates = new HashMap();
  			try {
@@ -11721,13 +11720,12 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
  		        basicSelect.add(SELECT_TASK_PROJECT_TYPE);
  		        basicSelect.add("from[" + DomainConstants.RELATIONSHIP_SUBTASK + "]");
  		        basicSelect.add("from[" + DomainConstants.RELATIONSHIP_OBJECT_ROUTE + "]");
- 		        basicSelect.add(SELECT_IS_DOCUMENT);
+ 		        basicSelect.add(SELECT_PARENT_IS_TASK_MANAGEMENT);
  	            basicSelect.add(ProgramCentralConstants.SELECT_NEEDS_REVIEW);
  	            basicSelect.add(ProgramCentralConstants.SELECT_ATTRIBUTE_PERCENT_COMPLETE);
  	            basicSelect.add(ProgramCentralConstants.SELECT_IS_TASK_MANAGEMENT);
  	            basicSelect.add(ProgramCentralConstants.SELECT_IS_DOCUMENTS);
 				basicSelect.add(ProgramCentralConstants.SELECT_KINDOF_GATE);
- 				StringList basicSelectArray = basicSelect;
 
  				//List to hold all task object IDs
  				StringList resultList = new StringList();
@@ -11749,7 +11747,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
  				//Process the task objects
  				BusinessObjectWithSelectList allTasks = ProgramCentralUtil.getObjectWithSelectList(context, 
  																		resultList.toStringArray(), 
- 																		basicSelectArray);
+ 																		basicSelect);
  				
  				for(int n = 0; n < allTasks.size(); n++) {
 					BusinessObjectWithSelect allTasksBws = (BusinessObjectWithSelect) allTasks.getElement(n);
@@ -11764,11 +11762,11 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 					StringList deliverablePolicies = new StringList();
 					StringList deliverableDocuments = new StringList();
 					StringList taskStates = allTasksBws.getSelectDataList(DomainConstants.SELECT_STATE);
-					boolean subTaskIsTaskManagement = "TRUE".equalsIgnoreCase(allTasksBws.getSelectData(SELECT_IS_DOCUMENT));
+					boolean subTaskIsTaskManagement = "TRUE".equalsIgnoreCase(allTasksBws.getSelectData(SELECT_PARENT_IS_TASK_MANAGEMENT));
 	                boolean bNeedsReview = "YES".equalsIgnoreCase(allTasksBws.getSelectData(ProgramCentralConstants.SELECT_NEEDS_REVIEW));
 	                double dPercentComplete = Task.parseToDouble(allTasksBws.getSelectData(ProgramCentralConstants.SELECT_ATTRIBUTE_PERCENT_COMPLETE));
-	                String sTaskType = (String)allTasksBws.getSelectData(SELECT_TYPE);
-	                String sTaskPolicy = (String)allTasksBws.getSelectData(SELECT_POLICY);
+	                String sTaskType = allTasksBws.getSelectData(SELECT_TYPE);
+	                String sTaskPolicy = allTasksBws.getSelectData(SELECT_POLICY);
 					boolean kindOfGate = "TRUE".equalsIgnoreCase(allTasksBws.getSelectData(ProgramCentralConstants.SELECT_KINDOF_GATE));
 	                int nTempCurrentStateCheck = -1;
 					int finalStateIsActive = -1;
@@ -11786,15 +11784,15 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 					// Check For Single Project Space.
 		        	boolean isPS = DomainConstants.TYPE_PROJECT_SPACE.equalsIgnoreCase(allTasksBws.getSelectData(SELECT_TASK_PROJECT_TYPE));
 
-	                boolean isSubTask = "TRUE".equalsIgnoreCase((String)allTasksBws.getSelectData("from["+DomainConstants.RELATIONSHIP_SUBTASK+"]"));
-	                boolean isRouteTask = "TRUE".equalsIgnoreCase((String)allTasksBws.getSelectData("from["+DomainConstants.RELATIONSHIP_OBJECT_ROUTE+"]"));
+	                boolean hasSubTask = "TRUE".equalsIgnoreCase(allTasksBws.getSelectData("from["+DomainConstants.RELATIONSHIP_SUBTASK+"]"));
+	                boolean isRouteTask = "TRUE".equalsIgnoreCase(allTasksBws.getSelectData("from["+DomainConstants.RELATIONSHIP_OBJECT_ROUTE+"]"));
 
 	                belongToSinglePS = isPS;
 
 					// Only tasks whose project is a Project Space and that have no outgoing
 					// Subtask or Object Route relation are evaluated. Other tasks are left
 					// unchanged.
-					if (belongToSinglePS && !isSubTask && !isRouteTask) {
+					if (belongToSinglePS && !hasSubTask && !isRouteTask) {
 				    	DomainObject currentTask = DomainObject.newInstance(context, sTaskId);
 				    	
 						deliverableIDs = allTasksBws.getSelectDataList(ProgramCentralConstants.SELECT_DELIVERABLE_ID);
@@ -11876,28 +11874,28 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 	                       isActive = true;
 	                    }
 					    if(isActive || isReviewedOrCompleted) {
-	                        boolean bIsSetAttrCurrentStateShouldChange = false;
+	                        boolean bPercentCompleteSet = false;
 	                        // Percent Complete is forced to 100 only when the target is Review,
 	                        // the value is below 100, the type is not Part Quality Plan and the
 	                        // policy is Project Task. The flag records that write for the check
 	                        // below.
 	                        if(dPercentComplete >= 0.0D && dPercentComplete < 100D && finalStateIsReview == nTempCurrentStateCheck && !TYPE_PART_QUALITY_PLAN.equalsIgnoreCase(sTaskType) && ProgramCentralConstants.POLICY_PROJECT_TASK.equalsIgnoreCase(sTaskPolicy)) {
 	                            	currentTask.setAttributeValue(context, ATTRIBUTE_PERCENT_COMPLETE, "100");
-	                            	bIsSetAttrCurrentStateShouldChange = true;
+	                            	bPercentCompleteSet = true;
 	                        }
 	                        // The state is read again after the attribute write rather than taken
 	                        // from the values fetched earlier. The output is split on "|": element
 	                        // 0 is the parent's current state and element 1 is the task's own
 	                        // current state.
 	                        StringList sCurrentStateAfterSettingPercentCompVal = FrameworkUtil.split(MqlUtil.mqlCommand(context,true,true,"print bus $1 select $2 $3 dump $4", true, new String[] {sTaskId, "to[Subtask].from.current", "current", "|"}), "|");
-	                        String CurrentState = (String) sCurrentStateAfterSettingPercentCompVal.get(0);
-	                        String currentStateOfTask = (String) sCurrentStateAfterSettingPercentCompVal.get(1);
+	                        String parentCurrentState = sCurrentStateAfterSettingPercentCompVal.get(0);
+	                        String currentStateOfTask = sCurrentStateAfterSettingPercentCompVal.get(1);
 	                        // The promotion is skipped when the task's current state is already
 	                        // "Complete", or when a gate would be taken to Complete. It is also
 	                        // skipped when all of these hold: no review is needed, percent was
 	                        // just set to 100, the parent is of a Task Management kind, and the
 	                        // parent is in Complete.
-	                        if((bNeedsReview || !bIsSetAttrCurrentStateShouldChange || !subTaskIsTaskManagement || !STATE_PROJECT_TASK_COMPLETE.equalsIgnoreCase(CurrentState)) && !"Complete".equalsIgnoreCase(currentStateOfTask) && (!kindOfGate || (kindOfGate && !STATE_PROJECT_TASK_COMPLETE.equalsIgnoreCase(sNewState)))) {
+	                        if((bNeedsReview || !bPercentCompleteSet || !subTaskIsTaskManagement || !STATE_PROJECT_TASK_COMPLETE.equalsIgnoreCase(parentCurrentState)) && !"Complete".equalsIgnoreCase(currentStateOfTask) && (!kindOfGate || (kindOfGate && !STATE_PROJECT_TASK_COMPLETE.equalsIgnoreCase(sNewState)))) {
 	                            	 currentTask.setState(context, sNewState);
 							}
 						}
@@ -11954,7 +11952,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
  		String strMoreThanOneRevFailure = "";
  		String sNewState = "";
 
- 		String SELECT_IS_DOCUMENT = "to[Subtask].from.type.kindof[Task Management]";
+ 		String SELECT_PARENT_IS_TASK_MANAGEMENT = "to[Subtask].from.type.kindof[Task Management]";
  		String BASIC_SELECT = "from[" + ProgramCentralConstants.RELATIONSHIP_TASK_DELIVERABLE + "].to.";
  		try {
  			StringList basicSelect = new StringList();
@@ -11973,7 +11971,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
  		    basicSelect.add(SELECT_TASK_PROJECT_TYPE);
  		    basicSelect.add("from[" + DomainConstants.RELATIONSHIP_SUBTASK + "]");
  		   	basicSelect.add("from[" + DomainConstants.RELATIONSHIP_OBJECT_ROUTE + "]");
- 		    basicSelect.add(SELECT_IS_DOCUMENT);
+ 		    basicSelect.add(SELECT_PARENT_IS_TASK_MANAGEMENT);
  	        basicSelect.add(ProgramCentralConstants.SELECT_NEEDS_REVIEW);
  	        basicSelect.add(ProgramCentralConstants.SELECT_ATTRIBUTE_PERCENT_COMPLETE);
  	        basicSelect.add(ProgramCentralConstants.SELECT_IS_TASK_MANAGEMENT);
@@ -12000,7 +11998,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 			StringList deliverablePolicies = new StringList();
 			StringList deliverableDocuments = new StringList();
 			StringList taskStates = (StringList) taskInfo.get(DomainConstants.SELECT_STATE);
-			boolean subTaskIsTaskManagement = "TRUE".equalsIgnoreCase((String)taskInfo.get(SELECT_IS_DOCUMENT));
+			boolean subTaskIsTaskManagement = "TRUE".equalsIgnoreCase((String)taskInfo.get(SELECT_PARENT_IS_TASK_MANAGEMENT));
 			boolean bNeedsReview = "YES".equalsIgnoreCase((String)taskInfo.get(ProgramCentralConstants.SELECT_NEEDS_REVIEW));
 			String percentCompleteString = ((String)taskInfo.get(ProgramCentralConstants.SELECT_ATTRIBUTE_PERCENT_COMPLETE));
 			double dPercentComplete = 0.0D;
@@ -12025,7 +12023,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 			// Check For Single Project Space.
 			boolean isPS = DomainConstants.TYPE_PROJECT_SPACE.equalsIgnoreCase((String)taskInfo.get(SELECT_TASK_PROJECT_TYPE));
 
-			boolean isSubTask = "TRUE".equalsIgnoreCase((String)taskInfo.get("from["+DomainConstants.RELATIONSHIP_SUBTASK+"]"));
+			boolean hasSubTask = "TRUE".equalsIgnoreCase((String)taskInfo.get("from["+DomainConstants.RELATIONSHIP_SUBTASK+"]"));
 			boolean isRouteTask = "TRUE".equalsIgnoreCase((String)taskInfo.get("from["+DomainConstants.RELATIONSHIP_OBJECT_ROUTE+"]"));
 
 			belongToSinglePS = isPS;
@@ -12037,7 +12035,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 			deliverablePolicies = (StringList)taskInfo.get(BASIC_SELECT + DomainConstants.SELECT_POLICY);
 			deliverableDocuments = (StringList)taskInfo.get(ProgramCentralConstants.SELECT_DELIVERABLE_TYPE_IS_KINDOF_DOCUMENT);
 
-			if (belongToSinglePS && !isSubTask && !isRouteTask) {
+			if (belongToSinglePS && !hasSubTask && !isRouteTask) {
 				boolean isActive = false;
 				boolean isReviewedOrCompleted = false;
 				int nBOCount = deliverableIDs.size();
@@ -12104,15 +12102,15 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 					}
 				}
 				if(isActive || isReviewedOrCompleted) {
-					boolean bIsSetAttrCurrentStateShouldChange = false;
+					boolean bPercentCompleteSet = false;
 					if(dPercentComplete >= 0.0D && dPercentComplete < 100D && finalStateIsReview == nTempCurrentStateCheck && !TYPE_PART_QUALITY_PLAN.equalsIgnoreCase(sTaskType) && ProgramCentralConstants.POLICY_PROJECT_TASK.equalsIgnoreCase(sTaskPolicy)) {
 						currentTask.setAttributeValue(context, ATTRIBUTE_PERCENT_COMPLETE, "100");
-						bIsSetAttrCurrentStateShouldChange = true;
+						bPercentCompleteSet = true;
 					}
 					StringList sCurrentStateAfterSettingPercentCompVal = FrameworkUtil.split(MqlUtil.mqlCommand(context,true,true,"print bus $1 select $2 $3 dump $4", true, new String[] {taskObjectId, "to[Subtask].from.current", "current", "|"}), "|");
-					String CurrentState = (String) sCurrentStateAfterSettingPercentCompVal.get(0);
-					String currentStateOfTask = (String) sCurrentStateAfterSettingPercentCompVal.get(1);
-					if((bNeedsReview || !bIsSetAttrCurrentStateShouldChange || !subTaskIsTaskManagement || !STATE_PROJECT_TASK_COMPLETE.equalsIgnoreCase(CurrentState)) && !"Complete".equalsIgnoreCase(currentStateOfTask) && (!kindOfGate || (kindOfGate && !STATE_PROJECT_TASK_COMPLETE.equalsIgnoreCase(sNewState)))) {
+					String parentCurrentState = sCurrentStateAfterSettingPercentCompVal.get(0);
+					String currentStateOfTask = sCurrentStateAfterSettingPercentCompVal.get(1);
+					if((bNeedsReview || !bPercentCompleteSet || !subTaskIsTaskManagement || !STATE_PROJECT_TASK_COMPLETE.equalsIgnoreCase(parentCurrentState)) && !"Complete".equalsIgnoreCase(currentStateOfTask) && (!kindOfGate || (kindOfGate && !STATE_PROJECT_TASK_COMPLETE.equalsIgnoreCase(sNewState)))) {
 						currentTask.setState(context, sNewState);
 					}
 				}
@@ -12316,7 +12314,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
             // the objects in objectDetails.
             for (int k=0; k < objDetailSize && objectDetails !=null; k++)
             {
-                String userName ="";
+                String programNames ="";
                 String programName = "";
                 Map objMap= (Map)objectDetails.get(k);
                 task.setId((String)objMap.get(SELECT_ID));
@@ -12334,10 +12332,10 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                         for(int l=0;l<slResult.size();l++){
                         	programName = (String)slResult.get(l);
                         	programName =  "<img src=\"../common/images/iconSmallProgram.gif\"/>"+XSSUtil.encodeForHTML(context, programName);
-                        	if(ProgramCentralUtil.isNullString(userName)){
-                            	userName = programName;
+                        	if(ProgramCentralUtil.isNullString(programNames)){
+                            	programNames = programName;
                             }else{ 
-                            	userName += ","+programName;
+                            	programNames += ","+programName;
                             }
                         }
                 	}
@@ -12347,17 +12345,17 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                         // name.
                         if( ProgramCentralUtil.isNotNullString(programName) && !"#DENIED!".equals(programName)){
                         	programName = "<img src=\"../common/images/iconSmallProgram.gif\"/>"+XSSUtil.encodeForHTML(context, programName);
-                        	userName = programName;
+                        	programNames = programName;
                         }else{
-                        	userName = "";
+                        	programNames = "";
                         }                    
                 	}
                     
                 }catch(Exception e){
-                	userName = "";
+                	programNames = "";
                 }
                 
-                vecResult.add(userName);
+                vecResult.add(programNames);
             }
         }
         catch(Exception e)
@@ -12598,8 +12596,8 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
         String newValue = (String)paramMap.get("New Value");
         String oldValue = (String)paramMap.get("Old Value");
         String objectId = (String)paramMap.get("objectId");
-        String strActualEndDateAttrb = PropertyUtil.getSchemaProperty(context, "attribute_TaskActualStartDate");
-        strActualEndDateAttrb = "attribute["+strActualEndDateAttrb+"]";
+        String strActualStartDateAttrb = PropertyUtil.getSchemaProperty(context, "attribute_TaskActualStartDate");
+        strActualStartDateAttrb = "attribute["+strActualStartDateAttrb+"]";
 
         if ( ProgramCentralUtil.isNotNullString(newValue) )
         {
@@ -12625,7 +12623,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                     } else if (localeObj instanceof java.util.Locale) {
                         locale = (java.util.Locale) requestMap.get("localeObj");
                     } else if (localeObj instanceof String[]) {
-                        String localeStr[] = (String[]) (String[]) requestMap
+                        String localeStr[] = (String[]) requestMap
                                 .get("localeObj");
                         locale = new Locale(localeStr[0]);
                     } else if (localeObj instanceof String) {
@@ -12683,7 +12681,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                     d = c.getTime();
                     StringList select = new StringList(3);
                     select.add(SELECT_NAME);
-                    select.add(strActualEndDateAttrb);
+                    select.add(strActualStartDateAttrb);
                     select.add(SELECT_CURRENT);
                     select.add(Task.SELECT_TASK_ESTIMATED_DURATION);
 
@@ -12691,7 +12689,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                     Map mlData = task.getInfo(context, select);
 
                     String taskName = (String)mlData.get(SELECT_NAME);
-                    String strEndTime = (String)mlData.get(strActualEndDateAttrb);
+                    String strStartTime = (String)mlData.get(strActualStartDateAttrb);
                     String durationStr   = ((String)mlData.get(Task.SELECT_TASK_ESTIMATED_DURATION));
                     
                     double dDurationValue = Task.parseToDouble(durationStr);
@@ -12929,10 +12927,10 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
  		       taskObj.setId(objectId);
  		       Map mapTask = taskObj.getInfo(context,busSelect);
  		      String isRisk = (String)mapTask.get(ProgramCentralConstants.SELECT_IS_RISK);
- 		      String objectKindRisk = (String)mapTask.get("type.kindof[Opportunity]");
+ 		      String objectKindOpportunity = (String)mapTask.get("type.kindof[Opportunity]");
  		      // Objects flagged as risks or of a kind of Opportunity are handled as Risk;
  		      // everything else is handled as Task.
- 		      String isRiskFlag = (("TRUE".equalsIgnoreCase(isRisk)) || ("TRUE".equalsIgnoreCase(objectKindRisk)))? "TRUE":"FALSE";
+ 		      String isRiskFlag = (("TRUE".equalsIgnoreCase(isRisk)) || ("TRUE".equalsIgnoreCase(objectKindOpportunity)))? "TRUE":"FALSE";
  			  String isExperiment = (String)mapTask.get("to[Project Access Key].from.from[Project Access List].to.type.kindof[Experiment]");
  		       if("true".equalsIgnoreCase(isRiskFlag)) {
  		    	   riskObj = (Risk)DomainObject.newInstance(context,TYPE_RISK,"Program");
@@ -13253,7 +13251,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 		}
 
 		String projectPolicy = (String) taskDetails.get(ProgramCentralConstants.SELECT_PROJECT_POLICY_FROM_TASK);
-		StringList assigneeNames = domTask.getInfoList(context, SELECT_TASK_ASSIGNEE_ID);
+		StringList assigneeIds = domTask.getInfoList(context, SELECT_TASK_ASSIGNEE_ID);
 		String taskOwner = (String) taskDetails.get(DomainConstants.SELECT_OWNER);
 		String contextUser = context.getUser();
 
@@ -13263,11 +13261,11 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 		else if (hasModifyAccess || (contextUser.equals(taskOwner)) 
 				|| hasAccess && "true".equalsIgnoreCase((String) taskDetails.get(ProgramCentralConstants.SELECT_IS_KINDOF_RISKMANAGEMENT))) {
 			return true;
-		} else if (assigneeNames != null) {
-			String[] arrAssigneeNames = (String[])assigneeNames.toArray(new String[assigneeNames.size()]);
+		} else if (assigneeIds != null) {
+			String[] arrAssigneeIds = assigneeIds.toArray(new String[assigneeIds.size()]);
 			SelectList selectPersonNames = new SelectList();
 			selectPersonNames.addElement(SELECT_NAME);
-			MapList personInfo = DomainObject.getInfo(context, arrAssigneeNames, selectPersonNames);
+			MapList personInfo = DomainObject.getInfo(context, arrAssigneeIds, selectPersonNames);
 			for (Iterator iterator = personInfo.iterator(); iterator.hasNext();) {
 				Map personData = (Map) iterator.next();
 				String personName = (String) personData.get(SELECT_NAME);
