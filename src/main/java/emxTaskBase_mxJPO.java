@@ -13553,10 +13553,10 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 			String type;
 			// A type value such as "_selectedType:X,..." means a type picked in the form; only the
 			// text after the colon of the first entry is used.
-			if (((String) sTypeList.get(0)).contains("_selectedType:")) {
-				String strType = (String) sTypeList.get(0);
+			if (sTypeList.get(0).contains("_selectedType:")) {
+				String strType = sTypeList.get(0);
 				StringList strList = FrameworkUtil.split(strType, ":");
-				type = (String) strList.get(1);
+				type = strList.get(1);
 			} else if (ProgramCentralUtil.isNotNullString(sType)) {
 				type = sType;
 			} else {
@@ -13631,10 +13631,10 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 			StringList sTypeList = FrameworkUtil.split(sType, ",");
 
 			String type;
-			if (((String) sTypeList.get(0)).contains("_selectedType:")) {
-				String strType = (String) sTypeList.get(0);
+			if (sTypeList.get(0).contains("_selectedType:")) {
+				String strType = sTypeList.get(0);
 				StringList strList = FrameworkUtil.split(strType, ":");
-				type = (String) strList.get(1);
+				type = strList.get(1);
 			} else {
 				type = ProgramCentralConstants.TYPE_TASK;
 			}
@@ -13729,7 +13729,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 			String strTaskEstEndDate   = (String) requestMap.get("EstimatedEndDate");
 			String strDurationType     = "d";
 			Locale locale              = (Locale) requestMap.get("localeObj");
-			String noDeliverablesInherintance = (String) requestMap.get("DeliverablesInheritance");
+			String deliverablesInheritance = (String) requestMap.get("DeliverablesInheritance");
 
 			Map dateMap = new HashMap();
 			dateMap.put("localeObj",locale);
@@ -13828,7 +13828,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 
 			attrsMapAttribute.put("TaskRequirement", TaskRequirement);
 			attrsMapAttribute.put("NeedsReview",needsReviewStr);
-			attrsMapAttribute.put("DeliverablesInheritance",noDeliverablesInherintance);
+			attrsMapAttribute.put("DeliverablesInheritance",deliverablesInheritance);
 			Map projectScheduleMap = ProgramCentralUtil.getProjectSchedule(context, new String[]{objectId});
 			String projectSchedule = (String) projectScheduleMap.get(objectId);
 			// A project with no schedule setting is treated as automatically scheduled.
@@ -13979,10 +13979,10 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 				StringList sTypeList = FrameworkUtil.split(type, ",");
 				// The same "_selectedType:" form value as in getTaskPolicyRange is reduced to the
 				// type after the colon.
-				if (((String) sTypeList.get(0)).contains("_selectedType:")) {
-					String strType = (String) sTypeList.get(0);
+				if (sTypeList.get(0).contains("_selectedType:")) {
+					String strType = sTypeList.get(0);
 					StringList strList = FrameworkUtil.split(strType, ":");
-					type = (String) strList.get(1);
+					type = strList.get(1);
 				}
 			}
 			else
@@ -14045,9 +14045,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 	}
 
 	public String updateForGanttChart(Context context, String[] args)throws Exception{
-		String response = "";
-
-		return response;
+		return "";
 	}
 
 	/**
@@ -14165,16 +14163,16 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 					Boolean isTemplate = Boolean.valueOf((String)oMap.get(ProgramCentralConstants.SELECT_IS_PROJECT_TEMPLATE));
 					if (isTemplate) {
 						String projectId = (String)oMap.get(DomainObject.SELECT_ID);
-						String currentVault = (String)oMap.get(ProgramCentralConstants.SELECT_CURRENT);
-						ProjectTemplate template = (ProjectTemplate)DomainObject.newInstance(context, (String) DomainConstants.TYPE_PROJECT_TEMPLATE, "Program");
+						String templateState = (String)oMap.get(ProgramCentralConstants.SELECT_CURRENT);
+						ProjectTemplate template = (ProjectTemplate)DomainObject.newInstance(context, DomainConstants.TYPE_PROJECT_TEMPLATE, "Program");
 						// In a template container, only an owner or co-owner may proceed, and only
 						// while the template is not Released or Obsolete.
 						boolean isAuthorized = template.isOwnerOrCoOwner(context, projectId);
 						if(!isAuthorized)
 							return false;
 				
-						if("Released".equalsIgnoreCase(currentVault)||
-							"Obsolete".equalsIgnoreCase(currentVault))
+						if("Released".equalsIgnoreCase(templateState)||
+							"Obsolete".equalsIgnoreCase(templateState))
 							return false;
 					}
 				}
@@ -14201,13 +14199,12 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
         String parentOID = args[0];
         String parentType = args[1];
         String parentNewState = args[2];
-        String parentCurentState = args[3];
+        String targetState = args[3];
         String preProfileName = args[4];
         String preRmbPeopleVal = "";
         String notice = "";
         String mailNotice = "";
 
-        context.getSession().getLanguage();
         DomainObject.newInstance(context, parentOID);
 
         String TO_DELIVERABLE = "to[" + ProgramCentralConstants.RELATIONSHIP_TASK_DELIVERABLE  + "].from.";
@@ -14261,11 +14258,11 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
         if("TestCase".equalsIgnoreCase(preProfileName))
         {
         	BusinessObjectWithSelectList tempObjtList = ProgramCentralUtil.getObjectWithSelectList(context, new String[] { parentOID }, deliverableDetailSelects, true);
-        	sbTaskDel = (BusinessObjectWithSelect) tempObjtList.getElement(0);
+        	sbTaskDel = tempObjtList.getElement(0);
         }else
         {
         	BusinessObjectWithSelectList tempObjtList = ProgramCentralUtil.getObjectWithSelectList(context, new String[] { parentOID }, deliverableDetailSelects);
-        	sbTaskDel = (BusinessObjectWithSelect) tempObjtList.getElement(0);
+        	sbTaskDel = tempObjtList.getElement(0);
         }
         // Ids of the objects that point to the promoted object through Task Deliverable, that is,
         // the tasks that have it as a deliverable. When there are none, nothing is promoted and 0
@@ -14274,14 +14271,13 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 
         if (null != deliverableIds && !deliverableIds.isEmpty())
         {
-            BusinessObjectWithSelectList selectTaskInfoList = ProgramCentralUtil.getObjectWithSelectList(context, (String[])deliverableIds.toArray(new String[deliverableIds.size()]), objectSelects);
+            BusinessObjectWithSelectList selectTaskInfoList = ProgramCentralUtil.getObjectWithSelectList(context, deliverableIds.toArray(new String[deliverableIds.size()]), objectSelects);
             DomainObject.getInfo(context, (String[])deliverableIds.toArray(new String[deliverableIds.size()]), objectSelects);
             for (Iterator itrTadTasks = selectTaskInfoList.iterator(); itrTadTasks.hasNext();)
             {
                 BusinessObjectWithSelect tadTasksBus = (BusinessObjectWithSelect) itrTadTasks.next();
 
-                String tadTaskid = (String) tadTasksBus.getSelectData(DomainObject.SELECT_ID);
-                tadTasksBus.getSelectData(DomainObject.SELECT_NAME);
+                String tadTaskid = tadTasksBus.getSelectData(DomainObject.SELECT_ID);
 
                 StringList tadTaskAllStates = tadTasksBus.getSelectDataList(DomainObject.SELECT_STATE);
 
@@ -14299,7 +14295,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 
                 String tadTaskType = tadTasksBus.getSelectData(DomainObject.SELECT_TYPE);
                 String tadTaskPolicy = tadTasksBus.getSelectData(DomainObject.SELECT_POLICY);
-                boolean bSummaryTask = "TRUE".equalsIgnoreCase(tadTasksBus.getSelectData(ProgramCentralConstants.SELECT_KINDOF_GATE));
+                boolean bKindOfGate = "TRUE".equalsIgnoreCase(tadTasksBus.getSelectData(ProgramCentralConstants.SELECT_KINDOF_GATE));
 
                 String tadTaskCurrentState = tadTasksBus.getSelectData(DomainObject.SELECT_CURRENT);
                 // indexOf returns -1 when a state name is absent from the task's policy. All
@@ -14307,7 +14303,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                 int tadTaskCurrentStateIndex = tadTaskAllStates.indexOf(tadTaskCurrentState);
                 // Starts as the index of the target state from args[3] and is overwritten by
                 // whichever promotion branch matches.
-                int parentNewStateIndex = tadTaskAllStates.indexOf(parentCurentState);  //target state index
+                int targetStateIndex = tadTaskAllStates.indexOf(targetState);  //target state index
 
                 int nStateIndexActive = tadTaskAllStates.indexOf(STATE_PROJECT_TASK_ACTIVE);
                 int nStateIndexReview = tadTaskAllStates.indexOf(STATE_PROJECT_TASK_REVIEW);
@@ -14320,17 +14316,16 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 
                 // True when the task is the from side of a Subtask connection, that is, when it
                 // has child tasks.
-                boolean isSubTaskAtLevel1 = "TRUE".equalsIgnoreCase(tadTasksBus.getSelectData("from[" + DomainConstants.RELATIONSHIP_SUBTASK + "]")) ? true : false;
+                boolean hasSubtasks = "TRUE".equalsIgnoreCase(tadTasksBus.getSelectData("from[" + DomainConstants.RELATIONSHIP_SUBTASK + "]")) ? true : false;
 
                 boolean isObjectConnectedToRoute = "TRUE".equalsIgnoreCase(tadTasksBus.getSelectData("from[" + DomainConstants.RELATIONSHIP_OBJECT_ROUTE + "]")) ? true : false;
 
                 StringList deliverableIdList  = tadTasksBus.getSelectDataList(ProgramCentralConstants.SELECT_DELIVERABLE_ID);
                 StringList deliverableTypeList =tadTasksBus.getSelectDataList(ProgramCentralConstants.SELECT_DELIVERABLE_TYPE);
-                tadTasksBus.getSelectDataList(FROM_DELIVERABLE + DomainObject.SELECT_STATE);
                 StringList deliverableCurrentList = tadTasksBus.getSelectDataList(FROM_DELIVERABLE + DomainObject.SELECT_CURRENT);
                 StringList deliverablePolicyList = tadTasksBus.getSelectDataList(FROM_DELIVERABLE + DomainObject.SELECT_POLICY);
                 StringList isDocumentList = tadTasksBus.getSelectDataList(ProgramCentralConstants.SELECT_DELIVERABLE_TYPE_IS_KINDOF_DOCUMENT);
-                ProgramCentralUtil.getObjectWithSelectList(context,(String[]) deliverableIdList.toArray(new String[deliverableIdList.size()]), deliverableDetailConnectionSelects);
+                ProgramCentralUtil.getObjectWithSelectList(context,deliverableIdList.toArray(new String[deliverableIdList.size()]), deliverableDetailConnectionSelects);
                 // Tasks whose project type is not Project Space, compared case-insensitively, are
                 // never promoted here.
                 if(isProjectSpaceTask)
@@ -14338,23 +14333,23 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                 	DomainObject domainSubTaskObj =  DomainObject.newInstance(context, tadTaskid);
                 		// Only tasks with no Subtask children and no Object Route connection are
                 		// promoted; parents and routed tasks are left unchanged.
-                		if(!isSubTaskAtLevel1 && !isObjectConnectedToRoute)		{
+                		if(!hasSubtasks && !isObjectConnectedToRoute)		{
 
                         int releasedCount = 0;
                         int inWorkCount = 0;
                         int frozenCount = 0;
                         for (int i = 0; i < deliverableIdList.size(); i++)
                         {
-                            String deliverableId = (String) deliverableIdList.get(i);
-                            String deliverableType = (String) deliverableTypeList.get(i);
-                            String deliverableCurrentState = (String) deliverableCurrentList.get(i);
+                            String deliverableId = deliverableIdList.get(i);
+                            String deliverableType = deliverableTypeList.get(i);
+                            String deliverableCurrentState = deliverableCurrentList.get(i);
                         	// Only deliverables whose type is a kind of Document are counted, but
                         	// the totals are compared with the size of the full deliverable list.
                         	// A task with any non-document deliverable can therefore reach Active
                         	// here, but never Review or Complete.
-                        	if("TRUE".equalsIgnoreCase((String)isDocumentList.get(i)))
+                        	if("TRUE".equalsIgnoreCase(isDocumentList.get(i)))
                             {
-                                String deliverablePolicy = (String) deliverablePolicyList.get(i);
+                                String deliverablePolicy = deliverablePolicyList.get(i);
                                 // The states of each deliverable policy are fetched once and
                                 // reused for every task in this call.
                                 if(!parentPolicyStateMap.containsKey(deliverablePolicy))
@@ -14411,24 +14406,24 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                         // state list, its index is -1 and that branch can never fire.
                         if(releasedCount == deliverableIdList.size()&&tadTaskCurrentStateIndex< nStateIndexComplete)
                         {
-                            parentNewStateIndex = nStateIndexComplete;
-                            // parentCurentState is reused across loop iterations, but each branch
+                            targetStateIndex = nStateIndexComplete;
+                            // targetState is reused across loop iterations, but each branch
                             // that sets okToPromote assigns it first, so a promotion never uses a
                             // previous task's target.
-                            parentCurentState = STATE_PROJECT_TASK_COMPLETE;
+                            targetState = STATE_PROJECT_TASK_COMPLETE;
                             okToPromote = true;
                         }
                         else if(frozenCount == deliverableIdList.size() &&tadTaskCurrentStateIndex <nStateIndexReview)
                         {
-                            parentNewStateIndex = nStateIndexReview;
-                            parentCurentState = STATE_PROJECT_TASK_REVIEW;
+                            targetStateIndex = nStateIndexReview;
+                            targetState = STATE_PROJECT_TASK_REVIEW;
                             okToPromote = true;
 
                         }
                         else if(inWorkCount > 0 &&tadTaskCurrentStateIndex< nStateIndexActive)
                         {
-                            parentNewStateIndex = nStateIndexActive;
-                            parentCurentState = STATE_PROJECT_TASK_ACTIVE;
+                            targetStateIndex = nStateIndexActive;
+                            targetState = STATE_PROJECT_TASK_ACTIVE;
                             okToPromote = true;
                         }
 
@@ -14442,7 +14437,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                             // then skipped.
                             if(percentComplete >= 0 && percentComplete < 100)
                             {
-                               if(nStateIndexReview == parentNewStateIndex && !TYPE_PART_QUALITY_PLAN.equalsIgnoreCase(tadTaskType) && ProgramCentralConstants.POLICY_PROJECT_TASK.equalsIgnoreCase(tadTaskPolicy))
+                               if(nStateIndexReview == targetStateIndex && !TYPE_PART_QUALITY_PLAN.equalsIgnoreCase(tadTaskType) && ProgramCentralConstants.POLICY_PROJECT_TASK.equalsIgnoreCase(tadTaskPolicy))
                                {
                             	 domainSubTaskObj.setAttributeValue(context, Task.ATTRIBUTE_PERCENT_COMPLETE, "100");
                             	 additionalCompleteCriteriaPassed = true;
@@ -14455,8 +14450,8 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                             StringList promoteInfo = FrameworkUtil.split(MqlUtil.mqlCommand(context, true, true, "print bus $1 select $2 $3 dump $4", true, new String[] {
                             		tadTaskid, "to[Subtask].from." + DomainObject.SELECT_CURRENT, DomainObject.SELECT_CURRENT, "|"
                             }), "|");
-                            String selectedParentTaskCurrentState = (String)promoteInfo.get(0);
-                            String selectedParentTaskState = (String)promoteInfo.get(1);
+                            String selectedParentTaskCurrentState = promoteInfo.get(0);
+                            String taskCurrentState = promoteInfo.get(1);
 
                             // The promotion is skipped only when all four hold: the task needs no
                             // review, its Percent Complete was just set to 100 for a Review
@@ -14467,12 +14462,12 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                             	// A task whose own current state is named Complete, or a gate-kind
                             	// task aimed at Complete, is left as is and the loop moves on to
                             	// the next task.
-                            	if("Complete".equalsIgnoreCase(selectedParentTaskState) || (bSummaryTask && STATE_PROJECT_TASK_COMPLETE.equalsIgnoreCase(parentCurentState)))
+                            	if("Complete".equalsIgnoreCase(taskCurrentState) || (bKindOfGate && STATE_PROJECT_TASK_COMPLETE.equalsIgnoreCase(targetState)))
                             	{
                             		continue;
                             	}else
                             	{
-                            		domainSubTaskObj.setState(context, parentCurentState);
+                            		domainSubTaskObj.setState(context, targetState);
                             	}
                             }
 
@@ -14661,11 +14656,11 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
             Map infoMap = deliverable.getInfo(context, selects);
             // A missing access value parses as false and denies the upload.
             boolean okToCreateDoc = Boolean.valueOf((String) infoMap.get("current.access[fromconnect]")).booleanValue();
-            String isQuality = (String) infoMap.get(ProgramCentralConstants.SELECT_IS_CONTROLLED_FOLDER);
+            String isControlledFolder = (String) infoMap.get(ProgramCentralConstants.SELECT_IS_CONTROLLED_FOLDER);
             String currentState = (String) infoMap.get(DomainObject.SELECT_CURRENT);
             // A controlled folder accepts uploads only in its Create state; any other object needs
             // only fromconnect access.
-            okToCreateDoc = okToCreateDoc && (!Boolean.valueOf(isQuality).booleanValue() || DomainConstants.STATE_CONTROLLED_FOLDER_CREATE.equalsIgnoreCase(currentState));
+            okToCreateDoc = okToCreateDoc && (!Boolean.valueOf(isControlledFolder).booleanValue() || DomainConstants.STATE_CONTROLLED_FOLDER_CREATE.equalsIgnoreCase(currentState));
             return okToCreateDoc && hasAccessForDeliverable(context,args);
     }
 
@@ -14765,9 +14760,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
         String mode = (String) programMap.get("mode");
 
         com.matrixone.apps.program.Task task = new com.matrixone.apps.program.Task(objectId);
-        boolean isTaskManager = task.hasAccessToNeedsReview( context, mode );
-
-        return isTaskManager;
+        return task.hasAccessToNeedsReview( context, mode );
     }
 
     /**
@@ -14850,7 +14843,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 		for(Iterator i = taskSubTypes.iterator() ; i.hasNext(); ) 
 		{
 			String type = (String) i.next();		
-			typeDisplayName = EnoviaResourceBundle.getTypeI18NString(context,((String) taskSubTypes.get(index)).toString(),loggedInUserLanguage );
+			typeDisplayName = EnoviaResourceBundle.getTypeI18NString(context,taskSubTypes.get(index).toString(),loggedInUserLanguage );
 			displayRangeValues.add(typeDisplayName);
 			index++;
 		}
@@ -14891,7 +14884,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 	  	   return;
 	  }
 
-	  ArrayList relationshipList = new ArrayList();
+	  ArrayList subtaskIdList = new ArrayList();
 
 	  StringList selects = new StringList(4);
 	           selects.add(SELECT_ID);
@@ -15015,11 +15008,11 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 	        }
 
 	          if (objectListVal == 1)
-	            relationshipList.add(strObjectId);
+	            subtaskIdList.add(strObjectId);
 	        }
 	      }
 	      // the chosen sub-tasks move on to the target state
-	      for (Object subtaskId : relationshipList) {
+	      for (Object subtaskId : subtaskIdList) {
 	        new Task((String) subtaskId).setState(context, targetState);
 	        promotedTasklist.add((String) subtaskId);
 	      }
@@ -15370,7 +15363,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
         // demote. Only the target state is compared with Active below.
         String objectId = args[0];
         String currentState = args[1];
-        String notNeedToExecuteAction = args[2];
+        String targetState = args[2];
         // The id of this object is moved between the task and its parent during the trigger. Each
         // getInfo, getTasks, demote and setState call acts on whichever id was set last.
         setId(objectId);
@@ -15416,7 +15409,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                         Map<?, ?> subTaskInfo_map;
                         // This stays true only if every subtask is below Assign. A single subtask
                         // at or past Assign stops the parent demote.
-                        boolean isTaskChildAlsoActive = true;
+                        boolean allSubtasksBelowAssign = true;
                         while (subTaskInfo_itr.hasNext()) {
                             subTaskInfo_map = (Map<?, ?>) subTaskInfo_itr.next();
                             String  curState   = (String) subTaskInfo_map.get(SELECT_CURRENT);
@@ -15435,14 +15428,14 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                             // If a subtask's policy has no Assign state, the parent is not
                             // demoted.
                             if (stopIndex == -1 || curIndex >= stopIndex){
-                                isTaskChildAlsoActive = false;
+                                allSubtasksBelowAssign = false;
                                 break;
                             }
                         }
 
                         // With no subtasks, isParentDemoted stays false and the parent is left as
                         // it is.
-                        isParentDemoted = isTaskChildAlsoActive;
+                        isParentDemoted = allSubtasksBelowAssign;
                     }
                 }
             }
@@ -15633,7 +15626,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
         }
         // When the task's target state is Active, Percent Complete is capped at 90. For example,
         // 100 becomes 90, while 90 and below are left unchanged.
-        if (notNeedToExecuteAction.equals(STATE_PROJECT_TASK_ACTIVE)) {
+        if (targetState.equals(STATE_PROJECT_TASK_ACTIVE)) {
             setId(objectId);
             double percentComplete = parseToDouble(getInfo(context, Task.SELECT_PERCENT_COMPLETE));
             if (90.0 < percentComplete) {
@@ -15682,7 +15675,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                 mpChildren.put("roles", role);
                 mlChildren.add(mpChildren);
             }
-            returnMap.put("Children", (Object) mlChildren);
+            returnMap.put("Children", mlChildren);
         }catch(Exception e){
             throw new MatrixException(e);
         }
@@ -15760,7 +15753,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
         String currentFinishDate = null;
         String newStartDate = null;
         String newFinishDate = null;
-        String taskActualDuration= null;
+        String taskEstimatedDuration= null;
 
         setId(objectId);
         StringList selectStmts = new StringList();
@@ -15774,12 +15767,12 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
         String busInfo = MqlUtil.mqlCommand(context,busSelect, new String[]{objectId,	SELECT_POLICY ,SELECT_TYPE ,SELECT_NAME ,"attribute[" +  ATTRIBUTE_TASK_ACTUAL_START_DATE + "]" ,ProgramCentralConstants.SELECT_IS_GATE ,ProgramCentralConstants.SELECT_IS_MILESTONE ,"|" });
         StringList result = new StringList();
         result = FrameworkUtil.split(busInfo, "|");
-        String policyName = (String) result.get(0);
-        String objectType = (String) result.get(1);
-        String objectName = (String) result.get(2);
-        String actualStartDateValue =(String) result.get(3);
-        String isGate =(String) result.get(4);
-        String isMileStone =(String) result.get(5);
+        String policyName = result.get(0);
+        String objectType = result.get(1);
+        String objectName = result.get(2);
+        String actualStartDateValue =result.get(3);
+        String isGate =result.get(4);
+        String isMileStone =result.get(5);
 
         double millis;
         int userTimeZoneAMPM = 0; // 0 = AM, 1 = PM
@@ -15905,13 +15898,13 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                     mapAttribute.put(ATTRIBUTE_TASK_ACTUAL_START_DATE, currentStartDate);
                 }
 
-                taskActualDuration = (String)mapInfo.get(SELECT_TASK_ESTIMATED_DURATION);
+                taskEstimatedDuration = (String)mapInfo.get(SELECT_TASK_ESTIMATED_DURATION);
 
                 Date startDate = sdf.parse(currentStartDate);
-                // taskActualDuration holds the estimated duration. When the start falls after the
-                // computed finish and that duration is positive, the finish is moved to the
-                // start's day, keeping the finish time, and the actual duration is forced to 1.
-                if (startDate.compareTo(currentFinishDateCal) > 0 && Task.parseToDouble(taskActualDuration) > 0.0) {
+                // When the start falls after the computed finish and the estimated duration is positive, the
+                // finish is moved to the start's day, keeping the finish time, and the actual duration is
+                // forced to 1.
+                if (startDate.compareTo(currentFinishDateCal) > 0 && Task.parseToDouble(taskEstimatedDuration) > 0.0) {
 
                     Date tempDate = sdf.parse(eMatrixDateFormat.getFormattedInputDateTime(context , eMatrixDateFormat.getFormattedDisplayDateTime(context, currentStartDate, true,
                             dateFormat, defaultTimeZone, Locale.US),
@@ -15924,7 +15917,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                     newFinishDate =  sdf.format(tempCal.getTime());
                     mapAttribute.put(ATTRIBUTE_TASK_ACTUAL_FINISH_DATE, newFinishDate);
                     mapAttribute.put(ATTRIBUTE_TASK_ACTUAL_DURATION, "1");
-                } else if (Task.parseToDouble(taskActualDuration) == 0.0) {
+                } else if (Task.parseToDouble(taskEstimatedDuration) == 0.0) {
                     String finishTime = getTime(context, currentFinishDateCal, true);
                     boolean isStartModified = false;
                     if (startDate.compareTo(currentFinishDateCal) > 0) {
