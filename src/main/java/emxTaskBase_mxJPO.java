@@ -16198,17 +16198,17 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
         MapList childTaskList = getRelatedObjects(context, RELATIONSHIP_SUBTASK, "*", taskSelects, null, false, true, (short)1, whereClause, null);
         String currentStateName;
         StringList states;
-        int prevStateIndex, finalStateIndex;
+        int currentStateIndex, targetStateIndex;
         for(Iterator itr = childTaskList.iterator(); itr.hasNext();){
             Map map = (Map) itr.next();
             currentStateName = (String)map.get(SELECT_CURRENT);
             states = (StringList)map.get(SELECT_STATE);
-            prevStateIndex = states.indexOf(currentStateName);
-            finalStateIndex = states.indexOf(targetState);
+            currentStateIndex = states.indexOf(currentStateName);
+            targetStateIndex = states.indexOf(targetState);
             // A child blocks promotion when it is short of the target state, or when its policy
             // lacks that state. Children in Hold or Cancel never block. An empty child list allows
             // the promotion.
-            if((finalStateIndex == -1 || prevStateIndex < finalStateIndex) &&
+            if((targetStateIndex == -1 || currentStateIndex < targetStateIndex) &&
                     		!ProgramCentralConstants.STATE_PROJECT_SPACE_HOLD_CANCEL_HOLD.equalsIgnoreCase(currentStateName) &&
                     		!ProgramCentralConstants.STATE_PROJECT_SPACE_HOLD_CANCEL_CANCEL.equalsIgnoreCase(currentStateName)){
                 result = false;
@@ -16362,11 +16362,11 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 					int iChildCurrentState = childPossibleStates.indexOf(childCurrentState);
 					
 					int iTargetState = childPossibleStates.indexOf(STATE_PROJECT_TASK_ACTIVE);
-					String alertPolicy = DomainObject.newInstance(context, (String)map.get(SELECT_ID)).getInfo(context, DomainConstants.SELECT_POLICY); 
+					String childPolicy = DomainObject.newInstance(context, (String)map.get(SELECT_ID)).getInfo(context, DomainConstants.SELECT_POLICY); 
 					
 					// The Project Review policy has no Active state, so position 2 of the child's
 					// state list is the threshold there.
-					if (ProgramCentralConstants.POLICY_PROJECT_REVIEW.equals(alertPolicy) && iTargetState == -1) {
+					if (ProgramCentralConstants.POLICY_PROJECT_REVIEW.equals(childPolicy) && iTargetState == -1) {
 						iTargetState = 2;
 					}
 					// A child at or beyond Active blocks the demote. The throw aborts it, so the
@@ -16445,13 +16445,13 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 		if(targetState.equals(STATE_PROJECT_TASK_COMPLETE)) {
 			
 		    // The gate flag, policy and current state are read through a separate instance.
-		    DomainObject parentAsDomObj = DomainObject.newInstance(context);
-			parentAsDomObj.setId(taskId);
+		    DomainObject taskDomObj = DomainObject.newInstance(context);
+			taskDomObj.setId(taskId);
 			
 			// get the gate flag, policy and current state of the task
-			Map connectedTaskMap = parentAsDomObj.getInfo(context, relStatements);
-			String type = (String) connectedTaskMap.get(DomainConstants.SELECT_POLICY);
-			boolean isGate = "true".equalsIgnoreCase((String)connectedTaskMap.get(ProgramCentralConstants.SELECT_IS_GATE));
+			Map taskInfoMap = taskDomObj.getInfo(context, relStatements);
+			String policy = (String) taskInfoMap.get(DomainConstants.SELECT_POLICY);
+			boolean isGate = "true".equalsIgnoreCase((String)taskInfoMap.get(ProgramCentralConstants.SELECT_IS_GATE));
 			
 			// a Gate cannot be demoted from Complete
 			if(isGate){
@@ -16464,7 +16464,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 				throw new MatrixException(message);
 			}
 			
-			if(ProgramCentralConstants.POLICY_PROJECT_REVIEW.equals(type)) {
+			if(ProgramCentralConstants.POLICY_PROJECT_REVIEW.equals(policy)) {
 				// The state list is needed only for the parent query, so it is added here.
 				relStatements.add(DomainConstants.SELECT_STATE);
 				MapList connectedTaskRelList = getParentInfo(context, 1, relStatements);
@@ -16537,10 +16537,10 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 		multiTypeSelect.add(SELECT_PREDECESSOR_TYPES);
 
 		Map taskMap = getInfo(context, relStatements, multiTypeSelect);
-		String hasProjectType = (String) taskMap.get(SELECT_TASK_PROJECT_TYPE);
+		String projectType = (String) taskMap.get(SELECT_TASK_PROJECT_TYPE);
 		// Tasks in a snapshot project skip all dependency checks. A null type simply fails the
 		// equals.
-		if ((PropertyUtil.getSchemaProperty(context, "type_ProjectSnapshot")).equals(hasProjectType)){
+		if ((PropertyUtil.getSchemaProperty(context, "type_ProjectSnapshot")).equals(projectType)){
 			return 0;
 		}		
 		String hasPredecessors = (String) taskMap.get(SELECT_HAS_PREDECESSORS);
@@ -16754,22 +16754,22 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 			}
 			
 			int currentStateIndex = possibleStates.indexOf(currentState);
-			int iTempState = possibleStates.indexOf(STATE_PROJECT_TASK_ACTIVE);
-			int iTempIndex = possibleStates.indexOf(STATE_PROJECT_TASK_COMPLETE);
+			int activeStateIndex = possibleStates.indexOf(STATE_PROJECT_TASK_ACTIVE);
+			int completeStateIndex = possibleStates.indexOf(STATE_PROJECT_TASK_COMPLETE);
 
 			//ifActiveState is not present and its hold/cancel policy set states.
-			if((iTempState !=-1 || "true".equalsIgnoreCase(isGate) || "true".equalsIgnoreCase(isMilestone)) && iTempIndex != -1 || ProgramCentralConstants.POLICY_PROJECT_SPACE_HOLD_CANCEL.equals(strPolicyName)) {
+			if((activeStateIndex !=-1 || "true".equalsIgnoreCase(isGate) || "true".equalsIgnoreCase(isMilestone)) && completeStateIndex != -1 || ProgramCentralConstants.POLICY_PROJECT_SPACE_HOLD_CANCEL.equals(strPolicyName)) {
 
 				// Without an Active state in the Hold/Cancel list, positions 2 and 4 of that list
 				// serve as the Active and Complete thresholds for the comparisons below.
-				if(iTempState ==-1 && ProgramCentralConstants.POLICY_PROJECT_SPACE_HOLD_CANCEL.equals(strPolicyName)){
-					iTempState = 2;
-					iTempIndex = 4;
+				if(activeStateIndex ==-1 && ProgramCentralConstants.POLICY_PROJECT_SPACE_HOLD_CANCEL.equals(strPolicyName)){
+					activeStateIndex = 2;
+					completeStateIndex = 4;
 				}
 				// At 0% a task past Active goes back to Create. Gates and milestones use the
 				// Project Review Create state. Other tasks move only when their policy has an
 				// Active state.
-				if(percentComplete == 0.0 && currentStateIndex > iTempState) {
+				if(percentComplete == 0.0 && currentStateIndex > activeStateIndex) {
 					if("true".equalsIgnoreCase(isGate) || "true".equalsIgnoreCase(isMilestone)) {
 							changeStateTo(context, taskId, ProgramCentralConstants.STATE_PROJECT_REVIEW_CREATE);
 					}
@@ -16781,7 +16781,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 					}
 				}
 				else if(percentComplete > 0.0 && percentComplete < 100.0) {
-					if(iTempState > currentStateIndex) {
+					if(activeStateIndex > currentStateIndex) {
 						// A Part Quality Plan is not pushed to Active here.
 						if(!TYPE_PART_QUALITY_PLAN.equals(taskType)){
 							if(!"true".equalsIgnoreCase(isGate) && !"true".equalsIgnoreCase(isMilestone) && !ProgramCentralConstants.POLICY_PROJECT_SPACE_HOLD_CANCEL.equals(strPolicyName)) {
@@ -16800,16 +16800,16 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 						}
 						
 					}
-					else if(iTempState < currentStateIndex) {
+					else if(activeStateIndex < currentStateIndex) {
 						if (!"true".equalsIgnoreCase(isGate) && !"true".equalsIgnoreCase(isMilestone) && !ProgramCentralConstants.POLICY_PROJECT_SPACE_HOLD_CANCEL.equals(strPolicyName)) {
 							changeStateTo(context, taskId, STATE_PROJECT_TASK_ACTIVE);
 						}
 					}
 				}
-				else if(percentComplete == 100.0 && currentStateIndex < iTempIndex) {
+				else if(percentComplete == 100.0 && currentStateIndex < completeStateIndex) {
 					// A task still below Active is first raised to Active, so the later move to
 					// Review starts from Active.
-					if(iTempState > currentStateIndex) {
+					if(activeStateIndex > currentStateIndex) {
 						if ("true".equalsIgnoreCase(isGate) || "true".equalsIgnoreCase(isMilestone)) {
 							changeStateTo(context, taskId, ProgramCentralConstants.STATE_PROJECT_REVIEW_REVIEW);
 						}
@@ -16855,7 +16855,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 						boolean needsReviewSuspected = !("NO".equalsIgnoreCase(needsReviewFlag));
 						
 						// RPE value is needed ...
-						String deliverableState = PropertyUtil.getRPEValue(context, "State", true);
+						String recordedPrevState = PropertyUtil.getRPEValue(context, "State", true);
 						if("true".equalsIgnoreCase(hasSubtask)) {
 							// checkChildrenStates works on this object's id, so it is set back to
 							// the task here.
@@ -16871,7 +16871,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 								mustMoveToComplete &&
 								// My need for review is no longer needed ...
 								!needsReviewSuspected &&
-								!STATE_PROJECT_TASK_REVIEW.equalsIgnoreCase(deliverableState) &&
+								!STATE_PROJECT_TASK_REVIEW.equalsIgnoreCase(recordedPrevState) &&
 								inprocessReview == false) {
 							
 							changeStateTo(context, taskId, ProgramCentralConstants.STATE_PROJECT_TASK_COMPLETE);
@@ -17040,7 +17040,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 		StringList projectAccessKeyIds = new StringList();
 		StringList projectAccessKeyIdForSuccessor = new StringList();
 		StringList slTaskSuccessorSeqOrder = new StringList();
-		StringList slTaskProjSeqIds = new StringList();
+		StringList slSuccessorInProjectSpace = new StringList();
         Map projectAccessNames = new HashMap();
 		int j = 0;	
 		StringBuilder tsB = new StringBuilder();
@@ -17057,7 +17057,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                 projectAccessKeyIdForSuccessor = bwsSuccesors.getSelectDataList(SELECT_PROJECT_ACCESS_KEY_ID_FOR_SUCCESSOR);
                 projectAccessKeyIdsSuccessorStrings = bwsSuccesors.getSelectDataList(projectAccessListIdForSuccessor);
                 slTaskSuccessorSeqOrder = bwsSuccesors.getSelectDataList(SELECT_SUCCESSOR_TASK_ATTRIBUTE_SEQUENCE_ORDER);
-                slTaskProjSeqIds = bwsSuccesors.getSelectDataList(projectAccessForSuccessorType);
+                slSuccessorInProjectSpace = bwsSuccesors.getSelectDataList(projectAccessForSuccessorType);
                 MapList mlSuccessors = new MapList();
                 int idx=0,projAccessSuccId=0;
                 int successcount = successorIdList.size();
@@ -17082,7 +17082,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                         strProjectSequenceId = (String) sequenceData.getDataelements().get("seqId");
                     }
                     // Successors in a project space take their access key from the project access list
-                    if("TRUE".equalsIgnoreCase((String)slTaskProjSeqIds.get(i))){
+                    if("TRUE".equalsIgnoreCase((String)slSuccessorInProjectSpace.get(i))){
                     	strProjectAccessKeyIdSuccessor = (String)projectAccessKeyIdsSuccessorStrings.get(projAccessSuccId);
                     	projAccessSuccId++;
                     }else{
@@ -17149,7 +17149,6 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                     		  continue;
     	    		  }
                     	  strProgramSuccessorName = (String)projectAccessNames.get("name:"+strProjectAccessKeyIdSuccessor);
-                    	  String projAccessCurrent = (String)projectAccessNames.get("current:"+strProjectAccessKeyIdSuccessor);
     	    			  isAccssible = (boolean)projectAccessNames.get("isAccssible:"+strProjectAccessKeyIdSuccessor);
         	    	  }
     	    		  
@@ -17260,13 +17259,13 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 				isTemplate = true;	
 			}else if("FromProjectBaselineWBS".equals(fromSummary)){
 				String selectable  = ProgramCentralConstants.SELECT_KINDOF_PROJECT_BASELINE;
-				Boolean isKindOfProjectBaseline = "True".equalsIgnoreCase((String)doParent.getInfo(context, selectable))?true:false;
+				Boolean isKindOfProjectBaseline = "True".equalsIgnoreCase(doParent.getInfo(context, selectable))?true:false;
 				if(isKindOfProjectBaseline){
 					isBaseline = true;
 				}	
 			}else if("FromExperimentWBS".equals(fromSummary)){
 				String selectable  = ProgramCentralConstants.SELECT_KINDOF_EXPERIMENT_PROJECT;
-				Boolean isKindOfExperimentProject = "True".equalsIgnoreCase((String)doParent.getInfo(context, selectable))?true:false;
+				Boolean isKindOfExperimentProject = "True".equalsIgnoreCase(doParent.getInfo(context, selectable))?true:false;
 				if(isKindOfExperimentProject){
 					fromExperimentWBS = true;
 					isExperiment = true;
@@ -17276,8 +17275,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 		String[] oids = new String[objectList.size()];	
 		for(int i = 0 ; i < objectList.size() ; i++) {
 			Map map = (Map)objectList.get(i);
-			String objid = (String)map.get(DomainConstants.SELECT_ID);
-			oids[i] = objid;
+			oids[i] = (String)map.get(DomainConstants.SELECT_ID);
 		}
 		int iObjectSize = oids.length;
 	
@@ -17312,7 +17310,6 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 		String tskName = null;
 		
 		Vector vector = new Vector(objectList.size());
-		objectList.iterator();
 		iObjectSize = objectWithSelectList.size();
 		  StringBuilder sbTaskName=null;
 		  String isGateResultReviewLink = null;
@@ -17327,7 +17324,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 			taskDescription = " - "+taskDescription;
 			String taskPolicy = taskWOS.getSelectData(DomainConstants.SELECT_POLICY);
 			String taskType = taskWOS.getSelectData(DomainConstants.SELECT_TYPE);
-			String type = taskName+taskDescription;
+			String tooltip = taskName+taskDescription;
 			String isSummaryTask = taskWOS.getSelectData(ProgramCentralConstants.SELECT_SUMMARY);
 			String isKindOfApproved = "false" ;
 			
@@ -17355,7 +17352,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
             }
 			 sbTaskName = new StringBuilder();
 	        String htmlTaskName = XSSUtil.encodeForXML(context,tskName);
-	        type = XSSUtil.encodeForXML(context, type);
+	        tooltip = XSSUtil.encodeForXML(context, tooltip);
 	        if(ProgramCentralUtil.isNullString(exportFormat)){
 	        	tskName = htmlTaskName;
 	        }
@@ -17378,7 +17375,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 				}
 				else
 				{
-					sbTaskName.append("<div title=\"" + type + "\">");
+					sbTaskName.append("<div title=\"" + tooltip + "\">");
 					sbTaskName.append(htmlTaskName);
 					sbTaskName.append("</div>");
 					vector.add(sbTaskName.toString());
@@ -17389,7 +17386,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 				if(isPerson)
 				{
 					sbTaskName.append("<a href=\""+tempURL);
-					sbTaskName.append("\" title=\""+type+ "\" >");
+					sbTaskName.append("\" title=\""+tooltip+ "\" >");
 					sbTaskName.append(htmlTaskName);
 				}else {
 					sbTaskName.append("<a href=\""+tempURL);
@@ -17399,7 +17396,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 					if(isTemplate &&  !"true".equals(isGateResultReviewLink) && !"True".equalsIgnoreCase(taskWOS.getSelectData(ProgramCentralConstants.SELECT_KINDOF_PROJECT_TEMPLATE))){
 						sbTaskName.append(strURL);
 					}
-					sbTaskName.append("\" target=\"_blank\" title=\"" + type+"\" >");
+					sbTaskName.append("\" target=\"_blank\" title=\"" + tooltip+"\" >");
 					sbTaskName.append(htmlTaskName);
 				}
 				sbTaskName.append("</a>");
@@ -17501,15 +17498,15 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 
 
 	/**
-	 * Copies the task's estimated start and finish, as stored strings without conversion, into the
+	 * Copies the project's estimated start and finish, as stored strings without conversion, into the
 	 * budget's cost interval start and end dates.
 	 */
-	private void updateBudgetDates(Context context, DomainObject taskObj, String budgetObjId) throws Exception {
+	private void updateBudgetDates(Context context, DomainObject projectObj, String budgetObjId) throws Exception {
 
 		StringList slBusSels = new StringList(3);
 		slBusSels.addElement(ProgramCentralConstants.SELECT_ATTRIBUTE_TASK_ESTIMATED_START_DATE);
 		slBusSels.addElement(ProgramCentralConstants.SELECT_ATTRIBUTE_TASK_ESTIMATED_FINISH_DATE);
-		Map mTaskData = taskObj.getInfo(context, slBusSels);
+		Map mTaskData = projectObj.getInfo(context, slBusSels);
 		String strTaskESD = (String)mTaskData.get(ProgramCentralConstants.SELECT_ATTRIBUTE_TASK_ESTIMATED_START_DATE);
 		String strTaskEED = (String)mTaskData.get(ProgramCentralConstants.SELECT_ATTRIBUTE_TASK_ESTIMATED_FINISH_DATE);
 
@@ -17650,7 +17647,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 				// Normalizes to the server input format, then back to display text in the same
 				// format and locale as inputFormatter. That round trip lets parse read it; a
 				// mismatch would throw ParseException.
-				newStartDate = (String)eMatrixDateFormat.getFormattedInputDate(context,newStartDate,clientTZOffset,localChg);
+				newStartDate = eMatrixDateFormat.getFormattedInputDate(context,newStartDate,clientTZOffset,localChg);
 				newStartDate = eMatrixDateFormat.getFormattedDisplayDateTime(context, newStartDate, true, format, clientTZOffset,localChg);
 
 				Date startDate = inputFormatter.parse(newStartDate);
@@ -17739,7 +17736,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 			String taskESDate = objWS.getSelectData(ProgramCentralConstants.SELECT_ATTRIBUTE_TASK_ESTIMATED_START_DATE);
 			Date projectDate = eMatrixDateFormat.getJavaDate(projectESDate);
 			Date projectEFDateJvLoc= eMatrixDateFormat.getJavaDate(projectEFDate);
-			String taskEstFinDate = (String)eMatrixDateFormat.getFormattedInputDate(context,newFinishDate,clientTZOffset,localChg);
+			String taskEstFinDate = eMatrixDateFormat.getFormattedInputDate(context,newFinishDate,clientTZOffset,localChg);
 			Date estFinDateValue = eMatrixDateFormat.getJavaDate(taskEstFinDate);
 
 			// Active tasks, and Review tasks outside the project review policy, take this branch
@@ -18118,11 +18115,11 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 						String translatedState = EnoviaResourceBundle.getStateI18NString(
 								context,taskPolicy, taskCurrentState,
 								context.getLocale().getLanguage());
-						String constriantDate[] = { "TaskName", "State" };
+						String paramNames[] = { "TaskName", "State" };
 						String value[] = {taskName,translatedState};
 						
 						String msg = "";
-						msg =emxProgramCentralUtilClass.getMessage(context, constraintDateNotEditable,constriantDate,value,null);
+						msg =emxProgramCentralUtilClass.getMessage(context, constraintDateNotEditable,paramNames,value,null);
 						// The same session value is set to this object id by updateConstriantDate
 						// just before it shows its own notice. When the id matches here, that
 						// notice was already given for this object, so none is repeated. Otherwise
@@ -18227,13 +18224,13 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 					{
 						String constraintCannotChange = "emxProgramCentral.WBS.ConstraintDateCanNotChange";
 						String translatedState = EnoviaResourceBundle.getStateI18NString(
-								(matrix.db.Context) context,taskPolicy, taskCurrentState,
-								((matrix.db.Context) context).getLocale().getLanguage());
-						String constriantDate[] = { "ProjectName",
+								context,taskPolicy, taskCurrentState,
+								context.getLocale().getLanguage());
+						String paramNames[] = { "ProjectName",
 									"State" };
 						String value[] = {taskName,translatedState};
 						String msg = "";
-						msg =emxProgramCentralUtilClass.getMessage(context, constraintCannotChange,constriantDate,value,null);
+						msg =emxProgramCentralUtilClass.getMessage(context, constraintCannotChange,paramNames,value,null);
 						emxContextUtilBase_mxJPO.mqlNotice(context, msg);
 					}
 					return;
@@ -18293,7 +18290,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
             // The raw offset ignores daylight saving and is in milliseconds. It is turned into
             // hours and negated. For example, a zone at UTC+5:30 has an offset of 19,800,000 ms,
             // which gives -5.5.
-            double offset = (TimeZone.getTimeZone(((matrix.db.Context) context).getSession().getTimezone())).getRawOffset();
+            double offset = (TimeZone.getTimeZone(context.getSession().getTimezone())).getRawOffset();
 			double clientTaskTimeOffset=new Double(-1*(offset/(1000*60*60)));
 			
 			Date inputCDate = null;
@@ -18339,14 +18336,14 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 								.get("callFrom")))
 						{
 							String translatedState = EnoviaResourceBundle.getStateI18NString(
-									(matrix.db.Context) context,taskPolicy, taskCurrentState,
-									((matrix.db.Context) context).getLocale().getLanguage());
+									context,taskPolicy, taskCurrentState,
+									context.getLocale().getLanguage());
 							String constraintCannotChange = "emxProgramCentral.WBS.ConstraintDateCanNotChange";
 							String value[] = {taskName,translatedState};
-							String constriantDate[] = { "ProjectName",
+							String paramNames[] = { "ProjectName",
 										"State" };
 							String msg = "";
-							msg =emxProgramCentralUtilClass.getMessage(context, constraintCannotChange,constriantDate,value,null);
+							msg =emxProgramCentralUtilClass.getMessage(context, constraintCannotChange,paramNames,value,null);
 							emxContextUtilBase_mxJPO.mqlNotice(context, msg);
 						}
 						return;
@@ -18393,17 +18390,17 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 					{
 						String constraintCannotChange = "emxProgramCentral.WBS.ConstraintDateCanNotChangeOnTask";
 						String translatedState = EnoviaResourceBundle.getStateI18NString(
-								(matrix.db.Context) context,taskPolicy, taskCurrentState,
-								((matrix.db.Context) context).getLocale().getLanguage());
+								context,taskPolicy, taskCurrentState,
+								context.getLocale().getLanguage());
 
 						if (!"WhatIf".equalsIgnoreCase((String) paramMap
 								.get("callFrom")))
 						{
 							String value[] = {taskName,translatedState};
-							String constriantDate[] = { "TaskName",
+							String paramNames[] = { "TaskName",
 										"State" };
 							String msg = "";
-							msg =emxProgramCentralUtilClass.getMessage(context, constraintCannotChange,constriantDate,value,null);
+							msg =emxProgramCentralUtilClass.getMessage(context, constraintCannotChange,paramNames,value,null);
 							// This value is set before the notice so that updateConstraintType,
 							// run for the same object in the same session, skips a second notice
 							// about the same state.
@@ -18450,8 +18447,8 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 	 * rethrown as a MatrixException carrying only the original message.
 	 */
 	static void showErrorMessage (Context context,
-			String ctx,
-			String posName,
+			String constraintName,
+			String taskName,
 			Date dtCurrentDate,
 			Date dtProjectedDate)
 	throws MatrixException
@@ -18470,7 +18467,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 					"emxProgramCentral.TaskConstriant.PreventTaskPromotion.AlertPart2", strLanguage);
 			String restrictTaskConstraintAlertPart3 = EnoviaResourceBundle.getProperty(context, "ProgramCentral",
 					"emxProgramCentral.TaskConstriant.PreventTaskPromotion.AlertPart3", strLanguage);
-			emxContextUtilBase_mxJPO.mqlNotice(context, restrictTaskConstraintAlertPart1 + posName + " "+ restrictTaskConstraintAlertPart2 + " '" + ctx + "','" + strProjectedDate + "' "+ restrictTaskConstraintAlertPart3 + " '" +  strCurrentDate +"'");
+			emxContextUtilBase_mxJPO.mqlNotice(context, restrictTaskConstraintAlertPart1 + taskName + " "+ restrictTaskConstraintAlertPart2 + " '" + constraintName + "','" + strProjectedDate + "' "+ restrictTaskConstraintAlertPart3 + " '" +  strCurrentDate +"'");
 		}
 		catch(Exception e)
 		{
@@ -18485,11 +18482,11 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 		String taskId = args[0];
 		String oldState = args[1];
 		String newState = args[2];
-		final String CONSTRAINT_START_NOLSS = "Start No Later Than";
-		final String CONSTRAINT_START_NOERTS = "Start No Earlier Than";
+		final String CONSTRAINT_START_NLT = "Start No Later Than";
+		final String CONSTRAINT_START_NET = "Start No Earlier Than";
 		final String CONSTRAINT_MUST_START_ON = "Must Start On";
-		final String CONSTRAINT_FINISH_NOLSS = "Finish No Later Than";
-		final String CONSTRAINT_FINISH_NOERTS = "Finish No Earlier Than";
+		final String CONSTRAINT_FINISH_NLT = "Finish No Later Than";
+		final String CONSTRAINT_FINISH_NET = "Finish No Earlier Than";
 		final String CONSTRAINT_MUST_FINISH_ON = "Must Finish On";
 		int ctx = 0;
 		String ATTRIBUTE_CONSTRAINT_TYPE = "attribute[" + ATTRIBUTE_TASK_CONSTRAINT_TYPE + "]";
@@ -18522,7 +18519,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 
 		if(constraintType != null) 
 		{	
-			if(CONSTRAINT_FINISH_NOERTS.equals(constraintType)) 
+			if(CONSTRAINT_FINISH_NET.equals(constraintType)) 
 			{
 				if(STATE_PROJECT_TASK_COMPLETE.equals(newState)) 
 				{
@@ -18540,7 +18537,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 					}
 				}
 			}
-			else if(CONSTRAINT_FINISH_NOLSS.equals(constraintType))
+			else if(CONSTRAINT_FINISH_NLT.equals(constraintType))
 			{
 				if(STATE_PROJECT_TASK_COMPLETE.equals(newState))
 				{	
@@ -18606,7 +18603,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 					}
 				}
 			}
-			else if(CONSTRAINT_START_NOERTS.equals(constraintType))
+			else if(CONSTRAINT_START_NET.equals(constraintType))
 			{
 				if(STATE_PROJECT_TASK_ACTIVE.equals(newState))
 				{	
@@ -18627,7 +18624,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 					}
 				}
 			}
-			else if(CONSTRAINT_START_NOLSS.equals(constraintType))
+			else if(CONSTRAINT_START_NLT.equals(constraintType))
 			{
 				if(STATE_PROJECT_TASK_ACTIVE.equals(newState))
 				{	
@@ -18852,8 +18849,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
             int i=0;
             while(objectItr.hasNext()){
                 tempMap=(Map<?, ?>) objectItr.next();
-                String projectId = (String) tempMap.get(DomainConstants.SELECT_ID);
-                objectIdsArray[i] = projectId;
+                objectIdsArray[i] = (String) tempMap.get(DomainConstants.SELECT_ID);
                 i++;
             }
             StringList objectSelects = new StringList(1);
