@@ -18931,7 +18931,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
         YesString = XSSUtil.encodeForXML(context,YesString);
         NoString = XSSUtil.encodeForXML(context,NoString);
 
-        boolean isPMCLoggedIn = false;
+        boolean isCalendarEditable = false;
 
         String parentId=null;
 
@@ -18954,9 +18954,9 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                 // Cells can be clicked for a project space parent only in the Create or Assign
                 // state. A project concept parent allows clicking in any state.
                 if ("TRUE".equalsIgnoreCase(parentKindOfProjectSpace)&& (ProgramCentralConstants.STATE_PROJECT_SPACE_CREATE.equalsIgnoreCase(parentCurrentState) || ProgramCentralConstants.STATE_PROJECT_SPACE_ASSIGN.equalsIgnoreCase(parentCurrentState))) {
-                    isPMCLoggedIn = true;
+                    isCalendarEditable = true;
                 } else if("TRUE".equalsIgnoreCase(parentKindOfProjectConcept) ) {
-                    isPMCLoggedIn = true;
+                    isCalendarEditable = true;
                 }
             }
         }
@@ -18993,7 +18993,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
             // show Yes. Every other row shows No.
             if (ProgramCentralConstants.RELATIONSHIP_DEFAULT_CALENDAR.equalsIgnoreCase(relationship)) {
                 //Default Project Calendar is set as default
-                if((isPMCLoggedIn==true)){
+                if((isCalendarEditable==true)){
                     // Clicking a Yes cell opens the remove mode in the hidden "listHidden" frame.
                     // While hovered, the cell turns red and shows No to preview the result.
                     onclick ="  onclick='window.open(\""+url.toString()+"removeDefaultProjectCalendar&amp;relationship="+ProgramCentralConstants.RELATIONSHIP_ASSIGNED_TASKS+"&amp;from=false&amp;objectId="+objectId+"&amp;parentId="+parentId+"&amp;rowId="+rowId+"&amp;relId="+relId+"\", \"listHidden\", \"\", true);'";
@@ -19018,7 +19018,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                 HTMLString=sbHTML.toString();
 
             } else {
-                if((isPMCLoggedIn==true)){
+                if((isCalendarEditable==true)){
                     // Clicking a No cell opens the set mode. While hovered, the cell turns green
                     // and shows Yes. parentId here is this row's own id[parent].
                     onclick =" onclick='window.open(\""+url.toString()+"setAsDefaultProjectCalendar&amp;relationship="+ProgramCentralConstants.RELATIONSHIP_ASSIGNED_TASKS+"&amp;from=false&amp;objectId="+objectId+"&amp;rowId="+rowId+"&amp;parentId="+parentId+"&amp;relId="+relId+"\", \"listHidden\", \"\", true);'";
@@ -19305,9 +19305,9 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
     }
 
 	
-	private Map<String, Map<String, String>> getTaskCalendarInfo(Context context, String taskPId) throws MatrixException {
+	private Map<String, Map<String, String>> getTaskCalendarInfo(Context context, String calendarId) throws MatrixException {
     	Map<String, Map<String, String>> calendarInfoMap = new HashMap<>();
-    	if(ProgramCentralUtil.isNotNullString(taskPId)) {
+    	if(ProgramCentralUtil.isNotNullString(calendarId)) {
             StringList selectableList = new StringList(3);
             selectableList.add("from[Calendar Event].attribute[Work Start Time].value");
             selectableList.add("from[Calendar Event].attribute[Work Finish Time].value");
@@ -19319,7 +19319,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
             relationshipSelectables.add("from[Calendar Event].attribute[Title].value");
             
             // One id is passed, so the single result sits at index 0.
-            Map taskSchedule = (Map) ProgramCentralUtil.getObjectDetails(context, new String[] { taskPId }, selectableList, relationshipSelectables, true).get(0); 		
+            Map taskSchedule = (Map) ProgramCentralUtil.getObjectDetails(context, new String[] { calendarId }, selectableList, relationshipSelectables, true).get(0); 		
             
             StringList workingStartTimeList  = (StringList) taskSchedule.get("from[Calendar Event].attribute[Work Start Time].value");
             StringList workingFinishTimeList = (StringList) taskSchedule.get("from[Calendar Event].attribute[Work Finish Time].value");
@@ -19350,7 +19350,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 			}
             // The cache is written but this method never reads it back, so each call queries
             // again. An empty id is neither queried nor cached.
-            _calendarCache.put(taskPId, calendarInfoMap);
+            _calendarCache.put(calendarId, calendarInfoMap);
     	}
     	return calendarInfoMap;
     }//end of getTaskCalendarInfo 
@@ -19594,8 +19594,8 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 		// Query to find Object is Project Template and kindof Experiment
 		String result = MqlUtil.mqlCommand(context, true, true, "print bus $1 select $2 $3 dump $4",true, parentObjectId, "type.kindof[Project Template]","type.kindof[Experiment]", "|");
 		StringList resultList = FrameworkUtil.split(result, "|");
-		boolean isObjectProjectTemplate = resultList.get(0) != null && "true".equalsIgnoreCase((String)resultList.get(0)) ? true : false;
-		boolean isObjectExperiment = resultList.get(1) != null && "true".equalsIgnoreCase((String)resultList.get(1)) ? true : false;
+		boolean isObjectProjectTemplate = resultList.get(0) != null && "true".equalsIgnoreCase(resultList.get(0)) ? true : false;
+		boolean isObjectExperiment = resultList.get(1) != null && "true".equalsIgnoreCase(resultList.get(1)) ? true : false;
 		String treeMenuEdit = "&amp;treeMenu=type_TaskTemplate";
 		
     	int size = objectsList.size();
@@ -19629,7 +19629,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
     	boolean isGate;
     	// Exactly one entry is added per input row, in row order, so the column stays aligned with
     	// objectList.
-    	スタート: for (int i=0; i < size; i++) {
+    	rowLoop: for (int i=0; i < size; i++) {
     		htmlOutput.setLength(0);
 			bws = (BusinessObjectWithSelect) busList.getElement(i);
 			String taskName = (String) bws.getSelectData(SELECT_NAME);
@@ -19641,11 +19641,11 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 			// Experiments and CSV or HTML exports get the plain encoded name with no link.
 			if(isObjectExperiment || "CSV".equalsIgnoreCase(exportFormat) ||"HTML".equalsIgnoreCase(exportFormat)) {
 				output.add(taskName);
-				continue スタート;
+				continue rowLoop;
 			}
-			String taskNodeName = (String) bws.getSelectData(SELECT_ID);
-			taskNodeName = XSSUtil.encodeForURL(context, taskNodeName);
-			htmlOutput.append("<a  href=\"").append(createQuickEdit).append(taskNodeName);
+			String taskId = bws.getSelectData(SELECT_ID);
+			taskId = XSSUtil.encodeForURL(context, taskId);
+			htmlOutput.append("<a  href=\"").append(createQuickEdit).append(taskId);
 			
 			// Template links hide the lifecycle header, and non-gate tasks also open with the task
 			// template tree menu.
@@ -19848,8 +19848,8 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 			String pId = (String) task.get("physicalid");
 			Dataobject dataObject = sequenceDataMap.get(pId);
 			if (dataObject != null) {
-				task.put(SubtaskRelationship.SELECT_SEQUENCE_ORDER, (String) dataObject.getDataelements().get("seqId"));
-				task.put(SubtaskRelationship.SELECT_TASK_WBS,       (String) dataObject.getDataelements().get("wbsId"));
+				task.put(SubtaskRelationship.SELECT_SEQUENCE_ORDER, dataObject.getDataelements().get("seqId"));
+				task.put(SubtaskRelationship.SELECT_TASK_WBS,       dataObject.getDataelements().get("wbsId"));
 			}
 		}
 		// Sequence order is compared as integers, so "10" sorts after "9".
@@ -19934,7 +19934,6 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 						String relId = objectElem.getAttributeValue("relId");
 						String rowId = objectElem.getAttributeValue("rowId");
 						String markup = objectElem.getAttributeValue("markup");
-						objectElem.getAttributeValue("parentId");
 						String lastOperationValue = objectElem.getAttributeValue("lastOperation");
 						// Any row carrying lastOperation later triggers a full structure refresh.
 						if(lastOperationValue !=null){
@@ -19950,7 +19949,6 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 								}
 								int size = childrenList.size();
 								for (int i = 0; i < size; i++) {
-									Element obj = (Element) childrenList.get(i);
 									lStayInExpandedStateRowIds.add(((Element)childrenList.get(i)).getAttributeValue("objectId"));
 								}
 							}
@@ -20395,7 +20393,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 		      	  DebugUtil.debug("Total time to frame mql query,triggers and save data in the DB without Rollup::" + (cummTime));
 		    }
 		    int islSize = issueMapList.size();
-		    StringList projectIdList = new StringList();
+		    StringList successorIds = new StringList();
 		    if(islSize > 0)
             {
 		        Map<String, Object> taskMap = null;
@@ -20413,7 +20411,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 		        	Set<String> sTaskIdList = (Set<String>)CacheUtil.getCacheObject(context, strContext + "_SuccessorIdList");
 		        	CacheUtil.removeCacheObject(context, strContext +  "_SuccessorIdList");
 		        	if(null != sTaskIdList){
-		        		projectIdList.addAll(sTaskIdList);
+		        		successorIds.addAll(sTaskIdList);
 		        	}
 		        }
 		        StringList objectSelects = new StringList(3);
@@ -20445,7 +20443,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 		    Map resultObject = new HashMap();
 		    if(isUpdated){
 		    	Set<String> rollupProjectIds = new HashSet<>();
-		    	Map stringScheduleMap = ProgramCentralUtil.getProjectSchedule(context,(String[])childObjectList.toArray(new String[childObjectList.size()]));
+		    	Map stringScheduleMap = ProgramCentralUtil.getProjectSchedule(context,childObjectList.toArray(new String[childObjectList.size()]));
 		    	for(Iterator<String> iterator = stringScheduleMap.keySet().iterator(); iterator.hasNext();){
 		    		String projectId = iterator.next();
 		    		String scheduleType = (String) stringScheduleMap.get(projectId);
@@ -20457,8 +20455,8 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 		    			Map resultMap=TaskDateRollup.rolloutProject(context, new StringList(new ArrayList(rollupProjectIds)), false);
 		    			java.util.List impactedObjectIdList=(java.util.List)resultMap.get("impactedObjectIds");
 				    	resultObject.put("ImpactedObjList",impactedObjectIdList);
-		    			if(null != projectIdList) {
-		    				resultObject.put("SuccessorIdList",projectIdList);
+		    			if(null != successorIds) {
+		    				resultObject.put("SuccessorIdList",successorIds);
 		    			}
 			    		long taskRolloutTime = System.currentTimeMillis() - startTime;
 			    		DebugUtil.debug("Only Rollup time:" + (taskRolloutTime));
@@ -20473,7 +20471,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 		    		String selectFinancialItemType = "from[" + ProgramCentralConstants.RELATIONSHIP_PROJECT_FINANCIAL_ITEM + "].to.type";
 		    		String budgetId = "";
 		    		String benefitId = "";
-		    		String projectIds[] = (String[])objectIds.toArray(new String[objectIds.size()]);
+		    		String projectIds[] = objectIds.toArray(new String[objectIds.size()]);
 		    		StringList financialSelects = new StringList(2);
 		    		financialSelects.add(selectFinancialItemId);
 		    		financialSelects.add(selectFinancialItemType);
@@ -20522,13 +20520,13 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 
 		    int taskSize = startEndDateforBudget.size();
 		    for(int i=0;i<taskSize;i++){
-		    	Map<String,String> taskierdAttr = (Map<String,String>)startEndDateforBudget.get(i);
-		    	String sEdmessage           = taskierdAttr.containsKey("ED")? (String)taskierdAttr.get("ED"):"";
-		    	String sESDmessage          = taskierdAttr.containsKey("ESD")? (String)taskierdAttr.get("ESD"):"";
-		    	String sEFDmessage         = taskierdAttr.containsKey("EFD")? (String)taskierdAttr.get("EFD"):"";
-		    	String sCTmessage             = taskierdAttr.containsKey("CT")? (String)taskierdAttr.get("CT"):"";
-		    	String sCDmessage             = taskierdAttr.containsKey("CD")? (String)taskierdAttr.get("CD"):"";
-		    	String sComMessage          = taskierdAttr.containsKey("percent")? (String)taskierdAttr.get("percent"):"";
+		    	Map<String,String> taskMessages = (Map<String,String>)startEndDateforBudget.get(i);
+		    	String sEdmessage           = taskMessages.containsKey("ED")? taskMessages.get("ED"):"";
+		    	String sESDmessage          = taskMessages.containsKey("ESD")? taskMessages.get("ESD"):"";
+		    	String sEFDmessage         = taskMessages.containsKey("EFD")? taskMessages.get("EFD"):"";
+		    	String sCTmessage             = taskMessages.containsKey("CT")? taskMessages.get("CT"):"";
+		    	String sCDmessage             = taskMessages.containsKey("CD")? taskMessages.get("CD"):"";
+		    	String sComMessage          = taskMessages.containsKey("percent")? taskMessages.get("percent"):"";
 		    	
 		    	if(sEdmessage !=null && !sEdmessage.isEmpty())
 		    		errorMessage += "- " + sEdmessage + "\n";
@@ -20566,12 +20564,12 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 
     /**
      * Turns edited duration, start and finish values into attribute name and value pairs appended
-     * to columnValuesList, with matching placeholders in errorMessage. Duration is handled before
+     * to columnValuesList, with matching placeholders in update. Duration is handled before
      * the dates because the date steps reuse the duration computed here. Edits refused for the
      * task's state are reported in errors instead.
      */
     private void appendEstimatedQuery(Context context, Map<String, Object> columnValues, Map<String, Object> newParams,
-                                      BusinessObjectWithSelect taskBusWithSelect, StringBuilder errorMessage,
+                                      BusinessObjectWithSelect taskBusWithSelect, StringBuilder update,
                                       java.util.List<String> columnValuesList, Map<String, String> errors) throws Exception {
         String paramDuration = (String) columnValues.get("PhaseEstimatedDuration");
         String paramESD = (String) columnValues.get("PhaseEstimatedStartDate");
@@ -20606,15 +20604,15 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
         zGateTypes.addAll((List) zMilestoneTypes);
         if (ProgramCentralUtil.isNotNullString(paramType)) {
             // Type changed: reset the duration unless the type stays in the same family or the task has subtasks
-            boolean flag = true;
+            boolean resetDuration = true;
             if (phaseTypesList != null && phaseTypesList.contains(paramType) && phaseTypesList.contains(taskType)) {
-                flag = false;
+                resetDuration = false;
             } else if (zGateTypes != null && zGateTypes.contains(paramType) && zGateTypes.contains(taskType)) {
-                flag = false;
+                resetDuration = false;
             } else if ("true".equalsIgnoreCase(hasSubtask)) {
-                flag = false;
+                resetDuration = false;
             }
-            if (flag) {
+            if (resetDuration) {
                 // A task moved into the gate or milestone family gets a zero duration; any other
                 // move gets one day.
                 if (zGateTypes.contains(paramType)) {
@@ -20643,7 +20641,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
         Locale locale = (Locale) newParams.get("Locale");
         String language = (String) newParams.get("Language");
 
-        // Placeholders are numbered from the current list size, so each " $n" in errorMessage
+        // Placeholders are numbered from the current list size, so each " $n" in update
         // matches the position of an entry added to columnValuesList. Every attribute write below
         // appends exactly two placeholders, then a name and a value. Breaking that pairing shifts
         // the numbering for every later write.
@@ -20720,8 +20718,8 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                 }
 
                 // These two placeholders stand for the duration attribute name and its value.
-                errorMessage.append(" $" + ++indexValue);
-                errorMessage.append(" $" + ++indexValue);
+                update.append(" $" + ++indexValue);
+                update.append(" $" + ++indexValue);
                 columnValuesList.add(DomainConstants.ATTRIBUTE_TASK_ESTIMATED_DURATION);
                 columnValuesList.add(tempDuration);
                 calculatedDuration = tempDuration;
@@ -20782,8 +20780,8 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                             calendar.set(Calendar.MINUTE, (int) customMinutes);
                             calendar.set(Calendar.SECOND, 0);
 
-                            errorMessage.append(" $" + ++indexValue);
-                            errorMessage.append(" $" + ++indexValue);
+                            update.append(" $" + ++indexValue);
+                            update.append(" $" + ++indexValue);
                             columnValuesList.add(DomainConstants.ATTRIBUTE_TASK_ESTIMATED_FINISH_DATE);
                             // The finish is written in the format of the SimpleDateFormat from
                             // newParams.
@@ -20825,8 +20823,8 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                         calendar.set(Calendar.MINUTE, (int) customHours);
                         calendar.set(Calendar.SECOND, 0);
 
-                        errorMessage.append(" $" + ++indexValue);
-                        errorMessage.append(" $" + ++indexValue);
+                        update.append(" $" + ++indexValue);
+                        update.append(" $" + ++indexValue);
                         columnValuesList.add(DomainConstants.ATTRIBUTE_TASK_ESTIMATED_START_DATE);
                         columnValuesList.add(sdf.format(calendar.getTime()));
                     }
@@ -20892,15 +20890,15 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 
                 calendar.set(Calendar.SECOND, 0);
                 esd = sdf.format(calendar.getTime());
-                errorMessage.append(" $" + ++indexValue);
-                errorMessage.append(" $" + ++indexValue);
+                update.append(" $" + ++indexValue);
+                update.append(" $" + ++indexValue);
                 columnValuesList.add(DomainConstants.ATTRIBUTE_TASK_ESTIMATED_START_DATE);
                 columnValuesList.add(esd);
 
 // Update the EFD also if Duration is 0.0
                 if (addEFD) {
-                    errorMessage.append(" $" + ++indexValue);
-                    errorMessage.append(" $" + ++indexValue);
+                    update.append(" $" + ++indexValue);
+                    update.append(" $" + ++indexValue);
                     columnValuesList.add(DomainConstants.ATTRIBUTE_TASK_ESTIMATED_FINISH_DATE);
                     columnValuesList.add(esd);
                 }
@@ -20908,19 +20906,19 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                 // With no constraint type supplied, the new start becomes the constraint date. The
                 // constraint type follows the project's scheduling direction.
                 if (ProgramCentralUtil.isNullString(paramConstraintType)) {
-                    errorMessage.append(" $" + ++indexValue);
-                    errorMessage.append(" $" + ++indexValue);
+                    update.append(" $" + ++indexValue);
+                    update.append(" $" + ++indexValue);
                     columnValuesList.add(DomainConstants.ATTRIBUTE_TASK_CONSTRAINT_DATE);
                     columnValuesList.add(esd);
 
                     if ("Project Start Date".equalsIgnoreCase(projectScheduleFromTask)) {
-                        errorMessage.append(" $" + ++indexValue);
-                        errorMessage.append(" $" + ++indexValue);
+                        update.append(" $" + ++indexValue);
+                        update.append(" $" + ++indexValue);
                         columnValuesList.add(DomainConstants.ATTRIBUTE_TASK_CONSTRAINT_TYPE);
                         columnValuesList.add("Start No Earlier Than");
                     } else {
-                        errorMessage.append(" $" + ++indexValue);
-                        errorMessage.append(" $" + ++indexValue);
+                        update.append(" $" + ++indexValue);
+                        update.append(" $" + ++indexValue);
                         columnValuesList.add(DomainConstants.ATTRIBUTE_TASK_CONSTRAINT_TYPE);
                         columnValuesList.add("Start No Later Than");
                     }
@@ -20930,8 +20928,8 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                     // This depends on the duration block running before the date blocks.
                     String tempvar = calculatedDuration.isEmpty() ? estimatedDuration : calculatedDuration;
                     calendar.setTime(wCal.calculateFinishDate(context, calendar.getTime(), "Task Finish Date", Task.parseToDouble(tempvar) * (tempvar.lastIndexOf("h") == -1 ? 8 : 1)));
-                    errorMessage.append(" $" + ++indexValue);
-                    errorMessage.append(" $" + ++indexValue);
+                    update.append(" $" + ++indexValue);
+                    update.append(" $" + ++indexValue);
                     columnValuesList.add(DomainConstants.ATTRIBUTE_TASK_ESTIMATED_FINISH_DATE);
                     columnValuesList.add(sdf.format(calendar.getTime()));
                 }
@@ -20997,15 +20995,15 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                 }
                 calendar.set(Calendar.SECOND, 0);
                 efd = sdf.format(calendar.getTime());
-                errorMessage.append(" $" + ++indexValue);
-                errorMessage.append(" $" + ++indexValue);
+                update.append(" $" + ++indexValue);
+                update.append(" $" + ++indexValue);
                 columnValuesList.add(DomainConstants.ATTRIBUTE_TASK_ESTIMATED_FINISH_DATE);
                 columnValuesList.add(efd);
 
                 // Update the ESD also if Duration is 0.0
                 if (addESD) {
-                    errorMessage.append(" $" + ++indexValue);
-                    errorMessage.append(" $" + ++indexValue);
+                    update.append(" $" + ++indexValue);
+                    update.append(" $" + ++indexValue);
                     columnValuesList.add(DomainConstants.ATTRIBUTE_TASK_ESTIMATED_START_DATE);
                     columnValuesList.add(efd);
                 }
@@ -21034,8 +21032,8 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                     }
 
                     //add duration and calculate
-                    errorMessage.append(" $" + ++indexValue);
-                    errorMessage.append(" $" + ++indexValue);
+                    update.append(" $" + ++indexValue);
+                    update.append(" $" + ++indexValue);
                     columnValuesList.add(DomainConstants.ATTRIBUTE_TASK_ESTIMATED_DURATION);
                     columnValuesList.add(String.valueOf(duration));
                 }
@@ -21044,8 +21042,8 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                 // the finish was pinned to start of day above, the constraint date uses end of day
                 // instead.
                 if (ProgramCentralUtil.isNullString(paramConstraintType)) {
-                    errorMessage.append(" $" + ++indexValue);
-                    errorMessage.append(" $" + ++indexValue);
+                    update.append(" $" + ++indexValue);
+                    update.append(" $" + ++indexValue);
                     if (addESD) {
                         calendar.set(Calendar.HOUR_OF_DAY, (int) customEOD);
                         calendar.set(Calendar.MINUTE, (int) customMinutes);
@@ -21056,8 +21054,8 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                     columnValuesList.add(efd);
 
                     if ("Project Start Date".equalsIgnoreCase(projectScheduleFromTask)) {
-                        errorMessage.append(" $" + ++indexValue);
-                        errorMessage.append(" $" + ++indexValue);
+                        update.append(" $" + ++indexValue);
+                        update.append(" $" + ++indexValue);
                         columnValuesList.add(DomainConstants.ATTRIBUTE_TASK_CONSTRAINT_TYPE);
                         // In a project scheduled from its start date, tasks with subtasks get
                         // Finish No Later Than and tasks without get Finish No Earlier Than.
@@ -21067,8 +21065,8 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                             columnValuesList.add("Finish No Earlier Than");
                         }
                     } else {
-                        errorMessage.append(" $" + ++indexValue);
-                        errorMessage.append(" $" + ++indexValue);
+                        update.append(" $" + ++indexValue);
+                        update.append(" $" + ++indexValue);
                         columnValuesList.add(DomainConstants.ATTRIBUTE_TASK_CONSTRAINT_TYPE);
                         columnValuesList.add("Finish No Later Than");
                     }
@@ -21081,8 +21079,8 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                             currentState)) {
                         String tempvar = calculatedDuration.isEmpty() ? estimatedDuration : calculatedDuration;
                         calendar.setTime(wCal.calculateStartDate(context, calendar.getTime(), "Task Start Date", Task.parseToDouble(tempvar) * (tempvar.lastIndexOf("h") == -1 ? 8 : 1)));
-                        errorMessage.append(" $" + ++indexValue);
-                        errorMessage.append(" $" + ++indexValue);
+                        update.append(" $" + ++indexValue);
+                        update.append(" $" + ++indexValue);
                         columnValuesList.add(DomainConstants.ATTRIBUTE_TASK_ESTIMATED_START_DATE);
                         columnValuesList.add(sdf.format(calendar.getTime()));
                     }
@@ -21290,7 +21288,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 	                // passed as 16.0. The comparison with "0.0" is textual, so "0" counts as
 	                // nonzero. Only a start without a finish gets its finish computed here; a
 	                // user-entered finish is kept and written by the finish-only block below.
-	                actualEndDate = taskCalendar.calculateFinishDate(context,actualStartDate,"Task Finish Date",(double)Task.parseToDouble(sTaskActualDuration)*8.0);
+	                actualEndDate = taskCalendar.calculateFinishDate(context,actualStartDate,"Task Finish Date",Task.parseToDouble(sTaskActualDuration)*8.0);
 	                update.append(" ").append("$" + ++index);
 	                update.append(" ").append("$" + ++index);
 	                args.add(ATTRIBUTE_TASK_ACTUAL_FINISH_DATE);
@@ -21456,7 +21454,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 		String isProjectConcept = bws.getSelectData(ProgramCentralConstants.SELECT_IS_PROJECT_CONCEPT);
         String taskManagerSchedulingFromDate =  bws.getSelectData(ProgramCentralConstants.SELECT_PROJECT_SCHEDULE_FROM_TASK);
         policy = bws.getSelectData("policy");
-        StringList stateList = (StringList) bws.getSelectDataList("state");
+        StringList stateList = bws.getSelectDataList("state");
         // When the edit also supplies a new state at a different position in the policy's state
         // list, editability is judged against that new state.
         if(ProgramCentralUtil.isNotNullString(originalState) && stateList.indexOf(currentPolicyState)!= stateList.indexOf(originalState))
