@@ -25,7 +25,7 @@ public class emxProjectMemberBase_mxJPO
         StringList roleList = ProgramCentralUtil.getAllProjectRoles(context);
         for (int i = 0; i < roleList.size(); i++)
         {
-            String role = (String) roleList.get(i);
+            String role = roleList.get(i);
             roles.put(role, EnoviaResourceBundle.getAdminI18NString(context, "Role", role, language));
         }
         return roles;

@@ -2641,7 +2641,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 					}
 					seqId = "";
 					if(taskDO!=null){				
-					 seqId = (String) taskDO.getDataelements().get("seqId");
+					 seqId = taskDO.getDataelements().get("seqId");
 					}
 					if(ProgramCentralUtil.isNullString(seqId)){
 						seqId = "0";
@@ -3047,7 +3047,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 			sb.append("\" >");
 			for (int i = 0; i < resultStateList.size(); i++)
 			{
-				String state = (String) resultStateList.elementAt(i);
+				String state = resultStateList.elementAt(i);
 				sb.append("<option value=\"");
 				sb.append(state);
 				sb.append("\"");
@@ -3058,7 +3058,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 					sb.append(" selected=\"selected\" ");
 				}
 				sb.append(">");
-				sb.append((String) resultStateListI18n.elementAt(i));
+				sb.append(resultStateListI18n.elementAt(i));
 				sb.append("</option> ");
 
 			}
@@ -3757,7 +3757,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 										"emxProgramCentral.Common.Clear", context.getSession().getLanguage());
 
 		// Exactly one id is requested, so only the first row is read.
-		BusinessObjectWithSelect busObj = (BusinessObjectWithSelect)busWithSelectList.getElement(0);
+		BusinessObjectWithSelect busObj = busWithSelectList.getElement(0);
 		String currentState = busObj.getSelectData(DomainConstants.SELECT_CURRENT);
 		String selectCalName= busObj.getSelectData("from[" + ProgramCentralConstants.RELATIONSHIP_CALENDAR + "].to.name");
 		String selectCalId= busObj.getSelectData(ProgramCentralConstants.SELECT_CALENDAR_ID);
@@ -3920,8 +3920,8 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 				StringList displayRealValueList = new StringList();
 				String htmlObj = "<select  id = \""+ATTRIBUTE_DEFAULT_CONSTRAINT_TYPE+"\" name=\""+ATTRIBUTE_DEFAULT_CONSTRAINT_TYPE+"\">";
 				for(int j = 0; j < attrRangeList.size(); j++) {
-					String selOption = (String) attrRangeList.get(j);
-					String encodedSelOption = XSSUtil.encodeForHTML(context,(String) attrRangeList.get(j));;
+					String selOption = attrRangeList.get(j);
+					String encodedSelOption = XSSUtil.encodeForHTML(context,attrRangeList.get(j));;
 					tempTypeNLS = i18nNow.getRangeI18NString(ATTRIBUTE_DEFAULT_CONSTRAINT_TYPE, selOption, userLocale);
 					if (strDefaultTaskConsType.equals(encodedSelOption)) {
 						htmlObj += "<option selected='true' value=\"" + XSSUtil.encodeForHTML(context,encodedSelOption) + "\">" + XSSUtil.encodeForHTML(context,tempTypeNLS) + "</option>";
@@ -4034,7 +4034,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                 } else if(hasSubtasks) {
                     if("Project Start Date".equals(strScheduleFrom)) {
                         for (int i = 0; i < slConstraintChoices.size(); i++) {
-                            sChoice = (String) slConstraintChoices.get(i);
+                            sChoice = slConstraintChoices.get(i);
                             sChoiceName = sChoice;
                             sChoiceDisplay = i18nNow.getRangeI18NString(ATTRIBUTE_TASK_CONSTRAINT_TYPE, sChoice, language);
                             if(sChoiceName.equals("As Soon As Possible") || sChoiceName.equals("Finish No Later Than") || sChoiceName.equals("Start No Earlier Than")) {
@@ -4048,7 +4048,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                         ret = retBuffer.append("</select>").toString();
                     } else {
                         for (int i = 0; i < slConstraintChoices.size(); i++) {
-                            sChoice = (String) slConstraintChoices.get(i);
+                            sChoice = slConstraintChoices.get(i);
                             sChoiceName = sChoice;
                             sChoiceDisplay = i18nNow.getRangeI18NString(ATTRIBUTE_TASK_CONSTRAINT_TYPE, sChoice, language);
                             if(sChoiceName.equals("As Late As Possible") || sChoiceName.equals("Finish No Later Than") || sChoiceName.equals("Start No Earlier Than")) {
@@ -4065,7 +4065,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                     // A task without subtasks gets the full range. The stored value is preselected
                     // when it matches a choice exactly; otherwise none is.
                     for (int i = 0; i < slConstraintChoices.size(); i++) {
-                        sChoice = (String) slConstraintChoices.get(i);
+                        sChoice = slConstraintChoices.get(i);
                         sChoiceName = sChoice;
                         sChoiceDisplay = i18nNow.getRangeI18NString(ATTRIBUTE_TASK_CONSTRAINT_TYPE, sChoice, language);
                         if (constraintType.equals(sChoiceName)) {
@@ -4151,7 +4151,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 
 
             for (int i = 0; i < iSize ; i++) {
-                BusinessObjectWithSelect bws = (BusinessObjectWithSelect) listObjsWithSelect.getElement(i);
+                BusinessObjectWithSelect bws = listObjsWithSelect.getElement(i);
                 String isProjectSpace = bws.getSelectData(SELECT_IS_PROJECT_SPACE);
                 String isProjectConcept = bws.getSelectData(SELECT_IS_PROJECT_CONCEPT);
                 String isProjectTemplate = bws.getSelectData(SELECT_IS_PROJECT_TEMPLATE);
@@ -4272,7 +4272,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
             	conDateDisplay.add(EnoviaResourceBundle.getRangeI18NString(context, ATTRIBUTE_TASK_CONSTRAINT_TYPE, singleTaskLevelValue, language));
             } else {
             	for(int i=0;i<slConstraintTypeRange.size();i++){
-            		String rangeVal=((String)slConstraintTypeRange.get(i));
+            		String rangeVal=slConstraintTypeRange.get(i);
             		conDate.add(rangeVal);
             		conDateDisplay.add(EnoviaResourceBundle.getRangeI18NString(context, ATTRIBUTE_TASK_CONSTRAINT_TYPE, rangeVal, language));
             	}
@@ -4349,7 +4349,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
             String constarintMatch=null;
             int size=stringRangeValue.size();
             for(int i=0;i<size;i++){
-                constarintMatch = (String)stringRangeValue.get(i); 
+                constarintMatch = stringRangeValue.get(i); 
                 if(doHaveSubTask) {
                     // Any Schedule From other than Project Start Date is treated as
                     // finish-scheduled.
@@ -4571,7 +4571,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
     		String objectId = (String) requestMap.get("objectId");
     		// Float data is kept on the project's PAL object. Its "Last Modified" value is shown
     		// in the float columns' group header.
-    		BusinessObjectWithSelect projectSelectObject = (BusinessObjectWithSelect) ProgramCentralUtil.getObjectWithSelectList(context, new String[] {objectId}, new StringList(ProgramCentralConstants.SELECT_PAL_OBJECTID_FROM_PROJECT), true).getElement(0);
+    		BusinessObjectWithSelect projectSelectObject = ProgramCentralUtil.getObjectWithSelectList(context, new String[] {objectId}, new StringList(ProgramCentralConstants.SELECT_PAL_OBJECTID_FROM_PROJECT), true).getElement(0);
     		Map mapForlastModifiedDate = ProjectSpace.getProjectFloatFromPAL(context, projectSelectObject.getSelectData(ProgramCentralConstants.SELECT_PAL_OBJECTID_FROM_PROJECT));
 
     		String lastModifiedDate = (String) mapForlastModifiedDate.get("Last Modified");
@@ -4683,7 +4683,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 				Map objUnitMap = new HashMap();
 				if (uList.size() > 0) {
 					for (int i = 0; i < uList.size(); i++) {
-						Unit obj = (Unit) uList.get(i);
+						Unit obj = uList.get(i);
 						objUnitMap.put(obj.getName(), obj);
 					}
 				}
@@ -5403,7 +5403,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
             if(null != sLTaskDemoteList && !sLTaskDemoteList.isEmpty()){
                 DomainObject domSubTask;
                 for(int i=0;i < sLTaskDemoteList.size(); i++){
-                    domSubTask = DomainObject.newInstance(context, (String)sLTaskDemoteList.get(i));
+                    domSubTask = DomainObject.newInstance(context, sLTaskDemoteList.get(i));
                     domSubTask.setState(context, STATE_PROJECT_TASK_CREATE);
                 }
             }
@@ -5490,7 +5490,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 			BusinessObjectWithSelect objSelect;
 			// Only one id is requested, so the values kept are those of the single, last entry.
 			for (int templateIndex = 0; templateIndex < taskEnforcementObjList.size(); templateIndex++) {
-				objSelect = (BusinessObjectWithSelect) taskEnforcementObjList.get(templateIndex);
+				objSelect = taskEnforcementObjList.get(templateIndex);
 				sourceID =objSelect.getSelectData(ProgramCentralConstants.SELECT_ATTRIBUTE_SOURCE_ID);
 				attrTaskRequirement = objSelect.getSelectData(DomainObject
 						.getAttributeSelect(ATTRIBUTE_TASK_REQUIREMENT));
@@ -5600,7 +5600,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
     		
 			for (int templateIndex = 0; templateIndex < taskEnforcementObjList.size(); templateIndex++) {
 				BusinessObjectWithSelect objSelect;
-				objSelect = (BusinessObjectWithSelect) taskEnforcementObjList.get(templateIndex);
+				objSelect = taskEnforcementObjList.get(templateIndex);
 				sourceID =objSelect.getSelectData(ProgramCentralConstants.SELECT_ATTRIBUTE_SOURCE_ID);
 				strAttrTaskRequirement = objSelect.getSelectData(getAttributeSelect(ATTRIBUTE_TASK_REQUIREMENT));
 				pSpaceId = objSelect.getSelectData(SELECT_PSPACE_ID);
@@ -5876,7 +5876,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                 // its own planned effort minus the total effort for its Originator. For example, 8
                 // minus 3 writes "5.0", and 8 minus 10 writes "0.0".
                 for( int i = 0; i < personList.size(); i++ ){
-                    String personId = (String)personList.get(i);
+                    String personId = personList.get(i);
 
                     DomainObject personObj  = DomainObject.newInstance(context, personId);
                     personAvgEffort         = objTask.getPlannedEffort(context,personId );
@@ -6009,7 +6009,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
         }
 
         for (int i = 0; i < objectListSize; i++) {
-            BusinessObjectWithSelect taskBO = (BusinessObjectWithSelect) objectWithSelectList.getElement(i);
+            BusinessObjectWithSelect taskBO = objectWithSelectList.getElement(i);
             String taskState = taskBO.getSelectData("current");
             String objectType = taskBO.getSelectData("type");
 
@@ -6481,14 +6481,14 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 								"\u0007");
 						for (int l = 0; l < ModifiedDateList.size(); l++)
 						{
-							String modifiedDateStr =  sdf.format(new Date(((String) ModifiedDateList.get(l)).toString()));
-							String stateI18NString = i18nNow.getStateI18NString((String) policyList.get(l),
-									(String) stateNameList.get(l), language);
+							String modifiedDateStr =  sdf.format(new Date(ModifiedDateList.get(l).toString()));
+							String stateI18NString = i18nNow.getStateI18NString(policyList.get(l),
+									stateNameList.get(l), language);
 							if(l==0){
-								deliverableName = deliverableName + XSSUtil.encodeForHTML(context,(String)deliverableListNew.get(l)) +" "+stateI18NString+" "+modifiedDateStr;
+								deliverableName = deliverableName + XSSUtil.encodeForHTML(context,deliverableListNew.get(l)) +" "+stateI18NString+" "+modifiedDateStr;
 							}
 							else{
-								deliverableName = deliverableName +"&#xD; "+ XSSUtil.encodeForHTML(context,(String)deliverableListNew.get(l))+" "+stateI18NString+" "+modifiedDateStr;
+								deliverableName = deliverableName +"&#xD; "+ XSSUtil.encodeForHTML(context,deliverableListNew.get(l))+" "+stateI18NString+" "+modifiedDateStr;
 							}
 						}
 						category = "iconSmallDocumentAttachment";
@@ -6868,7 +6868,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 			String strState = "";
 			BusinessObjectWithSelect st;
 			for (int i = 0; i < iSize; i++) {
-				st = (BusinessObjectWithSelect) bosList.getElement(i);
+				st = bosList.getElement(i);
 				strState = st.getSelectData(DomainConstants.SELECT_CURRENT);
 				if(ProgramCentralConstants.STATE_PROJECT_TASK_COMPLETE.equals(strState)
 						|| ProgramCentralConstants.STATE_PROJECT_SPACE_ARCHIVE.equals(strState)){
@@ -7062,7 +7062,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 	    	objectWithSelectList = ProgramCentralUtil.getObjectWithSelectList(context, objectIds, objectSelects);
 	    }
 	    for (int i = 0; i < LIST_SIZE; i++) {
-		BusinessObjectWithSelect objectWithSelect = (BusinessObjectWithSelect) objectWithSelectList.getElement(i);
+		BusinessObjectWithSelect objectWithSelect = objectWithSelectList.getElement(i);
 		String state = objectWithSelect.getSelectData(SELECT_CURRENT);
 		String strisTaskManagement = objectWithSelect.getSelectData(SELECT_IS_TASK_MANAGEMENT);
 
@@ -7117,7 +7117,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 	    }
 
 	    for (int i = 0; i < LIST_SIZE; i++) {
-		BusinessObjectWithSelect objectWithSelect = (BusinessObjectWithSelect) objectWithSelectList.getElement(i);
+		BusinessObjectWithSelect objectWithSelect = objectWithSelectList.getElement(i);
 		String isSummaryTask = objectWithSelect.getSelectData(ProgramCentralConstants.SELECT_IS_SUMMARY_TASK);
 
 		// The result is inverted: summary tasks are locked and every other row is editable.
@@ -7304,13 +7304,13 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 	    // Element 0 is the parent task and element 1 is the subtask, following the order of the id
 	    // array.
 	    BusinessObjectWithSelectList objectWithSelectList = ProgramCentralUtil.getObjectWithSelectList(context, new String[]{taskId, subTaskId}, selectStmts, true);
-	    BusinessObjectWithSelect taskWithSelect = (BusinessObjectWithSelect) objectWithSelectList.getElement(0);
+	    BusinessObjectWithSelect taskWithSelect = objectWithSelectList.getElement(0);
 	    String isTemplate = taskWithSelect.getSelectData(ProgramCentralConstants.SELECT_IS_PROJECT_TEMPLATE);
 	    // Tasks under a project template are never moved.
 	    if ("true".equalsIgnoreCase(isTemplate)) {
 		return status;
 	    }
-	    BusinessObjectWithSelect subTaskWithSelect = (BusinessObjectWithSelect) objectWithSelectList.getElement(1);
+	    BusinessObjectWithSelect subTaskWithSelect = objectWithSelectList.getElement(1);
 	    StringList subTaskStates = subTaskWithSelect.getSelectDataList("state");
 	    StringList taskStates = taskWithSelect.getSelectDataList("state");
 	    String taskCurrent = taskWithSelect.getSelectData(SELECT_CURRENT);
@@ -7763,7 +7763,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
         // Rows are read by index up to the row count, so taskSel must hold one element per row in
         // row order.
         for (int i = 0; i < size; i++) {
-            BusinessObjectWithSelect busSel = (BusinessObjectWithSelect) taskSel.getElement(i);
+            BusinessObjectWithSelect busSel = taskSel.getElement(i);
             String tpid = busSel.getSelectData("physicalid");
             dc = (Dataobject) preMap.get(tpid);
             if (dc == null) {
@@ -7809,7 +7809,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
         busselect.addElement("policy");
         BusinessObjectWithSelectList bWithSelectlst = ProgramCentralUtil.getObjectWithSelectList(context, new String[]{objectId}, busselect, true);
         // Only the first element is read, which matches the single id passed in.
-        BusinessObjectWithSelect bWithSelect = (BusinessObjectWithSelect) bWithSelectlst.getElement(0);
+        BusinessObjectWithSelect bWithSelect = bWithSelectlst.getElement(0);
         String policy = bWithSelect.getSelectData("policy");
         String sCurrent = bWithSelect.getSelectData("current");
         radioBuf.append("<table border=\"0\">");
@@ -7981,7 +7981,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 		String strTaskId = null;
 		for(int k=0;k<objectListCount;k++)
 		{
-			BusinessObjectWithSelect bws = (BusinessObjectWithSelect)bswsList.getElement(k);
+			BusinessObjectWithSelect bws = bswsList.getElement(k);
 			strTaskId = bws.getSelectData("physicalid");
 			Object floatAttributes = floatMap.get(strTaskId);
 			if (floatAttributes == null) {
@@ -9033,7 +9033,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
         String multipeID        = MqlUtil.mqlCommand(context, true , true,  command, true,  projectOIDVal,ProgramCentralConstants.SELECT_PROJECT_ID);
         paramList = StringUtil.split(multipeID, Dump);
         if(paramList!=null && paramList.size()>0){
-            String id = (String) paramList.get(0);
+            String id = paramList.get(0);
             if(ProgramCentralUtil.isNotNullString(id)){
                 projectOIDVal = id;
             }
@@ -9431,7 +9431,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
              // ends with a bare space, for example "+3 ".
              for (int i=0;i<units.size();i++)
              {
-              Unit unit = (Unit)units.get(i);
+              Unit unit = units.get(i);
               if(lagTimeUnit.equals(unit.getName())){
                lagTimeUnitTemp=unit.getLabel();
               }
@@ -9455,7 +9455,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
             cellValue.append("<select name=\"").append("unit_").append(connectionId).append("\" id=\"").append("unit_").append(connectionId).append("\" onchange=\"checkDurationKeyword('"+connectionId+"')\">");
             for (int i=0;i<units.size();i++)
             {
-             Unit unit = (Unit)units.get(i);
+             Unit unit = units.get(i);
              String label = "";
 
              String unitName = unit.getLabel();
@@ -10135,7 +10135,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 			      				// Keeps elements whose seqId equals the entered number, ignoring
 			      				// case. Only the first key of the result is used.
 			      				Map<String, Dataobject> seqMap = mapOfProjectSeq.entrySet().stream()			  //Filtering element by Sequence Id
-			      						.filter(seqElement -> strSequenceNumberFinal.equalsIgnoreCase((String)seqElement.getValue().getDataelements().get("seqId")))
+			      						.filter(seqElement -> strSequenceNumberFinal.equalsIgnoreCase(seqElement.getValue().getDataelements().get("seqId")))
 			      						.collect(Collectors.toMap(seqElement -> seqElement.getKey(), seqElement -> seqElement.getValue()));
 			      				Set useSet = seqMap.keySet();
 			      				String strPredTypeTaskManagement = (String)inputProjectInfo.get(ProgramCentralConstants.SELECT_KINDOF_TASKMANAGEMENT);
@@ -10164,7 +10164,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 			      			// If several elements share the number, whichever the map yields last
 			      			// is used.
 			      			Map<String, Dataobject> objectMap2 = ((Map<String, Dataobject>) mFullProjectSeqdata).entrySet().stream()
-			      					.filter(seqElement -> strSequenceNumber.equalsIgnoreCase((String)seqElement.getValue().getDataelements().get("seqId")))
+			      					.filter(seqElement -> strSequenceNumber.equalsIgnoreCase(seqElement.getValue().getDataelements().get("seqId")))
 			      					.collect(Collectors.toMap(seqElement -> seqElement.getKey(), seqElement -> seqElement.getValue()));
 			      			for (String key : objectMap2.keySet()) {
 			      				objectMap = objectMap2.get(key);
@@ -10218,9 +10218,9 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 			      			boolean hasSameDependency = true;
 			      			// Keywords count as equal when both are set and match ignoring case,
 			      			// or when both are empty. One set and one empty counts as changed.
-			      			if (ProgramCentralUtil.isNotNullString(strDependencyKeyword) && ProgramCentralUtil.isNotNullString((String)hmDurationKeywords.get(strConnectionId))) {
-			      				hasSameDependency = strDependencyKeyword.equalsIgnoreCase((String)hmDurationKeywords.get(strConnectionId));
-			      			} else if (ProgramCentralUtil.isNullString(strDependencyKeyword) && ProgramCentralUtil.isNullString((String)hmDurationKeywords.get(strConnectionId))){
+			      			if (ProgramCentralUtil.isNotNullString(strDependencyKeyword) && ProgramCentralUtil.isNotNullString(hmDurationKeywords.get(strConnectionId))) {
+			      				hasSameDependency = strDependencyKeyword.equalsIgnoreCase(hmDurationKeywords.get(strConnectionId));
+			      			} else if (ProgramCentralUtil.isNullString(strDependencyKeyword) && ProgramCentralUtil.isNullString(hmDurationKeywords.get(strConnectionId))){
 			      				hasSameDependency = true;
 			      			} else {
 			      				hasSameDependency = false;
@@ -11032,7 +11032,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                 // selectedProgram has the form "program:method", so "prog:getPassiveSubtasks"
                 // splits into two tokens and the second is compared without regard to case.
                 StringList list = FrameworkUtil.split(selectedProgram, ":");
-                if(list.size()>1 && "getPassiveSubtasks".equalsIgnoreCase((String)list.get(1))){
+                if(list.size()>1 && "getPassiveSubtasks".equalsIgnoreCase(list.get(1))){
                     result = true;
                 }
             }
@@ -11069,7 +11069,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
             String selectedProgram=(String)programMap.get("selectedProgram");
             if(ProgramCentralUtil.isNotNullString(selectedProgram)){
                 StringList list = FrameworkUtil.split(selectedProgram, ":");            
-                if(list.size()>1 && "getMemberTasks".equalsIgnoreCase((String)list.get(1))){
+                if(list.size()>1 && "getMemberTasks".equalsIgnoreCase(list.get(1))){
                     result=false;
                 }
             }
@@ -11228,7 +11228,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
         // Only one id is requested, so this runs at most once; if nothing comes back every value
         // stays empty and the method returns false.
         for (int j = 0; j < busObjWithSelectList.size(); j++) {
-            BusinessObjectWithSelect obj = (BusinessObjectWithSelect) busObjWithSelectList.get(j);
+            BusinessObjectWithSelect obj = busObjWithSelectList.get(j);
             sSourceId = obj.getSelectData(ProgramCentralConstants.SELECT_ATTRIBUTE_SOURCE_ID);
             sTaskRequirement = obj.getSelectData(DomainObject.getAttributeSelect(ATTRIBUTE_TASK_REQUIREMENT));
             strTemplateId = obj.getSelectData(sbTemplateId.toString());
@@ -11376,11 +11376,11 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
          // the "_selectedType:" prefix, so "_selectedType:Phase,x" gives "Phase". Without the
          // prefix the whole raw value is compared.
          StringList paraList = FrameworkUtil.split(selectedType, ",");
-         String emxElementType = (String) paraList.get(0);
+         String emxElementType = paraList.get(0);
 
          if(emxElementType.contains("_selectedType:")) {
            StringList temp = FrameworkUtil.split(emxElementType, ":");
-           selectedType = (String) temp.get(1);
+           selectedType = temp.get(1);
          } else if(ProgramCentralUtil.isNotNullString(selectedType)) {
            
          }
@@ -11424,7 +11424,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
             String deliverablesType="from["+ProgramCentralConstants.RELATIONSHIP_TASK_DELIVERABLE+"].to.type";
             tempList.add(deliverablesType);
             BusinessObjectWithSelectList busWithSelectList = ProgramCentralUtil.getObjectWithSelectList(context, new String[] {objectId}, tempList, true);
-            BusinessObjectWithSelect busWithSelect = (BusinessObjectWithSelect)busWithSelectList.getElement(0);
+            BusinessObjectWithSelect busWithSelect = busWithSelectList.getElement(0);
             String domParentType = busWithSelect.getSelectData(DomainConstants.SELECT_TYPE);
             StringList deliverablesTypes = busWithSelect.getSelectDataList(deliverablesType);
             StringList deliverablesRelIDs = busWithSelect.getSelectDataList(taskDeliverablesRelIds);                       
@@ -11439,9 +11439,9 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                 // The deliverable id, relationship id and deliverable type lists are read by the
                 // same index.
                 for(int i=0 ; i< deliverableObjectIds.size();i++){
-                   methodArgs[1] =(String)deliverableObjectIds.get(i);
-                   methodArgs[2] =(String)deliverablesRelIDs.get(i);
-                   methodArgs[5] =(String)deliverablesTypes.get(i);
+                   methodArgs[1] =deliverableObjectIds.get(i);
+                   methodArgs[2] =deliverablesRelIDs.get(i);
+                   methodArgs[5] =deliverablesTypes.get(i);
                    if("Yes".equalsIgnoreCase(deliverablesInheritance)) {
                 	   JPO.invoke(context, "emxDomainAccessBase", null, "createObjectOwnershipInheritanceWithChangeSOVCheck", methodArgs, Boolean.class);   
                    } else {
@@ -11750,7 +11750,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
  																		basicSelect);
  				
  				for(int n = 0; n < allTasks.size(); n++) {
-					BusinessObjectWithSelect allTasksBws = (BusinessObjectWithSelect) allTasks.getElement(n);
+					BusinessObjectWithSelect allTasksBws = allTasks.getElement(n);
 					String sTaskId = allTasksBws.getSelectData(DomainConstants.SELECT_ID);
 					String sTaskName = allTasksBws.getSelectData(DomainConstants.SELECT_NAME);	
 
@@ -11813,15 +11813,15 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 						// The deliverable lists are read by the same index j, so they must stay
 						// aligned with each other.
 						for(int j = 0 ; j < nBOCount ; j++) {
-							    String deliverableState =(String) deliverableCurrents.get(j);
-								String deliverableType =(String) deliverableTypes.get(j);
+							    String deliverableState =deliverableCurrents.get(j);
+								String deliverableType =deliverableTypes.get(j);
 								// Only deliverables of a Document kind are counted as released,
 								// frozen or active. Other deliverables still count in the total,
 								// so a single non-document deliverable keeps the task from
 								// reaching Review or Complete.
-								boolean isDocument = "TRUE".equalsIgnoreCase((String)deliverableDocuments.get(j));
+								boolean isDocument = "TRUE".equalsIgnoreCase(deliverableDocuments.get(j));
 								if(isDocument){
-								    String policy = (String) deliverablePolicies.get(j);
+								    String policy = deliverablePolicies.get(j);
 								    // getStates is called once per distinct deliverable policy
 								    // within this call.
 								    if(!policyStates.containsKey(policy)) {
@@ -12045,17 +12045,17 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 				int totalActiveState = 0;
 				for (int j = 0; j < nBOCount; j++) {
 					System.out.println("j " + j);
-					String deliverableId = (String)deliverableIDs.get(j);
-					String deliverableType = (String)deliverableTypes.get(j);
-					String deliverableState =(String) deliverableCurrents.get(j);
+					String deliverableId = deliverableIDs.get(j);
+					String deliverableType = deliverableTypes.get(j);
+					String deliverableState =deliverableCurrents.get(j);
 					// deliverables being deleted in this action are not counted
 					if (deletedTaskDeliverables != null && deletedTaskDeliverables.contains(deliverableId)) {
 						--nTempBOCount;
 					}
 					else {
-						boolean isDocument = "TRUE".equalsIgnoreCase((String)deliverableDocuments.get(j));
+						boolean isDocument = "TRUE".equalsIgnoreCase(deliverableDocuments.get(j));
 						if(isDocument){
-							String policy = (String) deliverablePolicies.get(j);
+							String policy = deliverablePolicies.get(j);
 							if(!policyStates.containsKey(policy)) {
 								policyStates.put(policy, ProjectSpace.getStates(context, policy));
 							}
@@ -12330,7 +12330,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                 		if(result instanceof StringList){
                     	StringList slResult = (StringList)result;
                         for(int l=0;l<slResult.size();l++){
-                        	programName = (String)slResult.get(l);
+                        	programName = slResult.get(l);
                         	programName =  "<img src=\"../common/images/iconSmallProgram.gif\"/>"+XSSUtil.encodeForHTML(context, programName);
                         	if(ProgramCentralUtil.isNullString(programNames)){
                             	programNames = programName;
@@ -12441,7 +12441,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
             if ( roleList != null ) {
                 int sz = roleList.size();
                 for ( int i=0; i<sz; i++ ) {
-                    String role = (String) roleList.get(i);
+                    String role = roleList.get(i);
                     String nlsRole = null;
                   
                     if (showRDORoles) {
@@ -14272,7 +14272,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
         if (null != deliverableIds && !deliverableIds.isEmpty())
         {
             BusinessObjectWithSelectList selectTaskInfoList = ProgramCentralUtil.getObjectWithSelectList(context, deliverableIds.toArray(new String[deliverableIds.size()]), objectSelects);
-            DomainObject.getInfo(context, (String[])deliverableIds.toArray(new String[deliverableIds.size()]), objectSelects);
+            DomainObject.getInfo(context, deliverableIds.toArray(new String[deliverableIds.size()]), objectSelects);
             for (Iterator itrTadTasks = selectTaskInfoList.iterator(); itrTadTasks.hasNext();)
             {
                 BusinessObjectWithSelect tadTasksBus = (BusinessObjectWithSelect) itrTadTasks.next();
@@ -16263,9 +16263,9 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
         }
  	    StringList result = FrameworkUtil.split(busInfo, "|");
 	    // An empty result leaves all three values empty, which keeps FLAG false.
-	    String task_projectSpaceId = !result.isEmpty() ? (String) result.get(0) : "";
-	    String task_projectSpaceValue=!result.isEmpty() ?  (String) result.get(1) : "";
-	    String task_projectConceptValue=!result.isEmpty() ? (String) result.get(2) : "";
+	    String task_projectSpaceId = !result.isEmpty() ? result.get(0) : "";
+	    String task_projectSpaceValue=!result.isEmpty() ?  result.get(1) : "";
+	    String task_projectConceptValue=!result.isEmpty() ? result.get(2) : "";
 
 
         // FLAG is set only when a project id exists and the project is a kind of Project Space or
@@ -17047,9 +17047,9 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 		for(int k=0;k<size;k++)
 		{
 			tsB.setLength(0);
-			BusinessObjectWithSelect bwsSuccesors = (BusinessObjectWithSelect) relatedSelectList.getElement(k);
+			BusinessObjectWithSelect bwsSuccesors = relatedSelectList.getElement(k);
 			successorIdList = getSelectableValues(bwsSuccesors, ProgramCentralConstants.SELECT_SUCCESSOR_PHYSICAL_IDS, successorIdList);
-            if (successorIdList.size() > 0 && !"".equals(((String)successorIdList.get(0)).trim())) {
+            if (successorIdList.size() > 0 && !"".equals(successorIdList.get(0).trim())) {
                 successorTypeList = bwsSuccesors.getSelectDataList(SELECT_SUCCESSOR_TYPES);
                 successorLagInputList = bwsSuccesors.getSelectDataList(SELECT_SUCCESSOR_LAG_TIME_INPUT);
                 successorLagUnitList = bwsSuccesors.getSelectDataList(SELECT_SUCCESSOR_LAG_TIME_UNITS);
@@ -17063,12 +17063,12 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                 int successcount = successorIdList.size();
                 for(int i=0; i<successcount; i++){
                     Map htTemp = new HashMap();
-                    String strItemId = (String)successorIdList.get(i);
-                    String strLagDataType = (String)successorTypeList.get(i);
-                    String strLagTypeInput = (String)successorLagInputList.get(i);
-                    String strLagTypeUnit = (String)successorLagUnitList.get(i);
-                    String strProjAccessId = (String)projectAccessKeyIds.get(0);
-                    String strProjectAccessKeyIdSuccessor = projectAccessKeyIdForSuccessor!=null?(String)projectAccessKeyIdForSuccessor.get(idx):null;
+                    String strItemId = successorIdList.get(i);
+                    String strLagDataType = successorTypeList.get(i);
+                    String strLagTypeInput = successorLagInputList.get(i);
+                    String strLagTypeUnit = successorLagUnitList.get(i);
+                    String strProjAccessId = projectAccessKeyIds.get(0);
+                    String strProjectAccessKeyIdSuccessor = projectAccessKeyIdForSuccessor!=null?projectAccessKeyIdForSuccessor.get(idx):null;
                     if(ProgramCentralUtil.isNullString(strProjectAccessKeyIdSuccessor)){
                     	strProjectAccessKeyIdSuccessor = strProjAccessId;
                     }
@@ -17079,11 +17079,11 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                     Dataobject sequenceData = (Dataobject)seqDataMap.get(strItemId);
                     String strProjectSequenceId = null;
                     if (sequenceData != null) {
-                        strProjectSequenceId = (String) sequenceData.getDataelements().get("seqId");
+                        strProjectSequenceId = sequenceData.getDataelements().get("seqId");
                     }
                     // Successors in a project space take their access key from the project access list
-                    if("TRUE".equalsIgnoreCase((String)slSuccessorInProjectSpace.get(i))){
-                    	strProjectAccessKeyIdSuccessor = (String)projectAccessKeyIdsSuccessorStrings.get(projAccessSuccId);
+                    if("TRUE".equalsIgnoreCase(slSuccessorInProjectSpace.get(i))){
+                    	strProjectAccessKeyIdSuccessor = projectAccessKeyIdsSuccessorStrings.get(projAccessSuccId);
                     	projAccessSuccId++;
                     }else{
                     	idx++;
@@ -17109,7 +17109,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
     	    		  String strSuccessorType			    = (String)htElement.get("SuccessorType");
     	    		  String strSuccessorLagType			= (String)htElement.get("SuccessorLagType");
     	    		  String strSuccessorLagTypeUnit		= (String)htElement.get("SuccessorLagTypeUnit");
-    	    		  String strProjectAccessKeyId	    	= (String)projectAccessKeyIds.get(0);
+    	    		  String strProjectAccessKeyId	    	= projectAccessKeyIds.get(0);
     	    		  String strProjectAccessKeyIdSuccessor = (String)htElement.get("ProjectAccessKeyIdSuccessor"); 
     	    		  String strSuccessorTaskSequenceId 	= (String)htElement.get("SuccessorTaskSequenceId"); 
     	    		  String strProgramSuccessorName = null;
@@ -17137,7 +17137,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                         	  }
                           }
                           StringList names = FrameworkUtil.split(strProjectAccessType, "|");
-                          strProjectAccessType = (String)names.get(0);
+                          strProjectAccessType = names.get(0);
                           projectAccessNames.put(strProjectAccessKeyIdSuccessor,strProjectAccessType);
                           projectAccessNames.put("name:"+strProjectAccessKeyIdSuccessor, names.get(1));
                           projectAccessNames.put("current:"+strProjectAccessKeyIdSuccessor, names.get(2));
@@ -17316,7 +17316,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 		for(int i=0;i<iObjectSize;i++)
 		{
 			isExperimentPlan = isExperiment;
-			BusinessObjectWithSelect taskWOS = (BusinessObjectWithSelect)objectWithSelectList.get(i);
+			BusinessObjectWithSelect taskWOS = objectWithSelectList.get(i);
 			String taskId = taskWOS.getSelectData(DomainConstants.SELECT_ID);
 			String taskName = taskWOS.getSelectData(DomainConstants.SELECT_NAME);
 			tskName = taskName;
@@ -17717,7 +17717,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 			// with the task id.
 			taskIdAry[0] = projectId;
 			BusinessObjectWithSelectList objWithSelectList = BusinessObject.getSelectBusinessObjectData(context, taskIdAry, objSelectsProject);
-			BusinessObjectWithSelect objWSProject = (BusinessObjectWithSelect)objWithSelectList.getElement(0);
+			BusinessObjectWithSelect objWSProject = objWithSelectList.getElement(0);
 			String financialItemId = objWSProject.getSelectData(ProgramCentralConstants.SELECT_PROJECT_FINANCIAL_ITEM_ID);
 			String projectFrom = objWSProject.getSelectData(scheduleFromAttr);
 			String projectESDate = objWSProject.getSelectData(ProgramCentralConstants.SELECT_ATTRIBUTE_TASK_ESTIMATED_START_DATE);
@@ -17725,7 +17725,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 
 			taskIdAry[0] = taskId;
 			objWithSelectList = BusinessObject.getSelectBusinessObjectData(context, taskIdAry, objSelects);
-			BusinessObjectWithSelect objWS = (BusinessObjectWithSelect)objWithSelectList.getElement(0);
+			BusinessObjectWithSelect objWS = objWithSelectList.getElement(0);
 			String taskName = objWS.getSelectData(DomainConstants.SELECT_NAME);
 			String taskType = objWS.getSelectData(DomainConstants.SELECT_TYPE);
 			String taskCurrent = objWS.getSelectData(DomainConstants.SELECT_CURRENT);
@@ -19222,7 +19222,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 
             int len = taskList.size();
             for(int ii = 0 ;ii < len;ii++){
-                bws = (BusinessObjectWithSelect)taskList.getElement(ii);
+                bws = taskList.getElement(ii);
                 // get the estimated duration and its input unit
                 String strTaskEstimatedDuration = bws.getSelectData(SELECT_TASK_ESTIMATED_DURATION);
                 String strInputUnit = bws.getSelectData(SELECT_TASK_ESTIMATED_DURATION+".inputunit");
@@ -19334,9 +19334,9 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
             int listSize = calendayTitleList.size();
             
             for (int i = 0; i < listSize; i++) {
-				title      = (String) calendayTitleList.get(i) ;
-				startTime  = (String) workingStartTimeList.get(i);
-				finishTime = (String) workingFinishTimeList.get(i);
+				title      = calendayTitleList.get(i) ;
+				startTime  = workingStartTimeList.get(i);
+				finishTime = workingFinishTimeList.get(i);
                 
                 Map<String, String> workTime = new HashMap<>();
                 double hours = parseToDouble(startTime);
@@ -19380,7 +19380,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
             // The select list must come back in the same order as objectIds, since the result
             // holds one "true" or "false" per table row in row order.
             for (int i=0; i < contextObjectsSize; i++) {
-   			    bws = (BusinessObjectWithSelect) busWithListsel.getElement(i);
+   			    bws = busWithListsel.getElement(i);
             	// The task's own schedule attribute wins, and the project schedule is used only
             	// when that is empty. An empty result or "Auto" makes the field editable.
             	projectSchedule = bws.getSelectData(ProgramCentralConstants.SELECT_PROJECT_SCHEDULE_ATTRIBUTE_FROM_TASK);
@@ -19501,9 +19501,9 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
     	busSelects.add("physicalid");
     	BusinessObjectWithSelectList busList = ProgramCentralUtil.getObjectWithSelectList(context,
     			new String[] { taskId }, busSelects, true);
-    	BusinessObjectWithSelect bws = (BusinessObjectWithSelect) busList.getElement(0);
-    	String taskPId                         = (String) bws.getSelectData("physicalid");	
-    	String projectPId                      =  (String) bws.getSelectData(ProgramCentralConstants.SELECT_PAL_PHYSICALID_FROM_PROJECT);
+    	BusinessObjectWithSelect bws = busList.getElement(0);
+    	String taskPId                         = bws.getSelectData("physicalid");	
+    	String projectPId                      =  bws.getSelectData(ProgramCentralConstants.SELECT_PAL_PHYSICALID_FROM_PROJECT);
     	if(projectPId == null || projectPId.isEmpty())
     		return flattenedMapList;
     	ProjectSequence projectSequence = new ProjectSequence(context, projectPId);		
@@ -19631,13 +19631,13 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
     	// objectList.
     	rowLoop: for (int i=0; i < size; i++) {
     		htmlOutput.setLength(0);
-			bws = (BusinessObjectWithSelect) busList.getElement(i);
-			String taskName = (String) bws.getSelectData(SELECT_NAME);
+			bws = busList.getElement(i);
+			String taskName = bws.getSelectData(SELECT_NAME);
 			// The name is XML-encoded once and reused both as link text and inside the title
 			// attribute.
 			taskName = XSSUtil.encodeForXML(context, taskName);
 			// A gate needs both the gate flag and the Project Review policy.
-			isGate =  "True".equalsIgnoreCase((String) bws.getSelectData(ProgramCentralConstants.SELECT_IS_GATE)) && ProgramCentralConstants.POLICY_PROJECT_REVIEW.equals((String) bws.getSelectData(SELECT_POLICY));
+			isGate =  "True".equalsIgnoreCase(bws.getSelectData(ProgramCentralConstants.SELECT_IS_GATE)) && ProgramCentralConstants.POLICY_PROJECT_REVIEW.equals(bws.getSelectData(SELECT_POLICY));
 			// Experiments and CSV or HTML exports get the plain encoded name with no link.
 			if(isObjectExperiment || "CSV".equalsIgnoreCase(exportFormat) ||"HTML".equalsIgnoreCase(exportFormat)) {
 				output.add(taskName);
@@ -19706,8 +19706,8 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 				
 		BusinessObjectWithSelect bws;
 		for (int i = 0; i < size; i++) {
-			bws = (BusinessObjectWithSelect) busList.getElement(i);
-			String criticalTask = (String) bws.getSelectData(SELECT_ATTRIBUTE_CRITICAL_TASK);
+			bws = busList.getElement(i);
+			String criticalTask = bws.getSelectData(SELECT_ATTRIBUTE_CRITICAL_TASK);
 			boolean isTaskDeleted = false;
 			// A task counts as deleted when it or its Subtask parent sits under a Deleted Subtask
 			// relationship. Such tasks never show as critical.
@@ -19785,7 +19785,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 					// Every project returned by getProjects must have an entry in sequenceDataMap,
 					// or getDataelements is called on null. Entries with sequence id "0" are left
 					// out of the sub project list.
-					String seqId = (String) (sequenceDataMap.get(id)).getDataelements().get("seqId");
+					String seqId = (sequenceDataMap.get(id)).getDataelements().get("seqId");
 					if("0".equalsIgnoreCase(seqId)) {
 						continue;
 					}else {
@@ -19798,7 +19798,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 				StringList busSelects = new StringList(ProgramCentralConstants.SELECT_PAL_PHYSICALID_FROM_PROJECT);
 				BusinessObjectWithSelectList subProjList =  ProgramCentralUtil.getObjectWithSelectList(_context, subprojectsIds, busSelects,true);
 				for(int j = 0 ; j < subProjectSize ; j++){
-					BusinessObjectWithSelect bws2 = (BusinessObjectWithSelect) subProjList.getElement(j);
+					BusinessObjectWithSelect bws2 = subProjList.getElement(j);
 					String subPalId = bws2.getSelectData(ProgramCentralConstants.SELECT_PAL_PHYSICALID_FROM_PROJECT);
 					String subPalOId = bws2.getObjectId();
 					ProjectSequence projSeq1 = new ProjectSequence(_context, subPalId);
@@ -20111,14 +20111,14 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 				
 				sb.append("var impObjIdArr = [];");
 				for(int i=0,len =lImpactedObjList.size() ;i<len;i++){
-					String objId = (String)lImpactedObjList.get(i);	
+					String objId = lImpactedObjList.get(i);	
 					// The ids go inside single-quoted JavaScript strings, so the same escaping
 					// applies with ' in place of ".
 					sb.append("impObjIdArr.push('"+String.valueOf(objId).replace("\\", "\\\\").replace("'", "\\'")+"');");
 				}
 				sb.append("var cutObjIdArr = [];");	
 				for(int i=0,len =lStayInExpandedStateRowIds.size() ;i<len;i++){
-					String lStayInExpandedStateRowId = (String)lStayInExpandedStateRowIds.get(i);	
+					String lStayInExpandedStateRowId = lStayInExpandedStateRowIds.get(i);	
 					sb.append("cutObjIdArr.push('"+String.valueOf(lStayInExpandedStateRowId).replace("\\", "\\\\").replace("'", "\\'")+"');");
 				}
 				sb.append("var impObjRowIdArr = new Array();");
@@ -20300,7 +20300,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 					Map<String, Object> editMap = (Map<String, Object>)editMapList.get(i);
 			        String objId = (String)editMap.get("objectId");
 			        String sConstraintDate = (String)editMap.get("Constraint Date");
-			        BusinessObjectWithSelect objWithSel = (BusinessObjectWithSelect)taskObjWithSelItrItr.getElement(i);
+			        BusinessObjectWithSelect objWithSel = taskObjWithSelItrItr.getElement(i);
 			        String projectId                                               = objWithSel.getSelectData(ProgramCentralConstants.SELECT_PROJECT_ID);
 		            if (ProgramCentralUtil.isNullString(projectId)) {
                               projectId = objId;
@@ -20311,7 +20311,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 			          
 			          if (ProgramCentralUtil.isNotNullString(sConstraintDate) && ("True".equalsIgnoreCase(isProjectSpace) || "True".equalsIgnoreCase(isProjectConcept) )&& !ProgramCentralConstants.TYPE_EXPERIMENT.equalsIgnoreCase(type))              
                       {
-			        	  String sOldConstraintDate = (String)objWithSel.getSelectData(ProjectManagement.SELECT_TASK_CONSTRAINT_DATE);
+			        	  String sOldConstraintDate = objWithSel.getSelectData(ProjectManagement.SELECT_TASK_CONSTRAINT_DATE);
 			        	  Map constraintDateMap = new HashMap();
 			        	  constraintDateMap.put("oldConstraintDate", sOldConstraintDate);
 			        	  constraintDateMap.put("newConstraintDate", sConstraintDate);
@@ -20338,7 +20338,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 		        String sActualEndDate = (String)editMap.get("PhaseActualEndDate");
 		        String sComplete = (String)editMap.get("Complete");
                
-                BusinessObjectWithSelect objWithSel = (BusinessObjectWithSelect)taskObjWithSelItrItr.getElement(i);
+                BusinessObjectWithSelect objWithSel = taskObjWithSelItrItr.getElement(i);
                 String projectId = objWithSel.getSelectData(ProgramCentralConstants.SELECT_PROJECT_ID);
                 if (ProgramCentralUtil.isNullString(projectId)) {
                   projectId = objId;
@@ -20421,7 +20421,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 		        BusinessObjectWithSelectList taskObjWithSelItrItr = ProgramCentralUtil.getObjectWithSelectList(context, objIds, objectSelects,true);
 		        
 		        for (int i = 0; i < islSize; i++){
-		        	BusinessObjectWithSelect objWithSel = (BusinessObjectWithSelect)taskObjWithSelItrItr.getElement(i);
+		        	BusinessObjectWithSelect objWithSel = taskObjWithSelItrItr.getElement(i);
 		        	String sProjectId = objWithSel.getSelectData(ProgramCentralConstants.SELECT_PROJECT_ID);
 		        	String isProjectSpace = objWithSel.getSelectData(ProgramCentralConstants.SELECT_IS_PROJECT_SPACE);
 		        	String isProjectConcept = objWithSel.getSelectData(ProgramCentralConstants.SELECT_IS_PROJECT_CONCEPT);
@@ -21127,7 +21127,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 		String originalComplete = (String)updateItem.get("Complete");
 		String objectId = (String)updateItem.get("objectId");
 		
-		String id = (String)bws.getSelectData("name");
+		String id = bws.getSelectData("name");
 		String hasSubtask = bws.getSelectData(SELECT_HAS_SUBTASK);
 		String currentPolicyState = bws.getSelectData("current");
 		String policy = bws.getSelectData("policy");
@@ -21445,7 +21445,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 		String originalConstraintType = (String)updateItem.get("ConstraintType");
 		String originalState = (String)updateItem.get("State");		
 		
-		String id = (String)bws.getSelectData("name");
+		String id = bws.getSelectData("name");
 		String existingConstraintType = bws.getSelectData(ProjectManagement.SELECT_TASK_CONSTRAINT_TYPE);		
 		String sTaskConstraintDate = bws.getSelectData(ProjectManagement.SELECT_TASK_CONSTRAINT_DATE);
 		String currentPolicyState = bws.getSelectData("current");
