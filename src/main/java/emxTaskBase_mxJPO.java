@@ -4249,17 +4249,17 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
     		StringList slConstraintTypeRange = atzConstraintType.getChoices(context);
     		atzConstraintType.close(context);
             
-            StringList conDate = new StringList();
-            StringList conDateDisplay = new StringList();
+            StringList constraintChoices = new StringList();
+            StringList constraintDisplayChoices = new StringList();
             Map hashmap=new HashMap();
             // The current value goes first and is removed from the remaining range so it is not
             // listed twice. If it is empty or not in the range, there is no leading entry and
             // every choice keeps its range order.
             if (slConstraintTypeRange.contains(constraintType))
             {
-            	conDate.add(constraintType);
+            	constraintChoices.add(constraintType);
             	slConstraintTypeRange.remove(constraintType);
-            	conDateDisplay.add(EnoviaResourceBundle.getRangeI18NString(context, ATTRIBUTE_TASK_CONSTRAINT_TYPE, constraintType, language));
+            	constraintDisplayChoices.add(EnoviaResourceBundle.getRangeI18NString(context, ATTRIBUTE_TASK_CONSTRAINT_TYPE, constraintType, language));
             }
             // A template, or a task whose project is a template, offers only the current value
             // plus the opposite of As Soon As Possible and As Late As Possible. Any current value
@@ -4268,17 +4268,17 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
             // As Soon As Possible].
             if(Boolean.valueOf(isProjTemplate) || TYPE_PROJECT_TEMPLATE.equalsIgnoreCase(projectType)) {
             	String singleTaskLevelValue = constraintType.equalsIgnoreCase("As Soon As Possible") ? "As Late As Possible" : "As Soon As Possible";
-            	conDate.add(singleTaskLevelValue);
-            	conDateDisplay.add(EnoviaResourceBundle.getRangeI18NString(context, ATTRIBUTE_TASK_CONSTRAINT_TYPE, singleTaskLevelValue, language));
+            	constraintChoices.add(singleTaskLevelValue);
+            	constraintDisplayChoices.add(EnoviaResourceBundle.getRangeI18NString(context, ATTRIBUTE_TASK_CONSTRAINT_TYPE, singleTaskLevelValue, language));
             } else {
             	for(int i=0;i<slConstraintTypeRange.size();i++){
             		String rangeVal=slConstraintTypeRange.get(i);
-            		conDate.add(rangeVal);
-            		conDateDisplay.add(EnoviaResourceBundle.getRangeI18NString(context, ATTRIBUTE_TASK_CONSTRAINT_TYPE, rangeVal, language));
+            		constraintChoices.add(rangeVal);
+            		constraintDisplayChoices.add(EnoviaResourceBundle.getRangeI18NString(context, ATTRIBUTE_TASK_CONSTRAINT_TYPE, rangeVal, language));
             	}
             }
-             hashmap.put("field_choices",conDate);
-             hashmap.put("field_display_choices",conDateDisplay);
+             hashmap.put("field_choices",constraintChoices);
+             hashmap.put("field_display_choices",constraintDisplayChoices);
              return hashmap;
         } catch (Exception e) {
             e.printStackTrace();
@@ -4315,9 +4315,9 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 
             domainObjectId = (String) rowValues.get("objectId");
             DomainObject domainObj = DomainObject.newInstance(context,domainObjectId);
-            String scheduleDateRange = "";
+            String scheduleFrom = "";
 
-            String scheduledate = "attribute[" + ATTRIBUTE_PROJECT_SCHEDULE_FROM + "]";
+            String selectScheduleFrom = "attribute[" + ATTRIBUTE_PROJECT_SCHEDULE_FROM + "]";
 
             attrTypeRange = new AttributeType(ATTRIBUTE_TASK_CONSTRAINT_TYPE);
             attrRange = ATTRIBUTE_TASK_CONSTRAINT_TYPE;
@@ -4337,15 +4337,15 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                 task = new Task(domainObjectId);
                 DomainObject projectObj = task.getProjectObject(context);
                 doHaveSubTask  = task.hasRelatedObjects(context,DomainConstants.RELATIONSHIP_SUBTASK,true);
-                scheduleDateRange =projectObj.getInfo(context, scheduledate);
+                scheduleFrom =projectObj.getInfo(context, selectScheduleFrom);
 
             }
             attrTypeRange.open(context);
             stringRangeValue = attrTypeRange.getChoices(context);
             attrTypeRange.close(context);
 
-            StringList conDate = new StringList();
-            StringList conDateDisplay = new StringList();
+            StringList constraintChoices = new StringList();
+            StringList constraintDisplayChoices = new StringList();
             String constarintMatch=null;
             int size=stringRangeValue.size();
             for(int i=0;i<size;i++){
@@ -4353,25 +4353,25 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                 if(doHaveSubTask) {
                     // Any Schedule From other than Project Start Date is treated as
                     // finish-scheduled.
-                    if("Project Start Date".equals(scheduleDateRange)) {
+                    if("Project Start Date".equals(scheduleFrom)) {
                         if(constarintMatch.equals("As Soon As Possible") || constarintMatch.equals("Finish No Later Than") || constarintMatch.equals("Start No Earlier Than")) {
-                            conDate.add(constarintMatch);
-                            conDateDisplay.add(i18nNow.getRangeI18NString(attrRange, constarintMatch, language));
+                            constraintChoices.add(constarintMatch);
+                            constraintDisplayChoices.add(i18nNow.getRangeI18NString(attrRange, constarintMatch, language));
                         }
                     } else {
                         if(constarintMatch.equals("As Late As Possible") || constarintMatch.equals("Finish No Later Than") || constarintMatch.equals("Start No Earlier Than")) {
-                            conDate.add(constarintMatch);
-                            conDateDisplay.add(i18nNow.getRangeI18NString(attrRange, constarintMatch, language));
+                            constraintChoices.add(constarintMatch);
+                            constraintDisplayChoices.add(i18nNow.getRangeI18NString(attrRange, constarintMatch, language));
                         }
                     }
                 } else {
-                    conDate.add(constarintMatch);
-                    conDateDisplay.add(i18nNow.getRangeI18NString(attrRange, constarintMatch, language));
+                    constraintChoices.add(constarintMatch);
+                    constraintDisplayChoices.add(i18nNow.getRangeI18NString(attrRange, constarintMatch, language));
                 }
             }
 
-            hashMap.put("RangeValues", conDate);
-            hashMap.put("RangeDisplayValue", conDateDisplay);
+            hashMap.put("RangeValues", constraintChoices);
+            hashMap.put("RangeDisplayValue", constraintDisplayChoices);
 
         }catch(MatrixException ex){
             ex.printStackTrace();
@@ -5797,7 +5797,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 
         double taskPlannedEffort = 0.0;
         double taskRemainingEffort   = 0.0;
-        StringList personList    = new StringList();
+        StringList effortIdList    = new StringList();
 
         StringList selectList = new StringList();
         selectList.add(ProgramCentralConstants.SELECT_IS_TASK_MANAGEMENT);
@@ -5814,30 +5814,30 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 
             // The has-efforts select comes back as a String when one object is connected and as a
             // StringList when several are; anything else, including no connection, leaves
-            // personList empty and nothing is updated.
+            // effortIdList empty and nothing is updated.
             String isTaskManagement = (String)infoMap.get(ProgramCentralConstants.SELECT_IS_TASK_MANAGEMENT);
             Object fromRelValue = infoMap.get("from[" + RELATIONSHIP_HAS_EFFORTS + "].to.id");
             if(fromRelValue instanceof String){
-                personList.add((String)fromRelValue);
+                effortIdList.add((String)fromRelValue);
 
             } else if(fromRelValue instanceof StringList){
-                personList = (StringList)fromRelValue;
+                effortIdList = (StringList)fromRelValue;
             }
 
             // Efforts are recalculated only for task-management tasks that have at least one
             // connected effort object.
-            if ("TRUE".equalsIgnoreCase(isTaskManagement) && !personList.isEmpty()) {
+            if ("TRUE".equalsIgnoreCase(isTaskManagement) && !effortIdList.isEmpty()) {
 
                 //Create an instance of the effort management JPO
-                emxEffortManagementBase_mxJPO objTask = new emxEffortManagementBase_mxJPO( context, new String[] {} );
+                emxEffortManagementBase_mxJPO effortManagement = new emxEffortManagementBase_mxJPO( context, new String[] {} );
 
                 //Get the Task Estimated Duration
-                taskPlannedEffort = objTask.getTaskPlannedEffort( context, this, infoMap );
+                taskPlannedEffort = effortManagement.getTaskPlannedEffort( context, this, infoMap );
 
                 //Get the approved and submitted efforts
-                MapList effortInfoMapList = objTask.getEffortInfoMapList( context, this, RELATIONSHIP_EFFORT, TYPE_EFFORT, false, true, (short)1);
-                String stateApproved =  objTask.getGivenStateEffort( context, ProgramCentralConstants.STATE_EFFORT_APPROVED, true, effortInfoMapList );
-                String stateSubmit = objTask.getGivenStateEffort( context, ProgramCentralConstants.STATE_EFFORT_SUBMIT, true, effortInfoMapList );
+                MapList effortInfoMapList = effortManagement.getEffortInfoMapList( context, this, RELATIONSHIP_EFFORT, TYPE_EFFORT, false, true, (short)1);
+                String stateApproved =  effortManagement.getGivenStateEffort( context, ProgramCentralConstants.STATE_EFFORT_APPROVED, true, effortInfoMapList );
+                String stateSubmit = effortManagement.getGivenStateEffort( context, ProgramCentralConstants.STATE_EFFORT_SUBMIT, true, effortInfoMapList );
 
                 // A missing approved or submitted sum counts as zero, so parseToDouble always gets
                 // a number string.
@@ -5875,15 +5875,15 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                 // Each id is the far end of a has-efforts connection. Its Remaining Effort becomes
                 // its own planned effort minus the total effort for its Originator. For example, 8
                 // minus 3 writes "5.0", and 8 minus 10 writes "0.0".
-                for( int i = 0; i < personList.size(); i++ ){
-                    String personId = personList.get(i);
+                for( int i = 0; i < effortIdList.size(); i++ ){
+                    String effortId = effortIdList.get(i);
 
-                    DomainObject personObj  = DomainObject.newInstance(context, personId);
-                    personAvgEffort         = objTask.getPlannedEffort(context,personId );
-                    String currentState     = FrameworkUtil.getCurrentState(context, personObj).getName();
-                    String originator          = personObj.getAttributeValue(context,ATTRIBUTE_ORIGINATOR);
+                    DomainObject effortObj  = DomainObject.newInstance(context, effortId);
+                    personAvgEffort         = effortManagement.getPlannedEffort(context,effortId );
+                    String currentState     = FrameworkUtil.getCurrentState(context, effortObj).getName();
+                    String originator          = effortObj.getAttributeValue(context,ATTRIBUTE_ORIGINATOR);
 
-                    personUsedEffort        = objTask.getTotalPersonEffort(context,personId,originator);
+                    personUsedEffort        = effortManagement.getTotalPersonEffort(context,effortId,originator);
                     personRemainingEffort   =   personAvgEffort - personUsedEffort;
 
                     // clamp a negative remainder to 0
@@ -5893,7 +5893,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                     remainingEffortValue = Double.toString(personRemainingEffort);
 
                     // The remaining effort is stored as Double.toString output, for example "5.0".
-                    personObj.setAttributeValue(context, ATTR_REMAINING_EFFORT, remainingEffortValue);
+                    effortObj.setAttributeValue(context, ATTR_REMAINING_EFFORT, remainingEffortValue);
                 }// end of for loop
             }
             return 0;
@@ -16242,7 +16242,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
         setId(objectId);
 
         eventName = MqlUtil.mqlCommand(context, "get $1 $2", true , new String[]{"env", "EVENT"});
-        boolean FLAG = false;
+        boolean belongsToProject = false;
         String busSelect ="print bus $1 select $2 $3 $4 dump $5";
         String busInfo="";
         // The project lookup runs in a pushed context. The finally block always pops it, and any
@@ -16262,26 +16262,26 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
         	ContextUtil.popContext(context);
         }
  	    StringList result = FrameworkUtil.split(busInfo, "|");
-	    // An empty result leaves all three values empty, which keeps FLAG false.
+	    // An empty result leaves all three values empty, which keeps belongsToProject false.
 	    String task_projectSpaceId = !result.isEmpty() ? result.get(0) : "";
 	    String task_projectSpaceValue=!result.isEmpty() ?  result.get(1) : "";
 	    String task_projectConceptValue=!result.isEmpty() ? result.get(2) : "";
 
 
-        // FLAG is set only when a project id exists and the project is a kind of Project Space or
+        // belongsToProject is set only when a project id exists and the project is a kind of Project Space or
         // Project Concept.
         if(UIUtil.isNotNullAndNotEmpty(task_projectSpaceId) && UIUtil.isNotNullAndNotEmpty(task_projectSpaceValue) && UIUtil.isNotNullAndNotEmpty(task_projectConceptValue))
         {
 	        if("TRUE".equalsIgnoreCase(task_projectSpaceValue) || "TRUE".equalsIgnoreCase(task_projectConceptValue))
 	        {
-	        	FLAG = true;
+	        	belongsToProject = true;
 	      	   	promotedTasklist.add(task_projectSpaceId);
 	        }
 	    }
 
         getInfo(context, "policy");
 
-        if(FLAG) // task belongs to a project space or project concept
+        if(belongsToProject) // task belongs to a project space or project concept
         {
             if(eventName.equals("Promote"))
             {
@@ -18488,7 +18488,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 		final String CONSTRAINT_FINISH_NLT = "Finish No Later Than";
 		final String CONSTRAINT_FINISH_NET = "Finish No Earlier Than";
 		final String CONSTRAINT_MUST_FINISH_ON = "Must Finish On";
-		int ctx = 0;
+		int constraintViolated = 0;
 		String ATTRIBUTE_CONSTRAINT_TYPE = "attribute[" + ATTRIBUTE_TASK_CONSTRAINT_TYPE + "]";
 		String ATTRIBUTE_CONSTRAINT_DATE = "attribute[" + ATTRIBUTE_TASK_CONSTRAINT_DATE + "]";
 		String STRING_SELECT_PROJECT_EXPERIMENT = ProgramCentralConstants.SELECT_PROJECT_TYPE+".kindof["+ ProgramCentralConstants.TYPE_EXPERIMENT +"]";
@@ -18525,7 +18525,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 				{
 					if (dtCurrentDate.before(dtConstraintDate)) 
 					{
-						ctx = 1;
+						constraintViolated = 1;
 						showErrorMessage(context,
 								EnoviaResourceBundle.getProperty(context,
 										"ProgramCentral",
@@ -18547,7 +18547,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 					{
 						if(dtCurrentDate.after(dtConstraintDate)) 
 						{
-							ctx = 1;
+							constraintViolated = 1;
 							showErrorMessage(context,
 									EnoviaResourceBundle.getProperty(context,
 											"ProgramCentral",
@@ -18569,7 +18569,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 						// Date.equals compares to the millisecond against the current time.
 						if(!dtCurrentDate.equals(dtConstraintDate)) 
 						{
-							ctx = 1;
+							constraintViolated = 1;
 							showErrorMessage(context,
 									EnoviaResourceBundle.getProperty(context,
 											"ProgramCentral",
@@ -18590,7 +18590,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 					{
 						if(!dtCurrentDate.equals(dtConstraintDate)) 
 						{
-							ctx = 1;
+							constraintViolated = 1;
 							showErrorMessage(context,
 									EnoviaResourceBundle.getProperty(context,
 											"ProgramCentral",
@@ -18611,7 +18611,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 					{
 						if(dtCurrentDate.before(dtConstraintDate)) 
 						{
-							ctx = 1;
+							constraintViolated = 1;
 							showErrorMessage(context,
 									EnoviaResourceBundle.getProperty(context,
 											"ProgramCentral",
@@ -18632,7 +18632,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 					{
 						if(dtCurrentDate.after(dtConstraintDate)) 
 						{
-							ctx = 1;
+							constraintViolated = 1;
 							showErrorMessage(context,
 									EnoviaResourceBundle.getProperty(context,
 											"ProgramCentral",
@@ -18646,7 +18646,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 				}
 			}
 		}
-		if ( ctx != 0 )
+		if ( constraintViolated != 0 )
 		{			               				
 			return(0);
 
@@ -20653,8 +20653,8 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 
         int index;
         boolean isCalendarAttached = false;
-        double customHours = 0.0D;
-        double customMinutes = 0.0D;
+        double customSODMinutes = 0.0D;
+        double customEODMinutes = 0.0D;
         Map calendarCacheMap = null;
         WorkCalendar wCal;
 
@@ -20754,20 +20754,20 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                                 customSOD = Double.parseDouble(startTime);
                                 // Start and finish times are decimal hours, and the fraction
                                 // becomes minutes, so 8.5 gives 8:30 and 17.25 gives 17:15.
-                                // customHours holds the start minutes and customMinutes the finish
+                                // customSODMinutes holds the start minutes and customEODMinutes the finish
                                 // minutes. Without an attached calendar both stay 0, which gives
                                 // 8:00 and 17:00.
-                                customHours = customSOD % 1.00 * 60;
+                                customSODMinutes = customSOD % 1.00 * 60;
                                 finishTime = (String) tempMap.get("finishTime");
                                 customEOD = Double.parseDouble(finishTime);
-                                customMinutes = customEOD % 1.00 * 60;
+                                customEODMinutes = customEOD % 1.00 * 60;
                             } else {
                                 customSOD = 8;
                                 customEOD = 17;
                             }
 
                             calendar.set(Calendar.HOUR_OF_DAY, (int) customSOD);
-                            calendar.set(Calendar.MINUTE, (int) customHours);
+                            calendar.set(Calendar.MINUTE, (int) customSODMinutes);
                             calendar.set(Calendar.SECOND, 0);
 
                             // Duration days become work hours at 8 per day, so "2 d" from the
@@ -20777,7 +20777,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                                     wCal.calculateFinishDate(context, calendar.getTime(), "Task Finish Date", Task.parseToDouble(durationValue) * (tempDuration.lastIndexOf("h") == -1 ? 8 : 1)));
 
                             calendar.set(Calendar.HOUR_OF_DAY, (int) customEOD);
-                            calendar.set(Calendar.MINUTE, (int) customMinutes);
+                            calendar.set(Calendar.MINUTE, (int) customEODMinutes);
                             calendar.set(Calendar.SECOND, 0);
 
                             update.append(" $" + ++indexValue);
@@ -20805,22 +20805,22 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                             Map tempMap = (Map) calendarCacheMap.get(String.valueOf(index));
                             startTime = (String) tempMap.get("startTime");
                             customSOD = Double.parseDouble(startTime);
-                            customHours = customSOD % 1.00 * 60;
+                            customSODMinutes = customSOD % 1.00 * 60;
                             finishTime = (String) tempMap.get("finishTime");
                             customEOD = Double.parseDouble(finishTime);
-                            customMinutes = customEOD % 1.00 * 60;
+                            customEODMinutes = customEOD % 1.00 * 60;
                         } else {
                             customSOD = 8;
                             customEOD = 17;
                         }
 
                         calendar.set(Calendar.HOUR_OF_DAY, (int) customEOD);
-                        calendar.set(Calendar.MINUTE, (int) customMinutes);
+                        calendar.set(Calendar.MINUTE, (int) customEODMinutes);
                         calendar.set(Calendar.SECOND, 0);
                         calendar.setTime(wCal.calculateStartDate(context, calendar.getTime(), "Task Start Date", Task.parseToDouble(durationValue) * (tempDuration.lastIndexOf("h") == -1 ? 8 : 1)));
 
                         calendar.set(Calendar.HOUR_OF_DAY, (int) customSOD);
-                        calendar.set(Calendar.MINUTE, (int) customHours);
+                        calendar.set(Calendar.MINUTE, (int) customSODMinutes);
                         calendar.set(Calendar.SECOND, 0);
 
                         update.append(" $" + ++indexValue);
@@ -20859,10 +20859,10 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                     Map tempMap = (Map) calendarCacheMap.get(String.valueOf(index));
                     startTime = (String) tempMap.get("startTime");
                     customSOD = Double.parseDouble(startTime);
-                    customHours = customSOD % 1.00 * 60;
+                    customSODMinutes = customSOD % 1.00 * 60;
                     finishTime = (String) tempMap.get("finishTime");
                     customEOD = Double.parseDouble(finishTime);
-                    customMinutes = customEOD % 1.00 * 60;
+                    customEODMinutes = customEOD % 1.00 * 60;
                 } else {
                     customSOD = 8;
                     customEOD = 17;
@@ -20877,15 +20877,15 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                 if (ProgramCentralUtil.isNotNullString(estimatedDuration) && estimatedDuration.equals("0.0")) {
                     if ("Project Finish Date".equalsIgnoreCase(projectScheduleFromTask) && estimatedStartDate.contains("PM")) {
                         calendar.set(Calendar.HOUR_OF_DAY, (int) customEOD);
-                        calendar.set(Calendar.MINUTE, (int) customMinutes);
+                        calendar.set(Calendar.MINUTE, (int) customEODMinutes);
                         addEFD = true;
                     } else {
                         calendar.set(Calendar.HOUR_OF_DAY, (int) customSOD);
-                        calendar.set(Calendar.MINUTE, (int) customHours);
+                        calendar.set(Calendar.MINUTE, (int) customSODMinutes);
                     }
                 } else {
                     calendar.set(Calendar.HOUR_OF_DAY, (int) customSOD);
-                    calendar.set(Calendar.MINUTE, (int) customHours);
+                    calendar.set(Calendar.MINUTE, (int) customSODMinutes);
                 }
 
                 calendar.set(Calendar.SECOND, 0);
@@ -20965,10 +20965,10 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                     Map tempMap = (Map) calendarCacheMap.get(String.valueOf(index));
                     startTime = (String) tempMap.get("startTime");
                     customSOD = Double.parseDouble(startTime);
-                    customHours = customSOD % 1.00 * 60;
+                    customSODMinutes = customSOD % 1.00 * 60;
                     finishTime = (String) tempMap.get("finishTime");
                     customEOD = Double.parseDouble(finishTime);
-                    customMinutes = customEOD % 1.00 * 60;
+                    customEODMinutes = customEOD % 1.00 * 60;
                 } else {
                     customSOD = 8;
                     customEOD = 17;
@@ -20983,15 +20983,15 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                 if (ProgramCentralUtil.isNotNullString(estimatedDuration) && estimatedDuration.equals("0.0")) {
                     if ("Project Start Date".equalsIgnoreCase(projectScheduleFromTask) && estimatedFinishDate.contains("AM")) {
                         calendar.set(Calendar.HOUR_OF_DAY, (int) customSOD);
-                        calendar.set(Calendar.MINUTE, (int) customHours);
+                        calendar.set(Calendar.MINUTE, (int) customSODMinutes);
                         addESD = true;
                     } else {
                         calendar.set(Calendar.HOUR_OF_DAY, (int) customEOD);
-                        calendar.set(Calendar.MINUTE, (int) customMinutes);
+                        calendar.set(Calendar.MINUTE, (int) customEODMinutes);
                     }
                 } else {
                     calendar.set(Calendar.HOUR_OF_DAY, (int) customEOD);
-                    calendar.set(Calendar.MINUTE, (int) customMinutes);
+                    calendar.set(Calendar.MINUTE, (int) customEODMinutes);
                 }
                 calendar.set(Calendar.SECOND, 0);
                 efd = sdf.format(calendar.getTime());
@@ -21046,7 +21046,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                     update.append(" $" + ++indexValue);
                     if (addESD) {
                         calendar.set(Calendar.HOUR_OF_DAY, (int) customEOD);
-                        calendar.set(Calendar.MINUTE, (int) customMinutes);
+                        calendar.set(Calendar.MINUTE, (int) customEODMinutes);
                         calendar.set(Calendar.SECOND, 0);
                         efd = sdf.format(calendar.getTime());
                     }
