@@ -817,7 +817,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
         }
 
 
-        Vector vCompletePercentage = new Vector(objectListSize);
+        Vector vStatusIcons = new Vector(objectListSize);
 		StringList relatedSelects = new StringList(4);
 		relatedSelects.add(SELECT_PERCENT_COMPLETE);
 		relatedSelects.add(SELECT_TASK_ACTUAL_START_DATE);
@@ -925,23 +925,23 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 			}
 
 		    if(ProgramCentralUtil.isNotNullString(strExportFormat)){
-				vCompletePercentage.add(description);
+				vStatusIcons.add(description);
 			}else{
 				if(COLOR_ON_TIME.equals(icon)){
-					vCompletePercentage.add("<div style=\"background:#6FBC4B;width:11px;height:11px;border-radius:50px;margin:auto;\" title=\""+description+"\"> </div>");
+					vStatusIcons.add("<div style=\"background:#6FBC4B;width:11px;height:11px;border-radius:50px;margin:auto;\" title=\""+description+"\"> </div>");
 				}else if(COLOR_LATE.equals(icon)){
-					vCompletePercentage.add("<div style=\"background:#CC092F;width:11px;height:11px;border-radius:50px;margin:auto;\" title=\""+description+"\"> </div>");
+					vStatusIcons.add("<div style=\"background:#CC092F;width:11px;height:11px;border-radius:50px;margin:auto;\" title=\""+description+"\"> </div>");
 				}else if(COLOR_BEHIND_SCHEDULE.equals(icon)){
-					vCompletePercentage.add("<div style=\"background: #FEE000;width:11px;height:11px;border: none;-webkit-box-sizing: content-box;-moz-box-sizing: content-box;box-sizing: content-box;font: normal 100%/normal Arial, Helvetica, sans-serif;color: rgba(0, 0, 0, 1);-o-text-overflow: clip;text-overflow: clip;-webkit-transform: rotateZ(-45deg);transform: rotateZ(-45deg);-webkit-transform-origin: 0 100% 0deg;transform-origin: 0 100% 0deg;;margin:auto;\" title=\""+description+"\"> </div>");
+					vStatusIcons.add("<div style=\"background: #FEE000;width:11px;height:11px;border: none;-webkit-box-sizing: content-box;-moz-box-sizing: content-box;box-sizing: content-box;font: normal 100%/normal Arial, Helvetica, sans-serif;color: rgba(0, 0, 0, 1);-o-text-overflow: clip;text-overflow: clip;-webkit-transform: rotateZ(-45deg);transform: rotateZ(-45deg);-webkit-transform-origin: 0 100% 0deg;transform-origin: 0 100% 0deg;;margin:auto;\" title=\""+description+"\"> </div>");
 				}else if("late".equals(icon)){
-					vCompletePercentage.add("<div style=\"background:#CC092F;width:11px;height:11px;margin:auto;\" title=\""+description+"\"> </div>");
+					vStatusIcons.add("<div style=\"background:#CC092F;width:11px;height:11px;margin:auto;\" title=\""+description+"\"> </div>");
 				}else{
-					vCompletePercentage.add(" ");
+					vStatusIcons.add(" ");
 				}
 		    }
         }
         DebugUtil.debug("Total time taken by getStatusIcon(programHTMLOutPut)::"+(System.currentTimeMillis()-time));
-        return vCompletePercentage;
+        return vStatusIcons;
     }
 
 	/**
@@ -9281,11 +9281,11 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
    parentInfoList=selectedTaskDO.getParentInfo(context, 0, predecessorsInfoSelectString);   
 
    final StringList parentIds = new StringList();
-   String successorId = "";
+   String relativeId = "";
    for (Iterator iterator = parentInfoList.iterator(); iterator.hasNext();) {
-    Map findPredeccessorInfoMap = (Map) iterator.next();
-    successorId = (String) findPredeccessorInfoMap.get("id");
-    parentIds.add(successorId);
+    Map parentInfoMap = (Map) iterator.next();
+    relativeId = (String) parentInfoMap.get("id");
+    parentIds.add(relativeId);
    }
 
    MapList childInfoList=null;
@@ -9293,9 +9293,9 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
    childInfoList=Task.getTasks(context, selectedTaskDO, 0, predecessorsInfoSelectString,null);
    StringList childIds_ = new StringList();
    for (Iterator iterator = childInfoList.iterator(); iterator.hasNext();) {
-    Map findSuccessorInfoMap = (Map) iterator.next();
-    successorId = (String) findSuccessorInfoMap.get("id");
-    childIds_.add(successorId);
+    Map childInfoMap = (Map) iterator.next();
+    relativeId = (String) childInfoMap.get("id");
+    childIds_.add(relativeId);
    }
 
    // Rows whose type is a Project Space or Project Concept subtype stay disabled, even when every
@@ -15374,12 +15374,12 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
         selectStmts.add(SELECT_NAME);
         selectStmts.add("type");
         selectStmts.add("policy");
-        MapList reviewParentInof = new MapList();
+        MapList parentInfoList = new MapList();
         try{
             // The parent is read with the user context pushed, then restored in the finally block,
             // even if the read fails.
             ProgramCentralUtil.pushUserContext(context);
-            reviewParentInof = this.getParentInfo(context, 1, selectStmts);
+            parentInfoList = this.getParentInfo(context, 1, selectStmts);
         }finally {
             ProgramCentralUtil.popUserContext(context);
         }
@@ -15388,8 +15388,8 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
             boolean isParentDemoted = false;
             String pId = "";
             String policy = "" ;
-            if (reviewParentInof.size() > 0) {
-                Map<?, ?> m = (Map<?, ?>) reviewParentInof.get(0);
+            if (parentInfoList.size() > 0) {
+                Map<?, ?> m = (Map<?, ?>) parentInfoList.get(0);
                 String state_parent = (String) m.get(SELECT_CURRENT);
                 pId = (String) m.get("id");
                 setId(pId);
@@ -15468,11 +15468,11 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
             String parentId = "";
             String origParentId = "";
             String policy = "";
-            if (reviewParentInof.size() > 0) {
+            if (parentInfoList.size() > 0) {
                 // This starts as true when a parent exists. Only the subtask check or the final
                 // else clears it.
                 isParentDemoted = true;
-                Map<?, ?> m = (Map<?, ?>) reviewParentInof.get(0);
+                Map<?, ?> m = (Map<?, ?>) parentInfoList.get(0);
                 String state_parent = (String) m.get(SELECT_CURRENT);
                 String parentType = (String) m.get("type");
                 parentId = (String) m.get("id");
@@ -15565,8 +15565,8 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
             setId(origParentId);
         } else if (currentState.equals(STATE_PROJECT_TASK_REVIEW)) {
 			 String pId = "";
-			if (reviewParentInof.size() > 0) {
-                Map<?, ?> m = (Map<?, ?>) reviewParentInof.get(0);
+			if (parentInfoList.size() > 0) {
+                Map<?, ?> m = (Map<?, ?>) parentInfoList.get(0);
                 String stateParent = (String) m.get(SELECT_CURRENT);
                 String parentID = (String) m.get("id");
 				 pId = parentID;
@@ -19877,7 +19877,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 				String parentOID = (String) requestMap.get("parentOID");
 				String pageSizeFromTable = (String)requestMap.get("pageSize");
 				invokeFromODTFile = (String)programMap.get("invokeFrom");
-				String FeatureId = (String)requestMap.get("selectedTable");
+				String selectedTable = (String)requestMap.get("selectedTable");
 				boolean fromPageView = (pageSizeFromTable !=null && !pageSizeFromTable.isEmpty()) ?  true:false;
 				
 				java.lang.Object timeZone = requestMap.get("timeZone");
@@ -19965,7 +19965,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 						if(childrenList!=null){
 							Iterator childeElemItr = childrenList.iterator();
 							Element childeElem = null;
-							boolean updateStr = false;
+							boolean scheduleChanged = false;
 							Map attributeMap = new HashMap();
 							attributeMap.put("objectId", objectId);
 							// Every changed row is refreshed, even one with no attribute handled
@@ -19992,7 +19992,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 										"Constraint Date".equalsIgnoreCase(attrName) || "ConstraintType".equalsIgnoreCase(attrName) || "Complete".equalsIgnoreCase(attrName) ||
 										"PhaseActualStartDate".equalsIgnoreCase(attrName) || "PhaseActualEndDate".equalsIgnoreCase(attrName) || "Type".equalsIgnoreCase(attrName)){
 									attributeMap.put(attrName, attriVal);				
-									updateStr = true;
+									scheduleChanged = true;
 								}  else if("Predecessor".equalsIgnoreCase(attrName) || "Dependency".equalsIgnoreCase(attrName)){
 									attributeMap.put(attrName, attriVal);
 								}
@@ -20008,7 +20008,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 								}
 									
 									// Checked for every child element, whatever its name.
-									if(("PMCWBSPlanningViewTable".equalsIgnoreCase(FeatureId)) || fromPageView) {
+									if(("PMCWBSPlanningViewTable".equalsIgnoreCase(selectedTable)) || fromPageView) {
 
 										attributeMap.put("SuccessorRefreshView", "true");
 									}
@@ -20019,7 +20019,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 								}
 
 							}
-							if(updateStr){
+							if(scheduleChanged){
 								dataList.add(attributeMap);
 							} else {
 								if (attributeMap.containsKey("Predecessor")|| attributeMap.containsKey("Dependency")) 						
@@ -20195,7 +20195,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
     * and returns the conflict messages.
     */
 
-    private Map updateSchedule(Context context, String parentObjId, MapList editMapList, MapList issueMapList, Map<String, Object> requestValuesMap,boolean isUpdated,boolean bypassRollUpMessageDisplay)throws Exception{
+    private Map updateSchedule(Context context, String parentObjId, MapList editMapList, MapList dependencyList, Map<String, Object> requestValuesMap,boolean isUpdated,boolean bypassRollUpMessageDisplay)throws Exception{
     	
     	Locale locale = (Locale)requestValuesMap.get("localeObj");
 		if(locale == null) {
@@ -20207,9 +20207,9 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 			languageStr = context.getSession().getLanguage();
 		}
 		Map projectMap =new HashMap();
-		String strContext = context.getUser();
+		String contextUser = context.getUser();
 		Set<String> childObjectList = new HashSet<>();
-		MapList startEndDateforBudget = new MapList();
+		MapList taskMessageList = new MapList();
 		boolean rollUpRequired = false;
 		int mlSize = editMapList.size();
 		int plSize = 0;
@@ -20259,14 +20259,14 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 		      tableSelect.addElement(ProgramCentralConstants.SELECT_IS_GATE);
 		      tableSelect.addElement(ProgramCentralConstants.SELECT_IS_MILESTONE);
 
-		      BusinessObjectWithSelectList taskObjWithSelItrItr = null;
+		      BusinessObjectWithSelectList taskObjWithSelList = null;
 		      if ("TestCase".equalsIgnoreCase(invokeFromODTFile)) 
 		      {
-		          taskObjWithSelItrItr = ProgramCentralUtil.getObjectWithSelectList(context, arr, tableSelect,true);
+		          taskObjWithSelList = ProgramCentralUtil.getObjectWithSelectList(context, arr, tableSelect,true);
 		      } 
 		      else 
 		      {
-		          taskObjWithSelItrItr = ProgramCentralUtil.getObjectWithSelectList(context, arr, tableSelect);
+		          taskObjWithSelList = ProgramCentralUtil.getObjectWithSelectList(context, arr, tableSelect);
 		      }
 		      SimpleDateFormat sdf = new SimpleDateFormat(eMatrixDateFormat.getEMatrixDateFormat(), Locale.US);
 		      			 
@@ -20300,7 +20300,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 					Map<String, Object> editMap = (Map<String, Object>)editMapList.get(i);
 			        String objId = (String)editMap.get("objectId");
 			        String sConstraintDate = (String)editMap.get("Constraint Date");
-			        BusinessObjectWithSelect objWithSel = taskObjWithSelItrItr.getElement(i);
+			        BusinessObjectWithSelect objWithSel = taskObjWithSelList.getElement(i);
 			        String projectId                                               = objWithSel.getSelectData(ProgramCentralConstants.SELECT_PROJECT_ID);
 		            if (ProgramCentralUtil.isNullString(projectId)) {
                               projectId = objId;
@@ -20338,7 +20338,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 		        String sActualEndDate = (String)editMap.get("PhaseActualEndDate");
 		        String sComplete = (String)editMap.get("Complete");
                
-                BusinessObjectWithSelect objWithSel = taskObjWithSelItrItr.getElement(i);
+                BusinessObjectWithSelect objWithSel = taskObjWithSelList.getElement(i);
                 String projectId = objWithSel.getSelectData(ProgramCentralConstants.SELECT_PROJECT_ID);
                 if (ProgramCentralUtil.isNullString(projectId)) {
                   projectId = objId;
@@ -20350,7 +20350,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 		        queryStringsList.add(objId);
 		        Map<String,String> returnMap=new HashMap();
 		        returnMap.put("objectId",objId);
-		        startEndDateforBudget.add(returnMap);
+		        taskMessageList.add(returnMap);
 		        if (ProgramCentralUtil.isNotNullString(sEstimatedDuration) || ProgramCentralUtil.isNotNullString(sStartDate)
 		            || ProgramCentralUtil.isNotNullString(sEndDate) || ProgramCentralUtil.isNotNullString(type)) 
 		        {
@@ -20392,7 +20392,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 		          long cummTime = System.currentTimeMillis() - startTime;
 		      	  DebugUtil.debug("Total time to frame mql query,triggers and save data in the DB without Rollup::" + (cummTime));
 		    }
-		    int islSize = issueMapList.size();
+		    int islSize = dependencyList.size();
 		    StringList successorIds = new StringList();
 		    if(islSize > 0)
             {
@@ -20400,7 +20400,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 		        boolean isClearCache = false;
 		        String objIds[] = new String[islSize];
 		        for (int i = 0; i < islSize; i++){
-		        	taskMap = (Map<String, Object>)issueMapList.get(i);
+		        	taskMap = (Map<String, Object>)dependencyList.get(i);
 		        	objIds[i] = (String)taskMap.get("objectId");
 		        	if(taskMap.containsKey("SuccessorRefreshView"))
                     {
@@ -20408,8 +20408,8 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 		        	}
 		        }
 		        if(isClearCache){
-		        	Set<String> sTaskIdList = (Set<String>)CacheUtil.getCacheObject(context, strContext + "_SuccessorIdList");
-		        	CacheUtil.removeCacheObject(context, strContext +  "_SuccessorIdList");
+		        	Set<String> sTaskIdList = (Set<String>)CacheUtil.getCacheObject(context, contextUser + "_SuccessorIdList");
+		        	CacheUtil.removeCacheObject(context, contextUser +  "_SuccessorIdList");
 		        	if(null != sTaskIdList){
 		        		successorIds.addAll(sTaskIdList);
 		        	}
@@ -20418,10 +20418,10 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 		        objectSelects.add(ProgramCentralConstants.SELECT_PROJECT_ID);
 		        objectSelects.add(ProgramCentralConstants.SELECT_IS_PROJECT_SPACE);
 		        objectSelects.add(ProgramCentralConstants.SELECT_IS_PROJECT_CONCEPT);
-		        BusinessObjectWithSelectList taskObjWithSelItrItr = ProgramCentralUtil.getObjectWithSelectList(context, objIds, objectSelects,true);
+		        BusinessObjectWithSelectList taskObjWithSelList = ProgramCentralUtil.getObjectWithSelectList(context, objIds, objectSelects,true);
 		        
 		        for (int i = 0; i < islSize; i++){
-		        	BusinessObjectWithSelect objWithSel = taskObjWithSelItrItr.getElement(i);
+		        	BusinessObjectWithSelect objWithSel = taskObjWithSelList.getElement(i);
 		        	String sProjectId = objWithSel.getSelectData(ProgramCentralConstants.SELECT_PROJECT_ID);
 		        	String isProjectSpace = objWithSel.getSelectData(ProgramCentralConstants.SELECT_IS_PROJECT_SPACE);
 		        	String isProjectConcept = objWithSel.getSelectData(ProgramCentralConstants.SELECT_IS_PROJECT_CONCEPT);
@@ -20518,9 +20518,9 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 		    	}
 		    }
 
-		    int taskSize = startEndDateforBudget.size();
+		    int taskSize = taskMessageList.size();
 		    for(int i=0;i<taskSize;i++){
-		    	Map<String,String> taskMessages = (Map<String,String>)startEndDateforBudget.get(i);
+		    	Map<String,String> taskMessages = (Map<String,String>)taskMessageList.get(i);
 		    	String sEdmessage           = taskMessages.containsKey("ED")? taskMessages.get("ED"):"";
 		    	String sESDmessage          = taskMessages.containsKey("ESD")? taskMessages.get("ESD"):"";
 		    	String sEFDmessage         = taskMessages.containsKey("EFD")? taskMessages.get("EFD"):"";
