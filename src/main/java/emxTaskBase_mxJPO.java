@@ -10603,9 +10603,9 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 
             // A positive per-task validation value skips the row and marks the whole call as
             // failed at the end. Rows handled before or after it still take effect.
-            Integer valModelVal = (Integer) validationMap.get(strTaskId);
-            if (valModelVal != null) {
-                int retVal = Integer.valueOf(valModelVal.intValue());
+            Integer validationValue = (Integer) validationMap.get(strTaskId);
+            if (validationValue != null) {
+                int retVal = validationValue.intValue();
                 if (retVal > 0) {
                     errors.put("validCutPasteOpeation", errVal);
                     errors.put("objectId", strTaskId);
@@ -11477,8 +11477,8 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
          String strErrorMessage = EnoviaResourceBundle.getProperty(context, "ProgramCentral",
                  "emxProgramCentral.ProgramObject.emxProgramTriggerStateCompleteCheckTaskType.DemoteMessage",
                  context_Local);
-         Object toMXCall = context.getCustomData("ENOVIA_SERVER_URL");
-         if(toMXCall!= null)
+         Object serverUrl = context.getCustomData("ENOVIA_SERVER_URL");
+         if(serverUrl!= null)
          {
             emxContextUtil_mxJPO.mqlError(context,strErrorMessage);
          }
@@ -20594,20 +20594,20 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
         Map taskDerivativeTypeMap = ProgramCentralUtil.getDerivativeTypeListFromUtilCache(context,
                 new String[]{ProgramCentralConstants.TYPE_TASK_MANAGEMENT, ProgramCentralConstants.TYPE_MILESTONE, ProgramCentralConstants.TYPE_PHASE,
                         ProgramCentralConstants.TYPE_TASK, ProgramCentralConstants.TYPE_GATE});
-        StringList zGateTypes = (StringList) taskDerivativeTypeMap.get(ProgramCentralConstants.TYPE_GATE);
-        StringList zMilestoneTypes = (StringList) taskDerivativeTypeMap.get(ProgramCentralConstants.TYPE_MILESTONE);
-        StringList zTaskTypes = (StringList) taskDerivativeTypeMap.get(ProgramCentralConstants.TYPE_TASK);
+        StringList gateTypesList = (StringList) taskDerivativeTypeMap.get(ProgramCentralConstants.TYPE_GATE);
+        StringList milestoneTypesList = (StringList) taskDerivativeTypeMap.get(ProgramCentralConstants.TYPE_MILESTONE);
+        StringList taskTypesList = (StringList) taskDerivativeTypeMap.get(ProgramCentralConstants.TYPE_TASK);
         StringList phaseTypesList = (StringList) taskDerivativeTypeMap.get(ProgramCentralConstants.TYPE_PHASE);
         // After these merges the phase list also covers task types and the gate list also covers
         // milestone types. The family checks below rely on both merges.
-        phaseTypesList.addAll((List) zTaskTypes);
-        zGateTypes.addAll((List) zMilestoneTypes);
+        phaseTypesList.addAll((List) taskTypesList);
+        gateTypesList.addAll((List) milestoneTypesList);
         if (ProgramCentralUtil.isNotNullString(paramType)) {
             // Type changed: reset the duration unless the type stays in the same family or the task has subtasks
             boolean resetDuration = true;
             if (phaseTypesList != null && phaseTypesList.contains(paramType) && phaseTypesList.contains(taskType)) {
                 resetDuration = false;
-            } else if (zGateTypes != null && zGateTypes.contains(paramType) && zGateTypes.contains(taskType)) {
+            } else if (gateTypesList != null && gateTypesList.contains(paramType) && gateTypesList.contains(taskType)) {
                 resetDuration = false;
             } else if ("true".equalsIgnoreCase(hasSubtask)) {
                 resetDuration = false;
@@ -20615,7 +20615,7 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
             if (resetDuration) {
                 // A task moved into the gate or milestone family gets a zero duration; any other
                 // move gets one day.
-                if (zGateTypes.contains(paramType)) {
+                if (gateTypesList.contains(paramType)) {
                     paramDuration = "0 d";
                 } else {
                     paramDuration = "1 d";
