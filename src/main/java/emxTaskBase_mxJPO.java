@@ -16268,8 +16268,8 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
 	    String task_projectConceptValue=!result.isEmpty() ? result.get(2) : "";
 
 
-        // belongsToProject is set only when a project id exists and the project is a kind of Project Space or
-        // Project Concept.
+        // belongsToProject is set only when a project id exists and the project is a kind of
+        // Project Space or Project Concept.
         if(UIUtil.isNotNullAndNotEmpty(task_projectSpaceId) && UIUtil.isNotNullAndNotEmpty(task_projectSpaceValue) && UIUtil.isNotNullAndNotEmpty(task_projectConceptValue))
         {
 	        if("TRUE".equalsIgnoreCase(task_projectSpaceValue) || "TRUE".equalsIgnoreCase(task_projectConceptValue))
@@ -20754,9 +20754,8 @@ private static final String SELECT_TASK_ASSIGNEE_ID = "to[" + DomainObject.RELAT
                                 customSOD = Double.parseDouble(startTime);
                                 // Start and finish times are decimal hours, and the fraction
                                 // becomes minutes, so 8.5 gives 8:30 and 17.25 gives 17:15.
-                                // customSODMinutes holds the start minutes and customEODMinutes the finish
-                                // minutes. Without an attached calendar both stay 0, which gives
-                                // 8:00 and 17:00.
+                                // Without an attached calendar both minute values stay 0, which
+                                // gives 8:00 and 17:00.
                                 customSODMinutes = customSOD % 1.00 * 60;
                                 finishTime = (String) tempMap.get("finishTime");
                                 customEOD = Double.parseDouble(finishTime);
